@@ -1,0 +1,191 @@
+package adshow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
+
+import utility.AdShowState;
+import utility.GamePreferences;
+
+/**
+ * Wraps the rewarded video through the static IronSource API. The SDK keeps one rewarded listener,
+ * so load and show each replace the other's listener.
+ */
+public class IronSourceReward {
+
+    private Activity activity;
+    private Context context;
+    private String logTag = "__ShowLoadIronSourceRewardAd__";
+    private boolean isLoading = false;
+
+
+    public IronSourceReward(Activity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    /**
+     * Reads the SDK's global availability, not state held by this object.
+     */
+    public boolean isAvailable() {
+        if (IronSource.isRewardedVideoAvailable()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Unlike the interstitial, a purchase does not block the rewarded load. While a load runs,
+     * later calls return with no callback.
+     */
+    public void loadAd(AdLoadCallback callback) {
+        // Skip if already loading
+        if (isLoading) {
+            return;
+        }
+
+        if (!GamePreferences.isNetworkConnected(context)) {
+            if (callback != null) {
+                Log.d("MARLO_INTERSTITIAL__", "onAdUnavailable: ironsource reward");
+                callback.onLoadFailed();
+            }
+            return;
+        }
+
+        // Already available counts as loaded at once, with no new listener set.
+        if (IronSource.isRewardedVideoAvailable()) {
+            if (callback != null) {
+                Log.d("MARLO_INTERSTITIAL__", "onAdAvailable: ironsource reward");
+                callback.onLoaded();
+            }
+            return;
+        }
+
+        // Cleared only by onAdAvailable or onAdUnavailable; if showAd replaces the listener first,
+        // this stays true and every later loadAd returns at once.
+        isLoading = true;
+
+        IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
+            @Override
+            public void onAdAvailable(AdInfo adInfo) {
+                Log.d(logTag, "onAdAvailable: (R)");
+                Log.d("MARLO_INTERSTITIAL__", "onAdAvailable: ironsource reward");
+                isLoading = false;
+                if (callback != null) {
+                    callback.onLoaded();
+                }
+            }
+
+            @Override
+            public void onAdUnavailable() {
+                Log.d(logTag, "onAdUnavailable: (R)");
+                Log.d("MARLO_INTERSTITIAL__", "onAdUnavailable: ironsource reward");
+                isLoading = false;
+                if (callback != null) {
+                    callback.onLoadFailed();
+                }
+            }
+
+            @Override
+            public void onAdOpened(AdInfo adInfo) {
+                Log.d(logTag, "onAdOpened: (R)");
+            }
+
+            @Override
+            public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                // Log a message when an ad fails to show
+                Log.d(logTag, "onAdShowFailed: (R)");
+            }
+
+            @Override
+            public void onAdClosed(AdInfo adInfo) {
+                Log.d(logTag, "onAdClosed: (R)");
+            }
+
+            @Override
+            public void onAdRewarded(Placement placement, AdInfo adInfo) {
+                // Log a message when a user is rewarded
+                Log.d(logTag, "onAdRewarded: (R)");
+
+            }
+
+            @Override
+            public void onAdClicked(Placement placement, AdInfo adInfo) {
+                // Log a message when an ad is clicked
+                Log.d(logTag, "onAdClicked: (R)");
+            }
+        });
+
+    }
+
+    public void showAd(ActionCallback callback) {
+        Log.d(logTag, "ShowRewardAd: ");
+        // One-element array so the anonymous listener can record the reward; onAdClosed reads it
+        // to choose onRewarded or onFailure.
+        final Placement[] rewarded = new Placement[1];
+        IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
+            @Override
+            public void onAdAvailable(AdInfo adInfo) {
+                Log.d(logTag, "1 onAdAvailable: (R)");
+            }
+
+            @Override
+            public void onAdUnavailable() {
+                Log.d(logTag, "1 onAdUnavailable: (R)");
+            }
+
+            @Override
+            public void onAdOpened(AdInfo adInfo) {
+                Log.d(logTag, "1 onAdOpened: (R)");
+                AdShowState.isAdShowing = true;
+            }
+
+            @Override
+            public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
+                // Log a message when an ad fails to show
+                Log.d(logTag, "1 onAdShowFailed: (R)");
+                AdShowState.isAdShowing = false;
+                if (callback != null) {
+                    callback.onFailure(); // failed
+                }
+            }
+
+            @Override
+            public void onAdClosed(AdInfo adInfo) {
+                Log.d(logTag, "1 onAdClosed: (R)");
+                AdShowState.isAdShowing = false;
+                if (callback != null) {
+                    if (rewarded[0] != null) {
+                        callback.onRewarded();
+                    } else {
+                        callback.onFailure(); // closed without reward
+                    }
+                }
+            }
+
+            @Override
+            public void onAdRewarded(Placement placement, AdInfo adInfo) {
+                // Log a message when a user is rewarded
+                Log.d(logTag, "1 onAdRewarded: (R)");
+                // The reward must arrive before onAdClosed to count; a reward reported after the
+                // close is not passed on.
+                rewarded[0] = placement;
+            }
+
+            @Override
+            public void onAdClicked(Placement placement, AdInfo adInfo) {
+                // Log a message when an ad is clicked
+                Log.d(logTag, "1 onAdClicked: (R)");
+            }
+        });
+
+        // Display the rewarded ad
+        IronSource.showRewardedVideo();
+    }
+}

@@ -1,0 +1,29 @@
+package adshow;
+
+import android.util.Log;
+
+/**
+ * Creates the Google ad loaders on the UI thread, then reports that initialization is done.
+ */
+class SdkSetupRunnable implements Runnable {
+    final GoogleInitCallback initCallback;
+
+    SdkSetupRunnable(GoogleInitCallback initCallback) {
+        this.initCallback = initCallback;
+    }
+
+    @Override
+    public void run() {
+        Log.d("DEV_INTERSTITIAL__", "sdkInitSuccess: google");
+
+        GoogleInitCallback owner = initCallback;
+        // The loaders are assigned before the callback so code run by the callback can already
+        // load ads.
+        owner.helper.interstitialLoader = new GoogleInterstitial(owner.activity, owner.context);
+        owner.helper.rewardedLoader = new GoogleRewarded(owner.activity, owner.context);
+
+        if (initCallback.callback != null) {
+            initCallback.callback.onInitialized();
+        }
+    }
+}

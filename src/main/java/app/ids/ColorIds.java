@@ -1,0 +1,27 @@
+package app.ids;
+
+/**
+ * Color resource identifiers, stored as non-final integers, so any code in the program can
+ * reassign them.
+ */
+public abstract class ColorIds {
+
+    public static int colorA = 0x7f060005;
+    public static int colorB = 0x7f060008;
+    public static int colorC = 0x7f060009;
+    public static int colorD = 0x7f06004c;
+    public static int colorE = 0x7f06004d;
+    public static int colorF = 0x7f060098;
+    public static int colorG = 0x7f06009c;
+    public static int colorH = 0x7f06009d;
+    public static int colorI = 0x7f06009e;
+    public static int colorJ = 0x7f06009f;
+    public static int colorK = 0x7f0600a1;
+    public static int colorL = 0x7f0600a2;
+    public static int colorM = 0x7f0600ad;
+    public static int colorN = 0x7f060351;
+    public static int colorO = 0x7f060374;
+
+
+
+}

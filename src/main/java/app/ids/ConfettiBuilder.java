@@ -1,0 +1,104 @@
+package app.ids;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
+import particles.ColorParticles;
+import particles.EmitterSize;
+import particles.ParticleSystemBuilder;
+import particles.ShapeFactory;
+import shapes.BitmapShape;
+import shapes.Shape;
+
+import java.util.List;
+import java.util.Random;
+
+public class ConfettiBuilder {
+
+    /**
+     * These are static and shared by every instance, filled once by loadDimensions.
+     */
+    private static int baseSize;
+    private static int spreadOffset;
+    private static int maxOffset;
+    private static int minRadius;
+    /**
+     * Never assigned here, so it stays zero and a true flag gives a zero-size bound.
+     */
+    private static int maxRadius;
+    private static int margin;
+
+    private ParticleSystemBuilder emitter;
+
+    /**
+     * Dimensions load before startEmitting runs, since the bound and velocities read them.
+     */
+    private ConfettiBuilder(ViewGroup viewGroup) {
+        loadDimensions(viewGroup);
+    }
+
+    private void startEmitting(ViewGroup viewGroup, int x, int y, int[] colors, boolean flag) {
+        final Context context = viewGroup.getContext();
+        final ShapeFactory supplier = createShapeSupplier(colors);
+        final EmitterSize emitterSize = new EmitterSize(x, y);
+        // The emitter is configured but not started; buildConfig starts it.
+        emitter = new ParticleSystemBuilder(context, supplier, emitterSize, viewGroup)
+                .setTimeToLive(1000L)
+                .setBound(new Rect(
+                        x - (flag ? maxRadius : minRadius),
+                        y - (flag ? maxRadius : minRadius),
+                        x + (flag ? maxRadius : minRadius),
+                        y + (flag ? maxRadius : minRadius)
+                ))
+                .setVelocityX(0.0f, maxOffset)
+                .setVelocityY(0.0f, maxOffset)
+                .setInterpolator(ColorParticles.defaultInterpolator())
+                .setInitialRotation(180, 180)
+                .setRotationalVelocity(360.0f, 180.0f)
+                .setTargetRotationalVelocity(360.0f);
+    }
+
+    private static void loadDimensions(ViewGroup viewGroup) {
+        // Zero marks unloaded, so a resource resolving to zero pixels makes every call reload.
+        if(baseSize == 0) {
+            final Resources resources = viewGroup.getResources();
+            baseSize = resources.getDimensionPixelSize(DimenIds.dimenA);
+            spreadOffset = resources.getDimensionPixelOffset(DimenIds.dimenE);
+            margin = resources.getDimensionPixelOffset(DimenIds.dimenD);
+            maxOffset = resources.getDimensionPixelOffset(DimenIds.dimenC);
+            minRadius = resources.getDimensionPixelOffset(DimenIds.dimenB);
+        }
+    }
+
+    /**
+     * The only way to build one, so the emitter is always set before buildConfig can be called.
+     */
+    public static ConfettiBuilder createFor(ViewGroup viewGroup, int x, int y, int[] colors, boolean flag) {
+        final ConfettiBuilder it = new ConfettiBuilder(viewGroup);
+        it.startEmitting(viewGroup, x, y, colors, flag);
+        return it;
+    }
+
+    private ShapeFactory createShapeSupplier(int[] colors) {
+        List colorList = ColorParticles.createBitmaps(colors, baseSize);
+        // Captured once; an empty color list makes nextInt throw when a shape is first created.
+        final int i = colorList.size();
+        return new ShapeFactory() {
+            @Override
+            public Shape createShape(Random rdm) {
+                // Each particle gets a bitmap picked uniformly at random from the prepared list.
+                return new BitmapShape((Bitmap) colorList.get(rdm.nextInt(i)));
+            }
+        };
+    }
+
+    public ParticleSystemBuilder buildConfig() {
+        // Emits fifty per second with no initial burst, and the duration of Long.MAX_VALUE means
+        // emission does not end by time.
+        return emitter.setInitialCount(0).setEmissionDuration(Long.MAX_VALUE).setEmissionRate(50.0f).animate();
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.ids;
+
+/**
+ * Layout resource identifiers in two naming series, one with upper-case letters and one with a 2
+ * suffix.
+ */
+public abstract class LayoutResIds {
+
+    /**
+     * These values are read at run time rather than inlined, since the fields are not final.
+     */
+    public static int layoutUpperA = 0x7f0d0058;
+    public static int layoutUpperB = 0x7f0d0059;
+    public static int layoutUpperC = 0x7f0d005a;
+    public static int layoutUpperD = 0x7f0d005b;
+    public static int layoutUpperE = 0x7f0d005c;
+    public static int layoutUpperF = 0x7f0d005e;
+    public static int layoutUpperG = 0x7f0d005f;
+    public static int layoutUpperH = 0x7f0d0060;
+    public static int layoutUpperI = 0x7f0d009b;
+    public static int layoutUpperJ = 0x7f0d009c;
+    public static int layoutUpperK = 0x7f0d00a3;
+    /**
+     * This series does not sort in the same order as the upper-case series.
+     */
+    public static int layoutA2 = 0x7f0d001c;
+    public static int layoutB2 = 0x7f0d001d;
+    public static int layoutC2 = 0x7f0d001e;
+    public static int layoutD2 = 0x7f0d003a;
+    public static int layoutE2 = 0x7f0d003b;
+    public static int layoutF2 = 0x7f0d003c;
+    public static int layoutG2 = 0x7f0d003e;
+    public static int layoutH2 = 0x7f0d0040;
+    public static int layoutI2 = 0x7f0d0041;
+    public static int layoutJ2 = 0x7f0d0043;
+    public static int layoutK2 = 0x7f0d0045;
+    public static int layoutL2 = 0x7f0d0046;
+    public static int layoutM2 = 0x7f0d0047;
+    public static int layoutN2 = 0x7f0d0048;
+    public static int layoutO2 = 0x7f0d0049;
+    public static int layoutP2 = 0x7f0d004a;
+    public static int layoutQ2 = 0x7f0d004b;
+    public static int layoutR2 = 0x7f0d004c;
+    public static int layoutS2 = 0x7f0d004d;
+    public static int layoutT2 = 0x7f0d004f;
+    public static int layoutU2 = 0x7f0d0052;
+    public static int layoutV2 = 0x7f0d0053;
+    public static int layoutW2 = 0x7f0d0054;
+    public static int layoutX2 = 0x7f0d0055;
+    public static int layoutY2 = 0x7f0d0056;
+    public static int layoutZ2 = 0x7f0d0057;
+}

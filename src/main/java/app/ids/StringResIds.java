@@ -1,0 +1,79 @@
+package app.ids;
+
+/**
+ * String resource identifiers in two series: upper-case letters, and plain letters, some of which
+ * have a 0-suffixed partner.
+ */
+public abstract class StringResIds {
+
+    /**
+     * Like the other id tables, these are non-final statics, so they can be changed while the
+     * program runs.
+     */
+    public static int stringUpperA = 0x7f120096;
+    public static int stringUpperB = 0x7f12009a;
+    public static int stringUpperC = 0x7f1200b8;
+    public static int stringUpperD = 0x7f1200b9;
+    public static int stringUpperE = 0x7f1200c4;
+    public static int stringUpperF = 0x7f1200c5;
+    public static int stringUpperG = 0x7f1200c6;
+    public static int stringUpperH = 0x7f1200d0;
+    public static int stringUpperI = 0x7f1200d5;
+    public static int stringUpperJ = 0x7f1200db;
+    public static int stringUpperK = 0x7f1200dc;
+    public static int stringUpperL = 0x7f1200dd;
+    public static int stringUpperM = 0x7f1200de;
+    public static int stringUpperN = 0x7f1200e0;
+    public static int stringUpperO = 0x7f1200e1;
+    public static int stringUpperP = 0x7f1200e2;
+    public static int stringUpperQ = 0x7f1200e3;
+    public static int stringUpperR = 0x7f1200e4;
+    public static int stringUpperS = 0x7f1200e5;
+    public static int stringUpperT = 0x7f1200e6;
+    public static int stringUpperU = 0x7f1200e7;
+    public static int stringUpperV = 0x7f1200ea;
+    public static int stringUpperW = 0x7f1200eb;
+    public static int stringUpperX = 0x7f1200ec;
+    public static int stringUpperY = 0x7f1200ed;
+    public static int stringUpperZ = 0x7f120178;
+    /**
+     * The plain-letter series ascends from A to Z.
+     */
+    public static int stringA = 0x7f120000;
+    /**
+     * Only A through H have a 0-suffixed field.
+     */
+    public static int stringA0 = 0x7f120179;
+    public static int stringB = 0x7f120002;
+    public static int stringB0 = 0x7f12017a;
+    public static int stringC = 0x7f120003;
+    public static int stringC0 = 0x7f12017b;
+    public static int stringD = 0x7f120004;
+    public static int stringD0 = 0x7f12017c;
+    public static int stringE = 0x7f120006;
+    public static int stringE0 = 0x7f12017d;
+    public static int stringF = 0x7f120008;
+    public static int stringF0 = 0x7f12017e;
+    public static int stringG = 0x7f120009;
+    public static int stringG0 = 0x7f12018e;
+    public static int stringH = 0x7f12000a;
+    public static int stringH0 = 0x7f120193;
+    public static int stringI = 0x7f12000c;
+    public static int stringJ = 0x7f12001a;
+    public static int stringK = 0x7f12001b;
+    public static int stringL = 0x7f12001d;
+    public static int stringM = 0x7f12001f;
+    public static int stringN = 0x7f120020;
+    public static int stringO = 0x7f120023;
+    public static int stringP = 0x7f12002b;
+    public static int stringQ = 0x7f120038;
+    public static int stringR = 0x7f12003d;
+    public static int stringS = 0x7f120040;
+    public static int stringT = 0x7f120059;
+    public static int stringU = 0x7f12005b;
+    public static int stringV = 0x7f12005f;
+    public static int stringW = 0x7f120060;
+    public static int stringX = 0x7f120065;
+    public static int stringY = 0x7f120066;
+    public static int stringZ = 0x7f120086;
+}

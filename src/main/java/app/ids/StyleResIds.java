@@ -1,0 +1,11 @@
+package app.ids;
+
+/**
+ * Style resource identifiers, kept as non-final integers.
+ */
+public abstract class StyleResIds {
+
+    public static int styleA = 0x7f1301a4;
+    public static int styleB = 0x7f130289;
+    public static int styleC = 0x7f130300;
+}

@@ -1,0 +1,40 @@
+package com.dorlario.doteenpanch;
+
+import app.ids.ResIds;
+
+import utility.CardGroup;
+import utility.GamePreferences;
+import utility.Player;
+
+class AlignCardPositions
+        implements Runnable {
+    AlignCardPositions(ApplyJsonUpdate applyUpdate) {
+        this.applyUpdate = applyUpdate;
+    }
+
+    /**
+     * Snaps each hand's cards onto its seat at once, then lets positionCards animate them out into
+     * their laid-out places.
+     */
+    public void run() {
+        // Move every player's cards onto that player's seat view
+        for (int i = 0; i < Playing.players.size(); i++) {
+            Player player = (Player) Playing.players.get(i);
+            int[] location = new int[2];
+            // The user's hand is anchored to a fixed layout view rather than to a seat view.
+            if (i == Playing.userSeat) {
+                this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.userHandAnchor).getLocationInWindow(location);
+            } else {
+                ((Player) Playing.players.get(i)).getSeatView().getLocationInWindow(location);
+            }
+            for (int i2 = 0; i2 < player.getCards().size(); i2++) {
+                ((CardGroup) player.getCards().get(i2)).setX((float) location[0]);
+                ((CardGroup) player.getCards().get(i2)).setY((float) location[1]);
+            }
+        }
+        // Duration scales with the animation-speed preference, e.g. a factor of 1.0 gives 500 ms.
+        this.applyUpdate.delayedUpdate.postUpdate.playing.positionCards((int) (GamePreferences.getAnimationSpeed() * 500.0f), false);
+    }
+
+    final ApplyJsonUpdate applyUpdate;
+}

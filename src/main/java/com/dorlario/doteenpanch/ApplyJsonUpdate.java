@@ -1,0 +1,47 @@
+package com.dorlario.doteenpanch;
+
+import app.ids.ResIds;
+
+import handler.MessageHandler;
+
+import org.json.JSONException;
+
+class ApplyJsonUpdate
+        implements Runnable {
+    ApplyJsonUpdate(DelayedJsonUpdate delayedUpdate) {
+        this.delayedUpdate = delayedUpdate;
+    }
+
+    /**
+     * Restores state, syncs it and redraws first, so the delayed steps below see the new board.
+     */
+    public void run() {
+        try {
+            this.delayedUpdate.postUpdate.playing.restoreState(this.delayedUpdate.postUpdate.json);
+            this.delayedUpdate.postUpdate.playing.gameSync.applyState(this.delayedUpdate.postUpdate.json);
+            this.delayedUpdate.postUpdate.playing.refreshBoard();
+            MessageHandler handler = this.delayedUpdate.postUpdate.playing.handler;
+            if (handler != null) {
+                // Alignment at 10 ms is queued before resumeGame at 50 ms, so cards are placed
+                // before play resumes.
+                handler.runDelayed(new AlignCardPositions(this), 10);
+            }
+            MessageHandler handler2 = this.delayedUpdate.postUpdate.playing.handler;
+            if (handler2 != null) {
+                handler2.runDelayed(new PostUpdateStep(this), 50);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // 8 is View.GONE.
+            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.busyOverlay).setVisibility(8);
+            this.delayedUpdate.postUpdate.playing.tableCards.clear();
+            this.delayedUpdate.postUpdate.playing.showLoadFailure();
+            MessageHandler handler3 = this.delayedUpdate.postUpdate.playing.handler;
+            if (handler3 != null) {
+                handler3.runDelayed(new GameOverCheck(this), 2000);
+            }
+        }
+    }
+
+    final DelayedJsonUpdate delayedUpdate;
+}

@@ -1,0 +1,149 @@
+package com.dorlario.doteenpanch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ids.StyleResIds;
+import app.ids.WindowLayoutUtils;
+
+import utility.GamePreferences;
+
+/**
+ * AppCompat counterpart of BaseActivity with the same scaling, full screen and restart logic, but
+ * here back navigation is left to the default.
+ */
+public class BaseAppCompactActivity extends AppCompatActivity {
+    public long idleTime = 0;
+    public final long delayMillis = 800;
+    private final String TAG = "__BaseActivity__";
+    public boolean started = false;
+
+    /**
+     * Uses the game height against a 360 base; for example, 60 at a height of 720 gives 120.
+     */
+    public static int scaleWidth(int size) {
+        return (size * GamePreferences.getGameHeight()) / 360;
+    }
+
+    /**
+     * Uses the game width against a 640 base; for example, 280 at a width of 1280 gives 560.
+     */
+    static int scaleHeight(int size) {
+        return (size * GamePreferences.getGameWidth()) / 640;
+    }
+
+    // Immersive full screen, re-applied whenever the system bars come back.
+    private void hideSystemUi() {
+        int sdkInt = Build.VERSION.SDK_INT;
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+        final View decorView = getWindow().getDecorView();
+        decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+            @Override
+            public void onSystemUiVisibilityChange(int visibility) {
+                // Re-hides the bars whenever a change leaves bit 4 clear.
+                if ((visibility & 4) == 0) {
+                    decorView.setSystemUiVisibility(5894);
+                }
+            }
+        });
+        if (sdkInt >= 28) {
+            WindowLayoutUtils.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), 2);
+        }
+    }
+
+    // Restarts from the splash screen when the stored process id is not this process's.
+    public boolean restartIfPidChanged() {
+        // No restart while the stored id is 0 or matches the current process.
+        if (GamePreferences.getPlayerId() == 0 || GamePreferences.getPlayerId() == android.os.Process.myPid()) {
+            return false;
+        }
+        Log.d(TAG, "MyPIDisChanged: ---------------------->");
+        // The whole task is cleared before Splash is started.
+        finishAffinity();
+        startActivity(new Intent(getApplicationContext(), Splash.class));
+        return true;
+    }
+
+    public void forceGc() {
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+    }
+
+    public Typeface getPrimaryTypeface() {
+        return getPreferences().boldFont;
+    }
+
+    public Typeface getSecondaryTypeface() {
+        return getPreferences().normalFont;
+    }
+
+    public GamePreferences getPreferences() {
+        return GamePreferences.getInstance();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        Log.d(TAG, "onConfigurationChanged: ");
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        Log.d(TAG, "run: PLAYING BASE");
+        // The style is applied before super.onCreate, and only on API 26 and above.
+        if (Build.VERSION.SDK_INT >= 26) {
+            getTheme().applyStyle(StyleResIds.activityTheme, true);
+        }
+        super.onCreate(bundle);
+        // Window setup only runs when no restart happened.
+        if (!restartIfPidChanged()) {
+            getWindow().addFlags(128);
+            hideSystemUi();
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        forceGc();
+    }
+
+    @Override
+    protected void onResume() {
+        Log.d(TAG, "run: PLAYING BASE RESUME");
+        // The same process check runs on each resume.
+        if (!restartIfPidChanged()) {
+            super.onResume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,290 @@
+package com.dorlario.doteenpanch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.soundcloud.android.crop.Crop;
+
+import app.ids.AttrIds;
+import app.ids.LayoutResIds;
+import app.ids.ResIds;
+import app.ids.StringResIds;
+import app.ids.StyleResIds;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import utility.GamePreferences;
+import utility.AnalyticsEvents;
+
+/**
+ * Screen for changing the player name and picking, cropping and storing an avatar image.
+ */
+public class EditProfile extends BaseAppCompactActivity implements View.OnClickListener {
+    private EditText input_name;
+    private InputMethodManager input_manager;
+    private final String KEY ="cameraGalleryAvatar";
+    /**
+     * The launcher is registered as a field initializer, so it exists before the activity is
+     * started, which registerForActivityResult requires.
+     */
+    ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ActivityResultCallback() {
+        @Override
+        public void onActivityResult(Object obj) {
+            onImagePicked((Uri) obj);
+        }
+
+        public void onImagePicked(Uri uri) {
+            // The loading overlay shown on click is hidden whether or not an image was chosen. A
+            // null uri means the picker was cancelled, so no crop starts.
+            findViewById(ResIds.loadingOverlay).setVisibility(8);
+            if (uri != null) {
+                startCrop(uri);
+            }
+        }
+    });
+
+    private void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+        final View decorView = getWindow().getDecorView();
+        decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+            @Override
+            public void onSystemUiVisibilityChange(int i) {
+                if ((i & 4) == 0) {
+                    decorView.setSystemUiVisibility(5894);
+                }
+            }
+        });
+    }
+
+    /**
+     * Tells HomeScreen through its handler, with code 47, to refresh. Nothing is sent when no
+     * handler is set.
+     */
+    private void notifyHomeScreen() {
+        if (HomeScreen.uiHandler != null) {
+            Message message = new Message();
+            message.what = 47;
+            HomeScreen.uiHandler.sendMessage(message);
+        }
+    }
+
+    private void startCrop(final Uri uri) {
+        // The crop output file name carries the count of avatars saved so far, so each new crop
+        // goes to a new cache file, for example "cropped2" after two saves.
+        ArrayList<String> TEMP_KEY = GamePreferences.loadStringList(KEY);
+        final Crop crop = Crop.of(uri, Uri.fromFile(new File(getCacheDir(), "cropped"+TEMP_KEY.size())));
+
+        // The crop is square and capped at scaleHeight(60) on each side.
+        crop.asSquare().withMaxSize(BaseAppCompactActivity.scaleHeight(60), BaseAppCompactActivity.scaleHeight(60)).start(this);
+    }
+
+    /**
+     * An empty name is not saved and only shows a message. The home screen is notified and the
+     * screen closes either way.
+     */
+    private void saveProfile() {
+        String name = this.input_name.getText().toString();
+        if (name.length() > 0) {
+            hideKeyboard();
+            GamePreferences.setUserName(name);
+        } else {
+            Toast.makeText(getApplicationContext(), getString(StringResIds.emptyNameMessage), Toast.LENGTH_SHORT).show();
+        }
+        notifyHomeScreen();
+        finish();
+        overridePendingTransition(0, AttrIds.exitAnim);
+    }
+
+    private void handleCropResult(int resultCode, Intent intent) {
+        // -1 is Activity.RESULT_OK. Only then is the cropped path appended to the stored list and
+        // set as the avatar, and the profile is then saved.
+        if (resultCode == -1) {
+            String path = Crop.getOutput(intent).getPath();
+            if (path == null) {
+                return;
+            }
+            ArrayList<String> list = GamePreferences.loadStringList(KEY);
+            list.add(path);
+            GamePreferences.saveStringList(list,KEY);
+            GamePreferences.setAvatar(path, false);
+            saveProfile();
+        } else if (resultCode == 404) {
+            Toast.makeText(this, Crop.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void setupLayout() {
+        EditText editText = (EditText) findViewById(ResIds.nameInput);
+        this.input_name = editText;
+        // Each panel is sized from one scaled width, keeping its design ratio. For example, with a
+        // width of 1280 the dialog is 560 wide and 560*150/280 = 300 high.
+        int scaleHeight = BaseAppCompactActivity.scaleHeight(280);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.dialogPanel).getLayoutParams()).width = scaleHeight;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.dialogPanel).getLayoutParams()).height = scaleHeight * 150 / 280;
+        int scaleHeight2 = BaseAppCompactActivity.scaleHeight(265);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.innerPanel).getLayoutParams()).width = scaleHeight2;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.innerPanel).getLayoutParams()).height = scaleHeight2 * 110 / 265;
+        int scaleHeight3 = BaseAppCompactActivity.scaleHeight(250);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.contentBox).getLayoutParams()).width = scaleHeight3;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.contentBox).getLayoutParams()).height = scaleHeight3 * 100 / 250;
+        int scaleHeight4 = BaseAppCompactActivity.scaleHeight(210);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.fieldsBox).getLayoutParams()).width = scaleHeight4;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.fieldsBox).getLayoutParams()).height = scaleHeight4 * 100 / 210;
+        int scaleHeight5 = BaseAppCompactActivity.scaleHeight(210);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.nameLabel).getLayoutParams()).height = scaleHeight5 * 18 / 210;
+        int scaleHeight6 = BaseAppCompactActivity.scaleHeight(210);
+        ((LinearLayout.LayoutParams) this.input_name.getLayoutParams()).height = scaleHeight6 * 30 / 210;
+        ((LinearLayout.LayoutParams) this.input_name.getLayoutParams()).topMargin = scaleHeight6 * 7 / 210;
+        int scaleHeight7 = BaseAppCompactActivity.scaleHeight(210);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).height = scaleHeight7 * 18 / 210;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).topMargin = scaleHeight7 * 7 / 210;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).bottomMargin = scaleHeight7 * 7 / 210;
+        int scaleHeight8 = BaseAppCompactActivity.scaleHeight(280);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.titleBar).getLayoutParams()).height = scaleHeight8 * 35 / 280;
+        int scaleHeight9 = BaseAppCompactActivity.scaleHeight(84);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.buttonFrame).getLayoutParams()).width = scaleHeight9;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.buttonFrame).getLayoutParams()).height = scaleHeight9 * 35 / 84;
+        int scaleHeight10 = BaseAppCompactActivity.scaleHeight(187);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams()).width = scaleHeight10;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams()).height = scaleHeight10 * 27 / 187;
+        int scaleHeight11 = BaseAppCompactActivity.scaleHeight(35);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams()).height = scaleHeight11;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams()).width = scaleHeight11;
+        // The avatar frame is scaled by height, not width, and is kept square.
+        int scaleWidth = BaseAppCompactActivity.scaleWidth(60);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).height = scaleWidth;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).width = scaleWidth;
+        TextView textView = (TextView) findViewById(ResIds.nameLabel);
+        // Unit 0 sets the text size in raw pixels, so it follows the same scaling as the layout.
+        textView.setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(16));
+        textView.setTypeface(getSecondaryTypeface());
+        this.input_name.setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(16));
+        this.input_name.setTypeface(getSecondaryTypeface());
+        this.input_name.setText(GamePreferences.getUserName());
+        TextView textView2 = (TextView) findViewById(ResIds.hintText);
+        textView2.setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(16));
+        textView2.setTypeface(getSecondaryTypeface());
+        ((TextView) findViewById(ResIds.titleText)).setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(17));
+        ((TextView) findViewById(ResIds.titleText)).setTypeface(getPrimaryTypeface());
+        this.input_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                // The input manager is only set once hideKeyboard has run, so the keyboard is not
+                // forced open before that.
+                if (EditProfile.this.input_manager != null && hasFocus) {
+                    EditProfile.this.input_manager.showSoftInput(EditProfile.this.input_name, 0);
+                }
+            }
+        });
+        findViewById(ResIds.pickImageButton).setOnClickListener(this);
+        findViewById(ResIds.closeButton).setOnClickListener(this);
+    }
+
+    public void donothing(View view) {
+    }
+
+    public void hideKeyboard() {
+        // Keeps the input manager for the focus listener to use later.
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.input_manager = inputMethodManager;
+        inputMethodManager.hideSoftInputFromWindow(this.input_name.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only successful results are handled. Errors from either step are printed, not thrown, so
+        // a failed pick or crop leaves the screen open.
+        if (resultCode == -1) {
+            try {
+                if (requestCode == 9162) {
+                    startCrop(intent.getData());
+                } else if (requestCode == 6709) {
+                    handleCropResult(resultCode, intent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(0, AttrIds.exitAnim);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == findViewById(ResIds.pickImageButton)) {
+            AnalyticsEvents.forContext(getApplicationContext()).logEvent(AnalyticsEvents.BUTTON_CLICK);
+            // The overlay stays visible until the picker callback hides it again.
+            findViewById(ResIds.loadingOverlay).setVisibility(0);
+            pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+        } else if (view == findViewById(ResIds.closeButton)) {
+            AnalyticsEvents.forContext(getApplicationContext()).logEvent(AnalyticsEvents.BUTTON_CLICK);
+            saveProfile();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            getTheme().applyStyle(StyleResIds.activityTheme, true);
+        }
+        super.onCreate(bundle);
+        // The layout is built only when no restart was triggered. setupLayout needs the content
+        // view, so it must run after setContentView.
+        if (!restartIfPidChanged()) {
+            setContentView(LayoutResIds.editProfile);
+            hideSystemUi();
+            setupLayout();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        if (!restartIfPidChanged()) {
+            super.onResume();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Any touch outside the views hides the keyboard, and the touch is always reported as
+        // consumed.
+        if (this.input_name.isFocusableInTouchMode()) {
+            hideKeyboard();
+        }
+        return true;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Full screen is re-applied each time the window regains focus, for example after the
+        // picker or keyboard closes.
+        if (hasFocus) {
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorlario.doteenpanch;
+
+class HideCardsFollowUp
+        implements Runnable {
+    HideCardsFollowUp(HideCardsOnEnd hideCardsOnEnd) {
+        this.hide = hideCardsOnEnd;
+    }
+
+    /**
+     * Hands over the remaining list once the last card is hidden.
+     */
+    public void run() {
+        HideCardsOnEnd listener = this.hide;
+        listener.playing.onCardsHidden(listener.remaining);
+    }
+
+    final HideCardsOnEnd hide;
+}

@@ -1,0 +1,43 @@
+package com.dorlario.doteenpanch;
+
+import android.animation.AnimatorSet;
+
+import handler.MessageHandler;
+
+import utility.AnalyticsEvents;
+import utility.CardGroup;
+import utility.Player;
+
+class MoveCardToTable
+        implements Runnable {
+    MoveCardToTable(Playing playing, AnimatorSet animatorSet, CardGroup card, int groupIndex) {
+        this.playing = playing;
+        this.animatorSet = animatorSet;
+        this.card = card;
+        this.groupIndex = groupIndex;
+    }
+
+    /**
+     * The card is placed on the table and removed from its hand before TableFullCheck runs 700 ms
+     * later.
+     */
+    public void run() {
+        this.animatorSet.start();
+        this.card.setVisibility(0);
+        // tableCards is keyed by seat, so each seat holds at most one table card.
+        this.playing.tableCards.put(Integer.valueOf(this.groupIndex), this.card);
+        ((Player) Playing.players.get(this.groupIndex)).getCards().remove(this.card);
+        this.playing.eventTracker.track(AnalyticsEvents.cardPlayed);
+        Playing playing = this.playing;
+        MessageHandler handler = playing.handler;
+        if (handler != null) {
+            int i = playing.turnSeat;
+            handler.runDelayed(new TableFullCheck(this), 700);
+        }
+    }
+
+    final AnimatorSet animatorSet;
+    final CardGroup card;
+    final int groupIndex;
+    final Playing playing;
+}

@@ -1,0 +1,57 @@
+package com.dorlario.doteenpanch;
+
+import android.util.Log;
+
+import handler.MessageHandler;
+
+import utility.CardGroup;
+import utility.GamePreferences;
+import utility.Player;
+
+class PlayCardTask
+        implements Runnable {
+    PlayCardTask(Playing playing, int cardIndex, boolean useFirstGroup, String cardCode, int slot) {
+        this.playing = playing;
+        this.cardIndex = cardIndex;
+        this.useFirstGroup = useFirstGroup;
+        this.cardCode = cardCode;
+        this.slot = slot;
+    }
+
+    /**
+     * Hides the passed card at once; the hand list is changed afterward.
+     */
+    public void run() {
+        ((CardGroup) ((Player) Playing.players.get(Playing.userSeat)).getCards().get(this.cardIndex)).setVisibility(8);
+        // useFirstGroup sends the card to secondSeat; otherwise it goes to thirdSeat. The matching
+        // pass flag is set and its pending flag cleared.
+        if (this.useFirstGroup) {
+            new Thread();
+            Playing.passedToSecond = true;
+            Playing.secondPassPending = false;
+            ((Player) Playing.players.get(Playing.secondSeat)).getCards().add(this.playing.createCard(this.cardCode));
+            // Removal uses a newly created card for the same code, so removeCard must match by
+            // card value rather than by reference.
+            this.playing.removeCard(this.playing.createCard(this.cardCode), ((Player) Playing.players.get(Playing.userSeat)).getCards());
+            Log.d("cardsize_3_0", "" + ((Player) Playing.players.get(Integer.valueOf(Playing.userSeat))).getCards().size());
+        } else {
+            Playing.passedToThird = true;
+            Playing.thirdPassPending = false;
+            ((Player) Playing.players.get(Playing.thirdSeat)).getCards().add(this.playing.createCard(this.cardCode));
+            this.playing.removeCard(this.playing.createCard(this.cardCode), ((Player) Playing.players.get(Playing.userSeat)).getCards());
+            Log.d("cardsize_3_1", "" + ((Player) Playing.players.get(Integer.valueOf(Playing.userSeat))).getCards().size());
+        }
+        // Lays out every hand again after the pass has changed the card counts.
+        this.playing.positionCards((int) (GamePreferences.getAnimationSpeed() * 500.0f), false);
+        MessageHandler handler = this.playing.handler;
+        if (handler != null) {
+            handler.runDelayed(new PlayCardFollowUp(this), 700);
+        }
+    }
+
+    final int cardIndex;
+    final String cardCode;
+    final Playing playing;
+    final int slot;
+    final boolean useFirstGroup;
+}

@@ -1,0 +1,17 @@
+package com.dorlario.doteenpanch;
+
+class PostUpdateStep
+        implements Runnable {
+    PostUpdateStep(ApplyJsonUpdate applyUpdate) {
+        this.applyUpdate = applyUpdate;
+    }
+
+    /**
+     * Final step of a JSON update, run 50 ms after it is applied.
+     */
+    public void run() {
+        this.applyUpdate.delayedUpdate.postUpdate.playing.resumeGame();
+    }
+
+    final ApplyJsonUpdate applyUpdate;
+}

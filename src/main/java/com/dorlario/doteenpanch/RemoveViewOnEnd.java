@@ -1,0 +1,38 @@
+package com.dorlario.doteenpanch;
+
+import android.animation.Animator;
+import android.widget.ImageView;
+
+import handler.MessageHandler;
+
+class RemoveViewOnEnd
+        implements Animator.AnimatorListener {
+    RemoveViewOnEnd(Playing playing, ImageView view, boolean flag) {
+        this.playing = playing;
+        this.view = view;
+        this.flag = flag;
+    }
+
+    /**
+     * Removal waits 500 ms after the animator ends; cancel and repeat do nothing.
+     */
+    public void onAnimationEnd(Animator animator) {
+        MessageHandler handler = this.playing.handler;
+        if (handler != null) {
+            handler.runDelayed(new RemoveViewFollowUp(this), 500);
+        }
+    }
+
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    public void onAnimationStart(Animator animator) {
+    }
+
+    final boolean flag;
+    final Playing playing;
+    final ImageView view;
+}

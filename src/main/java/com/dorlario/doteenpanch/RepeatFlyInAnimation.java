@@ -1,0 +1,22 @@
+package com.dorlario.doteenpanch;
+
+class RepeatFlyInAnimation
+        implements Runnable {
+    RepeatFlyInAnimation(CardFlyInListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Each repeat uses up one from the shared counter before replaying.
+     */
+    public void run() {
+        CardFlyInListener current = this.listener;
+        current.counter[0] = current.counter[0] - 1;
+        if (this.listener.fromView.getAnimation() != null) {
+            this.listener.fromView.clearAnimation();
+        }
+        this.listener.fromView.startAnimation(this.listener.animation);
+    }
+
+    final CardFlyInListener listener;
+}

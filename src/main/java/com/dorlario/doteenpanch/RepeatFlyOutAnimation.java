@@ -1,0 +1,22 @@
+package com.dorlario.doteenpanch;
+
+class RepeatFlyOutAnimation
+        implements Runnable {
+    RepeatFlyOutAnimation(CardFlyOutListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Each repeat uses up one from the shared counter before replaying.
+     */
+    public void run() {
+        CardFlyOutListener current = this.listener;
+        current.counter[0] = current.counter[0] - 1;
+        if (this.listener.toView.getAnimation() != null) {
+            this.listener.toView.clearAnimation();
+        }
+        this.listener.toView.startAnimation(this.listener.animation);
+    }
+
+    final CardFlyOutListener listener;
+}

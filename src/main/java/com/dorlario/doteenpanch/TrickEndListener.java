@@ -1,0 +1,49 @@
+package com.dorlario.doteenpanch;
+
+import android.animation.Animator;
+
+import handler.MessageHandler;
+
+import java.util.Set;
+
+import utility.AnalyticsEvents;
+import utility.CardGroup;
+import utility.GamePreferences;
+
+class TrickEndListener
+        implements Animator.AnimatorListener {
+    TrickEndListener(Playing playing, int groupIndex) {
+        this.playing = playing;
+        this.groupIndex = groupIndex;
+    }
+
+    /**
+     * The table is cleared and scored only after the collect animation and a speed-scaled pause,
+     * e.g. 500 ms at 1.0.
+     */
+    public void onAnimationEnd(Animator animator) {
+        MessageHandler handler = this.playing.handler;
+        if (handler != null) {
+            handler.runDelayed(new TrickEndUpdate(this), (long) (GamePreferences.getAnimationSpeed() * 500.0f));
+        }
+    }
+
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    /**
+     * Makes every table card visible so the whole trick is seen while it is collected.
+     */
+    public void onAnimationStart(Animator animator) {
+        this.playing.eventTracker.track(AnalyticsEvents.trickCollected);
+        for (Integer num : (Set<Integer>) this.playing.tableCards.keySet()) {
+            ((CardGroup) this.playing.tableCards.get(num)).setVisibility(0);
+        }
+    }
+
+    final int groupIndex;
+    final Playing playing;
+}

@@ -1,0 +1,7 @@
+package coroutine;
+
+/**
+ * Declares no members, so it has no behavior of its own.
+ */
+abstract class CoroutineDebugUtils {
+}

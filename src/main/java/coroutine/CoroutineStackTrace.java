@@ -1,0 +1,20 @@
+package coroutine;
+
+public abstract class CoroutineStackTrace {
+
+    private static final String coroutineTag = "_COROUTINE";
+
+    public static final StackTraceElement stackTraceFor(Throwable t, String coroutine) {
+        return buildStackTrace(t, coroutine);
+    }
+
+    private static final StackTraceElement buildStackTrace(Throwable t, String coroutines) {
+        // Only the first stack frame is read, so a throwable with an empty stack trace throws
+        // ArrayIndexOutOfBoundsException here.
+        StackTraceElement trace = t.getStackTrace()[0];
+        // The class name is the tag plus the given name, the method is "_", and file and line come
+        // from the top frame.
+        StackTraceElement element = new StackTraceElement(coroutineTag + "." + coroutines, "_", trace.getFileName(), trace.getLineNumber());
+        return element;
+    }
+}

@@ -1,0 +1,87 @@
+package utility;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import app.ids.AnimResIds;
+
+/**
+ * Singleton that loads the game sounds into one SoundPool and plays them by the ids stored in the
+ * static fields.
+ */
+public class AnalyticsEvents {
+    public static int soundTap;
+    public static int soundDeal;
+    public static int soundShuffle;
+    public static int soundWin;
+    public static int soundLose;
+    public static int soundChip;
+    public static int soundAlert;
+    public static int soundFlip;
+    public static int soundJoin;
+    public static int soundExit;
+    private SoundPool soundPool;
+    private static AnalyticsEvents instance;
+    private static boolean silentMode;
+
+    private AnalyticsEvents(Context context) {
+        AudioAttributes attrs =
+                new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_GAME)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .build();
+        soundPool =
+                new SoundPool.Builder()
+                        .setAudioAttributes(attrs)
+                        .setMaxStreams(10)
+                        .build();
+
+
+        // SoundPool loads asynchronously, so playing an id before its load completes may produce
+        // no sound.
+        soundTap = soundPool.load(context, AnimResIds.animB, 1);
+        soundDeal = soundPool.load(context, AnimResIds.animG, 1);
+        soundShuffle = soundPool.load(context, AnimResIds.animC, 1);
+        soundWin = soundPool.load(context, AnimResIds.animJ, 1);
+        soundLose = soundPool.load(context, AnimResIds.animD, 1);
+        soundChip = soundPool.load(context, AnimResIds.animI, 1);
+        soundAlert = soundPool.load(context, AnimResIds.animA, 1);
+        soundFlip = soundPool.load(context, AnimResIds.animF, 1);
+        soundJoin = soundPool.load(context, AnimResIds.animE, 1);
+        soundExit = soundPool.load(context, AnimResIds.animH, 1);
+
+
+    }
+
+    /**
+     * silentMode is only ever set to true and is checked on every call. The context is used for
+     * loading only on the first call.
+     */
+    public static AnalyticsEvents getInstance(Context context) {
+        AudioManager audioManager =
+                (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+            silentMode = true;
+        }
+        if (instance == null) {
+            instance = new AnalyticsEvents(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Plays once at full volume on both channels and normal rate. Any exception is printed and
+     * swallowed.
+     */
+    public void playSound(int id) {
+        try {
+            if (GamePreferences.isSoundEnabled() && !silentMode) {
+                soundPool.play(id, 1, 1, 1, 0, 1.0f);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
