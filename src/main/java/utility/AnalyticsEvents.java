@@ -22,6 +22,8 @@ public class AnalyticsEvents {
     public static int soundFlip;
     public static int soundJoin;
     public static int soundExit;
+    // The screens name some sounds by the action that plays them; each is one of the ten above.
+    public static int CLICK, BUTTON_CLICK, eventButtonClick, CLOSE, COIN_MARKET_CLICK, cardPlayed, trickCollected;
     private SoundPool soundPool;
     private static AnalyticsEvents instance;
     private static boolean silentMode;
@@ -51,6 +53,11 @@ public class AnalyticsEvents {
         soundFlip = soundPool.load(context, AnimResIds.animF, 1);
         soundJoin = soundPool.load(context, AnimResIds.animE, 1);
         soundExit = soundPool.load(context, AnimResIds.animH, 1);
+        CLICK = BUTTON_CLICK = eventButtonClick = soundTap;
+        CLOSE = soundExit;
+        COIN_MARKET_CLICK = soundChip;
+        cardPlayed = soundFlip;
+        trickCollected = soundShuffle;
 
 
     }
@@ -71,6 +78,11 @@ public class AnalyticsEvents {
         return instance;
     }
 
+    // Other names the screens use for getInstance.
+    public static AnalyticsEvents forContext(Context context) { return getInstance(context); }
+    public static AnalyticsEvents getTracker(Context context) { return getInstance(context); }
+    public static AnalyticsEvents with(Context context) { return getInstance(context); }
+
     /**
      * Plays once at full volume on both channels and normal rate. Any exception is printed and
      * swallowed.
@@ -84,4 +96,11 @@ public class AnalyticsEvents {
             e.printStackTrace();
         }
     }
+
+    // Other names the screens use for playSound.
+    public void logEvent(int id) { playSound(id); }
+    public void send(int id) { playSound(id); }
+    public void play(int id) { playSound(id); }
+    public void track(int id) { playSound(id); }
+    public void log(int id) { playSound(id); }
 }

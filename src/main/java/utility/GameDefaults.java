@@ -1,0 +1,13 @@
+package utility;
+
+/**
+ * Default values of the table's settings.
+ */
+public abstract class GameDefaults {
+    public static final int TABLE_THEME_1 = 0;
+    public static final int TABLE_THEME_2 = 1;
+    public static final int TABLE_THEME_3 = 2;
+    public static final int TABLE_THEME_4 = 3;
+    public static final int DEFAULT_TABLE_COLOR = TABLE_THEME_1;
+    public static final float DEFAULT_SPEED = 0.6f;
+}
