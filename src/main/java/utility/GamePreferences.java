@@ -63,7 +63,7 @@ public class GamePreferences extends MultiDexApplication {
         return inst;
     }
 
-    public static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         // "connectivity" is the literal value of Context.CONNECTIVITY_SERVICE.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
                 .getActiveNetworkInfo();

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 import java.util.Collections;
 

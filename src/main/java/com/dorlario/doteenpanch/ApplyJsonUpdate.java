@@ -2,7 +2,7 @@ package com.dorlario.doteenpanch;
 
 import app.ids.ResIds;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 import org.json.JSONException;
 

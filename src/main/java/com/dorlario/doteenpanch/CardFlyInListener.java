@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 import app.ids.DrawableIds;
 

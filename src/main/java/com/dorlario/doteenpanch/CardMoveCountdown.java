@@ -1,6 +1,6 @@
 package com.dorlario.doteenpanch;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 import utility.CardGroup;
 

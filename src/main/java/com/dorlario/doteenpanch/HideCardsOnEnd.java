@@ -2,7 +2,7 @@ package com.dorlario.doteenpanch;
 
 import android.animation.Animator;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.dorlario.doteenpanch;
 
 import android.animation.AnimatorSet;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 import utility.AnalyticsEvents;
 import utility.CardGroup;

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 

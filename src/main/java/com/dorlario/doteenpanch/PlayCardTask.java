@@ -2,7 +2,7 @@ package com.dorlario.doteenpanch;
 
 import android.util.Log;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 import utility.CardGroup;
 import utility.GamePreferences;

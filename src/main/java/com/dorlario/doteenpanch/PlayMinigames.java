@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.MessageHandler;
+import messaging.MessageHandler;
 
 import app.ids.AttrIds;
 import app.ids.DrawableIds;

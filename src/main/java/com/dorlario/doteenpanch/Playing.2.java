@@ -24,7 +24,7 @@ import adshow.AdShowHelper;
 import app.ads.AdManager;
 import app.dialog.MessageDialog;
 import app.dialog.RoundResultDialog;
-import app.handler.MessageHandler;
+import messaging.MessageHandler;
 import app.ids.AttrIds;
 import app.ids.ColorIds;
 import app.ids.ConfettiBuilder;

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import adshow.ActionCallback;
 import anim.EaseInterpolator;
 import app.dialog.RoundResultDialog;
-import engine.MessageHandler;
+import messaging.MessageHandler;
 import app.ids.AttrIds;
 import app.ids.ResIds;
 import app.save.ActionCodes;

@@ -3,7 +3,7 @@ package com.dorlario.doteenpanch;
 import android.animation.Animator;
 import android.widget.ImageView;
 
-import handler.MessageHandler;
+import messaging.MessageHandler;
 
 class RemoveViewOnEnd
         implements Animator.AnimatorListener {
