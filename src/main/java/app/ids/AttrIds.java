@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Holds resource identifiers as plain integers, mutable because none are final.
  */
@@ -16,6 +18,10 @@ public abstract class AttrIds {
     public static int attrI = 0x7f01003d;
     public static int attrJ = 0x7f01003e;
 
-
-
+    // The game table's resources, from the generated R.
+    public static int enterAnim = R.anim.enterAnim;
+    public static int exitTransition = R.anim.exitTransition;
+    public static int fade = R.anim.fade;
+    public static int fadeAlternate = R.anim.fadeAlternate;
+    public static int fadeIn = R.anim.fadeIn;
 }

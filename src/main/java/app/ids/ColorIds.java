@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Color resource identifiers, stored as non-final integers, so any code in the program can
  * reassign them.
@@ -22,6 +24,15 @@ public abstract class ColorIds {
     public static int colorN = 0x7f060351;
     public static int colorO = 0x7f060374;
 
-
-
+    // The game table's resources, from the generated R.
+    public static int cardShade = R.color.cardShade;
+    public static int disabledCardTint = R.color.disabledCardTint;
+    public static int highlightTint = R.color.highlightTint;
+    public static int primary = R.color.primary;
+    public static int quaternary = R.color.quaternary;
+    public static int rowBackground = R.color.rowBackground;
+    public static int secondary = R.color.secondary;
+    public static int suitTint = R.color.suitTint;
+    public static int tertiary = R.color.tertiary;
+    public static int winnerTint = R.color.winnerTint;
 }

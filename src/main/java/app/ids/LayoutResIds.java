@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Layout resource identifiers in two naming series, one with upper-case letters and one with a 2
  * suffix.
@@ -49,4 +51,10 @@ public abstract class LayoutResIds {
     public static int layoutX2 = 0x7f0d0055;
     public static int layoutY2 = 0x7f0d0056;
     public static int layoutZ2 = 0x7f0d0057;
+
+    // The game table's resources, from the generated R.
+    public static int messageDialog = R.layout.messageDialog;
+    public static int roundResultDialog = R.layout.roundResultDialog;
+    public static int roundResultRow = R.layout.roundResultRow;
+    public static int trickPage = R.layout.trickPage;
 }

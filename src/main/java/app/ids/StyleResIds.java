@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Style resource identifiers, kept as non-final integers.
  */
@@ -8,4 +10,8 @@ public abstract class StyleResIds {
     public static int styleA = 0x7f1301a4;
     public static int styleB = 0x7f130289;
     public static int styleC = 0x7f130300;
+
+    // The game table's resources, from the generated R.
+    public static int dialogAnimation = R.style.dialogAnimation;
+    public static int dialogTheme = R.style.dialogTheme;
 }
