@@ -56,6 +56,11 @@ public class AdShowState {
         }
     }
 
+    // Other names the screens use for formatCompact.
+    public static String formatCoins(long value, boolean precise) { return formatCompact(value, precise); }
+    public static String formatChips(long value, boolean precise) { return formatCompact(value, precise); }
+    public static String formatAmount(long value, boolean precise) { return formatCompact(value, precise); }
+
     /**
      * Uses US grouping, e.g. 12345 gives "12,345".
      */
@@ -142,6 +147,8 @@ public class AdShowState {
     public static String cardSulliedIncompleteKey = "CARD_SULLIED_notComplete";
     public static String selectedTenCardIndexKey = "CARD_Selected_index_from_tenCards";
     public static long baseUnit = 100;
+    // The stake of the room the table was opened from; continuing needs at least this many chips.
+    public static long requiredCoins;
 
     public static boolean sessionFlag = false;
     /**

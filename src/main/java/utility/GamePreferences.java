@@ -1230,10 +1230,10 @@ public class GamePreferences extends MultiDexApplication {
         ArrayList<CardGroup> cardGroups = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             // An entry missing inside the saved size reads as an empty string, which is still
-            // passed to setCardsParam.
+            // passed to loadCard.
             strings.add(prefs.getString(key + "_" + i, ""));
             CardGroup cardGroup = new CardGroup(context);
-            cardGroup.setCardsParam(strings.get(i));
+            cardGroup.loadCard(strings.get(i));
             cardGroups.add(cardGroup);
         }
         return cardGroups;

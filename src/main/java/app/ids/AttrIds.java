@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Holds resource identifiers as plain integers, mutable because none are final.
  */
@@ -15,7 +17,5 @@ public abstract class AttrIds {
     public static int attrH = 0x7f01003c;
     public static int attrI = 0x7f01003d;
     public static int attrJ = 0x7f01003e;
-
-
-
+    public static int splashExit = R.anim.splash_exit;
 }

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Drawable resource identifiers. Each letter has a group of related fields: a base name, then
  * numbered variants.
@@ -245,4 +247,8 @@ public abstract class DrawableIds {
     public static int drawableLowerZ0 = 0x7f0801ff;
     public static int drawableLowerZ1 = 0x7f0802af;
     public static int drawableLowerZ2 = 0x7f0802e3;
+    public static int room1 = R.drawable.room1;
+    public static int room2 = R.drawable.room2;
+    public static int room3 = R.drawable.room3;
+    public static int room4 = R.drawable.room4;
 }

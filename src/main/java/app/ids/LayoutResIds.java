@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Layout resource identifiers in two naming series, one with upper-case letters and one with a 2
  * suffix.
@@ -49,4 +51,7 @@ public abstract class LayoutResIds {
     public static int layoutX2 = 0x7f0d0055;
     public static int layoutY2 = 0x7f0d0056;
     public static int layoutZ2 = 0x7f0d0057;
+    public static int splash = R.layout.splash;
+    public static int homeScreen = R.layout.home_screen;
+    public static int roomItem = R.layout.room_item;
 }

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Holds only public static int fields and declares no abstract methods; being abstract, it is
  * never instantiated and serves only as a holder for these values. Each field is named after the
@@ -703,4 +705,16 @@ public abstract class ResIds {
     public static int resId2131362973 = 2131362973;
     public static int resId2131363043 = 2131363043;
     public static int resId2131363099 = 2131363099;
+    public static int chipStack = R.id.chipStack;
+    public static int roomList = R.id.roomList;
+    public static int roundsButton = R.id.roundsButton;
+    public static int homeName = R.id.homeName;
+    public static int homeChips = R.id.homeChips;
+    public static int homeDiamonds = R.id.homeDiamonds;
+    public static int animationOverlay = R.id.animationOverlay;
+    public static int betSeekBar = R.id.betSeekBar;
+    public static int betAmountText = R.id.betAmountText;
+    public static int roomPlayButton = R.id.roomPlayButton;
+    public static int roomBackButton = R.id.roomBackButton;
+    public static int roomCard = R.id.roomCard;
 }

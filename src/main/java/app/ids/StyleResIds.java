@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Style resource identifiers, kept as non-final integers.
  */
@@ -8,4 +10,6 @@ public abstract class StyleResIds {
     public static int styleA = 0x7f1301a4;
     public static int styleB = 0x7f130289;
     public static int styleC = 0x7f130300;
+    public static int splashTheme = R.style.SplashTheme;
+    public static int activityTheme = R.style.ActivityTheme;
 }

@@ -1,8 +1,34 @@
 package com.dorlario.doteenpanch;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adshow.AdShowHelper;
+import app.ids.DrawableIds;
+import app.ids.LayoutResIds;
+import app.ids.ResIds;
+import app.ids.StringResIds;
 import messaging.MessageHandler;
+import utility.AdShowState;
+import utility.AnalyticsEvents;
+import utility.GamePreferences;
+import utility.InitCallback;
 
 /**
  * The main menu: the player's name, avatar, chips and diamonds, the rooms with their stakes, and
@@ -31,4 +57,195 @@ public class HomeScreen extends BaseActivity {
     public static int roundWinQuestTarget = questMax;
     public static int roundWinAchievementTarget = progressMax;
     public static int levelReachTarget = 1;
+
+    // Room pick state, read and written by ItemClickListener, UnlockAnimationListener and
+    // SeekBarProgressListener.
+    boolean animating;
+    ImageView animatedCard, animatedCardAlt;
+    FrameLayout targetFrame;
+    View[] gridViews;
+    long requiredCoins;
+    int savedBetProgress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutResIds.homeScreen);
+        uiHandler = new MessageHandler(this, "HomeHandler") {
+            @Override
+            public void handleMessage(Message msg) {
+                onHomeMessage(msg);
+            }
+        };
+        if (GamePreferences.listener == null) {
+            GamePreferences.listener = new AdShowHelper(this, getApplicationContext(), new InitCallback() {
+            });
+        }
+
+        ViewGroup stack = findViewById(ResIds.chipStack);
+        gridViews = new View[stack.getChildCount()];
+        for (int i = 0; i < gridViews.length; i++) gridViews[i] = stack.getChildAt(i);
+
+        RecyclerView rooms = findViewById(ResIds.roomList);
+        rooms.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rooms.setAdapter(new RoomAdapter(this, Room.all()));
+
+        findViewById(ResIds.roundsButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                GamePreferences.setBennyAmount((GamePreferences.getBennyAmount() + 1) % HomeScreenSetting.stepValues.length);
+                refresh();
+            }
+        });
+        refresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (uiHandler != null) uiHandler.removeCallbacksAndMessages(null);
+        uiHandler = null;
+    }
+
+    // Shows the stored name, chips, diamonds and rounds per game.
+    void refresh() {
+        ((TextView) findViewById(ResIds.homeName)).setText(GamePreferences.getUserName());
+        ((TextView) findViewById(ResIds.homeChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(), true));
+        ((TextView) findViewById(ResIds.homeDiamonds)).setText(String.valueOf(GamePreferences.getDiamonds()));
+        ((Button) findViewById(ResIds.roundsButton)).setText(getString(StringResIds.roundsLabel,
+                HomeScreenSetting.stepValues[GamePreferences.getBennyAmount()]));
+    }
+
+    // The codes the other screens and dialogs send here.
+    void onHomeMessage(Message msg) {
+        if (msg.what == 12 || msg.what == 16) {
+            // A reward claimed here, or doubled: the chips it carries are credited.
+            try {
+                long coins = new JSONObject(msg.obj.toString()).getLong("coins");
+                GamePreferences.setChips(GamePreferences.getChips() + coins);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (msg.what == 39) {
+            // The table was not opened: the room pick is closed.
+            closeRoom();
+        }
+        // 7 (new highest chips), 15 (reward failed), 26 (daily reward credited), 28 (game over)
+        // and 47 (profile edited) only need the shown values read again.
+        refresh();
+    }
+
+    // Closes the stake picker and puts the tapped room back.
+    void closeRoom() {
+        findViewById(ResIds.animationOverlay).setVisibility(View.GONE);
+        if (animatedCard != null) ((ViewGroup) findViewById(ResIds.animationOverlay)).removeView(animatedCard);
+        if (targetFrame != null) targetFrame.setVisibility(View.VISIBLE);
+        animating = false;
+    }
+
+    // Opens the table at the picked stake when the chips cover it.
+    void openTable() {
+        if (GamePreferences.getChips() < requiredCoins) {
+            showMessage(getString(StringResIds.notEnoughChips));
+            return;
+        }
+        AdShowState.baseUnit = requiredCoins;
+        AdShowState.requiredCoins = requiredCoins;
+        closeRoom();
+        startActivity(new Intent(this, Playing.class));
+    }
+
+    /**
+     * A room: its card art and the stakes its seek bar offers.
+     */
+    static class Room {
+        final int iconId;
+        final long[] bets;
+
+        Room(int iconId, long... bets) {
+            this.iconId = iconId;
+            this.bets = bets;
+        }
+
+        int getIconId() {
+            return iconId;
+        }
+
+        long[] getBets() {
+            return bets;
+        }
+
+        static List<Room> all() {
+            List<Room> rooms = new ArrayList<>();
+            rooms.add(new Room(DrawableIds.room1, 100, 200, 300, 400, 500));
+            rooms.add(new Room(DrawableIds.room2, 1000, 2000, 3000, 4000, 5000));
+            rooms.add(new Room(DrawableIds.room3, 10000, 20000, 30000, 40000, 50000));
+            rooms.add(new Room(DrawableIds.room4, 100000, 200000, 300000, 400000, 500000));
+            return rooms;
+        }
+    }
+
+    /**
+     * The room cards. A tap on a card's play button starts the stake picker (ItemClickListener).
+     */
+    static class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.ViewHolder> {
+        final HomeScreen homeScreen;
+        final List<Room> items;
+
+        RoomAdapter(HomeScreen homeScreen, List<Room> items) {
+            this.homeScreen = homeScreen;
+            this.items = items;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.roomItem, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            holder.playButton.setBackgroundResource(items.get(position).getIconId());
+            holder.playButton.setOnClickListener(new ItemClickListener(this, holder, position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        // The picker's buttons act on the room at this position.
+        void setupRoomButtons(int position) {
+            homeScreen.findViewById(ResIds.roomPlayButton).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    homeScreen.playSound(AnalyticsEvents.CLICK);
+                    homeScreen.savedBetProgress = ((android.widget.SeekBar) homeScreen.findViewById(ResIds.betSeekBar)).getProgress();
+                    homeScreen.openTable();
+                }
+            });
+            homeScreen.findViewById(ResIds.roomBackButton).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    homeScreen.playSound(AnalyticsEvents.CLOSE);
+                    homeScreen.closeRoom();
+                }
+            });
+        }
+
+        static class ViewHolder extends RecyclerView.ViewHolder {
+            final Button playButton;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                playButton = itemView.findViewById(ResIds.roomCard);
+            }
+        }
+    }
 }

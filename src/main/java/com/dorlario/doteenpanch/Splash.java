@@ -13,7 +13,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import common.AnimResIds;
+import app.ids.AttrIds;
 import app.ids.LayoutResIds;
 import app.ids.StyleResIds;
 
@@ -76,7 +76,7 @@ public class Splash extends Activity {
 
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(homeIntent);
-                overridePendingTransition(0, AnimResIds.splashExit);
+                overridePendingTransition(0, AttrIds.splashExit);
                 finish();
 
             }
