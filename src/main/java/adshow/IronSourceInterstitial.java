@@ -68,7 +68,7 @@ public class IronSourceInterstitial {
         if (!GamePreferences.isNetworkConnected(context) || GamePreferences.isPurchased()) {
             if (callback != null) {
                 Log.d("MARLO_INTERSTITIAL__", "onAdLoadFailed: ironsource interstitial");
-                callback.onLoadFailed();
+                callback.onFailure();
             }
             return;
         }
@@ -76,7 +76,7 @@ public class IronSourceInterstitial {
         if (ad != null && ad.isAdReady()) {
             if (callback != null) {
                 Log.d("MARLO_INTERSTITIAL__", "onAdLoaded: ironsource interstitial");
-                callback.onLoaded();
+                callback.onSuccess();
             }
             return;
         }
@@ -96,7 +96,7 @@ public class IronSourceInterstitial {
                     Log.d("MARLO_INTERSTITIAL__", "onAdLoaded: ironsource interstitial");
                     isLoading = false;
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onSuccess();
                     }
                 }
 
@@ -106,7 +106,7 @@ public class IronSourceInterstitial {
                     Log.d("MARLO_INTERSTITIAL__", "onAdLoadFailed: ironsource interstitial");
                     isLoading = false;
                     if (callback != null) {
-                        callback.onLoadFailed();
+                        callback.onFailure();
                     }
                 }
 
@@ -171,7 +171,7 @@ public class IronSourceInterstitial {
                 ad = null;
                 AdShowState.isAdShowing = false;
                 if (callback != null) {
-                    callback.onResult(false); // failed
+                    callback.onAdFinished(false); // failed
                 }
             }
 
@@ -189,7 +189,7 @@ public class IronSourceInterstitial {
                 AdShowState.isAdShowing = false;
 
                 if (callback != null) {
-                    callback.onResult(true); // success
+                    callback.onAdFinished(true); // success
                 }
             }
 

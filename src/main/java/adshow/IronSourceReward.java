@@ -53,7 +53,7 @@ public class IronSourceReward {
         if (!GamePreferences.isNetworkConnected(context)) {
             if (callback != null) {
                 Log.d("MARLO_INTERSTITIAL__", "onAdUnavailable: ironsource reward");
-                callback.onLoadFailed();
+                callback.onFailure();
             }
             return;
         }
@@ -62,7 +62,7 @@ public class IronSourceReward {
         if (IronSource.isRewardedVideoAvailable()) {
             if (callback != null) {
                 Log.d("MARLO_INTERSTITIAL__", "onAdAvailable: ironsource reward");
-                callback.onLoaded();
+                callback.onSuccess();
             }
             return;
         }
@@ -78,7 +78,7 @@ public class IronSourceReward {
                 Log.d("MARLO_INTERSTITIAL__", "onAdAvailable: ironsource reward");
                 isLoading = false;
                 if (callback != null) {
-                    callback.onLoaded();
+                    callback.onSuccess();
                 }
             }
 
@@ -88,7 +88,7 @@ public class IronSourceReward {
                 Log.d("MARLO_INTERSTITIAL__", "onAdUnavailable: ironsource reward");
                 isLoading = false;
                 if (callback != null) {
-                    callback.onLoadFailed();
+                    callback.onFailure();
                 }
             }
 
@@ -127,7 +127,7 @@ public class IronSourceReward {
     public void showAd(ActionCallback callback) {
         Log.d(logTag, "ShowRewardAd: ");
         // One-element array so the anonymous listener can record the reward; onAdClosed reads it
-        // to choose onRewarded or onFailure.
+        // to choose onRewarded or onNotRewarded.
         final Placement[] rewarded = new Placement[1];
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
             @Override
@@ -152,7 +152,7 @@ public class IronSourceReward {
                 Log.d(logTag, "1 onAdShowFailed: (R)");
                 AdShowState.isAdShowing = false;
                 if (callback != null) {
-                    callback.onFailure(); // failed
+                    callback.onNotRewarded(); // failed
                 }
             }
 
@@ -164,7 +164,7 @@ public class IronSourceReward {
                     if (rewarded[0] != null) {
                         callback.onRewarded();
                     } else {
-                        callback.onFailure(); // closed without reward
+                        callback.onNotRewarded(); // closed without reward
                     }
                 }
             }

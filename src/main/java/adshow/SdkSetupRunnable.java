@@ -23,7 +23,7 @@ class SdkSetupRunnable implements Runnable {
         owner.helper.rewardedLoader = new GoogleRewarded(owner.activity, owner.context);
 
         if (initCallback.callback != null) {
-            initCallback.callback.onInitialized();
+            initCallback.callback.execute();
         }
     }
 }

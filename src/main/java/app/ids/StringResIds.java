@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * String resource identifiers in two series: upper-case letters, and plain letters, some of which
  * have a 0-suffixed partner.
@@ -76,4 +78,10 @@ public abstract class StringResIds {
     public static int stringX = 0x7f120065;
     public static int stringY = 0x7f120066;
     public static int stringZ = 0x7f120086;
+    public static int interstitialAdUnitId = R.string.interstitialAdUnitId;
+    public static int rewardedAdUnitId = R.string.rewardedAdUnitId;
+    public static int levelPlayAppKey = R.string.levelPlayAppKey;
+    public static int defaultUserId = R.string.defaultUserId;
+    public static int noInternetConnection = R.string.noInternetConnection;
+    public static int rewardedAdUnavailable = R.string.rewardedAdUnavailable;
 }
