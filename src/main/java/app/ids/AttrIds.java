@@ -17,6 +17,7 @@ public abstract class AttrIds {
     public static int attrH = 0x7f01003c;
     public static int attrI = 0x7f01003d;
     public static int attrJ = 0x7f01003e;
+    public static int splashExit = R.anim.splash_exit;
 
     // The game table's resources, from the generated R.
     public static int enterAnim = R.anim.enterAnim;

@@ -247,6 +247,10 @@ public abstract class DrawableIds {
     public static int drawableLowerZ0 = 0x7f0801ff;
     public static int drawableLowerZ1 = 0x7f0802af;
     public static int drawableLowerZ2 = 0x7f0802e3;
+    public static int room1 = R.drawable.room1;
+    public static int room2 = R.drawable.room2;
+    public static int room3 = R.drawable.room3;
+    public static int room4 = R.drawable.room4;
 
     // The game table's resources, from the generated R.
     public static int avatar1 = R.drawable.avatar1;

@@ -51,6 +51,9 @@ public abstract class LayoutResIds {
     public static int layoutX2 = 0x7f0d0055;
     public static int layoutY2 = 0x7f0d0056;
     public static int layoutZ2 = 0x7f0d0057;
+    public static int splash = R.layout.splash;
+    public static int homeScreen = R.layout.home_screen;
+    public static int roomItem = R.layout.room_item;
 
     // The game table's resources, from the generated R.
     public static int messageDialog = R.layout.messageDialog;

@@ -705,6 +705,18 @@ public abstract class ResIds {
     public static int resId2131362973 = 2131362973;
     public static int resId2131363043 = 2131363043;
     public static int resId2131363099 = 2131363099;
+    public static int chipStack = R.id.chipStack;
+    public static int roomList = R.id.roomList;
+    public static int roundsButton = R.id.roundsButton;
+    public static int homeName = R.id.homeName;
+    public static int homeChips = R.id.homeChips;
+    public static int homeDiamonds = R.id.homeDiamonds;
+    public static int animationOverlay = R.id.animationOverlay;
+    public static int betSeekBar = R.id.betSeekBar;
+    public static int betAmountText = R.id.betAmountText;
+    public static int roomPlayButton = R.id.roomPlayButton;
+    public static int roomBackButton = R.id.roomBackButton;
+    public static int roomCard = R.id.roomCard;
 
     // The game table's resources, from the generated R.
     public static int LeftTablePoint = R.id.LeftTablePoint;

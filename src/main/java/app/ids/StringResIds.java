@@ -78,6 +78,14 @@ public abstract class StringResIds {
     public static int stringX = 0x7f120065;
     public static int stringY = 0x7f120066;
     public static int stringZ = 0x7f120086;
+    public static int roundsLabel = R.string.rounds_label;
+    public static int notEnoughChips = R.string.not_enough_chips;
+    public static int interstitialAdUnitId = R.string.interstitialAdUnitId;
+    public static int rewardedAdUnitId = R.string.rewardedAdUnitId;
+    public static int levelPlayAppKey = R.string.levelPlayAppKey;
+    public static int defaultUserId = R.string.defaultUserId;
+    public static int noInternetConnection = R.string.noInternetConnection;
+    public static int rewardedAdUnavailable = R.string.rewardedAdUnavailable;
 
     // The game table's resources, from the generated R.
     public static int claimReward = R.string.claimReward;

@@ -10,6 +10,8 @@ public abstract class StyleResIds {
     public static int styleA = 0x7f1301a4;
     public static int styleB = 0x7f130289;
     public static int styleC = 0x7f130300;
+    public static int splashTheme = R.style.SplashTheme;
+    public static int activityTheme = R.style.ActivityTheme;
 
     // The game table's resources, from the generated R.
     public static int dialogAnimation = R.style.dialogAnimation;
