@@ -160,12 +160,12 @@ public class Player {
 
   /**
    * Always updates the shown text, but stores the chips in preferences only when gameVersion
-   * equals Playing.userSeat.
+   * equals Playing.SEAT_BOTTOM.
    */
   public void updatePoints(long points, int gameVersion) {
     chips = points;
     pointsView.setText(AdShowState.formatCompact(chips, false));
-    if (gameVersion == Playing.userSeat) GamePreferences.setChips(chips);
+    if (gameVersion == Playing.SEAT_BOTTOM) GamePreferences.setChips(chips);
   }
 
   public void refreshProfile() {

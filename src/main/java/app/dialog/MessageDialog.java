@@ -23,7 +23,7 @@ import com.dorlario.doteenpanch.SuperMarket_Coin;
 
 import adshow.ActionCallback;
 
-import app.ids.AnimIds;
+import app.ids.AttrIds;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
 import app.ids.ResIds;
@@ -231,17 +231,16 @@ public class MessageDialog {
                     saveCurrentDate();
                     dialog.cancel();
                     activity.finish();
-                    activity.overridePendingTransition(0, AnimIds.right_to_left);
+                    activity.overridePendingTransition(0, AttrIds.right_to_left);
                 } else if (mode == 0) {
                     // Leaving a game clears its data and saved flag, then tells the home screen a
                     // result is pending.
-                    Playing.gameData.clear();
+                    Playing.players.clear();
                     HomeScreen.gameResultPending = true;
-                    AdShowState.exitedGame = true;
                     GamePreferences.setGameSavedFlag(false);
                     dialog.dismiss();
                     activity.finish();
-                    activity.overridePendingTransition(0, AnimIds.right_to_left);
+                    activity.overridePendingTransition(0, AttrIds.right_to_left);
 
                 } else if (mode == 45) {
                     GamePreferences.setDiamonds(GamePreferences.getDiamonds() + 1);
@@ -259,13 +258,13 @@ public class MessageDialog {
                 } else if (mode == 33) {
                     // The dialog is cancelled right away; Playing starts only when the ad callback
                     // completes.
-                    GamePreferences.listener.showAd(false, new ActionCallback() {
+                    GamePreferences.listener.showInterstitialAd(false, new ActionCallback() {
                         @Override
                         public void onComplete(boolean success) {
                             super.onComplete(success);
                             Intent i = new Intent(activity, Playing.class);
                             activity.startActivity(i);
-                            activity.overridePendingTransition(AnimIds.left_to_right, 0);
+                            activity.overridePendingTransition(AttrIds.left_to_right, 0);
                         }
                     });
                     dialog.cancel();
@@ -294,7 +293,7 @@ public class MessageDialog {
                         HomeScreen.needsRewardCheck = true;
                         dialog.dismiss();
                         activity.finish();
-                        activity.overridePendingTransition(0, AnimIds.right_to_left);
+                        activity.overridePendingTransition(0, AttrIds.right_to_left);
                     } else {
                         dialog.dismiss();
                     }
@@ -303,7 +302,7 @@ public class MessageDialog {
                     dialog.cancel();
                     Intent intent = new Intent(activity, SuperMarket_Coin.class);
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(AnimIds.left_to_right, AnimIds.right_to_left);
+                    activity.overridePendingTransition(AttrIds.left_to_right, AttrIds.right_to_left);
                 } else if (mode == 18) {
                     try {
                         // Opens the store app first; if no app handles the market scheme, the web
@@ -319,7 +318,7 @@ public class MessageDialog {
                     // the activity starts closing.
                     dialog.cancel();
                     activity.finish();
-                    activity.overridePendingTransition(0, AnimIds.right_to_left);
+                    activity.overridePendingTransition(0, AttrIds.right_to_left);
                     resetGameState();
                 } else if (mode == 33) {
                     try {
@@ -357,7 +356,7 @@ public class MessageDialog {
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            activity.overridePendingTransition(AnimIds.left_to_right, 0);
+            activity.overridePendingTransition(AttrIds.left_to_right, 0);
         }
     }
 

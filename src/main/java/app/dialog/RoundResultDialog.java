@@ -324,13 +324,12 @@ public class RoundResultDialog extends Dialog implements
 				// Closing from view-only mode clears the score-dialog flag and sends message 43,
 				// the same code continue sends, then dismisses.
 				AnalyticsEvents.getInstance(ownerActivity).logEvent(AnalyticsEvents.BUTTON_CLICK);
-				Playing.scoreDialogOpen = false;
 				Message msg = new Message();
 				msg.what = 43;
 
 				if (Playing.gameHandler != null) {
 					Playing.gameHandler.sendMessage(msg);
-					Playing.gameHandler.onScoreDialogClosed();
+					Playing.gameHandler.resume();
 				}
 				dismiss();
 			}
@@ -350,14 +349,14 @@ public class RoundResultDialog extends Dialog implements
 		// the name and picture views keep their layout defaults. The seatTwo and seatThree keys
 		// must map to Player objects.
 		if (playerInfo != null && playerInfo.size() > 2) {
-			userName.setText(gameData.formatName(GamePreferences.getUserName()));
+			userName.setText(gameData.shortenName(GamePreferences.getUserName()));
 			((MyImageView) findViewById(ResIds.imvUserPic1)).setUserProfile(ownerActivity);
-			seat2Name.setText("" + ((Player) playerInfo.get(Playing.seatTwo)).getName());
+			seat2Name.setText("" + ((Player) playerInfo.get(Playing.SEAT_LEFT)).getUserName());
 			((MyImageView) findViewById(ResIds.imvUserPic2)).setProfileImage(ownerActivity,
-					encodeImageResource(((Player) playerInfo.get(Playing.seatTwo)).getAvatarResource()));
-			seat3Name.setText("" + ((Player) playerInfo.get(Playing.seatThree)).getName());
+					encodeImageResource(((Player) playerInfo.get(Playing.SEAT_LEFT)).getAvatarIndex()));
+			seat3Name.setText("" + ((Player) playerInfo.get(Playing.SEAT_RIGHT)).getUserName());
 			((MyImageView) findViewById(ResIds.imvUserPic3)).setProfileImage(ownerActivity,
-					encodeImageResource(((Player) playerInfo.get(Playing.seatThree)).getAvatarResource()));
+					encodeImageResource(((Player) playerInfo.get(Playing.SEAT_RIGHT)).getAvatarIndex()));
 		}
 
 		cell0 = (TextView) findViewById(ResIds.rdresult_Txt_Coins0);
@@ -440,7 +439,7 @@ public class RoundResultDialog extends Dialog implements
 
 		// A game is over when the number of recorded hands equals maxRounds. Only then is the
 		// winner highlighted and the decline button offered.
-		if (AdShowState.maxRounds == players.size()) {
+		if (AdShowState.dialogMode == players.size()) {
 			resultImage
 					.setImageResource(DrawableIds.gameOverHeading);
 			highlightRanks();
@@ -498,34 +497,34 @@ public class RoundResultDialog extends Dialog implements
 		statC3.setTypeface(boldTypeface);
 		// Index 0, 1 and 2 of each stats array map to the user, seat two and seat three. This
 		// order must match the three indicator images.
-		statA1.setText("" + gameData.totals[0]);
-		statA2.setText("" + gameData.totals[1]);
-		statA3.setText("" + gameData.totals[2]);
-		statB1.setText("" + gameData.counts[0]);
-		statB2.setText("" + gameData.counts[1]);
-		statB3.setText("" + gameData.counts[2]);
+		statA1.setText("" + gameData.roundBids[0]);
+		statA2.setText("" + gameData.roundBids[1]);
+		statA3.setText("" + gameData.roundBids[2]);
+		statB1.setText("" + gameData.roundScores[0]);
+		statB2.setText("" + gameData.roundScores[1]);
+		statB3.setText("" + gameData.roundScores[2]);
 		// The sign is chosen on the value rounded to one decimal, but the unrounded value is
 		// printed. A change of 0.04 therefore shows without a "+", while 0.05 shows as "+0.05".
-		if (roundTo(gameData.changes[0], 1) < 0) {
-			statC1.setText("" + gameData.changes[0]);
-		} else if (roundTo(gameData.changes[0], 1) == 0) {
-			statC1.setText("" + gameData.changes[0]);
+		if (roundTo(gameData.roundTotals[0], 1) < 0) {
+			statC1.setText("" + gameData.roundTotals[0]);
+		} else if (roundTo(gameData.roundTotals[0], 1) == 0) {
+			statC1.setText("" + gameData.roundTotals[0]);
 		} else {
-			statC1.setText("+" + gameData.changes[0]);
+			statC1.setText("+" + gameData.roundTotals[0]);
 		}
-		if (roundTo(gameData.changes[1], 1) < 0) {
-			statC2.setText("" + gameData.changes[1]);
-		} else if (roundTo(gameData.changes[1], 1) == 0) {
-			statC2.setText("" + gameData.changes[1]);
+		if (roundTo(gameData.roundTotals[1], 1) < 0) {
+			statC2.setText("" + gameData.roundTotals[1]);
+		} else if (roundTo(gameData.roundTotals[1], 1) == 0) {
+			statC2.setText("" + gameData.roundTotals[1]);
 		} else {
-			statC2.setText("+" + gameData.changes[1]);
+			statC2.setText("+" + gameData.roundTotals[1]);
 		}
-		if (roundTo(gameData.changes[2], 1) < 0) {
-			statC3.setText("" + gameData.changes[2]);
-		} else if (roundTo(gameData.changes[2], 1) == 0) {
-			statC3.setText("" + gameData.changes[2]);
+		if (roundTo(gameData.roundTotals[2], 1) < 0) {
+			statC3.setText("" + gameData.roundTotals[2]);
+		} else if (roundTo(gameData.roundTotals[2], 1) == 0) {
+			statC3.setText("" + gameData.roundTotals[2]);
 		} else {
-			statC3.setText("+" + gameData.changes[2]);
+			statC3.setText("+" + gameData.roundTotals[2]);
 		}
 	}
 
@@ -590,7 +589,7 @@ public class RoundResultDialog extends Dialog implements
 	private void highlightRanks() {
 		ArrayList scores = new ArrayList();
 		for (int n = 0; n < 3; n++) {
-			SeatScore seatScore = new SeatScore(n, (float) gameData.totals[n]);
+			SeatScore seatScore = new SeatScore(n, (float) gameData.roundBids[n]);
 			scores.add(n, seatScore);
 		}
 		// highest score first
@@ -606,17 +605,17 @@ public class RoundResultDialog extends Dialog implements
 		});
 		// When all three changes are equal, every indicator blinks, even if the shared value is
 		// zero or negative. A tie between only two seats needs a positive value to blink both.
-		if (gameData.changes[0] == gameData.changes[1] && gameData.changes[0] == gameData.changes[2]) {
+		if (gameData.roundTotals[0] == gameData.roundTotals[1] && gameData.roundTotals[0] == gameData.roundTotals[2]) {
 			blinkImage(indicatorImage1);
 			blinkImage(indicatorImage2);
 			blinkImage(indicatorImage3);
-		} else if (gameData.changes[0] == gameData.changes[1] && gameData.changes[0] > 0) {
+		} else if (gameData.roundTotals[0] == gameData.roundTotals[1] && gameData.roundTotals[0] > 0) {
 			blinkImage(indicatorImage1);
 			blinkImage(indicatorImage2);
-		} else if (gameData.changes[1] == gameData.changes[2] && gameData.changes[1] > 0) {
+		} else if (gameData.roundTotals[1] == gameData.roundTotals[2] && gameData.roundTotals[1] > 0) {
 			blinkImage(indicatorImage2);
 			blinkImage(indicatorImage3);
-		} else if (gameData.changes[0] == gameData.changes[2] && gameData.changes[0] > 0) {
+		} else if (gameData.roundTotals[0] == gameData.roundTotals[2] && gameData.roundTotals[0] > 0) {
 			blinkImage(indicatorImage3);
 			blinkImage(indicatorImage1);
 		} else if (((SeatScore) scores.get(0)).seat == 0) {
@@ -893,7 +892,7 @@ public class RoundResultDialog extends Dialog implements
 			AnalyticsEvents.getInstance(ownerActivity).logEvent(AnalyticsEvents.BUTTON_CLICK);
 			// At game over, continuing needs at least requiredCoins chips. Otherwise the
 			// out-of-coins dialog opens and this dialog stays up.
-			if (players.size() == AdShowState.maxRounds) {
+			if (players.size() == AdShowState.dialogMode) {
 				if (GamePreferences.getChips() < AdShowState.requiredCoins) {
 					new MessageDialog(ownerActivity, DialogType.OUT_OF_COINS,
 							"You don't have enough coins,Let's purchase and continue",
@@ -903,7 +902,6 @@ public class RoundResultDialog extends Dialog implements
 
 					// Marks a fresh game. The shared hand list is cleared only when the game is
 					// being played, not in view-only mode.
-					Playing.newGameStarted = true;
 					if (!viewOnly) {
 						if (players.size() > 0) {
 							players.clear();
@@ -920,7 +918,6 @@ public class RoundResultDialog extends Dialog implements
 				if (Playing.gameHandler != null)
 					Playing.gameHandler.sendMessage(msg);
 			}
-			Playing.continueGame = true;
 			dismiss();
 			Message msg = new Message();
 			msg.what = 43;
@@ -932,14 +929,13 @@ public class RoundResultDialog extends Dialog implements
 			// Declining stops play and empties the shared hand list before message 22 is
 			// delivered. A failure in that delivery is printed and the dialog still closes.
 			declined = true;
-			Playing.continueGame = false;
 			players.clear();
 			try {
 
 				Message msg = new Message();
 				msg.what = 22;
 				if (Playing.gameHandler != null)
-					Playing.gameHandler.deliverMessage(msg);
+					Playing.gameHandler.dispatch(msg);
 			} catch (Exception e) {
 
 				e.printStackTrace();

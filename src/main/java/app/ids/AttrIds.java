@@ -25,4 +25,7 @@ public abstract class AttrIds {
     public static int fade = R.anim.fade;
     public static int fadeAlternate = R.anim.fadeAlternate;
     public static int fadeIn = R.anim.fadeIn;
+    public static int exitAnim = R.anim.exitAnim;
+    public static int left_to_right = R.anim.left_to_right;
+    public static int right_to_left = R.anim.right_to_left;
 }

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-import particles.ColorParticles;
-import particles.EmitterSize;
-import particles.ParticleSystemBuilder;
-import particles.ShapeFactory;
-import shapes.BitmapShape;
-import shapes.Shape;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.ConfettoGenerator;
+import com.github.jinatonic.confetti.Utils;
+import com.github.jinatonic.confetti.confetto.BitmapConfetto;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
 import java.util.List;
 import java.util.Random;
@@ -31,7 +31,7 @@ public class ConfettiBuilder {
     private static int maxRadius;
     private static int margin;
 
-    private ParticleSystemBuilder emitter;
+    private ConfettiManager emitter;
 
     /**
      * Dimensions load before startEmitting runs, since the bound and velocities read them.
@@ -42,11 +42,11 @@ public class ConfettiBuilder {
 
     private void startEmitting(ViewGroup viewGroup, int x, int y, int[] colors, boolean flag) {
         final Context context = viewGroup.getContext();
-        final ShapeFactory supplier = createShapeSupplier(colors);
-        final EmitterSize emitterSize = new EmitterSize(x, y);
+        final ConfettoGenerator supplier = createShapeSupplier(colors);
+        final ConfettiSource emitterSize = new ConfettiSource(x, y);
         // The emitter is configured but not started; buildConfig starts it.
-        emitter = new ParticleSystemBuilder(context, supplier, emitterSize, viewGroup)
-                .setTimeToLive(1000L)
+        emitter = new ConfettiManager(context, supplier, emitterSize, viewGroup)
+                .setTTL(1000L)
                 .setBound(new Rect(
                         x - (flag ? maxRadius : minRadius),
                         y - (flag ? maxRadius : minRadius),
@@ -55,7 +55,7 @@ public class ConfettiBuilder {
                 ))
                 .setVelocityX(0.0f, maxOffset)
                 .setVelocityY(0.0f, maxOffset)
-                .setInterpolator(ColorParticles.defaultInterpolator())
+                .enableFadeOut(Utils.getDefaultAlphaInterpolator())
                 .setInitialRotation(180, 180)
                 .setRotationalVelocity(360.0f, 180.0f)
                 .setTargetRotationalVelocity(360.0f);
@@ -82,23 +82,23 @@ public class ConfettiBuilder {
         return it;
     }
 
-    private ShapeFactory createShapeSupplier(int[] colors) {
-        List colorList = ColorParticles.createBitmaps(colors, baseSize);
+    private ConfettoGenerator createShapeSupplier(int[] colors) {
+        List colorList = Utils.generateConfettiBitmaps(colors, baseSize);
         // Captured once; an empty color list makes nextInt throw when a shape is first created.
         final int i = colorList.size();
-        return new ShapeFactory() {
+        return new ConfettoGenerator() {
             @Override
-            public Shape createShape(Random rdm) {
+            public Confetto generateConfetto(Random rdm) {
                 // Each particle gets a bitmap picked uniformly at random from the prepared list.
-                return new BitmapShape((Bitmap) colorList.get(rdm.nextInt(i)));
+                return new BitmapConfetto((Bitmap) colorList.get(rdm.nextInt(i)));
             }
         };
     }
 
-    public ParticleSystemBuilder buildConfig() {
+    public ConfettiManager buildConfig() {
         // Emits fifty per second with no initial burst, and the duration of Long.MAX_VALUE means
         // emission does not end by time.
-        return emitter.setInitialCount(0).setEmissionDuration(Long.MAX_VALUE).setEmissionRate(50.0f).animate();
+        return emitter.setNumInitialCount(0).setEmissionDuration(Long.MAX_VALUE).setEmissionRate(50.0f).animate();
     }
 
 }

@@ -28,4 +28,44 @@ public abstract class ActionCodes {
     public static int CODE_23 = 23;
     public static int CODE_24 = 24;
     public static int CODE_25 = 25;
+
+    // The table's steps, each saved under its own code (none of them clears or skips the save).
+    public static int TRUMP_CHOSEN = 26;
+    public static int turnStarted = 27;
+    public static int ENTRY_PAID = 28;
+    public static int roundEnd = 29;
+    public static int PLAY_TURN = 30;
+    public static int ENTRY_SHOWN = 31;
+    public static int stateSecondDeal = 32;
+    public static int stateNewRound = 33;
+    public static int stateFirstDeal = 34;
+    public static int scoreShown = 35;
+    public static int roundOver = 36;
+    public static int retrying = 37;
+    public static int retriesExhausted = 38;
+    public static int nextTrick = 39;
+    public static int codeT = 40;
+    public static int codeR = 41;
+    public static int TRICK_DONE = 42;
+    public static int SHOW_RESULT = 43;
+    public static int SCORES_READY = 44;
+    public static int ROUND_FINISH = 45;
+    public static int RESUME_TURN = 46;
+    public static int RESUME_TABLE = 47;
+    public static int RESUME_SELECT = 48;
+    public static int RESUME_SCORES = 49;
+    public static int RESUME_NOTIFY = 50;
+    public static int RESUME_CLEAR = 51;
+    public static int RECORD_SCORES = 52;
+    public static int PICK_DEALER = 53;
+    public static int NEXT_HAND = 54;
+    public static int MODE_TURN = 55;
+    public static int HAND_CHECK = 56;
+    public static int FIVE_TRICKS_LAST = 57;
+    public static int FIVE_TRICKS = 58;
+    public static int DEAL_START = 59;
+    public static int DEALER_PICKED = 60;
+    public static int DEAL = 61;
+    public static int CLEAR_HANDS = 62;
+    public static int CARD_SELECTION = 63;
 }

@@ -126,7 +126,7 @@ public class GameStateStore {
 						try {
 							sObject.put(SaveKeys.userNameKey, ((Player) Playing.players.get(Integer.valueOf(i))).getName());
 							sObject.put( SaveKeys.userCoinKey, ((Player) Playing.players.get(Integer.valueOf(i))).getCoin());
-							sObject.put( SaveKeys.userCardKey, cardsToJson(((Player) Playing.players.get(Integer.valueOf(i))).getCards()));
+							sObject.put( SaveKeys.userCardKey, cardsToJson(((Player) Playing.players.get(Integer.valueOf(i))).getItems()));
 							sObject.put( SaveKeys.userImageKey, ((Player) Playing.players.get(Integer.valueOf(i))).getImage());
 							sObject.put( SaveKeys.userHandKey, ((Player) Playing.players.get(Integer.valueOf(i))).getHand());
 						} catch (Exception e) {
@@ -248,7 +248,7 @@ public class GameStateStore {
 						JSONObject sObject = new JSONObject();
 						try {
 							sObject.put( SaveKeys.historyWinnerIndexKey, ((Round) game_.history.get(i)).getWinnerIndex());
-							sObject.put( SaveKeys.historyCardKey,cardMapToJson(((Round) game_.history.get(i)).getCards()));
+							sObject.put( SaveKeys.historyCardKey,cardMapToJson(((Round) game_.history.get(i)).getItems()));
 							sObject.put( SaveKeys.historyHandKey,intArrayToJson(((Round) game_.history.get(i)).getHand()));
 	
 						} catch (Exception e) {

@@ -22,14 +22,14 @@ class AddCardAnimation
      * order.
      */
     public void run() {
-        ((Player) Playing.players.get(Playing.userSeat)).getCards().add(this.countdown.card);
-        Collections.sort(((Player) Playing.players.get(Integer.valueOf(Playing.userSeat))).getCards());
-        this.countdown.playing.arrangeUserCards(700);
+        ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().add(this.countdown.card);
+        Collections.sort(((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems());
+        this.countdown.playing.showPlayerCards(700);
         // Briefly enlarge the card that was just added
-        if (this.countdown.position < ((Player) Playing.players.get(Playing.userSeat)).getCards().size()) {
+        if (this.countdown.position < ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().size()) {
             // Scales to 1.1 from the current scale over 300 ms; nothing here scales it back down.
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat((View) ((Player) Playing.players.get(Integer.valueOf(Playing.userSeat))).getCards().get(this.countdown.position), View.SCALE_X, new float[]{1.1f});
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat((View) ((Player) Playing.players.get(Integer.valueOf(Playing.userSeat))).getCards().get(this.countdown.position), View.SCALE_Y, new float[]{1.1f});
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat((View) ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().get(this.countdown.position), View.SCALE_X, new float[]{1.1f});
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat((View) ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().get(this.countdown.position), View.SCALE_Y, new float[]{1.1f});
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(new Animator[]{scaleX, scaleY});
             animatorSet.setDuration(300);

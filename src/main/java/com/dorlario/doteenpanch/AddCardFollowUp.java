@@ -11,7 +11,7 @@ class AddCardFollowUp
      */
     public void run() {
         CardMoveCountdown countdown = this.addAnim.countdown;
-        countdown.playing.continueCardMoves(countdown.remaining[0], this.addAnim.countdown.flag);
+        countdown.playing.promptGive(countdown.remaining[0], !this.addAnim.countdown.flag);
     }
 
     final AddCardAnimation addAnim;

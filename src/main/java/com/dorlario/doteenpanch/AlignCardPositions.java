@@ -22,18 +22,18 @@ class AlignCardPositions
             Player player = (Player) Playing.players.get(i);
             int[] location = new int[2];
             // The user's hand is anchored to a fixed layout view rather than to a seat view.
-            if (i == Playing.userSeat) {
+            if (i == Playing.SEAT_BOTTOM) {
                 this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.userHandAnchor).getLocationInWindow(location);
             } else {
-                ((Player) Playing.players.get(i)).getSeatView().getLocationInWindow(location);
+                ((Player) Playing.players.get(i)).getAvatarView().getLocationInWindow(location);
             }
-            for (int i2 = 0; i2 < player.getCards().size(); i2++) {
-                ((CardGroup) player.getCards().get(i2)).setX((float) location[0]);
-                ((CardGroup) player.getCards().get(i2)).setY((float) location[1]);
+            for (int i2 = 0; i2 < player.getItems().size(); i2++) {
+                ((CardGroup) player.getItems().get(i2)).setX((float) location[0]);
+                ((CardGroup) player.getItems().get(i2)).setY((float) location[1]);
             }
         }
         // Duration scales with the animation-speed preference, e.g. a factor of 1.0 gives 500 ms.
-        this.applyUpdate.delayedUpdate.postUpdate.playing.positionCards((int) (GamePreferences.getAnimationSpeed() * 500.0f), false);
+        this.applyUpdate.delayedUpdate.postUpdate.playing.showPlayerCards((int) (GamePreferences.getSpeed() * 500.0f));
     }
 
     final ApplyJsonUpdate applyUpdate;

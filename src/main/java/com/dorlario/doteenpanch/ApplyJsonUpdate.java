@@ -17,9 +17,9 @@ class ApplyJsonUpdate
      */
     public void run() {
         try {
-            this.delayedUpdate.postUpdate.playing.restoreState(this.delayedUpdate.postUpdate.json);
-            this.delayedUpdate.postUpdate.playing.gameSync.applyState(this.delayedUpdate.postUpdate.json);
-            this.delayedUpdate.postUpdate.playing.refreshBoard();
+            this.delayedUpdate.postUpdate.playing.loadGameState(this.delayedUpdate.postUpdate.json);
+            this.delayedUpdate.postUpdate.playing.board.restoreState(this.delayedUpdate.postUpdate.json);
+            this.delayedUpdate.postUpdate.playing.refreshTrumpImage();
             MessageHandler handler = this.delayedUpdate.postUpdate.playing.handler;
             if (handler != null) {
                 // Alignment at 10 ms is queued before resumeGame at 50 ms, so cards are placed
@@ -34,8 +34,8 @@ class ApplyJsonUpdate
             e.printStackTrace();
             // 8 is View.GONE.
             this.delayedUpdate.postUpdate.playing.findViewById(ResIds.busyOverlay).setVisibility(8);
-            this.delayedUpdate.postUpdate.playing.tableCards.clear();
-            this.delayedUpdate.postUpdate.playing.showLoadFailure();
+            this.delayedUpdate.postUpdate.playing.playedCards.clear();
+            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(0);
             MessageHandler handler3 = this.delayedUpdate.postUpdate.playing.handler;
             if (handler3 != null) {
                 handler3.runDelayed(new GameOverCheck(this), 2000);

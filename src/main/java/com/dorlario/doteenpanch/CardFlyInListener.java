@@ -33,17 +33,17 @@ class CardFlyInListener
             return;
         }
         // Mirror of the out-flight: each flight moves one card away from the user.
-        Playing.userCardDelta--;
-        Playing.opponentCardDelta++;
-        Playing.flyInCount++;
+        Playing.cardRightCount--;
+        Playing.cardTopCount++;
+        Playing.leftPlacedCount++;
         // At zero, continueCardMoves is passed true here, where the out-flight passes false.
         if (this.counter[0] < 1) {
             Playing playing = this.playing;
-            if (playing.continueAfterFlyIn) {
-                playing.continueCardMoves(this.index, true);
+            if (playing.finished) {
+                playing.playRandomCard(this.index, false);
                 return;
             } else {
-                playing.finishCardMoves();
+                playing.cycleGameMode();
                 return;
             }
         }

@@ -37,20 +37,20 @@ class CardFlyOutListener
             return;
         }
         // Each completed flight moves one card toward the user in the deltas.
-        Playing.userCardDelta++;
-        Playing.opponentCardDelta--;
-        Playing.flyOutCount++;
+        Playing.cardRightCount++;
+        Playing.cardTopCount--;
+        Playing.rightPlacedCount++;
         // The counter reaches zero only through RepeatFlyOutAnimation's decrements; at zero the
         // sequence either continues or finishes.
         if (this.counter[0] < 1) {
             this.fromView.setImageResource(0);
             this.toView.setImageResource(0);
             Playing playing = this.playing;
-            if (playing.continueAfterFlyOut) {
-                playing.continueCardMoves(this.index, false);
+            if (playing.canDiscard) {
+                playing.playRandomCard(this.index, true);
                 return;
             } else {
-                playing.finishCardMoves();
+                playing.cycleGameMode();
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.dorlario.doteenpanch;
 
+import app.ids.ResIds;
 import utility.AdShowState;
 import utility.GamePreferences;
 
@@ -13,13 +14,13 @@ class GameOverCheck
      * Runs 2000 ms after a failed load; the failure notice is hidden before deciding.
      */
     public void run() {
-        this.applyUpdate.delayedUpdate.postUpdate.playing.hideLoadFailure();
+        this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(8);
         // Only when the shown count exceeds the limit does the activity finish; at the limit it
         // still restarts.
         if (AdShowState.shownCount > GamePreferences.getShowLimit()) {
             this.applyUpdate.delayedUpdate.postUpdate.playing.finish();
         } else {
-            this.applyUpdate.delayedUpdate.postUpdate.playing.restartGame();
+            this.applyUpdate.delayedUpdate.postUpdate.playing.prepareRound();
         }
     }
 

@@ -11,7 +11,7 @@ class HideCardsFollowUp
      */
     public void run() {
         HideCardsOnEnd listener = this.hide;
-        listener.playing.onCardsHidden(listener.remaining);
+        listener.playing.advanceTurn(false);
     }
 
     final HideCardsOnEnd hide;

@@ -27,7 +27,7 @@ class HideCardsOnEnd
             MessageHandler handler = this.playing.handler;
             if (handler != null) {
                 // Delay scales with the animation-speed preference, e.g. 0.5 gives 350 ms.
-                handler.runDelayed(new HideCardsFollowUp(this), (long) (GamePreferences.getAnimationSpeed() * 700.0f));
+                handler.runDelayed(new HideCardsFollowUp(this), (long) (GamePreferences.getSpeed() * 700.0f));
             }
         }
     }

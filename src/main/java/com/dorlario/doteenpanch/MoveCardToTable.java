@@ -25,13 +25,13 @@ class MoveCardToTable
         this.animatorSet.start();
         this.card.setVisibility(0);
         // tableCards is keyed by seat, so each seat holds at most one table card.
-        this.playing.tableCards.put(Integer.valueOf(this.groupIndex), this.card);
-        ((Player) Playing.players.get(this.groupIndex)).getCards().remove(this.card);
-        this.playing.eventTracker.track(AnalyticsEvents.cardPlayed);
+        this.playing.playedCards.put(Integer.valueOf(this.groupIndex), this.card);
+        ((Player) Playing.players.get(this.groupIndex)).getItems().remove(this.card);
+        this.playing.soundPlayer.playSound(AnalyticsEvents.soundShuffle);
         Playing playing = this.playing;
         MessageHandler handler = playing.handler;
         if (handler != null) {
-            int i = playing.turnSeat;
+            int i = playing.nextPlayer;
             handler.runDelayed(new TableFullCheck(this), 700);
         }
     }

@@ -49,10 +49,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import V4.HandRecord;
-import adapters.TrickAdapter;
 import adshow.ActionCallback;
 import adshow.AdShowHelper;
 import anim.EaseInterpolator;
+import com.github.jinatonic.confetti.ConfettiManager;
 import app.dialog.MessageDialog;
 import app.dialog.RewardDialog;
 import app.dialog.RoundResultDialog;
@@ -65,27 +65,20 @@ import app.ids.ResIds;
 import app.save.ActionCodes;
 import app.save.GameStateStore;
 import app.save.SaveReader;
-import dialog.GameDialog;
-import game.GameSettings;
 import gameplay.CardPlay;
 import messaging.MessageHandler;
-import particles.ParticleSystemBuilder;
-import res.AnimIds;
-import support.SupportHandler;
+import particles.ConfettiManager;
 import utility.AdShowState;
 import utility.AnalyticsEvents;
-import utility.CardConstants;
 import utility.CardGroup;
 import utility.DebugLogger;
 import utility.DialogType;
 import utility.GameDefaults;
 import utility.GamePreferences;
-import utility.GameUtils;
 import utility.MyImageView;
 import utility.Player;
 import utility.PromoPopup;
 import utility.Round;
-import utility.Trick;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -257,7 +250,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     ImageView leftCardView;
     TextView leftNameText;
     TextView rightNameText;
-    TrickAdapter trickAdapter;
     TextView bottomNameText;
     Animation flipAnimation;
     Animation flipBackAnimation;
@@ -653,7 +645,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         // runs at the end of the flip.
                         if (messageHandler != null) {
                             // Swap the face image halfway through the flip
-                            messageHandler.runLater(new Runnable() {
+                            messageHandler.runDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -729,7 +721,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         try {
             MessageHandler messageHandler = handler;
             if (messageHandler != null) {
-                messageHandler.runLater(new Runnable() {
+                messageHandler.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         animateDealing((int) (500 * GamePreferences.getSpeed()), false);
@@ -1240,7 +1232,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (msg.what == 41) {
                     try {
                         int seat2 = new JSONObject(msg.obj.toString()).getInt("si");
-                        updateSeatView(seat2);
+                        chooseTrump(seat2);
                     } catch (JSONException e3) {
                         e3.printStackTrace();
                     }
@@ -1539,8 +1531,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     FrameLayout.LayoutParams cardLayoutParams;
     public ImageView[] cardIcons;
     TextView lowerScoreText;
-    AdShowState gameSettings;
-    SupportHandler supportHandler;
     int activeSeat2;
     int stepCount;
     public int offsetX;
@@ -1572,7 +1562,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     // When the bottom player holds the led suit, only those cards stay playable.
     private void highlightPlayableCards(boolean enableOthers) {
-        ArrayList hand = ((Player) players.get( SEAT_BOTTOM)).getCards();
+        ArrayList hand = ((Player) players.get( SEAT_BOTTOM)).getItems();
         int targetSuit = 0;
         // Keys of playedCards are seat indices, not suits. The reference card is the one under
         // whichever key the iterator yields first. With an empty map this stays 0 and the branch
@@ -1595,7 +1585,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 ((CardGroup) playedCards.get(targetSuit)).getTempSuit())) {
                             card.setClickable(true);
                             Log.d("PLAYING_TAG", "CLICK1: ");
-                            if (card.getTempSuit().contentEquals(GameDefaults.HIGHLIGHTED_SUIT)) {
+                            if (card.getTempSuit().contentEquals(AdShowState.emptyText)) {
                                 card.setColorFilter(getResources().getColor(ColorIds.suitTint), PorterDuff.Mode.MULTIPLY);
                             } else {
                                 card.clearColorFilter();
@@ -1635,17 +1625,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // Cards of other seats are reset, hidden, dropped from cardList and moved to their
             // seat view's window position.
             if (keyType ==  SEAT_BOTTOM) {
-                ((Player) players.get(keyType)).getCards().add(tempCard);
+                ((Player) players.get(keyType)).getItems().add(tempCard);
             } else {
                 tempCard.setAlpha(1.0f);
                 tempCard.setRotation(0.0f);
                 tempCard.setVisibility(View.INVISIBLE);
                 cardList.remove(tempCard);
                 int[] location = new int[2];
-                ((Player) players.get(keyType)).getSeatView().getLocationInWindow(location);
+                ((Player) players.get(keyType)).getAvatarView().getLocationInWindow(location);
                 tempCard.setX((float) location[0]);
                 tempCard.setY((float) location[1]);
-                ((Player) players.get(keyType)).getCards().add(tempCard);
+                ((Player) players.get(keyType)).getItems().add(tempCard);
             }
         }
 
@@ -1768,11 +1758,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         Button[] buttons = new Button[]{button1, button2, button3, button4, button5};
         int spacing = BaseActivity.scaleHeight(5);
         int textSize = BaseActivity.scaleHeight(14);
-        if (GamePreferences.getSpeed() == GameDefaults.SPEED_1) {
+        if (GamePreferences.getSpeed() == AdShowState.scaleLarge) {
             button4.setBackgroundResource(DrawableIds.speed1);
-        } else if (GamePreferences.getSpeed() == GameDefaults.SPEED_2) {
+        } else if (GamePreferences.getSpeed() == AdShowState.scaleMedium) {
             button4.setBackgroundResource(DrawableIds.speed2);
-        } else if (GamePreferences.getSpeed() == GameDefaults.SPEED_3) {
+        } else if (GamePreferences.getSpeed() == AdShowState.scaleSmall) {
             button4.setBackgroundResource(DrawableIds.speed3);
         }
 
@@ -1850,7 +1840,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Both keys are required. A missing one throws JSONException out of this method, and at
         // most pendingCount has been set by then.
         pendingCount = jsonObject.getInt("CompleteSup");
-        GameDefaults.dialogMode = jsonObject.getInt("round");
+        AdShowState.dialogMode = jsonObject.getInt("round");
 
         JSONArray jsonArray;
 
@@ -2013,14 +2003,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         // Keep only the entries of the rounds played so far.
-        if (placedCards.size() >= GameDefaults.dialogMode) {
+        if (placedCards.size() >= AdShowState.dialogMode) {
             // A copy is needed because placedCards is cleared before its first dialogMode entries
             // are put back. With fewer entries than dialogMode, the list is kept whole.
             ArrayList trimmed = new ArrayList<>();
             trimmed.addAll(placedCards);
             placedCards.clear();
 
-            for (int i = 0; i < GameDefaults.dialogMode; i++) {
+            for (int i = 0; i < AdShowState.dialogMode; i++) {
                 placedCards.add(trimmed.get(i));
             }
         }
@@ -2040,15 +2030,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         // The per-seat totals go into the three arrays, indexed by the seat constants.
-        gameSettings.roundScores[ SEAT_BOTTOM] = handSlotX;
-        gameSettings.roundScores[ SEAT_LEFT] = pendingMoves;
-        gameSettings.roundScores[ SEAT_RIGHT] = dealCount;
-        gameSettings.roundBids[ SEAT_BOTTOM] = cardsLeft;
-        gameSettings.roundBids[ SEAT_LEFT] = bonusB;
-        gameSettings.roundBids[ SEAT_RIGHT] = bidValue;
-        gameSettings.roundTotals[ SEAT_BOTTOM] = bonusC;
-        gameSettings.roundTotals[ SEAT_LEFT] = bonusE;
-        gameSettings.roundTotals[ SEAT_RIGHT] = bidCount;
+        adState.roundScores[ SEAT_BOTTOM] = handSlotX;
+        adState.roundScores[ SEAT_LEFT] = pendingMoves;
+        adState.roundScores[ SEAT_RIGHT] = dealCount;
+        adState.roundBids[ SEAT_BOTTOM] = cardsLeft;
+        adState.roundBids[ SEAT_LEFT] = bonusB;
+        adState.roundBids[ SEAT_RIGHT] = bidValue;
+        adState.roundTotals[ SEAT_BOTTOM] = bonusC;
+        adState.roundTotals[ SEAT_LEFT] = bonusE;
+        adState.roundTotals[ SEAT_RIGHT] = bidCount;
 
     }
     public static MessageHandler sharedHandler;
@@ -2056,7 +2046,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView bottomCenterText;
     public char[] suitChars;
     public int cardIndex;
-    private final List<ParticleSystemBuilder> animators;
+    private final List<ConfettiManager> animators;
     int pendingCount3;
     public ImageView flyingCard;
     ArrayList playedCards2;
@@ -2151,7 +2141,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         public void run() {
                             try {
                                 Playing playing = Playing.this;
-                                playing.dealRound(playing.getStartSeat());
+                                playing.dealRound(playing.getTurnSeat());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2527,8 +2517,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         // Each particle system is stopped before the list is emptied.
-        for (effects.ParticleSystemBuilder system : (List<effects.ParticleSystemBuilder>) this.animators) {
-            system.stop();
+        for (ConfettiManager system : (List<ConfettiManager>) this.animators) {
+            system.terminate();
         }
         this.animators.clear();
         ((ImageView) findViewById(ResIds.bottomResult)).setImageResource(0);
@@ -3019,7 +3009,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // and refreshes the coin text with the new chip total.
                     if (i != SEAT_BOTTOM) ((Player) players.get(i)).getNameView().setText(String.valueOf(((Player) players.get(i)).getUserName()));
                     else {
-                        ((TextView) findViewById(ResIds.coinText)).setText(GameUtils.formatCompact(GamePreferences.getChips(), false));
+                        ((TextView) findViewById(ResIds.coinText)).setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
                         ((Player) players.get(SEAT_BOTTOM)).getNameView().setText(GamePreferences.getUserName());
 
                     }
@@ -3082,7 +3072,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     final void handleGameState() {
 
-        if (gameHandler != null) gameHandler.reset();
+        if (gameHandler != null) gameHandler.clearCallbacks();
         // Outside the entry states each seat shows its name. In ENTRY_PAID or ENTRY_SHOWN,
         // opponents show their chip count instead.
         if (currentBid != ActionCodes.ENTRY_PAID && currentBid != ActionCodes.ENTRY_SHOWN) {
@@ -3097,7 +3087,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             for (int i = 0; i < players.size(); i++) {
                 Player player = (Player) players.get(i);
                 if (i != SEAT_BOTTOM)
-                    player.getPointsView().setText(String.valueOf(GameUtils.formatCompact(player.getChips(), false)));
+                    player.getPointsView().setText(String.valueOf(AdShowState.formatCompact(player.getChips(), false)));
             }
         }
 
@@ -3232,7 +3222,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // continue the saved seat's turn. RESUME_TURN and RESUME_SELECT both use
                     // activeSeat3.
                     startBlinking(((Player) players.get(activeSeat3)).getAvatarView());
-                    resumeTurn(activeSeat3);
+                    playTurn(activeSeat3);
                 } else if (currentBid == ActionCodes.RESUME_SELECT) {
 
                     animateChipToSeat(true, true);
@@ -3260,7 +3250,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                             @Override
                             public void run() {
-                                prepareFinish();
+                                recordRoundScores();
                                 finishRound();
                             }
                         }, 550);
@@ -3277,14 +3267,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             public void run() {
 
                                 firstRun = true;
-                                GamePreferences.listener.show(false, new ActionCallback() {
+                                GamePreferences.listener.showInterstitialAd(false, new ActionCallback() {
                                     @Override
-                                    public void onResult(boolean isClosed) {
-                                        super.onResult(isClosed);
+                                    public void onComplete(boolean isClosed) {
+                                        super.onComplete(isClosed);
                                         stopPulse();
                                         // The result dialog opens only after the ad callback
                                         // returns, 1500 ms after the rank step.
-                                        cardPager.getAdapter().i();
+                                        cardPager.getAdapter().notifyDataSetChanged();
 
                                         findViewById(ResIds.leftAdView).setVisibility(View.GONE);
 
@@ -3307,7 +3297,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     // A full hand sets handFull and empties placedCards. A shorter list is left as
                     // it is.
-                    if(placedCards.size()== GameUtils.fullHandSize) {
+                    if(placedCards.size()== AdShowState.dialogMode) {
                         handFull = true;
                         if(placedCards.size()>0 )  placedCards.clear();
                     }
@@ -3497,7 +3487,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // inside the animation callback.
                 final ViewGroup viewGroup = (ViewGroup) imageView.getParent();
                 if (handler != null) {
-                    handler.post(new Runnable() {
+                    handler.runDelayed(new Runnable() {
                         public void run() {
                             try {
                                 imageView.setVisibility(8);
@@ -3543,7 +3533,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if (boardLayout.getVisibility() != 0) {
                 cardPager.getAdapter().notifyDataSetChanged();
                 if (handler != null) {
-                    handler.post(new Runnable() {
+                    handler.runDelayed(new Runnable() {
                         public void run() {
                             cardPager.setCurrentItem(deckCards.size() - 1, true);
                         }
@@ -3566,7 +3556,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // comparable items. Any exception is printed, and the deal is then not scheduled.
             Collections.sort(((Player) players.get(SEAT_BOTTOM)).getItems());
             if (handler != null) {
-                handler.post(new Runnable() {
+                handler.runDelayed(new Runnable() {
                     public void run() {
                         animateDealing((int) (500.0f * GamePreferences.getSpeed()), false);
                     }
@@ -3588,8 +3578,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         this.flyingCard.setVisibility(View.INVISIBLE);
         ((FrameLayout) findViewById(ResIds.rootFrame)).addView(this.flyingCard, layoutParams);
         // The suit is stored before the animation starts and read back in the final listener.
-        // Whatever AdShowState.trumpSuit holds at that moment is the image shown.
-        AdShowState.trumpSuit = suit;
+        // Whatever AdShowState.emptyText holds at that moment is the image shown.
+        AdShowState.emptyText = suit;
         final LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(leadSeat, this.selectedCard);
         flyingCard.setImageResource(getSuitImageRes(suit));
@@ -3651,7 +3641,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // The sequence waits speed * 1000 ms before the pulse, then flies for 500 ms, then waits
         // 800 ms more before dealRound. The turn seat is read only at that last point.
         if (handler != null) {
-            handler.post(new Runnable() {
+            handler.runDelayed(new Runnable() {
                 public void run() {
                     animatorSet2.start();
                 }
@@ -3663,9 +3653,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public void onAnimationEnd(Animator animator) {
                 flyingCard.setVisibility(View.INVISIBLE);
                 ((ImageView) findViewById(ResIds.trumpSuitImage))
-                        .setImageResource(getSuitSmallRes(AdShowState.trumpSuit));
+                        .setImageResource(getSuitSmallRes(AdShowState.emptyText));
                 if (handler != null) {
-                    handler.post(new Runnable() {
+                    handler.runDelayed(new Runnable() {
                         public void run() {
                             try {
                                 dealRound(getTurnSeat());
@@ -3692,7 +3682,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         isMusicOn = true;
         soundPlayer.playSound(AnalyticsEvents.soundAlert);
         startActivity(new Intent(this, SuperMarket_Coin.class));
-        overridePendingTransition(AnimIds.enterAnim, AnimIds.exitAnim);
+        overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
     }
 
     public void startBlinking(ImageView imageView) {
@@ -3723,7 +3713,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // The active seat's frame pulses during the 1 s before that seat plays.
                 Playing.this.startBlinking(((Player) Playing.players.get(Playing.this.activeSeat3)).getFrameView());
                 if (Playing.this.handler != null) {
-                    Playing.this.handler.post(new Runnable() {
+                    Playing.this.handler.runDelayed(new Runnable() {
                         public void run() {
                             Playing.this.playTurn(Playing.this.activeSeat3);
                         }
@@ -3736,7 +3726,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // The face switches to the back halfway through the flip. At that point the 0
                     // to -180 degree Y rotation has the card edge-on at -90, so the change is not
                     // seen.
-                    Playing.this.handler.post(new Runnable() {
+                    Playing.this.handler.runDelayed(new Runnable() {
                         public void run() {
                             Playing.this.selectedCard.showBack();
                         }
@@ -3881,7 +3871,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         return null;
     }
 
-    protected ParticleSystemBuilder getPileItem(int seat) {
+    protected ConfettiManager getPileItem(int seat) {
         return seatRegion(seat).buildConfig();
     }
 
@@ -4602,7 +4592,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public static int roundCount = 0;
     public static int dealRound = 0;
     Animation fadeAnimation2;
-    GameDialog gameDialog;
     private Animation cardFlip1;
     private Animation cardFlip2;
     int handSlotY;
@@ -4860,7 +4849,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public int compareCards(CardGroup cardA,
                                     CardGroup cardB) {
                 if (cardA.getRank() <= cardB.getRank()
-                        && (!cardA.getSuit().contentEquals(CardConstants.TRUMP_SUIT) || cardB.getSuit().contentEquals(CardConstants.TRUMP_SUIT))) {
+                        && (!cardA.getSuit().contentEquals(AdShowState.emptyText) || cardB.getSuit().contentEquals(AdShowState.emptyText))) {
                     if (cardA.getRank() < cardB.getRank()) {
                         return -1;
                     }
@@ -4875,7 +4864,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 handler.runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        placeCard(card.toString(), true, i);
+                        animateCardToPile(card.toString(), true, i);
 
                     }
                 }, 300L);
@@ -4886,7 +4875,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
 
-                        placeCard(card.toString(), false, i);
+                        animateCardToPile(card.toString(), false, i);
 
 
                     }
@@ -5091,7 +5080,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * gameHandler.
      */
     public void cycleGameMode() {
-        currentBid = GameSettings.bidValue;
+        currentBid = ActionCodes.MODE_TURN;
         board.persistState(currentBid);
 
         // Move the active seat on: bottom -> left -> right -> bottom
@@ -5346,7 +5335,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             handler.runDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    animateCardsToCenter(true);
+                                    animateCardsToCenter2(true);
 
                                 }
                             }, 300L);
@@ -5369,7 +5358,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             handler.runDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    animateCardsToCenter(false);
+                                    animateCardsToCenter2(false);
 
                                 }
                             }, 300L);
@@ -5652,7 +5641,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						// no handler the chain stops and cardIcons stay disabled.
 						MessageHandler handler2 = handler;
 						if (handler2 != null) {
-							handler2.f(new Runnable() {
+							handler2.runDelayed(new Runnable() {
 
 								@Override
 								public void run() {
@@ -5841,7 +5830,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					public void onAnimationEnd(Animation a) {
 						MessageHandler handler2 = handler;
 						if (handler2 != null) {
-							handler2.f(new Runnable() {
+							handler2.runDelayed(new Runnable() {
 
 								@Override
 								public void run() {
@@ -5974,7 +5963,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
     /**
-     * Settles the round from gameSettings.roundTotals. Ties are checked first: all three, then
+     * Settles the round from adState.roundTotals. Ties are checked first: all three, then
      * seats 0-1, 1-2 and 0-2, a pair counting only when its total is positive. Only then does the
      * top-ranked seat win. Win, level and progress counters change only when roundNumber is not 1.
      */
@@ -5987,7 +5976,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         for (int idx = 0; idx < 3; idx++)
         {
             // index 0 = me, 1 = left, 2 = right
-            ranking.add(idx, (new SeatScore(idx, gameSettings.roundTotals[idx])));
+            ranking.add(idx, (new SeatScore(idx, adState.roundTotals[idx])));
         }
         // Highest score first
         Collections.sort(ranking, new Comparator()
@@ -6019,7 +6008,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // rounding.
         float level = GamePreferences.getLevel();
         // Check if all are equal
-        if (gameSettings.roundTotals[0] == gameSettings.roundTotals[1] && gameSettings.roundTotals[0] == gameSettings.roundTotals[2])
+        if (adState.roundTotals[0] == adState.roundTotals[1] && adState.roundTotals[0] == adState.roundTotals[2])
         {
             // Unlike the pair checks, the all-equal test has no sign condition, so {0, 0, 0} or
             // three equal negative totals also pay every seat and count as a win for the bottom
@@ -6144,7 +6133,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         }
         // Check if seats 0 and 1 are equal and positive
-        else if (gameSettings.roundTotals[0] == gameSettings.roundTotals[1] && gameSettings.roundTotals[0] > 0)
+        else if (adState.roundTotals[0] == adState.roundTotals[1] && adState.roundTotals[0] > 0)
         {
             if (roundNumber != 1)
             {
@@ -6258,7 +6247,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         }
         // Check if seats 1 and 2 are equal and positive
-        else if (gameSettings.roundTotals[1] == gameSettings.roundTotals[2] && gameSettings.roundTotals[1] > 0)
+        else if (adState.roundTotals[1] == adState.roundTotals[2] && adState.roundTotals[1] > 0)
         {
             if (roundNumber != 1)
             {
@@ -6289,7 +6278,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             animators.add(getPileItem(SEAT_LEFT));
         }
         // Check if seats 0 and 2 are equal and positive
-        else if (gameSettings.roundTotals[0] == gameSettings.roundTotals[2] && gameSettings.roundTotals[0] > 0)
+        else if (adState.roundTotals[0] == adState.roundTotals[2] && adState.roundTotals[0] > 0)
         {
             if (roundNumber != 1)
             {
@@ -6592,7 +6581,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         dealInitialCards();
         refreshDrawPile();
         createHandler();
-        AdShowState.trumpSelected = false;
         AdShowState.emptyText = "";
         // A new list on every start, so cards from an earlier game are not carried over.
         dealtCards = new ArrayList();
@@ -6973,11 +6961,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             // The loop bound comes from roundScores, so roundBids and roundTotals must be at least
             // as long.
-            for (int i = 0; i < gameSettings.roundScores.length; i++) {
+            for (int i = 0; i < adState.roundScores.length; i++) {
 
-                gameSettings.roundScores[i] = 0;
-                gameSettings.roundBids[i] = 0;
-                gameSettings.roundTotals[i] = 0;
+                adState.roundScores[i] = 0;
+                adState.roundBids[i] = 0;
+                adState.roundTotals[i] = 0;
             }
         }
 
@@ -7012,17 +7000,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // Left reads pendingMoves and right reads dealCount, matching the per-seat score fields
         // above. Swapping them would cross the two seats' totals.
-        gameSettings.roundScores[SEAT_BOTTOM] = this.handSlotX;
-        gameSettings.roundScores[SEAT_LEFT] = this.pendingMoves;
-        gameSettings.roundScores[SEAT_RIGHT] = this.dealCount;
+        adState.roundScores[SEAT_BOTTOM] = this.handSlotX;
+        adState.roundScores[SEAT_LEFT] = this.pendingMoves;
+        adState.roundScores[SEAT_RIGHT] = this.dealCount;
 
-        gameSettings.roundBids[SEAT_BOTTOM] = this.cardsLeft;
-        gameSettings.roundBids[SEAT_LEFT] = this.bonusB;
-        gameSettings.roundBids[SEAT_RIGHT] = this.bidValue;
+        adState.roundBids[SEAT_BOTTOM] = this.cardsLeft;
+        adState.roundBids[SEAT_LEFT] = this.bonusB;
+        adState.roundBids[SEAT_RIGHT] = this.bidValue;
 
-        gameSettings.roundTotals[SEAT_BOTTOM] = this.bonusC;
-        gameSettings.roundTotals[SEAT_LEFT] = this.bonusE;
-        gameSettings.roundTotals[SEAT_RIGHT] = this.bidCount;
+        adState.roundTotals[SEAT_BOTTOM] = this.bonusC;
+        adState.roundTotals[SEAT_LEFT] = this.bonusE;
+        adState.roundTotals[SEAT_RIGHT] = this.bidCount;
 
         placedCards.add(roundRecord);
 
@@ -7099,7 +7087,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         firstRun = true;
 
-                        GamePreferences.listener.request(false, new ActionCallback() {
+                        GamePreferences.listener.showInterstitialAd(false, new ActionCallback() {
 
                             @Override
                             public void onComplete(boolean success) {
@@ -7111,8 +7099,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                                 // Particle systems are stopped and forgotten before the final
                                 // dialog so none keep running behind it.
-                                for (ParticleSystemBuilder system : animators) {
-                                    system.stop();
+                                for (ConfettiManager system : animators) {
+                                    system.terminate();
                                 }
 
                                 animators.clear();
@@ -7144,7 +7132,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         firstRun = true;
 
-                        GamePreferences.listener.request(false, new ActionCallback() {
+                        GamePreferences.listener.showInterstitialAd(false, new ActionCallback() {
 
                             @Override
                             public void onComplete(boolean success) {
@@ -7748,7 +7736,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showCardSelection();
+                            handleCardSelection(activeSeat3);
                         }
                     }, animationDuration / 2);
                 }
@@ -8028,8 +8016,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             return;
         }
         super.onResume();
-        AdShowState.currentActivity = this;
-        refreshScreen();
+        AdShowState.activity = this;
+        hideSystemUi();
         setAudioPlaying(false);
     }
 
@@ -8096,7 +8084,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (handler != null) {
             // With a delay of 0 the task still runs after this method returns, once the view has
             // been added.
-            handler.postDelayedTask(new ReceiveCardTask(this, counter, cardView, insertIndex, fromLeft), 0L);
+            handler.runDelayed(new CardMoveCountdown(this, counter, cardView, insertIndex, fromLeft), 0L);
         }
     }
 
@@ -8211,7 +8199,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // nothing follows.
                 if (isRoundOver) {
                     if (handler != null) {
-                        handler.postDelayedTask(new Runnable() {
+                        handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Playing.this.isRoundOver = false;
@@ -8296,7 +8284,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             }
             if (handler != null) {
-                handler.postDelayedTask(new Runnable() {
+                handler.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -8422,7 +8410,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if (handler != null) {
                 // Posted at 850 ms, the animation length, so PlayCardTask runs once the card has
                 // landed.
-                handler.postDelayedTask(new PlayCardTask(this, cardPosition, toLeft, cardName, duration), 850);
+                handler.runDelayed(new PlayCardTask(this, cardPosition, toLeft, cardName, duration), 850);
             }
 
         }
@@ -9293,7 +9281,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			discardPile.clear();
 			dealOrder.clear();
 			ArrayList keyCards;
-			if (GamePreferences.isClassicDeck()) {
+			if (GamePreferences.isSahEnabled()) {
 				keyCards = new ArrayList(Arrays.asList(CardGroup.cardKeys));
 			} else {
 				keyCards = new ArrayList(Arrays.asList(CardGroup.cardKeysAlt));
@@ -9327,7 +9315,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		int startY = loc[1];
 
 		int[] locBottom = new int[2];
-		((Player) players.get(SEAT_BOTTOM)).getSeatView().getLocationInWindow(locBottom);
+		((Player) players.get(SEAT_BOTTOM)).getAvatarView().getLocationInWindow(locBottom);
 		int destBottomX = locBottom[0];
 		int destBottomY = locBottom[1];
 
@@ -9352,7 +9340,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		//////////////////////////////Right//////////////////////////////
 
 		int[] loc2 = new int[2];
-		((Player) players.get(SEAT_RIGHT)).getSeatView().getLocationInWindow(loc2);
+		((Player) players.get(SEAT_RIGHT)).getAvatarView().getLocationInWindow(loc2);
 
 		int destRightX = loc2[0];
 		int destRightY = loc2[1];
@@ -9376,7 +9364,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		//////////////////////////////Left/////////////////////////
 
 		int[] loc3 = new int[2];
-		((Player) players.get(SEAT_LEFT)).getSeatView().getLocationInWindow(loc3);
+		((Player) players.get(SEAT_LEFT)).getAvatarView().getLocationInWindow(loc3);
 		int destLeftX = loc3[0];
 		int destLeftY = loc3[1];
 
@@ -9404,24 +9392,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				// Only the bottom seat's cards get the touch listener.
 				if (cg < 5) {
 					((CardGroup) discardPile.get(cg)).setOnTouchListener(cardTouch);
-					((Player) players.get(SEAT_BOTTOM)).getCards().add((CardGroup) discardPile.get(cg));
+					((Player) players.get(SEAT_BOTTOM)).getItems().add((CardGroup) discardPile.get(cg));
 				} else if (cg >= 5 && cg < 10) {
-					((Player) players.get(SEAT_RIGHT)).getCards().add((CardGroup) discardPile.get(cg));
+					((Player) players.get(SEAT_RIGHT)).getItems().add((CardGroup) discardPile.get(cg));
 				} else {
-					((Player) players.get(SEAT_LEFT)).getCards().add((CardGroup) discardPile.get(cg));
+					((Player) players.get(SEAT_LEFT)).getItems().add((CardGroup) discardPile.get(cg));
 				}
 			}
 
 			// Bottom cards start GONE at the openCards position and are added to the top layer.
 			// Other seats' cards are not added to any view here.
-			for (int dg = 0; dg < ((Player) players.get(SEAT_BOTTOM)).getCards().size(); dg++) {
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getCards().get(dg)).setScaleX(cardScale);
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getCards().get(dg)).setScaleY(cardScale);
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getCards().get(dg)).setX(findViewById(ResIds.openCards).getX());
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getCards().get(dg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleWidth(8));
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getCards().get(dg)).setVisibility(View.GONE);
+			for (int dg = 0; dg < ((Player) players.get(SEAT_BOTTOM)).getItems().size(); dg++) {
+				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setScaleX(cardScale);
+				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setScaleY(cardScale);
+				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setX(findViewById(ResIds.openCards).getX());
+				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleWidth(8));
+				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setVisibility(View.GONE);
 				FrameLayout.LayoutParams par2 = new FrameLayout.LayoutParams(cardWidth2, cardHeight2);
-				((FrameLayout) findViewById(ResIds.topLayerFrame)).addView((View) ((Player) players.get(SEAT_BOTTOM)).getCards().get(dg), par2);
+				((FrameLayout) findViewById(ResIds.topLayerFrame)).addView((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg), par2);
 			}
 
 			discardPile.clear();
@@ -9465,7 +9453,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 							// unchanged. Only the chain that ends on the bottom seat calls
 							// animateDealing.
 							if (currentTurn == 5) {
-								animateDealing((int) (GamePreferences.getAnimationSpeed() * 500), true);
+								animateDealing((int) (GamePreferences.getSpeed() * 500), true);
 								activeSeat = SEAT_BOTTOM;
 							} else if (bidsLost == 5) {
 								activeSeat = SEAT_LEFT;
@@ -9579,11 +9567,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				if (dg < 5) {
 					((CardGroup) dealOrder.get(dg)).setOnTouchListener(cardTouch);
 					((CardGroup) dealOrder.get(dg)).setVisibility(View.INVISIBLE);
-					((Player) players.get(SEAT_BOTTOM)).getCards().add((CardGroup) dealOrder.get(dg));
+					((Player) players.get(SEAT_BOTTOM)).getItems().add((CardGroup) dealOrder.get(dg));
 				} else if (dg >= 5 && dg < 10) {
-					((Player) players.get(SEAT_RIGHT)).getCards().add((CardGroup) dealOrder.get(dg));
+					((Player) players.get(SEAT_RIGHT)).getItems().add((CardGroup) dealOrder.get(dg));
 				} else {
-					((Player) players.get(SEAT_LEFT)).getCards().add((CardGroup) dealOrder.get(dg));
+					((Player) players.get(SEAT_LEFT)).getItems().add((CardGroup) dealOrder.get(dg));
 				}
 			}
 
@@ -9600,8 +9588,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			// The bottom hand is sorted only after the second deal has added its cards.
-			Collections.sort(((Player) players.get(SEAT_BOTTOM)).getCards());
-			Log.d("cardsize", "bottomUserCards-" + ((Player) players.get(SEAT_BOTTOM)).getCards().size() + "  rightUserCards-" + ((Player) players.get(SEAT_RIGHT)).getCards().size() + "  leftUserCards-" + ((Player) players.get(SEAT_LEFT)).getCards().size());
+			Collections.sort(((Player) players.get(SEAT_BOTTOM)).getItems());
+			Log.d("cardsize", "bottomUserCards-" + ((Player) players.get(SEAT_BOTTOM)).getItems().size() + "  rightUserCards-" + ((Player) players.get(SEAT_RIGHT)).getItems().size() + "  leftUserCards-" + ((Player) players.get(SEAT_LEFT)).getItems().size());
 			dealOrder.clear();
 
 			((Animation) dealToBottom.getAnimations().get(1)).setAnimationListener(new Animation.AnimationListener() {
@@ -9852,7 +9840,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			currentBid = ActionCodes.stateNewRound;
 			board.persistState(currentBid);
 
-			if (GamePreferences.shouldShowRules()) {
+			if (GamePreferences.isSevenPopupFirstTime()) {
 				showRulesAlert();
 			}
 			soundPlayer.playSound(AnalyticsEvents.soundLose);
@@ -9861,7 +9849,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			// only for bottom, and each seat gets the same base unit with its compact form shown
 			// as a negative label.
 			for (int seat = 2; seat >= 0; seat--) {
-				dealCard(seat, AdShowState.baseUnit, seat == SEAT_BOTTOM, "-" + AdShowState.formatCompact(AdShowState.baseUnit, false));
+				showScoreAnimation(seat, AdShowState.baseUnit, seat == SEAT_BOTTOM, "-" + AdShowState.formatCompact(AdShowState.baseUnit, false));
 			}
 
 		} else {
@@ -10089,7 +10077,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public void nothingdo(View view) {}
 
     void moveCardsToSeat(final int seat2, final ArrayList cards1, boolean forBottom) {
-        float duration1 = GamePreferences.getAnimationSpeed() * 600.0f;
+        float duration1 = GamePreferences.getSpeed() * 600.0f;
         ArrayList animationCards = new ArrayList();
         for (int i_1 = 0; i_1 < 3; i_1++) {
             ArrayList arrayList = this.dealtCards;
@@ -10098,11 +10086,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // For the bottom seat, seat2 and cards1 are not used. The cards join the bottom hand
         // without a fly animation, and the turn advances at once.
         if (forBottom) {
-            ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getHandCards().addAll(animationCards);
-            animateDealing((int) (GamePreferences.getAnimationSpeed() * 500.0f), false);
+            ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().addAll(animationCards);
+            animateDealing((int) (GamePreferences.getSpeed() * 500.0f), false);
             MessageHandler messageHandler = this.handler;
             if (messageHandler != null) {
-                messageHandler.runNow(new Runnable() {
+                messageHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         advanceTurn(true);
@@ -10113,8 +10101,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             return;
         }
         int[] location1 = new int[2];
-        ((Player) players.get(Integer.valueOf(seat2))).getSeatView().getLocationInWindow(location1);
-        ((Player) players.get(Integer.valueOf(seat2))).getHandCards().addAll(animationCards);
+        ((Player) players.get(Integer.valueOf(seat2))).getAvatarView().getLocationInWindow(location1);
+        ((Player) players.get(Integer.valueOf(seat2))).getItems().addAll(animationCards);
         for (int i2 = 0; i2 < animationCards.size(); i2++) {
             // The target is the seat view's top-left corner in window coordinates, not its center.
             ObjectAnimator animationX12 = ObjectAnimator.ofFloat((View) animationCards.get(i2), View.X, location1[0]);
@@ -10138,9 +10126,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int[] location = new int[2];
         final ImageView acard = new ImageView(this);
         FrameLayout.LayoutParams alayout = new FrameLayout.LayoutParams(angle, height);
-        ((Player) players.get(Integer.valueOf(seat))).getSeatView().getLocationInWindow(location);
-        int width = ((Player) players.get(Integer.valueOf(seat))).getSeatView().getWidth() / 2;
-        int height2 = ((Player) players.get(Integer.valueOf(seat))).getSeatView().getHeight() / 2;
+        ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getLocationInWindow(location);
+        int width = ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getWidth() / 2;
+        int height2 = ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getHeight() / 2;
         // The card starts at one tenth scale, placed near the seat view's center.
         acard.setX(((float) (location[0] + width)) - (((float) angle) - (0.1f * ((float) angle))) / 2.0f);
         acard.setY(((float) (location[1] + height2)) - (((float) height) - (0.1f * ((float) height))) / 2.0f);
@@ -10148,8 +10136,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         acard.setScaleY(0.1f);
         acard.setLayoutParams(alayout);
         ((FrameLayout) findViewById(ResIds.playingRoot)).addView(acard, alayout);
-        ObjectAnimator animationX1 = ObjectAnimator.ofFloat(acard, View.X, (float) ((GamePreferences.getScreenWidth() / 2) - (angle / 2)));
-        ObjectAnimator animationY = ObjectAnimator.ofFloat(acard, View.Y, (float) ((GamePreferences.getScreenHeight() / 2) - (height / 2)));
+        ObjectAnimator animationX1 = ObjectAnimator.ofFloat(acard, View.X, (float) ((GamePreferences.getGameWidth() / 2) - (angle / 2)));
+        ObjectAnimator animationY = ObjectAnimator.ofFloat(acard, View.Y, (float) ((GamePreferences.getGameHeight() / 2) - (height / 2)));
         ObjectAnimator animscaleX = ObjectAnimator.ofFloat(acard, View.SCALE_X, 1.0f);
         ObjectAnimator animscaleY = ObjectAnimator.ofFloat(acard, View.SCALE_Y, 1.0f);
         AnimatorSet set = new AnimatorSet();

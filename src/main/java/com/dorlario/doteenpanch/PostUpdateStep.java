@@ -10,7 +10,7 @@ class PostUpdateStep
      * Final step of a JSON update, run 50 ms after it is applied.
      */
     public void run() {
-        this.applyUpdate.delayedUpdate.postUpdate.playing.resumeGame();
+        this.applyUpdate.delayedUpdate.postUpdate.playing.handleGameState();
     }
 
     final ApplyJsonUpdate applyUpdate;

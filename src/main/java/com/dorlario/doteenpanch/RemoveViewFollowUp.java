@@ -15,7 +15,7 @@ class RemoveViewFollowUp
     public void run() {
         this.removal.view.setVisibility(8);
         ((ViewManager) this.removal.view.getParent()).removeView(this.removal.view);
-        this.removal.playing.onViewRemoved(this.removal.flag);
+        this.removal.playing.advanceTurn(this.removal.flag);
     }
 
     final RemoveViewOnEnd removal;

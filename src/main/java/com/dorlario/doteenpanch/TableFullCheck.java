@@ -12,24 +12,24 @@ class TableFullCheck
      */
     public void run() {
         // With three cards on the table the trick is complete
-        if (this.moveCard.groupIndex == Playing.thirdSeat) {
+        if (this.moveCard.groupIndex == Playing.SEAT_RIGHT) {
             Playing playing = this.moveCard.playing;
-            int i = playing.turnSeat;
+            int i = playing.nextPlayer;
             // Three table cards means every seat has played, so the trick goes to collectTrick;
             // otherwise the next turn comes in 85 ms.
-            if (playing.tableCards.size() == 3) {
-                this.moveCard.playing.collectTrick(i);
+            if (playing.playedCards.size() == 3) {
+                this.moveCard.playing.highlightSeat2(i);
                 return;
             } else {
-                this.moveCard.playing.scheduleNextTurn(85);
+                this.moveCard.playing.notifySeat(85);
                 return;
             }
-        } else if (this.moveCard.groupIndex == Playing.secondSeat) {
-            if (this.moveCard.playing.tableCards.size() == 3) {
+        } else if (this.moveCard.groupIndex == Playing.SEAT_LEFT) {
+            if (this.moveCard.playing.playedCards.size() == 3) {
                 Playing playing = this.moveCard.playing;
-                playing.collectTrick(playing.turnSeat);
+                playing.highlightSeat2(playing.nextPlayer);
             } else {
-                this.moveCard.playing.scheduleNextTurn(85);
+                this.moveCard.playing.notifySeat(85);
             }
         }
     }

@@ -24,7 +24,7 @@ class TrickEndListener
     public void onAnimationEnd(Animator animator) {
         MessageHandler handler = this.playing.handler;
         if (handler != null) {
-            handler.runDelayed(new TrickEndUpdate(this), (long) (GamePreferences.getAnimationSpeed() * 500.0f));
+            handler.runDelayed(new TrickEndUpdate(this), (long) (GamePreferences.getSpeed() * 500.0f));
         }
     }
 
@@ -38,9 +38,9 @@ class TrickEndListener
      * Makes every table card visible so the whole trick is seen while it is collected.
      */
     public void onAnimationStart(Animator animator) {
-        this.playing.eventTracker.track(AnalyticsEvents.trickCollected);
-        for (Integer num : (Set<Integer>) this.playing.tableCards.keySet()) {
-            ((CardGroup) this.playing.tableCards.get(num)).setVisibility(0);
+        this.playing.soundPlayer.playSound(AnalyticsEvents.soundDeal);
+        for (Integer num : (Set<Integer>) this.playing.playedCards.keySet()) {
+            ((CardGroup) this.playing.playedCards.get(num)).setVisibility(0);
         }
     }
 

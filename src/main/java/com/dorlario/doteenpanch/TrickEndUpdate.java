@@ -17,47 +17,47 @@ class TrickEndUpdate
      * Clears the finished trick from the table before counting it.
      */
     public void run() {
-        Iterator it = this.listener.playing.tableCards.keySet().iterator();
+        Iterator it = this.listener.playing.playedCards.keySet().iterator();
         while (it.hasNext()) {
-            ((CardGroup) this.listener.playing.tableCards.get((Integer) it.next())).setVisibility(8);
+            ((CardGroup) this.listener.playing.playedCards.get((Integer) it.next())).setVisibility(8);
         }
-        this.listener.playing.tableCards.clear();
+        this.listener.playing.playedCards.clear();
         // groupIndex is credited with the trick; any seat other than user or thirdSeat counts for
         // secondSeat.
-        if (this.listener.groupIndex == Playing.userSeat) {
-            Playing.userTricks++;
-            this.listener.playing.userTricksText.setText("" + Playing.userTricks);
-        } else if (this.listener.groupIndex == Playing.thirdSeat) {
-            Playing.thirdSeatTricks++;
-            this.listener.playing.thirdSeatTricksText.setText("" + Playing.thirdSeatTricks);
+        if (this.listener.groupIndex == Playing.SEAT_BOTTOM) {
+            Playing.bidsMade++;
+            this.listener.playing.bottomPointsView.setText("" + Playing.bidsMade);
+        } else if (this.listener.groupIndex == Playing.SEAT_RIGHT) {
+            Playing.pendingCount2++;
+            this.listener.playing.fourthTeamText.setText("" + Playing.pendingCount2);
         } else {
-            Playing.secondSeatTricks++;
-            this.listener.playing.secondSeatTricksText.setText("" + Playing.secondSeatTricks);
+            Playing.leftPoints++;
+            this.listener.playing.leftNameText.setText("" + Playing.leftPoints);
         }
         // No cards left in any hand: the round is over
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.userSeat))).getCards().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.secondSeat))).getCards().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.thirdSeat))).getCards().size() == 0) {
+        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() == 0) {
             Playing playing = this.listener.playing;
             int roundOver = ActionCodes.roundOver;
             // nextAction is recorded locally before the same code is sent.
-            playing.nextAction = roundOver;
-            playing.gameSync.sendAction(roundOver);
+            playing.currentBid = roundOver;
+            playing.board.persistState(roundOver);
         } else {
             Playing playing2 = this.listener.playing;
             int nextTrick = ActionCodes.nextTrick;
-            playing2.nextAction = nextTrick;
-            playing2.gameSync.sendAction(nextTrick);
+            playing2.currentBid = nextTrick;
+            playing2.board.persistState(nextTrick);
         }
         // The empty-hand test runs three times; the hands are assumed not to change between
         // checks.
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.userSeat))).getCards().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.secondSeat))).getCards().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.thirdSeat))).getCards().size() == 0) {
-            this.listener.playing.onRoundFinished();
+        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() == 0) {
+            this.listener.playing.recordRoundScores();
         }
         // Non-empty hands start the next trick; empty hands show the round result after
         // onRoundFinished.
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.userSeat))).getCards().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.secondSeat))).getCards().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.thirdSeat))).getCards().size() != 0) {
-            this.listener.playing.startNextTrick();
+        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() != 0) {
+            this.listener.playing.notifySeat(100);
         } else {
-            this.listener.playing.showRoundResult();
+            this.listener.playing.finishRound();
         }
     }
 
