@@ -172,7 +172,7 @@ public class CardGroup extends ImageView implements Comparable {
     public void applyLayoutParams(CardGroup dCard) {
         // Reads Playing.cardWidth and cardHeight at call time, so they must already hold the
         // wanted size.
-        dCard.setLayoutParams(new FrameLayout.LayoutParams(Playing.cardWidth, Playing.cardHeight));
+        dCard.setLayoutParams(new FrameLayout.LayoutParams(Playing.cardWidth2, Playing.cardHeight2));
 
     }
 

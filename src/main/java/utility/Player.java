@@ -176,6 +176,6 @@ public class Player {
    */
   public void setAvatar(int imageID){
     avatarIndex =imageID;
-    avatarView.setEncodedImage(activity, encodeImage(imageID));
+    avatarView.setProfileImage(activity, encodeImage(imageID));
   }
 }

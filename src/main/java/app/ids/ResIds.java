@@ -719,6 +719,7 @@ public abstract class ResIds {
     public static int roomCard = R.id.roomCard;
 
     // The game table's resources, from the generated R.
+    public static int loadingOverlay = R.id.loadingOverlay;
     public static int LeftTablePoint = R.id.LeftTablePoint;
     public static int actionLayer = R.id.actionLayer;
     public static int bidText = R.id.bidText;

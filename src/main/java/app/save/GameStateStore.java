@@ -1,5 +1,6 @@
 package app.save;
 
+
 import android.os.SystemClock;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -51,7 +52,7 @@ public class GameStateStore {
 				{
 					// && binds tighter than ||, so code 10 sets the flag even when saving is
 					// disabled; code 21 sets it only through that same path.
-					if (!AdShowState.saveDisabled && action_ != ActionCodes.CODE_21
+					if (action_ != ActionCodes.CODE_21
 							|| action_ == ActionCodes.CODE_10)
 						GamePreferences.setGameSavedFlag(true);
 
@@ -62,55 +63,39 @@ public class GameStateStore {
 				// ////////////Save Game Values /////////
 				try {
 
-					stateObj_.put(SaveKeys.finalScoreKey, AdShowState.finalScore);
-					stateObj_.put(SaveKeys.bennyKey, AdShowState.benny);
-					stateObj_.put(SaveKeys.stuckDealerKey, AdShowState.stuckDealer);
-					stateObj_.put(SaveKeys.goUnerKey, AdShowState.goUnder);
-					stateObj_.put(SaveKeys.canadianLonerKey, AdShowState.canadianLoner);
-					stateObj_.put(SaveKeys.suitToCallKey, AdShowState.suitToCall);
+					stateObj_.put(SaveKeys.finalScoreKey, AdShowState.LIMIT_TEN);
+					stateObj_.put(SaveKeys.stuckDealerKey, AdShowState.flagN);
+					stateObj_.put(SaveKeys.goUnerKey, AdShowState.flagO);
+					stateObj_.put(SaveKeys.canadianLonerKey, AdShowState.flagP);
+					stateObj_.put(SaveKeys.suitToCallKey, AdShowState.flagQ);
 					stateObj_.put(SaveKeys.sevenHighKey, GamePreferences.isSahEnabled());
 
 					// /////////////// more data
 					try {
 						stateObj_.put(SaveKeys.coinsStartedKey, HomeScreen.coinsAtStart);
-						stateObj_.put(SaveKeys.bottomTurnKey,game_.bottomTurn);
-						stateObj_.put(SaveKeys.anyGroundKey,game_.anyGoUnder);
-						stateObj_.put(SaveKeys.magicIndexKey,game_.magicIndex);
-						stateObj_.put(SaveKeys.trumpIndexKey,game_.trumpIndex);
-						stateObj_.put(SaveKeys.trumpSelectKey,game_.trumpSelector);
-						stateObj_.put(SaveKeys.phaseNumKey,game_.phaseNum);
-						stateObj_.put(SaveKeys.dealerIndexKey,game_.dealerIndex);
-						stateObj_.put(SaveKeys.alonePlayerKey,game_.alonePlayer);
-						stateObj_.put(SaveKeys.endTurnKey,game_.endTurn);					
-						stateObj_.put(SaveKeys.userPointKey,game_.userPoint);
-						stateObj_.put(SaveKeys.robotPointKey,game_.robotPoint);
-						stateObj_.put(SaveKeys.bootValueKey,AdShowState.bootValue);
+						stateObj_.put(SaveKeys.bootValueKey,AdShowState.baseUnit);
 						stateObj_.put(SaveKeys.currentTurnKey,game_.currentTurn);						
-						stateObj_.put(SaveKeys.trumpKey,AdShowState.trump);
-						stateObj_.put(SaveKeys.lastCardKey,game_.lastCard);
+						stateObj_.put(SaveKeys.trumpKey,AdShowState.emptyText);
 						stateObj_.put(SaveKeys.roundKey,GamePreferences.getBennyAmount());
-						stateObj_.put(SaveKeys.userWonNumKey,Playing.userWonNum);
 					
-						stateObj_.put("TrumpSelected",Playing.trumpSelected);
 						stateObj_.put("getChips",GamePreferences.getChips());
 						stateObj_.put("CoinsWhenStarted",HomeScreen.coinsAtStart );
-						stateObj_.put("CompleteSup",Playing.completeSup);
-						stateObj_.put("round",AdShowState.round);
+						stateObj_.put("round",AdShowState.dialogMode);
 						
 
 						JSONArray jArray2 = new JSONArray();
-						for (int i = 0; i <game_.distributedCards.size(); i++) {
-							jArray2.put(game_.distributedCards.get(i).toString());
+						for (int i = 0; i <game_.dealOrder.size(); i++) {
+							jArray2.put(game_.dealOrder.get(i).toString());
 						}
 						stateObj_.put(SaveKeys.distributedCardsKey, jArray2);
 		
 						JSONArray jArray4 = new JSONArray();
-						for (int i = 0; i < game_.discardCards.size(); i++) {
-							jArray4.put(game_.discardCards.get(i).toString());
+						for (int i = 0; i < game_.discardPile.size(); i++) {
+							jArray4.put(game_.discardPile.get(i).toString());
 						}
 						stateObj_.put(SaveKeys.discardCardsKey, jArray4);
 						// save center Arry
-						stateObj_.put(SaveKeys.centerCardsKey,centerCardsToJson(game_.centerCards));
+						stateObj_.put(SaveKeys.centerCardsKey,centerCardsToJson(game_.playedCards));
 
 
 					} catch (Exception e) {
@@ -124,11 +109,11 @@ public class GameStateStore {
 					for (int i = 0; i < Playing.players.size(); i++) {
 						JSONObject sObject = new JSONObject();
 						try {
-							sObject.put(SaveKeys.userNameKey, ((Player) Playing.players.get(Integer.valueOf(i))).getName());
-							sObject.put( SaveKeys.userCoinKey, ((Player) Playing.players.get(Integer.valueOf(i))).getCoin());
+							sObject.put(SaveKeys.userNameKey, ((Player) Playing.players.get(Integer.valueOf(i))).getUserName());
+							sObject.put( SaveKeys.userCoinKey, ((Player) Playing.players.get(Integer.valueOf(i))).getChips());
 							sObject.put( SaveKeys.userCardKey, cardsToJson(((Player) Playing.players.get(Integer.valueOf(i))).getItems()));
-							sObject.put( SaveKeys.userImageKey, ((Player) Playing.players.get(Integer.valueOf(i))).getImage());
-							sObject.put( SaveKeys.userHandKey, ((Player) Playing.players.get(Integer.valueOf(i))).getHand());
+							sObject.put( SaveKeys.userImageKey, ((Player) Playing.players.get(Integer.valueOf(i))).getAvatarIndex());
+							sObject.put( SaveKeys.userHandKey, ((Player) Playing.players.get(Integer.valueOf(i))).getTurnCount());
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
@@ -138,22 +123,8 @@ public class GameStateStore {
 						}
 					}
 
-					///// save scoreBoard Value
-					int[] array_E = { Playing.scoreBoard1, Playing.scoreBoard2, Playing.scoreBoard3,Playing.scoreBoard4, Playing.scoreBoard5, Playing.scoreBoard6 };
-					JSONArray jArray5 = new JSONArray();
-					for (int i = 0; i < 6; i++) {
-						jArray5.put(array_E[i]);
-					}
-					try {
-						stateObj_.put(AdShowState.scoreBoardKey,jArray5);
-			
 
-					} catch (JSONException e) {
-
-						e.printStackTrace();
-					}
-
-					GamePreferences.saveHands(Playing.scoreBoard, "scoreBoard");
+					GamePreferences.saveHands(Playing.placedCards, "scoreBoard");
 
 					try {
 						stateObj_.put(SaveKeys.userSaveKey, jArray);
@@ -161,95 +132,22 @@ public class GameStateStore {
 						e.printStackTrace();
 					}
 
-					JSONArray jArray_L = new JSONArray();
-					for (int i = 0; i < Playing.cardList1.size(); i++) {
-						jArray_L.put(Playing.cardList1.get(i).toString());
-					}
-					try {
-						stateObj_.put(AdShowState.cardList1Key, jArray_L);
-		
-					} catch (JSONException e) {
 
-						e.printStackTrace();
-					}
 
-					JSONArray jArray_M = new JSONArray();
-					for (int i = 0; i < Playing.cardList2.size(); i++) {
-						jArray_M.put(Playing.cardList2.get(i).toString());
-					}
-					try {
-						stateObj_.put(AdShowState.cardList2Key,jArray_M);
 
-					} catch (JSONException e) {
 
-						
-						e.printStackTrace();
-					}
-
-					int[] array_A = { Playing.stateValue1, Playing.stateValue2, Playing.stateValue3 };
-					JSONArray jArray_A = new JSONArray();
-					for (int i = 0; i < 3; i++) {
-						jArray_A.put(array_A[i]);
-					}
-					try {
-						stateObj_.put(AdShowState.stateValuesKey, jArray_A);
-
-					} catch (JSONException e) {
-
-						e.printStackTrace();
-					}
-
-					int[] array_B = { Playing.tableValue1, Playing.tableValue2, Playing.tableValue3,Playing.tableValue4, Playing.tableValue5, Playing.tableValue6 };
-					JSONArray jArray_B = new JSONArray();
-					for (int i = 0; i < 6; i++) {
-						jArray_B.put(array_B[i]);
-					}
-					try {
-						stateObj_.put(AdShowState.tableValuesKey,jArray_B);
-
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-
-					// boolean variable Array save
-					boolean[] array_C = { Playing.stateFlag1, Playing.stateFlag2, Playing.stateFlag3,Playing.stateFlag4, Playing.stateFlag5, Playing.stateFlag6, Playing.stateFlag7, Playing.stateFlag8 };
-					JSONArray jArray_C = new JSONArray();
-					for (int i = 0; i < 8; i++) {
-						jArray_C.put(array_C[i]);
-					}
-					try {
-						stateObj_.put(AdShowState.stateFlagsKey,jArray_C);
-				
-
-					} catch (JSONException e) {
-
-						e.printStackTrace();
-					}
 			
 				
-					int[] array_d = {Playing.extraValue1, Playing.extraValue2 };
-					JSONArray jArray_D = new JSONArray();
-					for (int i = 0; i < 2; i++) {
-						jArray_D.put(array_d[i]);
-					}
-					try {
-						stateObj_.put(AdShowState.extraValuesKey,jArray_D);
-	
-
-					} catch (JSONException e) {
-
-						e.printStackTrace();
-					}
 					
 					/////Save HistroyCard
 					
 					JSONArray jArray3 = new JSONArray();
-					for (int i = 0; i < game_.history.size(); i++) {
+					for (int i = 0; i < game_.deckCards.size(); i++) {
 						JSONObject sObject = new JSONObject();
 						try {
-							sObject.put( SaveKeys.historyWinnerIndexKey, ((Round) game_.history.get(i)).getWinnerIndex());
-							sObject.put( SaveKeys.historyCardKey,cardMapToJson(((Round) game_.history.get(i)).getItems()));
-							sObject.put( SaveKeys.historyHandKey,intArrayToJson(((Round) game_.history.get(i)).getHand()));
+							sObject.put( SaveKeys.historyWinnerIndexKey, ((Round) game_.deckCards.get(i)).getWinnerSeatIndex());
+							sObject.put( SaveKeys.historyCardKey,cardMapToJson(((Round) game_.deckCards.get(i)).getCards()));
+							sObject.put( SaveKeys.historyHandKey,intArrayToJson(((Round) game_.deckCards.get(i)).getHands()));
 	
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -298,76 +196,50 @@ public class GameStateStore {
 			// /////////////////////////////// Restore Game
 
 			try {
-				AdShowState.finalScore = gameInfo_.getInt(SaveKeys.finalScoreKey);
-				AdShowState.benny = gameInfo_.getString(SaveKeys.bennyKey);
-				AdShowState.stuckDealer = gameInfo_.getBoolean(SaveKeys.stuckDealerKey);
-				AdShowState.goUnder = gameInfo_.getBoolean(SaveKeys.goUnerKey);
+				AdShowState.LIMIT_TEN = gameInfo_.getInt(SaveKeys.finalScoreKey);
+				AdShowState.flagN = gameInfo_.getBoolean(SaveKeys.stuckDealerKey);
+				AdShowState.flagO = gameInfo_.getBoolean(SaveKeys.goUnerKey);
 				
-				AdShowState.canadianLoner = gameInfo_.getBoolean(SaveKeys.canadianLonerKey);
-				AdShowState.suitToCall = gameInfo_.getBoolean(SaveKeys.suitToCallKey);
+				AdShowState.flagP = gameInfo_.getBoolean(SaveKeys.canadianLonerKey);
+				AdShowState.flagQ = gameInfo_.getBoolean(SaveKeys.suitToCallKey);
 				GamePreferences.setBennyAmount(gameInfo_.getInt(SaveKeys.roundKey));
 				GamePreferences.setChips(gameInfo_.getInt( "getChips"));
 				
 				GamePreferences.setSahEnabled(gameInfo_.getBoolean(SaveKeys.sevenHighKey));
 			
-				game_.bottomTurn=gameInfo_.getBoolean(SaveKeys.bottomTurnKey);
-				game_.anyGoUnder=gameInfo_.getBoolean(SaveKeys.anyGroundKey);
-				game_.magicIndex=gameInfo_.getInt(SaveKeys.magicIndexKey);
 				
-				game_.trumpIndex=gameInfo_.getInt(SaveKeys.trumpIndexKey);
-				game_.trumpSelector=gameInfo_.getInt(SaveKeys.trumpSelectKey);
-				game_.phaseNum=gameInfo_.getInt(SaveKeys.phaseNumKey);
-				game_.dealerIndex=gameInfo_.getInt(SaveKeys.dealerIndexKey);
-				game_.alonePlayer=gameInfo_.getInt(SaveKeys.alonePlayerKey);
-				game_.endTurn=gameInfo_.getInt(SaveKeys.endTurnKey);
-				game_.userPoint=gameInfo_.getInt(SaveKeys.userPointKey);
-				game_.robotPoint=gameInfo_.getInt(SaveKeys.robotPointKey);
-				AdShowState.bootValue=gameInfo_.getInt(SaveKeys.bootValueKey);
+				AdShowState.baseUnit=gameInfo_.getInt(SaveKeys.bootValueKey);
 				game_.currentTurn=gameInfo_.getInt(SaveKeys.currentTurnKey);
 			
-				Playing.userWonNum=gameInfo_.getInt(SaveKeys.userWonNumKey);
-				AdShowState.trump=gameInfo_.getString(SaveKeys.trumpKey);
+				AdShowState.emptyText=gameInfo_.getString(SaveKeys.trumpKey);
 				HomeScreen.coinsAtStart=gameInfo_.getLong("CoinsWhenStarted");
 				
-				Playing.trumpSelected=gameInfo_.getBoolean("TrumpSelected");					
 								
 				
-				// getString throws rather than returning null when the key is absent; the outer
-				// catch then skips the card and every field after it in this block.
-				if(gameInfo_.getString(SaveKeys.lastCardKey)!=null)
-				{
-					CardGroup p = new CardGroup(game_);
-					p.setFromString(gameInfo_.getString(SaveKeys.lastCardKey));
-					FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth,Playing.cardHeight);
-					p.setLayoutParams(Lparams);
-					Playing.cardLayout.addView(p);
-					game_.lastCard=p;
-				}
-	
 			} catch (Exception e) {
 				e.printStackTrace();
 
 			}
 			// Lists are cleared before parsing, so a malformed array leaves them holding only the
 			// cards read before the failure.
-			game_.distributedCards.clear();
+			game_.dealOrder.clear();
 			try {
 				JSONArray jArray_Dis = gameInfo_.getJSONArray(SaveKeys.distributedCardsKey);
 				for (int it = 0; it < jArray_Dis.length(); it++) {
 
 					CardGroup p = new CardGroup(game_);
-					p.setFromString(jArray_Dis.get(it).toString());
-					FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth,Playing.cardHeight);
+					p.loadCard(jArray_Dis.get(it).toString());
+					FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
 					p.setLayoutParams(Lparams);
-					game_.distributedCards.add(p);
-					Playing.cardLayout.addView(p);
+					game_.dealOrder.add(p);
+					Playing.overlayFrame.addView(p);
 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			game_.discardCards.clear();
+			game_.discardPile.clear();
 			try {
 				JSONArray jArray_Disc = gameInfo_.getJSONArray(SaveKeys.discardCardsKey);
 				
@@ -375,11 +247,11 @@ public class GameStateStore {
 				for (int it = 0; it < jArray_Disc.length(); it++) {
 
 					CardGroup p = new CardGroup(game_);
-					p.setFromString(jArray_Disc.get(it).toString());
-					FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth,Playing.cardHeight);
+					p.loadCard(jArray_Disc.get(it).toString());
+					FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
 					p.setLayoutParams(Lparams);
-					game_.discardCards.add(p);
-					Playing.cardLayout.addView(p);
+					game_.discardPile.add(p);
+					Playing.overlayFrame.addView(p);
 
 				}
 			} catch (Exception e) {
@@ -387,10 +259,10 @@ public class GameStateStore {
 			}
 			
 			// center arry
-			game_.centerCards.clear();
+			game_.playedCards.clear();
 			// This call has no try, so a missing center-cards key throws JSONException out of
 			// restoreState and leaves players and history unrestored.
-			game_.centerCards=	centerCardsFromJson(gameInfo_.getJSONArray(SaveKeys.centerCardsKey));
+			game_.playedCards=	centerCardsFromJson(gameInfo_.getJSONArray(SaveKeys.centerCardsKey));
 
 			try {
 				JSONArray jArrayuser = gameInfo_.getJSONArray(SaveKeys.userSaveKey);
@@ -404,7 +276,7 @@ public class GameStateStore {
 				e.printStackTrace();
 			}
 
-			game_.history.clear();
+			game_.deckCards.clear();
 			// card history
 			try {
 				JSONArray jArray3 = gameInfo_.getJSONArray(SaveKeys.historyCardsKey);
@@ -412,12 +284,12 @@ public class GameStateStore {
 				for (int i = 0; i < jArray3.length(); i++) {
 
 					Round p = new Round();
-					p.setWinnerIndex(jArray3.getJSONObject(i).getInt(SaveKeys.historyWinnerIndexKey));
-					p.setHand(toIntArray(jArray3.getJSONObject(i).getJSONArray(SaveKeys.historyHandKey)));
+					p.setWinnerSeatIndex(jArray3.getJSONObject(i).getInt(SaveKeys.historyWinnerIndexKey));
+					p.setHands(toIntArray(jArray3.getJSONObject(i).getJSONArray(SaveKeys.historyHandKey)));
 					Map maps  = cardMapFromJson(jArray3.getJSONObject(i).getJSONArray(SaveKeys.historyCardKey));
 					p.setCards(maps);
 			
-					game_.history.add(p);
+					game_.deckCards.add(p);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -441,9 +313,9 @@ public class GameStateStore {
 			for (int it = 0; it < jArray_center.length(); it++) {
 				JSONObject userObject = jArray_center.getJSONObject(it);
 				CardGroup p = new CardGroup(game_);
-				p.setFromString(userObject.getString("centercard"));
-				FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth,Playing.cardHeight);
-				Playing.cardLayout.addView(p,Lparams);
+				p.loadCard(userObject.getString("centercard"));
+				FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
+				Playing.overlayFrame.addView(p,Lparams);
 				Arry.put(userObject.getInt("centercardkey"),  p);
 			}
 		} catch (Exception e) {
@@ -463,7 +335,7 @@ public class GameStateStore {
 			for (int it = 0; it < jArray_map.length(); it++) {
 				JSONObject userObject = jArray_map.getJSONObject(it);
 				CardGroup p = new CardGroup(game_);
-				p.setFromString(userObject.getString(SaveKeys.mapCardKey));
+				p.loadCard(userObject.getString(SaveKeys.mapCardKey));
 				mapArry.put(userObject.getInt(SaveKeys.mapKeyName), p);
 			}
 		} catch (Exception e) {
@@ -499,8 +371,8 @@ public class GameStateStore {
 		if (hashSet.size() > 0) {
 			try {
 				// Iterates the game's center map, not the argument; the two only agree when the
-				// caller passes game_.centerCards.
-				for (Integer key : (Set<Integer>) game_.centerCards.keySet()) {
+				// caller passes game_.playedCards.
+				for (Integer key : (Set<Integer>) game_.playedCards.keySet()) {
 					JSONObject centerCard = new JSONObject();
 					centerCard.put("centercardkey", key);
 					centerCard.put("centercard", hashSet.get(key));
@@ -539,9 +411,9 @@ public class GameStateStore {
 		try {
 			for (int it = 0; it < JsonArr.length(); it++) {
 				CardGroup p = new CardGroup(AdShowState.context);
-				p.setFromString((JsonArr.get(it).toString()));
-				FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth,Playing.cardHeight);
-				Playing.cardLayout.addView(p,Lparams);
+				p.loadCard((JsonArr.get(it).toString()));
+				FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
+				Playing.overlayFrame.addView(p,Lparams);
 				mCardsOrder.add(p);
 			}
 

@@ -23,7 +23,7 @@ public abstract class SaveReader {
      */
     public static JSONObject loadSaveJson(Context context, boolean isScoreSave) {
         appContext = context;
-        File file = new File(appContext.getFilesDir(), (isScoreSave ? AdShowState.scoreFileName : AdShowState.gameFileName) + ".json");
+        File file = new File(appContext.getFilesDir(), (isScoreSave ? AdShowState.scoreDetailsKey : AdShowState.dataFileKey) + ".json");
         StringBuilder content = new StringBuilder();
         try {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));

@@ -1,5 +1,6 @@
 package app.save;
 
+import V4.HandRecord;
 import android.content.Context;
 import android.util.Log;
 
@@ -22,7 +23,7 @@ public class SaveWriter {
     // A null object writes nothing and leaves any existing file as it was.
     if (jsonObjectStored == null) return;
     try {
-        File file = new File(appContext.getFilesDir(), (isScoreSave ? AdShowState.scoreFileName : AdShowState.gameFileName) + ".json");
+        File file = new File(appContext.getFilesDir(), (isScoreSave ? AdShowState.scoreDetailsKey : AdShowState.dataFileKey) + ".json");
         // FileWriter truncates the file first, so a failed write can leave it empty or cut short.
         Writer output = new BufferedWriter(new FileWriter(file));
         output.write(jsonObjectStored.toString());
@@ -37,7 +38,7 @@ public class SaveWriter {
    * Removes the score or game file by the same name that writeSave uses.
    */
   public static void deleteSave(Context context, boolean isScoreSave) {
-      File file = new File(context.getFilesDir(), (isScoreSave ? AdShowState.scoreFileName : AdShowState.gameFileName) + ".json");
+      File file = new File(context.getFilesDir(), (isScoreSave ? AdShowState.scoreDetailsKey : AdShowState.dataFileKey) + ".json");
       if (file.exists()) {
           file.delete();
       }
@@ -49,14 +50,14 @@ public class SaveWriter {
       json = new JSONObject();
       JSONArray jArray = new JSONArray();
 
-      for (int i = 0; i < Playing.scoreCards.size(); i++) 
+      for (int i = 0; i < Playing.placedCards.size(); i++) 
       {
         JSONObject sObject = new JSONObject();
         try 
         {
           // Each entry is put in finally, so the array length equals the score list size even when
           // the name read fails.
-          ScoreEntry.readName(Playing.scoreCards.get(i));
+          ((HandRecord) Playing.placedCards.get(i)).getRound();
           // the entry is always stored empty
           throw new NullPointerException();
         } 

@@ -2,7 +2,6 @@ package com.dorlario.doteenpanch;
 
 import app.ids.ResIds;
 import utility.AdShowState;
-import utility.GamePreferences;
 
 class GameOverCheck
         implements Runnable {
@@ -17,7 +16,7 @@ class GameOverCheck
         this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(8);
         // Only when the shown count exceeds the limit does the activity finish; at the limit it
         // still restarts.
-        if (AdShowState.shownCount > GamePreferences.getShowLimit()) {
+        if (Playing.placedCards.size() > AdShowState.dialogMode) {
             this.applyUpdate.delayedUpdate.postUpdate.playing.finish();
         } else {
             this.applyUpdate.delayedUpdate.postUpdate.playing.prepareRound();

@@ -67,7 +67,6 @@ import app.save.GameStateStore;
 import app.save.SaveReader;
 import gameplay.CardPlay;
 import messaging.MessageHandler;
-import particles.ConfettiManager;
 import utility.AdShowState;
 import utility.AnalyticsEvents;
 import utility.CardGroup;
@@ -688,13 +687,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         isDealt = false;
         isShuffled = false;
         isHintShown = false;
-        // 18 symbols. digitAltImages has one image per symbol, while digitImages stops one short.
-        // Index 17 (':') exists only in the alternate set.
+        // 18 symbols. digitAltImages has one image per symbol; index 17 (':') exists only there.
         fontChars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'K', 'M', 'B', 'T', '.', '-', '+', ':'};
-        digitImages = new int[]{DrawableIds.digit0, DrawableIds.digit1, DrawableIds.digit2, DrawableIds.digit3,
-                DrawableIds.digit4, DrawableIds.digit5, DrawableIds.digit6, DrawableIds.digit7, DrawableIds.digit8,
-                DrawableIds.digit9, DrawableIds.digitK, DrawableIds.digitM, DrawableIds.digitB, DrawableIds.digitT,
-                DrawableIds.digitDot, DrawableIds.digitMinus, DrawableIds.digitPlus};
+        // The ten face-down cards of the card pull (animateCardPlay fills them).
+        digitImages = new ImageView[10];
         this.digitAltImages = new int[]{DrawableIds.digitAlt0, DrawableIds.digitAlt1, DrawableIds.digitAlt2,
                 DrawableIds.digitAlt3, DrawableIds.digitAlt4, DrawableIds.digitAlt5, DrawableIds.digitAlt6,
                 DrawableIds.digitAlt7, DrawableIds.digitAlt8, DrawableIds.digitAlt9, DrawableIds.digitAltK,
@@ -892,7 +888,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     private Animation bounceAnimation;
     private Animation fadeInAnim;
     ImageView trumpView;
-    RoundResultDialog cardDeck;
+    ImageView cardDeck;
     CardPlay adManager;
     TextView bidCountText;
     TextView bottomScoreText;
@@ -2988,7 +2984,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // through handleGameState's ENTRY_PAID path, which calls playTurn or dealCards and does
         // not deduct again.
         currentBid = ActionCodes.ENTRY_PAID;
-        board.setState(currentBid);
+        board.persistState(currentBid);
 
         translateY.addListener(new Animator.AnimatorListener() {
             @Override
@@ -3278,7 +3274,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                                         findViewById(ResIds.leftAdView).setVisibility(View.GONE);
 
-                                        cardDeck = new RoundResultDialog(Playing.this, players, false, placedCards);
+                                        resultDialog = new RoundResultDialog(Playing.this, players, false, placedCards);
 
                                     }
                                 });
@@ -7108,7 +7104,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 deckCards.clear();
                                 cardPager.getAdapter().notifyDataSetChanged();
                                 findViewById(ResIds.resId2131362318).setVisibility(View.GONE);
-                                cardDeck = new RoundResultDialog(Playing.this, Playing.players, false, placedCards);
+                                resultDialog = new RoundResultDialog(Playing.this, Playing.players, false, placedCards);
                             }
                         });
                     }
@@ -7121,8 +7117,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             // Between rounds an earlier result dialog is dismissed first, and the next one opens
             // after only 500 ms.
-            if (cardDeck != null && cardDeck.isShowing()) {
-                cardDeck.dismiss();
+            if (resultDialog != null && resultDialog.isShowing()) {
+                resultDialog.dismiss();
             }
 
             if(handler!=null) {
@@ -7146,7 +7142,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 cardPager.getAdapter().notifyDataSetChanged();
                                 findViewById(ResIds.resId2131362318).setVisibility(View.GONE);
 
-                                cardDeck = new RoundResultDialog(Playing.this,  Playing.players,  false, placedCards);
+                                resultDialog = new RoundResultDialog(Playing.this,  Playing.players,  false, placedCards);
                             }
                         });
                     }
