@@ -878,7 +878,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         view.setVisibility(View.GONE);
         return view;
     }
-    private final int delayMs;
+    private int delayMs;
     public String[] labels;
     public int currentBid;
     public int activeSeat3;
@@ -1515,7 +1515,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * These static fields outlive any one activity instance and are shared by all instances.
      */
     public static ArrayList placedCards = new ArrayList();
-    public final float cardOffset;
+    public float cardOffset;
     public int[] cardCounts;
     public int[] bonusB2;
     public int pileCountA;
@@ -1534,8 +1534,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     int bidValue;
     boolean cardsDealt;
     ImageView centerTableView;
-    private final int columnCount;
-    private final int firstCardId;
+    private int columnCount;
+    private int firstCardId;
     int cardsLeft;
     int bonusC;
     int handSlotX;
@@ -2042,7 +2042,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView bottomCenterText;
     public char[] suitChars;
     public int cardIndex;
-    private final List<ConfettiManager> animators;
+    private final List<ConfettiManager> animators = new ArrayList<>();
     int pendingCount3;
     public ImageView flyingCard;
     ArrayList playedCards2;
@@ -4596,7 +4596,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     int scoreTop;
     ImageView dealerImage;
     public int clickCount = 0;
-    private final int maxCards;
+    private int maxCards;
     float cardRotation;
     int touchX;
     int touchY;
@@ -9231,7 +9231,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public int gameMode;
 	ViewPager viewPager;
 	public int betAmount;
-	private final int handSize;
+	private int handSize;
 	public int[] seatTargets;
 	int handCount;
 	View.OnTouchListener cardTouch;
@@ -9866,7 +9866,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView counterText;
     private boolean isFirstDeal = true;
     public int currentStep = 0;
-    private final int cardMargin;
+    private int cardMargin;
     public String[] seatNames;
     ArrayList trickViews;
 
