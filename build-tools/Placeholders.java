@@ -38,7 +38,7 @@ public class Placeholders {
             double lum = 0.299 * color.getRed() + 0.587 * color.getGreen() + 0.114 * color.getBlue();
             g.setColor(lum > 140 ? Color.BLACK : Color.WHITE);
             String[] rows = words.split("\\|");
-            int size = Math.max(8, Math.min(h / (rows.length + 1), w * 3 / 2 / Math.max(4, longest(rows))));
+            int size = Math.max(8, Math.min(h / (rows.length + 1), w * 5 / 4 / Math.max(4, longest(rows))));
             g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size));
             FontMetrics m = g.getFontMetrics();
             int y = (h - rows.length * m.getHeight()) / 2 + m.getAscent();

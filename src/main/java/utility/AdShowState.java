@@ -150,7 +150,7 @@ public class AdShowState {
     // The stake of the room the table was opened from; continuing needs at least this many chips.
     public static long requiredCoins;
 
-    public static boolean sessionFlag = false;
+    public static boolean isAdShowing = false;
     /**
      * formatScaled compares its type argument against these constants.
      */
