@@ -79,6 +79,12 @@ public class HomeScreen extends BaseActivity {
         };
         if (GamePreferences.listener == null) {
             GamePreferences.listener = new AdShowHelper(this, getApplicationContext(), new InitCallback() {
+                @Override
+                public void execute() {
+                    // Once the ad SDK is set up, one interstitial and one rewarded ad are loaded.
+                    GamePreferences.listener.loadInterstitialWithFallback(null);
+                    GamePreferences.listener.loadRewardedWithFallback(null);
+                }
             });
         }
 

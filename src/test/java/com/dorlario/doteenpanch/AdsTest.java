@@ -1,0 +1,68 @@
+package com.dorlario.doteenpanch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adshow.ActionCallback;
+import adshow.AdShowHelper;
+import utility.GamePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    // The helper HomeScreen creates at start, with its ads loaded.
+    static AdShowHelper startedHelper() throws InterruptedException {
+        GamePreferences.listener = null;
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        // The SDK starts on its own thread and posts its answer back.
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return GamePreferences.listener;
+    }
+
+    @Test
+    public void rewardedShowReachesTheRewardCallback() throws InterruptedException {
+        AdShowHelper helper = startedHelper();
+        final List<String> calls = new ArrayList<>();
+        helper.showRewardedAd(new ActionCallback() {
+            @Override
+            public void onComplete() {
+                calls.add("rewarded");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("rewarded"), calls);
+    }
+
+    @Test
+    public void interstitialIsSkippedOnlyWhenAdsAreRemoved() throws InterruptedException {
+        AdShowHelper helper = startedHelper();
+        final List<Boolean> shown = new ArrayList<>();
+        ActionCallback callback = new ActionCallback() {
+            @Override
+            public void onComplete(boolean wasShown) {
+                shown.add(wasShown);
+            }
+        };
+        helper.showInterstitialAd(false, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        GamePreferences.setPurchased(true);
+        helper.showInterstitialAd(false, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true, false), shown);
+        assertTrue(GamePreferences.isPurchased());
+    }
+}
