@@ -720,6 +720,7 @@ public abstract class ResIds {
 
     // The game table's resources, from the generated R.
     public static int loadingOverlay = R.id.loadingOverlay;
+    public static int tableBackground = R.id.tableBackground;
     public static int LeftTablePoint = R.id.LeftTablePoint;
     public static int actionLayer = R.id.actionLayer;
     public static int bidText = R.id.bidText;

@@ -243,7 +243,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView rightScoreText;
     public ImageView backgroundImage;
     ImageView dealerView2;
-    public ArrayList cardList;
     ImageView bottomCardView;
     ImageView rightCardView;
     ImageView leftCardView;
@@ -384,7 +383,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     boolean isShuffled;
     boolean isHintShown;
     public char[] fontChars;
-    public ImageView[] digitImages;
+    public int[] digitImages;
     public int[] digitAltImages;
     boolean isSorted;
     boolean isRoundOver;
@@ -441,7 +440,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // With exactly 11 cards in the bottom hand, turn and clickability are not
                     // checked. Otherwise it must be the player's turn, and the touched card must
                     // be clickable.
-                    if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() != 11 && (!Playing.this.isPlayerTurn
+                    if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() != 11 && (!Playing.this.isPaused
                             || !((CardGroup) ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().get(cardIndex)).isClickable())) {
                         return false;
                     }
@@ -687,10 +686,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         isDealt = false;
         isShuffled = false;
         isHintShown = false;
-        // 18 symbols. digitAltImages has one image per symbol; index 17 (':') exists only there.
+        // 18 symbols. digitAltImages has one image per symbol, while digitImages stops one short.
+        // Index 17 (':') exists only in the alternate set.
         fontChars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'K', 'M', 'B', 'T', '.', '-', '+', ':'};
-        // The ten face-down cards of the card pull (animateCardPlay fills them).
-        digitImages = new ImageView[10];
+        digitImages = new int[]{DrawableIds.digit0, DrawableIds.digit1, DrawableIds.digit2, DrawableIds.digit3,
+                DrawableIds.digit4, DrawableIds.digit5, DrawableIds.digit6, DrawableIds.digit7, DrawableIds.digit8,
+                DrawableIds.digit9, DrawableIds.digitK, DrawableIds.digitM, DrawableIds.digitB, DrawableIds.digitT,
+                DrawableIds.digitDot, DrawableIds.digitMinus, DrawableIds.digitPlus};
         this.digitAltImages = new int[]{DrawableIds.digitAlt0, DrawableIds.digitAlt1, DrawableIds.digitAlt2,
                 DrawableIds.digitAlt3, DrawableIds.digitAlt4, DrawableIds.digitAlt5, DrawableIds.digitAlt6,
                 DrawableIds.digitAlt7, DrawableIds.digitAlt8, DrawableIds.digitAlt9, DrawableIds.digitAltK,
@@ -879,7 +881,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         return view;
     }
     private int delayMs;
-    public String[] labels;
     public int currentBid;
     public int activeSeat3;
     private ImageView tableBackground;
@@ -893,7 +894,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView bidCountText;
     TextView bottomScoreText;
     GameStateStore board;
-    protected int[] cardCounts2;
     float rotationAngle;
     float scaleFactor;
     int cardOffset2;
@@ -902,8 +902,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public int lastSeat;
     public int cardCount;
     public boolean cardDiscarded;
-    public int[] seatScores;
-    ArrayList cardViews2;
     int bonusB;
     int bonusE;
     PageChangeListener pageListener;
@@ -942,23 +940,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (seat == 0) {
             findViewById(ResIds.seatAnchor0).getLocationInWindow(loc);
             int x = loc[0], y = loc[1];
-            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, cardCounts2, false);
+            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, colorPalette, false);
         } else if (seat == 1) {
             findViewById(ResIds.seatAnchor1).getLocationInWindow(loc);
             int x = loc[0], y = loc[1];
-            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, cardCounts2, false);
+            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, colorPalette, false);
         } else if (seat == 2) {
             findViewById(ResIds.seatAnchor2).getLocationInWindow(loc);
             int x = loc[0], y = loc[1];
-            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, cardCounts2, false);
+            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, colorPalette, false);
         } else if (seat == 3) {
             findViewById(ResIds.seatAnchor3).getLocationInWindow(loc);
             int x = loc[0], y = loc[1];
-            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, cardCounts2, false);
+            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, colorPalette, false);
         } else if (seat == 4) {
             findViewById(ResIds.seatAnchor4).getLocationInWindow(loc);
             int x = loc[0], y = loc[1];
-            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, cardCounts2, false);
+            return ConfettiBuilder.createFor((ViewGroup) findViewById(ResIds.effectsLayer), x, y, colorPalette, false);
         }
         return null;
     }
@@ -1097,7 +1095,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     private void refreshDrawPile() {
         backgroundImage = createHintView();
-        startCollectTimer(seatScores[selectedIndex] * 1000);
+        startCollectTimer(betAmounts[selectedIndex] * 1000);
     }
 
     private void createHandler() {
@@ -1276,7 +1274,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     /**
      * Does nothing once gameOver is set. The second button reads "Save & Exit" only when a saved
-     * game exists, and the dialog is kept in cardViews2.
+     * game exists, and the dialog is kept in optionViews.
      */
     private void showExitDialog() {
         onResume();
@@ -1284,10 +1282,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             soundPlayer.playSound(AnalyticsEvents.soundAlert);
             if (GamePreferences.isGameSaved()) {
                 MessageDialog popup = new MessageDialog(Playing.this, DialogType.ALERT, "If you leave the table,you will loose your Boot Amount", "Exit ", "Save & Exit", 0);
-                cardViews2.add(popup.getDialog());
+                optionViews.add(popup.getDialog());
             } else {
                 MessageDialog popup2 = new MessageDialog(Playing.this, DialogType.ALERT, "If you leave the table,you will loose your Boot Amount", "Exit ", "Cancel", 0);
-                cardViews2.add(popup2.getDialog());
+                optionViews.add(popup2.getDialog());
 
             }
         }
@@ -1516,8 +1514,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public static ArrayList placedCards = new ArrayList();
     public float cardOffset;
-    public int[] cardCounts;
-    public int[] bonusB2;
     public int pileCountA;
     public ArrayList selectedViews;
     ArrayList cardViewList;
@@ -1525,7 +1521,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView bottomPointsView;
     TextView fourthTeamText;
     FrameLayout.LayoutParams cardLayoutParams;
-    public ImageView[] cardIcons;
+    public ImageView[] cardIcons = new ImageView[10];
     TextView lowerScoreText;
     int activeSeat2;
     int stepCount;
@@ -1544,16 +1540,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     private void advanceTurnTimer() {
         findViewById(ResIds.resId2131362973).setEnabled(false);
-        // Steps through seatScores and wraps to 0 after the last entry, so seatScores must hold at
+        // Steps through betAmounts and wraps to 0 after the last entry, so betAmounts must hold at
         // least one value. With {3, 5} and index 1, the next index is 0 and the timer gets 3 *
         // 1000 = 3000.
-        if (selectedIndex != seatScores.length - 1) {
+        if (selectedIndex != betAmounts.length - 1) {
             selectedIndex++;
         } else {
             selectedIndex = 0;
         }
         startCollectTimer(
-                seatScores[selectedIndex] * 1000);
+                betAmounts[selectedIndex] * 1000);
     }
 
     // When the bottom player holds the led suit, only those cards stay playable.
@@ -1618,7 +1614,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             tempCard.clearColorFilter();
             // The bottom card keeps its position, rotation and alpha, losing only its filter.
-            // Cards of other seats are reset, hidden, dropped from cardList and moved to their
+            // Cards of other seats are reset, hidden, dropped from cardList3 and moved to their
             // seat view's window position.
             if (keyType ==  SEAT_BOTTOM) {
                 ((Player) players.get(keyType)).getItems().add(tempCard);
@@ -1626,7 +1622,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 tempCard.setAlpha(1.0f);
                 tempCard.setRotation(0.0f);
                 tempCard.setVisibility(View.INVISIBLE);
-                cardList.remove(tempCard);
+                cardList3.remove(tempCard);
                 int[] location = new int[2];
                 ((Player) players.get(keyType)).getAvatarView().getLocationInWindow(location);
                 tempCard.setX((float) location[0]);
@@ -2038,14 +2034,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     }
     public static MessageHandler sharedHandler;
-    public int[] bonusA;
     TextView bottomCenterText;
-    public char[] suitChars;
     public int cardIndex;
     private final List<ConfettiManager> animators = new ArrayList<>();
     int pendingCount3;
     public ImageView flyingCard;
-    ArrayList playedCards2;
     int countA;
     int countB;
     int countD;
@@ -2234,7 +2227,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             card2 = cloneCard(card);
         }
         card2.clearColorFilter();
-        cardList.remove(card2);
+        cardList3.remove(card2);
         // The user's card is parked at the middle of the bottom edge, with the touch listener set
         // and clicks off. Other seats' cards are hidden at the avatar with rotation and alpha
         // reset.
@@ -2406,7 +2399,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).setVisibility(View.GONE);
                 ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).refreshImage();
                 ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).bringToFront();
-                cardList.remove(playedCards5.get(Integer.valueOf(cardV3)));
+                cardList3.remove(playedCards5.get(Integer.valueOf(cardV3)));
                 playedCards.put(Integer.valueOf(cardV3), (CardGroup) playedCards5.get(Integer.valueOf(cardV3)));
                 playedCards9.add(Integer.valueOf(cardV3));
             }
@@ -2558,7 +2551,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((TextView) findViewById(ResIds.tricksCountText)).setText("0");
         ((TextView) findViewById(ResIds.pointsCountText)).setText("0");
         ((TextView) findViewById(ResIds.roundsCountText)).setText("0");
-        cardList.clear();
+        cardList3.clear();
         deckCards.clear();
         playedCards.clear();
         this.cardDiscarded = false;
@@ -3780,8 +3773,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public void resetGameState() {
         isDealing = false;
-        if (cardList.size() > 0) {
-            cardList.clear();
+        if (cardList3.size() > 0) {
+            cardList3.clear();
         }
         leftPoints = 0;
         pendingCount2 = 0;
@@ -3812,23 +3805,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public Bitmap buildScoreBitmap(String str) {
         ArrayList glyphs = new ArrayList();
-        int[] digitRes = this.bonusA;
+        int[] digitRes = this.digitImages;
         // An empty string, or an exception while drawing, returns null.
         if (!str.equals("")) {
             int glyphIndex = 0;
             char[] charArray = str.toCharArray();
-            // The leading sign picks the glyph set: '-' draws with bonusB2, anything else with
-            // bonusA. The sign itself is also drawn as a glyph.
+            // The leading sign picks the glyph set: '-' draws with digitAltImages, anything else with
+            // digitImages. The sign itself is also drawn as a glyph.
             if (charArray[0] == '-') {
-                digitRes = this.bonusB2;
+                digitRes = this.digitAltImages;
             } else if (charArray[0] == '+') {
-                digitRes = this.bonusA;
+                digitRes = this.digitImages;
             }
             for (char ch : charArray) {
                 int i = 0;
                 while (true) {
-                    if (i < this.suitChars.length) {
-                        if (ch == this.suitChars[i]) {
+                    if (i < this.fontChars.length) {
+                        if (ch == this.fontChars[i]) {
                             glyphIndex = i;
                             break;
                         }
@@ -3838,8 +3831,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         break;
                     }
                 }
-                // Each character must appear in suitChars, and its position there selects the
-                // glyph in digitRes. So suitChars, bonusA and bonusB2 must stay in the same order.
+                // Each character must appear in fontChars, and its position there selects the
+                // glyph in digitRes. So fontChars, digitImages and digitAltImages must stay in the same order.
                 glyphs.add(scaleBitmapKeepRatio(BitmapFactory.decodeResource(getResources(), digitRes[glyphIndex]), 28, 32));
             }
             int totalWidth = 0;
@@ -3892,7 +3885,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // cards that have not been played in the current trick
             ArrayList availableCards = new ArrayList();
             // remove(Object) drops one matching entry per played card, using CardGroup.equals.
-            availableCards.addAll(cardList);
+            availableCards.addAll(cardList3);
             for (Object key : playedCards.keySet()) {
                 availableCards.remove(playedCards.get(key));
             }
@@ -4601,7 +4594,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     int touchX;
     int touchY;
     int dragIndex;
-    public ImageView[] playedImages;
+    public ImageView[] playedImages = new ImageView[10];
     boolean isDragging;
     View.OnTouchListener pileTouchListener;
     public ImageView[] seatCardViews;
@@ -5537,7 +5530,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Animates one back-facing card per call, starting from the left player's icon, and re-enters
 	 * itself until cardIndex2 reaches 10. cardIndex2 is never reset here, so it must be below 10
-	 * before the first call or the digitImages lookup goes out of range.
+	 * before the first call or the pickCards lookup goes out of range.
 	 */
 	public void animateCardPlay() {
 		dismissDialogs();
@@ -5565,18 +5558,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		levelText.setText("Select Card From "
 				+ players.get(SEAT_RIGHT).getUserName());
 
-		// digitImages needs at least 10 slots; digit_0 is placed last, in slot 9.
-		digitImages[0] = (ImageView) findViewById(ResIds.digit_1);
-		digitImages[1] = (ImageView) findViewById(ResIds.digit_2);
-		digitImages[2] = (ImageView) findViewById(ResIds.digit_3);
-		digitImages[3] = (ImageView) findViewById(ResIds.digit_4);
-		digitImages[4] = (ImageView) findViewById(ResIds.digit_5);
-		digitImages[5] = (ImageView) findViewById(ResIds.digit_6);
+		// pickCards needs at least 10 slots; digit_0 is placed last, in slot 9.
+		pickCards[0] = (ImageView) findViewById(ResIds.digit_1);
+		pickCards[1] = (ImageView) findViewById(ResIds.digit_2);
+		pickCards[2] = (ImageView) findViewById(ResIds.digit_3);
+		pickCards[3] = (ImageView) findViewById(ResIds.digit_4);
+		pickCards[4] = (ImageView) findViewById(ResIds.digit_5);
+		pickCards[5] = (ImageView) findViewById(ResIds.digit_6);
 
-		digitImages[6] = (ImageView) findViewById(ResIds.digit_7);
-		digitImages[7] = (ImageView) findViewById(ResIds.digit_8);
-		digitImages[8] = (ImageView) findViewById(ResIds.digit_9);
-		digitImages[9] = (ImageView) findViewById(ResIds.digit_0);
+		pickCards[6] = (ImageView) findViewById(ResIds.digit_7);
+		pickCards[7] = (ImageView) findViewById(ResIds.digit_8);
+		pickCards[8] = (ImageView) findViewById(ResIds.digit_9);
+		pickCards[9] = (ImageView) findViewById(ResIds.digit_0);
 
 		bottomCardView.setVisibility(View.INVISIBLE);
 		bottomCardView.setImageResource(0);
@@ -5589,7 +5582,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		int goalY = playerNamePosition[1];
 		int[] pos2 = new int[2];
 
-		digitImages[cardIndex2].getLocationInWindow(pos2);
+		pickCards[cardIndex2].getLocationInWindow(pos2);
 		float goalX2 = -pos2[0] + goalX;
 		float goalY2 = -pos2[1] + goalY;
 
@@ -5617,10 +5610,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onAnimationStart(Animation animation) {
 						try {
-							digitImages[cardIndex2]
+							pickCards[cardIndex2]
 									.setVisibility(ImageView.VISIBLE);
 
-							digitImages[cardIndex2]
+							pickCards[cardIndex2]
 									.setImageResource(DrawableIds.cardBack);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -5664,7 +5657,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 				});
 
-		digitImages[cardIndex2].startAnimation(animationSet);
+		pickCards[cardIndex2].startAnimation(animationSet);
 
 	}
 
@@ -5692,7 +5685,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		ArrayList cardImages = new ArrayList();
 
 		ArrayList<String> arrayList = new ArrayList<String>();
-		arrayList.addAll(Arrays.asList(labels));
+		arrayList.addAll(Arrays.asList(targetKeys));
 
 		Collections.shuffle(arrayList);
 		// Labels must have the form "suit-rank" with a numeric rank; a label without "-" or with a
@@ -6628,16 +6621,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
     /**
-     * Every element of cardViews2 must be a Dialog. cancel() also fires each dialog's cancel
+     * Every element of optionViews must be a Dialog. cancel() also fires each dialog's cancel
      * listener, if one is set.
      */
     public void dismissDialogs()
     {
-        for (int index = 0; index < cardViews2.size(); index++)
+        for (int index = 0; index < optionViews.size(); index++)
         {
-            if (null != cardViews2)
+            if (null != optionViews)
             {
-                ((Dialog) cardViews2.get(index)).cancel();
+                ((Dialog) optionViews.get(index)).cancel();
             }
         }
     }
@@ -6646,7 +6639,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     void refreshTrumpImage() { ((ImageView)findViewById(ResIds.trumpImage)).setImageResource(getSuitSmallRes(AdShowState.emptyText)); }
     protected int colorQuaternary;
-    public ImageView[] cardViews;
+    public ImageView[] cardViews = new ImageView[10];
     float cardSpacingFactor;
     int bottomLeftX, bottomLeftY;
     /**
@@ -7856,7 +7849,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             soundPlayer.play(AnalyticsEvents.soundAlert);
             findViewById(R.id.btnWatchAd).setEnabled(true);
 
-            new RewardDialog(true, this, RewardDialog.MODE_GAME_REWARD, cardCounts[selectedIndex]);
+            new RewardDialog(true, this, RewardDialog.MODE_GAME_REWARD, winAmounts[selectedIndex]);
         } else if (view == actionButton) {
             // isGameOver doubles as a guard against repeated taps: it is set before undoLastMove,
             // so a second tap returns here.
@@ -7884,10 +7877,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onAnimationStart(Animation arg0) {
-                        for (int i = 0; i < playedCards2.size(); i++) {
+                        for (int i = 0; i < pendingViews.size(); i++) {
                             // Twice the game width puts each played card past the right edge of
                             // the screen.
-                            ObjectAnimator.ofFloat((View) playedCards2.get(i), View.X, GamePreferences.getGameWidth() * 2).setDuration(300)
+                            ObjectAnimator.ofFloat((View) pendingViews.get(i), View.X, GamePreferences.getGameWidth() * 2).setDuration(300)
                                     .start();
 
                         }
@@ -8469,6 +8462,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         analytics = AnalyticsEvents.getInstance(this);
         board = new GameStateStore(this);
+        tableBackground = (ImageView) this.findViewById(ResIds.tableBackground);
         fadeAnimation2 = AnimationUtils.loadAnimation(this, AttrIds.fadeAlternate);
         dealerView2 = this.findViewById(ResIds.resId2131362459);
         dealerView2.setOnClickListener(this);
@@ -9897,9 +9891,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 targetSeat = valueint;
             }
         }
-        // Every played card is appended, so cardList grows by one whole trick per call.
+        // Every played card is appended, so cardList3 grows by one whole trick per call.
         for (Integer intValue2 : (Set<Integer>) this.playedCards.keySet()) {
-            this.cardList.add((CardGroup) this.playedCards.get(Integer.valueOf(intValue2.intValue())));
+            this.cardList3.add((CardGroup) this.playedCards.get(Integer.valueOf(intValue2.intValue())));
         }
         this.activeSeat = targetSeat;
         // This steps back one seat in the three-seat cycle 0, 1, 2: a winner of 1 gives 0, and a

@@ -1,0 +1,87 @@
+package com.dorlario.doteenpanch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import utility.AdShowState;
+import utility.CardGroup;
+import utility.Player;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TableTest {
+
+    static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    static ArrayList hand(int seat) {
+        return ((Player) Playing.players.get(seat)).getItems();
+    }
+
+    /** Opens the table and runs its clock until the deal is over (choosing trump if it is ours). */
+    static Playing dealtTable() {
+        Playing playing = Robolectric.buildActivity(Playing.class).setup().get();
+        for (int i = 0; i < 60 && (hand(0).size() + hand(1).size() + hand(2).size() < 30 || AdShowState.emptyText.isEmpty()); i++) {
+            View suit = playing.findViewById(R.id.iv_28);
+            if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
+                suit.performClick();
+            }
+            run(500);
+        }
+        return playing;
+    }
+
+    @Test
+    public void aDealtGameGivesEachSeatTenCardsAndATrump() {
+        dealtTable();
+        for (int seat = 0; seat < 3; seat++) {
+            assertEquals(10, hand(seat).size());
+        }
+        assertFalse(AdShowState.emptyText.isEmpty());
+    }
+
+    static void touch(View card, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, fromY, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, toY, 0);
+        card.dispatchTouchEvent(down);
+        card.dispatchTouchEvent(up);
+    }
+
+    @Test
+    public void aRoundPlayedBySwipingCardsEndsWithTenTricks() {
+        Playing playing = dealtTable();
+        int records = Playing.placedCards.size();
+        for (int i = 0; i < 400 && Playing.placedCards.size() == records; i++) {
+            if (playing.isPaused) {
+                for (Object o : new ArrayList(hand(Playing.SEAT_BOTTOM))) {
+                    CardGroup card = (CardGroup) o;
+                    if (card.isClickable()) {
+                        touch(card, 100, 10);
+                        break;
+                    }
+                }
+            }
+            run(300);
+        }
+        assertTrue(Playing.placedCards.size() > records);
+        assertEquals(10, Playing.bidsMade + Playing.leftPoints + Playing.pendingCount2);
+    }
+}
