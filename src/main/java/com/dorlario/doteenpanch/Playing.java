@@ -2345,7 +2345,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * may be null.
      */
     private void setAudioPlaying(boolean playing) {
-        if (playing) {
+        // Callers pass true to hold the game (onPause, the history board) and false to go on.
+        if (!playing) {
             MessageHandler handler = this.handler;
             if (handler != null) {
                 handler.resume();
@@ -8428,7 +8429,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView contractText;
     protected int colorPrimary;
     protected int colorSecondary;
-    AnalyticsEvents analytics;
     protected int colorTertiary;
     ViewPager trickPager;
     protected int[] colorPalette;
@@ -8460,7 +8460,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         infoText = (TextView) this.findViewById(ResIds.resId2131362996);
         infoSubText = (TextView) this.findViewById(ResIds.resId2131362997);
 
-        analytics = AnalyticsEvents.getInstance(this);
+        soundPlayer = AnalyticsEvents.getInstance(this);
         board = new GameStateStore(this);
         tableBackground = (ImageView) this.findViewById(ResIds.tableBackground);
         fadeAnimation2 = AnimationUtils.loadAnimation(this, AttrIds.fadeAlternate);
