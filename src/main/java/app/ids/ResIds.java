@@ -776,7 +776,6 @@ public abstract class ResIds {
     public static int gmBgT5LnrRgtStrip34 = R.id.gmBgT5LnrRgtStrip34;
     public static int handAnchor = R.id.handAnchor;
     public static int handTouchArea = R.id.handTouchArea;
-    public static int historyPager = R.id.historyPager;
     public static int imgShuffFrom = R.id.imgShuffFrom;
     public static int imgShuffFromLeft = R.id.imgShuffFromLeft;
     public static int imgShuffFromRight = R.id.imgShuffFromRight;

@@ -2459,7 +2459,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         snapshot.setCards(temp);
         snapshot.setWinnerSeatIndex(of);
         deckCards.add(snapshot);
-        cardPager = (ViewPager) findViewById(ResIds.historyPager);
+        cardPager = (ViewPager) findViewById(ResIds.resId2131363155);
         // Adapter refresh failures are printed and ignored; the snapshot is already stored by
         // then.
         try {
@@ -8463,6 +8463,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         soundPlayer = AnalyticsEvents.getInstance(this);
         board = new GameStateStore(this);
         tableBackground = (ImageView) this.findViewById(ResIds.tableBackground);
+        bottomScoreLabel = (TextView) findViewById(ResIds.bottomScoreLabel);
+        rightNameView = (TextView) findViewById(ResIds.rightNameView);
+        cardDeck = (ImageView) findViewById(ResIds.deckAnchor);
         fadeAnimation2 = AnimationUtils.loadAnimation(this, AttrIds.fadeAlternate);
         dealerView2 = this.findViewById(ResIds.resId2131362459);
         dealerView2.setOnClickListener(this);
@@ -9223,7 +9226,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	private CountDownTimer timer;
 	RoundResultDialog roundResultDialog;
 	public int gameMode;
-	ViewPager viewPager;
 	public int betAmount;
 	private int handSize;
 	public int[] seatTargets;
@@ -9243,7 +9245,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	public void dealRound(int cutCount) {
 		deckCards.clear();
 		findViewById(ResIds.gmBgT5LnrRgtStrip34).setVisibility(View.GONE);
-		viewPager.getAdapter().notifyDataSetChanged();
+		trickPager.getAdapter().notifyDataSetChanged();
 
 		bidText = (TextView) findViewById(ResIds.scoreTeam1);
 		bidMessageView = (TextView) findViewById(ResIds.scoreTeam2);
