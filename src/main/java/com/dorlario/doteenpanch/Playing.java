@@ -7262,7 +7262,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     int offset2;
 
-    TextView myBidCountText;
 
     boolean roundStarted;
 
@@ -7421,7 +7420,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 infoText.setVisibility(View.INVISIBLE);
                 bidMessageView.setText(players.get(SEAT_RIGHT).getUserName() + " is selecting Trump");
             } else {
-                myBidCountText.setVisibility(View.INVISIBLE);
+                infoSubText.setVisibility(View.INVISIBLE);
                 bidMessageView.setText(players.get(SEAT_LEFT).getUserName() + " is selecting Trump");
             }
             // Shows who is choosing for 2000 ms before the move starts. If handler is null, the
@@ -7431,7 +7430,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         bidMessageView.setVisibility(View.INVISIBLE);
-                        myBidCountText.setVisibility(View.INVISIBLE);
+                        infoSubText.setVisibility(View.INVISIBLE);
                         infoText.setVisibility(View.INVISIBLE);
                         animateCardMove(AdShowState.emptyText, false);
                     }
