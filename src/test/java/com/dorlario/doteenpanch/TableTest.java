@@ -5,20 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import V4.HandRecord;
+import app.dialog.RoundResultDialog;
+import app.ids.ResIds;
 import utility.AdShowState;
 import utility.CardGroup;
 import utility.Player;
@@ -35,9 +43,18 @@ public class TableTest {
         return ((Player) Playing.players.get(seat)).getItems();
     }
 
-    /** Opens the table and runs its clock until the deal is over (choosing trump if it is ours). */
+    /** Opens the table from HomeScreen's first room and runs its clock until the deal is over
+     * (choosing trump if it is ours). */
     static Playing dealtTable() {
-        Playing playing = Robolectric.buildActivity(Playing.class).setup().get();
+        HomeScreen home = StartTest.startFromSplash();
+        RecyclerView rooms = home.findViewById(ResIds.roomList);
+        rooms.measure(2000, 1000);
+        rooms.layout(0, 0, 2000, 1000);
+        rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(ResIds.roomCard).performClick();
+        run(100);
+        home.findViewById(ResIds.roomPlayButton).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        Playing playing = Robolectric.buildActivity(Playing.class, open).setup().get();
         for (int i = 0; i < 60 && (hand(0).size() + hand(1).size() + hand(2).size() < 30 || AdShowState.emptyText.isEmpty()); i++) {
             View suit = playing.findViewById(R.id.iv_28);
             if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
@@ -83,5 +100,12 @@ public class TableTest {
         }
         assertTrue(Playing.placedCards.size() > records);
         assertEquals(10, Playing.bidsMade + Playing.leftPoints + Playing.pendingCount2);
+        // The round's balances (tricks made minus target) go into the round-result dialog.
+        HandRecord row = (HandRecord) Playing.placedCards.get(Playing.placedCards.size() - 1);
+        assertEquals(Playing.bidsMade - Playing.currentTurn, row.getSeat1Change());
+        run(5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RoundResultDialog);
+        assertTrue(dialog.isShowing());
     }
 }
