@@ -54,4 +54,5 @@ public abstract class LayoutResIds {
     public static int splash = R.layout.splash;
     public static int homeScreen = R.layout.home_screen;
     public static int roomItem = R.layout.room_item;
+    public static int editProfile = R.layout.edit_profile;
 }

@@ -717,4 +717,19 @@ public abstract class ResIds {
     public static int roomPlayButton = R.id.roomPlayButton;
     public static int roomBackButton = R.id.roomBackButton;
     public static int roomCard = R.id.roomCard;
+    public static int loadingOverlay = R.id.loadingOverlay;
+    public static int nameInput = R.id.nameInput;
+    public static int dialogPanel = R.id.dialogPanel;
+    public static int innerPanel = R.id.innerPanel;
+    public static int contentBox = R.id.contentBox;
+    public static int fieldsBox = R.id.fieldsBox;
+    public static int nameLabel = R.id.nameLabel;
+    public static int hintText = R.id.hintText;
+    public static int titleBar = R.id.titleBar;
+    public static int buttonFrame = R.id.buttonFrame;
+    public static int titleImage = R.id.titleImage;
+    public static int closeButton = R.id.closeButton;
+    public static int avatarFrame = R.id.avatarFrame;
+    public static int titleText = R.id.titleText;
+    public static int pickImageButton = R.id.pickImageButton;
 }

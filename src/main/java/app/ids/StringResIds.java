@@ -86,4 +86,5 @@ public abstract class StringResIds {
     public static int defaultUserId = R.string.defaultUserId;
     public static int noInternetConnection = R.string.noInternetConnection;
     public static int rewardedAdUnavailable = R.string.rewardedAdUnavailable;
+    public static int emptyNameMessage = R.string.edit_profile_empty_name;
 }
