@@ -18,5 +18,14 @@ public abstract class AttrIds {
     public static int attrI = 0x7f01003d;
     public static int attrJ = 0x7f01003e;
     public static int splashExit = R.anim.splash_exit;
-    public static int exitAnim = R.anim.edit_profile_exit;
+
+    // The game table's resources, from the generated R.
+    public static int enterAnim = R.anim.enterAnim;
+    public static int exitTransition = R.anim.exitTransition;
+    public static int fade = R.anim.fade;
+    public static int fadeAlternate = R.anim.fadeAlternate;
+    public static int fadeIn = R.anim.fadeIn;
+    public static int exitAnim = R.anim.exitAnim;
+    public static int left_to_right = R.anim.left_to_right;
+    public static int right_to_left = R.anim.right_to_left;
 }

@@ -55,4 +55,10 @@ public abstract class LayoutResIds {
     public static int homeScreen = R.layout.home_screen;
     public static int roomItem = R.layout.room_item;
     public static int editProfile = R.layout.edit_profile;
+
+    // The game table's resources, from the generated R.
+    public static int messageDialog = R.layout.messageDialog;
+    public static int roundResultDialog = R.layout.roundResultDialog;
+    public static int roundResultRow = R.layout.roundResultRow;
+    public static int trickPage = R.layout.trickPage;
 }

@@ -87,4 +87,7 @@ public abstract class StringResIds {
     public static int noInternetConnection = R.string.noInternetConnection;
     public static int rewardedAdUnavailable = R.string.rewardedAdUnavailable;
     public static int emptyNameMessage = R.string.edit_profile_empty_name;
+
+    // The game table's resources, from the generated R.
+    public static int claimReward = R.string.claimReward;
 }

@@ -12,4 +12,8 @@ public abstract class StyleResIds {
     public static int styleC = 0x7f130300;
     public static int splashTheme = R.style.SplashTheme;
     public static int activityTheme = R.style.ActivityTheme;
+
+    // The game table's resources, from the generated R.
+    public static int dialogAnimation = R.style.dialogAnimation;
+    public static int dialogTheme = R.style.dialogTheme;
 }
