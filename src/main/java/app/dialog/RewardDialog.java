@@ -23,14 +23,13 @@ import com.dorlario.doteenpanch.Playing;
 
 import adshow.ActionCallback;
 
-import ids.AnimIds;
+import app.ids.AttrIds;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
 import app.ids.StringResIds;
 import app.ids.StyleResIds;
-import ids.ViewIds;
+import app.ids.ResIds;
 
-import styles.AlertThemeRes;
 
 import org.json.JSONObject;
 
@@ -127,7 +126,7 @@ public class RewardDialog {
     }
 
     final void showConfirm(String s, String str,  ActionCallback callback) {
-        Dialog d = new AlertDialog.Builder(new ContextThemeWrapper(activity, AlertThemeRes.alert_dialog_theme))
+        Dialog d = new AlertDialog.Builder(new ContextThemeWrapper(activity, StyleResIds.alert_dialog_theme))
                 .setTitle(str.toUpperCase()).setCancelable(false).setMessage(s.toUpperCase())
                 .setIcon(DrawableIds.alert_icon)
                 .setPositiveButton(activity.getResources().getString(StringResIds.confirm_positive),
@@ -136,7 +135,7 @@ public class RewardDialog {
                             public void onClick(final DialogInterface dialog, int which) {
                                 AnalyticsEvents.getInstance(activity).logEvent(AnalyticsEvents.CLICK);
 
-                                (GamePreferences.adHelper).showRewardedAd(new ActionCallback() {
+                                (GamePreferences.listener).showRewardedAd(new ActionCallback() {
                                     @Override
                                     public void onComplete() {
 
@@ -169,7 +168,7 @@ public class RewardDialog {
                     (activity.getWindow().getDecorView().getSystemUiVisibility());
             // Make the dialog focusable again
             d.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            activity.overridePendingTransition(AnimIds.alert_enter, AnimIds.alert_exit);
+            activity.overridePendingTransition(AttrIds.alert_enter, AttrIds.alert_exit);
 
         }
     }
@@ -192,14 +191,14 @@ public class RewardDialog {
         TextView txtDouble, doubleValue, multiplier;
         View btnDouble;
 
-        gift = dialog.findViewById(ViewIds.img_claim);
-        frameClaim = dialog.findViewById(ViewIds.frame_claim);
-        txtClaim = dialog.findViewById(ViewIds.txt_claim);
-        claimValue = dialog.findViewById(ViewIds.txt_claim_value);
+        gift = dialog.findViewById(ResIds.img_claim);
+        frameClaim = dialog.findViewById(ResIds.frame_claim);
+        txtClaim = dialog.findViewById(ResIds.txt_claim);
+        claimValue = dialog.findViewById(ResIds.txt_claim_value);
 
-        frameDouble = dialog.findViewById(ViewIds.frame_double);
-        txtDouble = dialog.findViewById(ViewIds.txt_double);
-        doubleValue = dialog.findViewById(ViewIds.txt_double_value);
+        frameDouble = dialog.findViewById(ResIds.frame_double);
+        txtDouble = dialog.findViewById(ResIds.txt_double);
+        doubleValue = dialog.findViewById(ResIds.txt_double_value);
 
         int giftWidth = 366;
         int giftHeight = 357;
@@ -211,7 +210,7 @@ public class RewardDialog {
         flGift.width = giftWidth;
         flGift.height = giftHeight;
 
-        giftOpen = dialog.findViewById(ViewIds.gift);
+        giftOpen = dialog.findViewById(ResIds.gift);
         int giftOpenWidth = 200;
         int giftOpenHeight = 191;
 
@@ -223,7 +222,7 @@ public class RewardDialog {
         flGiftOpen.height = giftOpenHeight;
 
         // The giftOpen variables are reused for the shadow image, which has its own 200:194 ratio.
-        giftOpen = dialog.findViewById(ViewIds.gift_shadow);
+        giftOpen = dialog.findViewById(ResIds.gift_shadow);
         giftOpenWidth = 200;
         giftOpenHeight = 194;
 
@@ -234,7 +233,7 @@ public class RewardDialog {
         flGiftOpen.width = giftOpenWidth;
         flGiftOpen.height = giftOpenHeight;
 
-        View llFrame = dialog.findViewById(ViewIds.ll_frame);
+        View llFrame = dialog.findViewById(ResIds.ll_frame);
         LinearLayout.LayoutParams llFrameParams = (LinearLayout.LayoutParams) llFrame.getLayoutParams();
         llFrameParams.topMargin = scale(20);
 
@@ -274,10 +273,10 @@ public class RewardDialog {
         flDoubleText = (FrameLayout.LayoutParams) doubleValue.getLayoutParams();
         flDoubleText.bottomMargin = margin;
 
-        btnClaim = dialog.findViewById(ViewIds.btn_claim);
-        btnDouble = dialog.findViewById(ViewIds.btn_double);
+        btnClaim = dialog.findViewById(ResIds.btn_claim);
+        btnDouble = dialog.findViewById(ResIds.btn_double);
 
-        multiplier = dialog.findViewById(ViewIds.multiplier);
+        multiplier = dialog.findViewById(ResIds.multiplier);
         multiplier.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(70));
         multiplier.setTypeface(GamePreferences.getInstance().boldFont);
         // The level is cast to int before display, so any fraction is dropped.
@@ -286,20 +285,20 @@ public class RewardDialog {
         // Only the home reward mode shows the open gift and the multiplier; every other mode shows
         // the shadow image instead.
         if (mode == MODE_HOME_REWARD) {
-            dialog.findViewById(ViewIds.gift).setVisibility(View.VISIBLE);
-            dialog.findViewById(ViewIds.gift_shadow).setVisibility(View.GONE);
+            dialog.findViewById(ResIds.gift).setVisibility(View.VISIBLE);
+            dialog.findViewById(ResIds.gift_shadow).setVisibility(View.GONE);
         } else {
             multiplier.setVisibility(View.GONE);
-            dialog.findViewById(ViewIds.gift_shadow).setVisibility(View.VISIBLE);
-            dialog.findViewById(ViewIds.gift).setVisibility(View.GONE);
+            dialog.findViewById(ResIds.gift_shadow).setVisibility(View.VISIBLE);
+            dialog.findViewById(ResIds.gift).setVisibility(View.GONE);
         }
 
         // The double option is offered only for home and game reward modes; the failed, home
         // double and none modes show only the claim button.
         if (mode == MODE_HOME_REWARD || mode  == MODE_GAME_REWARD) {
-            dialog.findViewById(ViewIds.frame_double).setVisibility(View.VISIBLE);
+            dialog.findViewById(ResIds.frame_double).setVisibility(View.VISIBLE);
         } else {
-            dialog.findViewById(ViewIds.frame_double).setVisibility(View.GONE);
+            dialog.findViewById(ResIds.frame_double).setVisibility(View.GONE);
         }
 
         txtClaim.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(15));
@@ -345,7 +344,7 @@ public class RewardDialog {
             // Make the dialog focusable again
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
-            activity.overridePendingTransition(AnimIds.dialog_enter, 0);
+            activity.overridePendingTransition(AttrIds.dialog_enter, 0);
 
         }
     }

@@ -28,4 +28,7 @@ public abstract class AttrIds {
     public static int exitAnim = R.anim.exitAnim;
     public static int left_to_right = R.anim.left_to_right;
     public static int right_to_left = R.anim.right_to_left;
+    public static int alert_enter = R.anim.alert_enter;
+    public static int alert_exit = R.anim.alert_exit;
+    public static int dialog_enter = R.anim.dialog_enter;
 }

@@ -61,4 +61,5 @@ public abstract class LayoutResIds {
     public static int roundResultDialog = R.layout.roundResultDialog;
     public static int roundResultRow = R.layout.roundResultRow;
     public static int trickPage = R.layout.trickPage;
+    public static int dialog_reward = R.layout.dialog_reward;
 }

@@ -964,4 +964,17 @@ public abstract class ResIds {
     public static int txtGameLevel = R.id.txtGameLevel;
     public static int userHandAnchor = R.id.userHandAnchor;
     public static int winsText = R.id.winsText;
+    public static int img_claim = R.id.img_claim;
+    public static int frame_claim = R.id.frame_claim;
+    public static int txt_claim = R.id.txt_claim;
+    public static int txt_claim_value = R.id.txt_claim_value;
+    public static int frame_double = R.id.frame_double;
+    public static int txt_double = R.id.txt_double;
+    public static int txt_double_value = R.id.txt_double_value;
+    public static int gift = R.id.gift;
+    public static int gift_shadow = R.id.gift_shadow;
+    public static int ll_frame = R.id.ll_frame;
+    public static int btn_claim = R.id.btn_claim;
+    public static int btn_double = R.id.btn_double;
+    public static int multiplier = R.id.multiplier;
 }

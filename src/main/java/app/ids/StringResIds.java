@@ -90,4 +90,10 @@ public abstract class StringResIds {
 
     // The game table's resources, from the generated R.
     public static int claimReward = R.string.claimReward;
+    public static int confirm_positive = R.string.confirm_positive;
+    public static int confirm_negative = R.string.confirm_negative;
+    public static int double_reward_message = R.string.double_reward_message;
+    public static int double_reward_title = R.string.double_reward_title;
+    public static int double_reward_title_home = R.string.double_reward_title_home;
+    public static int reward_failed = R.string.reward_failed;
 }

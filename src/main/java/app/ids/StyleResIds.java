@@ -16,4 +16,6 @@ public abstract class StyleResIds {
     // The game table's resources, from the generated R.
     public static int dialogAnimation = R.style.dialogAnimation;
     public static int dialogTheme = R.style.dialogTheme;
+    public static int reward_dialog_theme = R.style.RewardDialogTheme;
+    public static int alert_dialog_theme = R.style.AlertDialogTheme;
 }
