@@ -977,4 +977,5 @@ public abstract class ResIds {
     public static int btn_claim = R.id.btn_claim;
     public static int btn_double = R.id.btn_double;
     public static int multiplier = R.id.multiplier;
+    public static int homeAvatar = R.id.homeAvatar;
 }

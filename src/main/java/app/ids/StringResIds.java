@@ -96,4 +96,8 @@ public abstract class StringResIds {
     public static int double_reward_title = R.string.double_reward_title;
     public static int double_reward_title_home = R.string.double_reward_title_home;
     public static int reward_failed = R.string.reward_failed;
+    public static int resumeSavedGame = R.string.resume_saved_game;
+    public static int exitMessage = R.string.exit_message;
+    public static int exitResetMessage = R.string.exit_reset_message;
+    public static int rateMessage = R.string.rate_message;
 }

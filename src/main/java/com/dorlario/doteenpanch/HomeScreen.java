@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adshow.AdShowHelper;
+import app.dialog.MessageDialog;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
 import app.ids.ResIds;
@@ -27,8 +28,10 @@ import app.ids.StringResIds;
 import messaging.MessageHandler;
 import utility.AdShowState;
 import utility.AnalyticsEvents;
+import utility.DialogType;
 import utility.GamePreferences;
 import utility.InitCallback;
+import utility.MyImageView;
 
 /**
  * The main menu: the player's name, avatar, chips and diamonds, the rooms with their stakes, and
@@ -120,8 +123,9 @@ public class HomeScreen extends BaseActivity {
         uiHandler = null;
     }
 
-    // Shows the stored name, chips, diamonds and rounds per game.
+    // Shows the stored name, avatar, chips, diamonds and rounds per game.
     void refresh() {
+        ((MyImageView) findViewById(ResIds.homeAvatar)).setUserProfile(this);
         ((TextView) findViewById(ResIds.homeName)).setText(GamePreferences.getUserName());
         ((TextView) findViewById(ResIds.homeChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(), true));
         ((TextView) findViewById(ResIds.homeDiamonds)).setText(String.valueOf(GamePreferences.getDiamonds()));
@@ -140,8 +144,9 @@ public class HomeScreen extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (msg.what == 39) {
-            // The table was not opened: the room pick is closed.
-            closeRoom();
+            // The saved table was declined: it is dropped and a new one opens.
+            GamePreferences.setGameSavedFlag(false);
+            openTable();
         }
         // 7 (new highest chips), 15 (reward failed), 26 (daily reward credited), 28 (game over)
         // and 47 (profile edited) only need the shown values read again.
@@ -156,16 +161,35 @@ public class HomeScreen extends BaseActivity {
         animating = false;
     }
 
-    // Opens the table at the picked stake when the chips cover it.
+    // Opens the table at the picked stake when the chips cover it; a saved table is offered first.
     void openTable() {
         if (GamePreferences.getChips() < requiredCoins) {
-            showMessage(getString(StringResIds.notEnoughChips));
+            new MessageDialog(this, DialogType.OUT_OF_COINS, getString(StringResIds.notEnoughChips), "OK", "SHOP", 10);
             return;
         }
         AdShowState.baseUnit = requiredCoins;
         AdShowState.requiredCoins = requiredCoins;
+        if (GamePreferences.isGameSaved()) {
+            closeRoom();
+            new MessageDialog(this, DialogType.ENJOY, getString(StringResIds.resumeSavedGame), "RESUME", "NEW GAME", 33);
+            return;
+        }
         closeRoom();
         startActivity(new Intent(this, Playing.class));
+    }
+
+    // The back key leaves the app through the exit dialog; every third time, while not rated,
+    // through the rate dialog.
+    @Override
+    public void onBackPressed() {
+        GamePreferences.setRateCount(GamePreferences.getRateCount() + 1);
+        if (!GamePreferences.isRated() && GamePreferences.getRateCount() % 3 == 0) {
+            new MessageDialog(this, DialogType.ENJOY, getString(StringResIds.rateMessage), "EXIT", "RATE", 18);
+        } else if (GamePreferences.getBennyAmount() != 0) {
+            new MessageDialog(this, DialogType.EXIT, getString(StringResIds.exitResetMessage), "EXIT", "RESET & EXIT", 27);
+        } else {
+            new MessageDialog(this, DialogType.EXIT, getString(StringResIds.exitMessage), "EXIT", "CANCEL", 6);
+        }
     }
 
     /**
