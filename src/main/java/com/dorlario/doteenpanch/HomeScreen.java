@@ -107,6 +107,13 @@ public class HomeScreen extends BaseActivity {
                 refresh();
             }
         });
+        findViewById(ResIds.homeAvatar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, UserProfilenew.class));
+            }
+        });
         refresh();
     }
 
