@@ -28,4 +28,8 @@ public abstract class AttrIds {
     public static int exitAnim = R.anim.exitAnim;
     public static int left_to_right = R.anim.left_to_right;
     public static int right_to_left = R.anim.right_to_left;
+    public static int dialogEnter = R.anim.dialog_enter;
+    public static int dialogExit = R.anim.dialog_exit;
+    public static int closeEnter = R.anim.close_enter;
+    public static int closeExit = R.anim.close_exit;
 }

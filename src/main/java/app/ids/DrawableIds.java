@@ -388,4 +388,6 @@ public abstract class DrawableIds {
     public static int tableTheme2 = R.drawable.tableTheme2;
     public static int tableTheme3 = R.drawable.tableTheme3;
     public static int tableTheme4 = R.drawable.tableTheme4;
+    public static int videoCoinStack = R.drawable.video_coin_stack;
+    public static int dialogIcon = R.drawable.dialog_icon;
 }

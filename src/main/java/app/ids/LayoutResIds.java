@@ -61,4 +61,6 @@ public abstract class LayoutResIds {
     public static int roundResultDialog = R.layout.roundResultDialog;
     public static int roundResultRow = R.layout.roundResultRow;
     public static int trickPage = R.layout.trickPage;
+    public static int activityCoinMarket = R.layout.activity_coin_market;
+    public static int itemCoinMarket = R.layout.item_coin_market;
 }

@@ -964,4 +964,14 @@ public abstract class ResIds {
     public static int txtGameLevel = R.id.txtGameLevel;
     public static int userHandAnchor = R.id.userHandAnchor;
     public static int winsText = R.id.winsText;
+    public static int coinRecycler = R.id.coinRecycler;
+    public static int headerLayout = R.id.headerLayout;
+    public static int loadingView = R.id.loadingView;
+    public static int itemFrame = R.id.itemFrame;
+    public static int itemInnerFrame = R.id.itemInnerFrame;
+    public static int coinIcon = R.id.coinIcon;
+    public static int coinStackImage = R.id.coinStackImage;
+    public static int priceText = R.id.priceText;
+    public static int amountText = R.id.amountText;
+    public static int itemProgress = R.id.itemProgress;
 }

@@ -90,4 +90,20 @@ public abstract class StringResIds {
 
     // The game table's resources, from the generated R.
     public static int claimReward = R.string.claimReward;
+    public static int videoItemPrice = R.string.videoItemPrice;
+    public static int alreadyOwnedMessage = R.string.alreadyOwnedMessage;
+    public static int dialogButtonText = R.string.dialogButtonText;
+    public static int purchaseSuccessPrefix = R.string.purchaseSuccessPrefix;
+    public static int adsRemovedSuffix = R.string.adsRemovedSuffix;
+    public static int chipsAddedSuffix = R.string.chipsAddedSuffix;
+    public static int purchaseCanceledMessage = R.string.purchaseCanceledMessage;
+    public static int confirmYes = R.string.confirmYes;
+    public static int confirmNo = R.string.confirmNo;
+    public static int specialItemLabel = R.string.specialItemLabel;
+    public static int videoItemLabel = R.string.videoItemLabel;
+    public static int noConnectionMessage = R.string.noConnectionMessage;
+    public static int watchVideoPrefix = R.string.watchVideoPrefix;
+    public static int chipsSuffix = R.string.chipsSuffix;
+    public static int watchVideoTitle = R.string.watchVideoTitle;
+    public static int productUnavailableMessage = R.string.productUnavailableMessage;
 }

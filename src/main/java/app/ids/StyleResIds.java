@@ -16,4 +16,6 @@ public abstract class StyleResIds {
     // The game table's resources, from the generated R.
     public static int dialogAnimation = R.style.dialogAnimation;
     public static int dialogTheme = R.style.dialogTheme;
+    public static int marketTheme = R.style.MarketTheme;
+    public static int ALERT_DIALOG = R.style.AlertTheme;
 }

@@ -36,7 +36,6 @@ import app.ids.ResIds;
 import app.ids.StringResIds;
 import app.ids.StyleResIds;
 
-import theme.AlertThemeRes;
 
 import billing.CoinItem;
 import billing.PurchaseHelper;
@@ -205,7 +204,7 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
                 dialog = new MessageDialog(SuperMarket_Coin.this, DialogType.CONGRATS,
                         getResourceString(StringResIds.purchaseSuccessPrefix) + AdShowState.formatChips(item.getChips(), false)
                                 + " " + getResourceString(isSpecialProduct ? StringResIds.adsRemovedSuffix : StringResIds.chipsAddedSuffix),
-                        AdShowState.appContext.getString(StringResIds.dialogButtonText), "",
+                        AdShowState.context.getString(StringResIds.dialogButtonText), "",
                         1);
             }
 
@@ -224,7 +223,7 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
 
     private void showConfirmDialog(String message, String title, ActionCallback callback) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, AlertThemeRes.ALERT_DIALOG))
+        AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, StyleResIds.ALERT_DIALOG))
                 .setTitle((title).toUpperCase())
                 .setCancelable(false)
                 .setMessage(message.toUpperCase())
@@ -237,7 +236,7 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
                         // The callback and the dismiss wait until the ad flow reports completion;
                         // if onComplete is never called the dialog stays open, since it cannot be
                         // cancelled.
-                        GamePreferences.listener.showAd(new ActionCallback() {
+                        GamePreferences.listener.showRewardedAd(new ActionCallback() {
                             @Override
                             public void onComplete() {
                                 super.onComplete();
