@@ -31,4 +31,8 @@ public abstract class AttrIds {
     public static int alert_enter = R.anim.alert_enter;
     public static int alert_exit = R.anim.alert_exit;
     public static int dialog_enter = R.anim.dialog_enter;
+    public static int dialogEnter = R.anim.dialog_enter;
+    public static int dialogExit = R.anim.dialog_exit;
+    public static int closeEnter = R.anim.close_enter;
+    public static int closeExit = R.anim.close_exit;
 }

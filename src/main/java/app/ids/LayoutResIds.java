@@ -62,4 +62,6 @@ public abstract class LayoutResIds {
     public static int roundResultRow = R.layout.roundResultRow;
     public static int trickPage = R.layout.trickPage;
     public static int dialog_reward = R.layout.dialog_reward;
+    public static int activityCoinMarket = R.layout.activity_coin_market;
+    public static int itemCoinMarket = R.layout.item_coin_market;
 }

@@ -978,4 +978,14 @@ public abstract class ResIds {
     public static int btn_double = R.id.btn_double;
     public static int multiplier = R.id.multiplier;
     public static int homeAvatar = R.id.homeAvatar;
+    public static int coinRecycler = R.id.coinRecycler;
+    public static int headerLayout = R.id.headerLayout;
+    public static int loadingView = R.id.loadingView;
+    public static int itemFrame = R.id.itemFrame;
+    public static int itemInnerFrame = R.id.itemInnerFrame;
+    public static int coinIcon = R.id.coinIcon;
+    public static int coinStackImage = R.id.coinStackImage;
+    public static int priceText = R.id.priceText;
+    public static int amountText = R.id.amountText;
+    public static int itemProgress = R.id.itemProgress;
 }

@@ -18,4 +18,6 @@ public abstract class StyleResIds {
     public static int dialogTheme = R.style.dialogTheme;
     public static int reward_dialog_theme = R.style.RewardDialogTheme;
     public static int alert_dialog_theme = R.style.AlertDialogTheme;
+    public static int marketTheme = R.style.MarketTheme;
+    public static int ALERT_DIALOG = R.style.AlertTheme;
 }
