@@ -74,6 +74,7 @@ public class HomeScreen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.homeScreen);
+        AdShowState.context = getApplicationContext();
         uiHandler = new MessageHandler(this, "HomeHandler") {
             @Override
             public void handleMessage(Message msg) {
