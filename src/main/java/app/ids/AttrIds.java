@@ -18,4 +18,5 @@ public abstract class AttrIds {
     public static int attrI = 0x7f01003d;
     public static int attrJ = 0x7f01003e;
     public static int splashExit = R.anim.splash_exit;
+    public static int exitTransition = R.anim.help_exit;
 }

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorlario.doteenpanch.R;
+
 /**
  * Color resource identifiers, stored as non-final integers, so any code in the program can
  * reassign them.
@@ -24,4 +26,6 @@ public abstract class ColorIds {
 
 
 
+    public static int headingText = R.color.help_heading_text;
+    public static int bodyText = R.color.help_body_text;
 }

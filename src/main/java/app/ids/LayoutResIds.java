@@ -54,4 +54,6 @@ public abstract class LayoutResIds {
     public static int splash = R.layout.splash;
     public static int homeScreen = R.layout.home_screen;
     public static int roomItem = R.layout.room_item;
+    public static int activityHelp = R.layout.activity_help;
+    public static int helpListItem = R.layout.help_list_item;
 }

@@ -86,4 +86,12 @@ public abstract class StringResIds {
     public static int defaultUserId = R.string.defaultUserId;
     public static int noInternetConnection = R.string.noInternetConnection;
     public static int rewardedAdUnavailable = R.string.rewardedAdUnavailable;
+    public static int helpPage5Text1 = R.string.help_page5_text1;
+    public static int helpPage5Text2 = R.string.help_page5_text2;
+    public static int helpPage5Text3 = R.string.help_page5_text3;
+    public static int helpPage5Text4 = R.string.help_page5_text4;
+    public static int helpPage5Text5 = R.string.help_page5_text5;
+    public static int helpPage6Heading = R.string.help_page6_heading;
+    public static int helpPage6Text1 = R.string.help_page6_text1;
+    public static int helpPage6Text2 = R.string.help_page6_text2;
 }

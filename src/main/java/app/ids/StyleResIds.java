@@ -12,4 +12,5 @@ public abstract class StyleResIds {
     public static int styleC = 0x7f130300;
     public static int splashTheme = R.style.SplashTheme;
     public static int activityTheme = R.style.ActivityTheme;
+    public static int helpTheme = R.style.HelpTheme;
 }

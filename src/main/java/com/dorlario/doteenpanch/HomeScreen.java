@@ -104,6 +104,14 @@ public class HomeScreen extends BaseActivity {
                 refresh();
             }
         });
+        // Help, share, more games and the leaderboard.
+        findViewById(ResIds.helpButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, Help.class));
+            }
+        });
         refresh();
     }
 
