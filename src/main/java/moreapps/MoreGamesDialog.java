@@ -1,13 +1,13 @@
 package moreapps;
 
-import F0.n_2;
-import F0.o_2;
-import F0.t_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import G0.k_2;
-import G0.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import L0.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,6 +37,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -44,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.R;
+import com.dorlario.doteenpanch.R;
 import utility.AnalyticsEvents;
 import utility.GamePreferences;
 
@@ -228,16 +231,16 @@ public class MoreGamesDialog {
             // LOAD IMAGE
             Glide.with(activity)
                     .load(items.get(position).getIcon())
-                    .f(L0.j_2.b)
-                    .j0(true)
-                    .C0(new RequestListener<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(q_2 e, Object model, b1.h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, b1.h_2<Drawable> target, J0.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                             // Returning false still lets Glide set the drawable into the target.
                             holder.progress.setVisibility(View.GONE);
@@ -392,11 +395,11 @@ public class MoreGamesDialog {
     }
 
     void fetchAppList(){
-        k_2 stringRequest = new k_2(0, // GET
+        StringRequest stringRequest = new StringRequest(0, // GET
                 "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/apps%2Fcom.example.game.json?alt=media&token=YOUR_ACCESS_TOKEN",
-                new o_2.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject obj = new JSONObject(response);
                             loadApps(obj);
@@ -405,9 +408,9 @@ public class MoreGamesDialog {
                         }
                     }
                 },
-                new o_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Only a lost connection produces a message. Other failures leave the
                         // spinner showing and give no feedback.
                         if(activity.isFinishing()) return;
@@ -417,8 +420,8 @@ public class MoreGamesDialog {
                 }
         );
 
-        n_2 requestQueue = l_2.a(activity);
-        requestQueue.a(stringRequest);
-        requestQueue.g();
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        requestQueue.add(stringRequest);
+        requestQueue.start();
     }
 }

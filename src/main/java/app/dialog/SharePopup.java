@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.dorlario.doteenpanch.HomeScreen;
 
-import app.ids.AnimIds;
+import app.ids.AttrIds;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
 import app.ids.ResIds;
@@ -167,7 +167,7 @@ public class SharePopup {
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            activity.overridePendingTransition(AnimIds.left_to_right, 0);
+            activity.overridePendingTransition(AttrIds.left_to_right, 0);
         }
     }
 

@@ -19,4 +19,5 @@ public abstract class AttrIds {
     public static int attrJ = 0x7f01003e;
     public static int splashExit = R.anim.splash_exit;
     public static int exitTransition = R.anim.help_exit;
+    public static int left_to_right = R.anim.left_to_right;
 }

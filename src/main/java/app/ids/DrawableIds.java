@@ -251,4 +251,5 @@ public abstract class DrawableIds {
     public static int room2 = R.drawable.room2;
     public static int room3 = R.drawable.room3;
     public static int room4 = R.drawable.room4;
+    public static int shareImage = R.drawable.share_image;
 }

@@ -56,4 +56,5 @@ public abstract class LayoutResIds {
     public static int roomItem = R.layout.room_item;
     public static int activityHelp = R.layout.activity_help;
     public static int helpListItem = R.layout.help_list_item;
+    public static int shareDialog = R.layout.share_dialog;
 }

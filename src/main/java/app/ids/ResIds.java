@@ -836,4 +836,14 @@ public abstract class ResIds {
     public static int itemSubtitle = R.id.itemSubtitle;
     public static int itemText = R.id.itemText;
     public static int helpButton = R.id.helpButton;
+    public static int popupFrame = R.id.popupFrame;
+    public static int popupInnerFrame = R.id.popupInnerFrame;
+    public static int shareFrame = R.id.shareFrame;
+    public static int titleImage = R.id.titleImage;
+    public static int shareButton = R.id.shareButton;
+    public static int closeButton = R.id.closeButton;
+    public static int shareHomeButton = R.id.shareHomeButton;
+    public static int moreGamesButton = R.id.moreGamesButton;
+    public static int exitButton = R.id.exitButton;
+    public static int leaderboardButton = R.id.leaderboardButton;
 }

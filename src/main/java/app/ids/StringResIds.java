@@ -94,4 +94,7 @@ public abstract class StringResIds {
     public static int helpPage6Heading = R.string.help_page6_heading;
     public static int helpPage6Text1 = R.string.help_page6_text1;
     public static int helpPage6Text2 = R.string.help_page6_text2;
+    public static int shareText = R.string.share_text;
+    public static int shareLink = R.string.share_link;
+    public static int leaderboardId = R.string.leaderboard_id;
 }

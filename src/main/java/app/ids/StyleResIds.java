@@ -13,4 +13,6 @@ public abstract class StyleResIds {
     public static int splashTheme = R.style.SplashTheme;
     public static int activityTheme = R.style.ActivityTheme;
     public static int helpTheme = R.style.HelpTheme;
+    public static int dialogAnimation = R.style.dialogAnimation;
+    public static int dialogTheme = R.style.dialogTheme;
 }

@@ -20,11 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adshow.AdShowHelper;
+import adshow.LeaderboardSignIn;
+import app.dialog.SharePopup;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
 import app.ids.ResIds;
 import app.ids.StringResIds;
 import messaging.MessageHandler;
+import moreapps.MoreGamesDialog;
 import utility.AdShowState;
 import utility.AnalyticsEvents;
 import utility.GamePreferences;
@@ -112,6 +115,37 @@ public class HomeScreen extends BaseActivity {
                 startActivity(new Intent(HomeScreen.this, Help.class));
             }
         });
+        findViewById(ResIds.shareHomeButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                new SharePopup(HomeScreen.this, HomeScreen.this, getString(StringResIds.shareText));
+            }
+        });
+        findViewById(ResIds.moreGamesButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                new MoreGamesDialog(HomeScreen.this, true);
+            }
+        });
+        findViewById(ResIds.leaderboardButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                // Not signed in, the check starts the sign-in instead.
+                LeaderboardSignIn leaderboard = new LeaderboardSignIn(HomeScreen.this);
+                if (leaderboard.isSignedIn()) leaderboard.showLeaderboard();
+            }
+        });
+        findViewById(ResIds.exitButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                // The exit dialog: its exit button finishes the home screen.
+                new MoreGamesDialog(HomeScreen.this, false);
+            }
+        });
         refresh();
     }
 
@@ -119,6 +153,13 @@ public class HomeScreen extends BaseActivity {
     protected void onResume() {
         super.onResume();
         refresh();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // SharePopup's share to WhatsApp came back: the share is recorded.
+        if (requestCode == shareRequestCode) GamePreferences.setWallpaperShared(true);
     }
 
     @Override
