@@ -54,6 +54,16 @@ public abstract class LayoutResIds {
     public static int splash = R.layout.splash;
     public static int homeScreen = R.layout.home_screen;
     public static int roomItem = R.layout.room_item;
+    public static int editProfile = R.layout.edit_profile;
+
+    // The game table's resources, from the generated R.
+    public static int messageDialog = R.layout.messageDialog;
+    public static int roundResultDialog = R.layout.roundResultDialog;
+    public static int roundResultRow = R.layout.roundResultRow;
+    public static int trickPage = R.layout.trickPage;
+    public static int dialog_reward = R.layout.dialog_reward;
+    public static int activityCoinMarket = R.layout.activity_coin_market;
+    public static int itemCoinMarket = R.layout.item_coin_market;
     public static int activityHelp = R.layout.activity_help;
     public static int helpListItem = R.layout.help_list_item;
     public static int shareDialog = R.layout.share_dialog;

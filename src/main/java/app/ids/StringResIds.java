@@ -86,6 +86,36 @@ public abstract class StringResIds {
     public static int defaultUserId = R.string.defaultUserId;
     public static int noInternetConnection = R.string.noInternetConnection;
     public static int rewardedAdUnavailable = R.string.rewardedAdUnavailable;
+    public static int emptyNameMessage = R.string.edit_profile_empty_name;
+
+    // The game table's resources, from the generated R.
+    public static int claimReward = R.string.claimReward;
+    public static int confirm_positive = R.string.confirm_positive;
+    public static int confirm_negative = R.string.confirm_negative;
+    public static int double_reward_message = R.string.double_reward_message;
+    public static int double_reward_title = R.string.double_reward_title;
+    public static int double_reward_title_home = R.string.double_reward_title_home;
+    public static int reward_failed = R.string.reward_failed;
+    public static int resumeSavedGame = R.string.resume_saved_game;
+    public static int exitMessage = R.string.exit_message;
+    public static int exitResetMessage = R.string.exit_reset_message;
+    public static int rateMessage = R.string.rate_message;
+    public static int videoItemPrice = R.string.videoItemPrice;
+    public static int alreadyOwnedMessage = R.string.alreadyOwnedMessage;
+    public static int dialogButtonText = R.string.dialogButtonText;
+    public static int purchaseSuccessPrefix = R.string.purchaseSuccessPrefix;
+    public static int adsRemovedSuffix = R.string.adsRemovedSuffix;
+    public static int chipsAddedSuffix = R.string.chipsAddedSuffix;
+    public static int purchaseCanceledMessage = R.string.purchaseCanceledMessage;
+    public static int confirmYes = R.string.confirmYes;
+    public static int confirmNo = R.string.confirmNo;
+    public static int specialItemLabel = R.string.specialItemLabel;
+    public static int videoItemLabel = R.string.videoItemLabel;
+    public static int noConnectionMessage = R.string.noConnectionMessage;
+    public static int watchVideoPrefix = R.string.watchVideoPrefix;
+    public static int chipsSuffix = R.string.chipsSuffix;
+    public static int watchVideoTitle = R.string.watchVideoTitle;
+    public static int productUnavailableMessage = R.string.productUnavailableMessage;
     public static int helpPage5Text1 = R.string.help_page5_text1;
     public static int helpPage5Text2 = R.string.help_page5_text2;
     public static int helpPage5Text3 = R.string.help_page5_text3;

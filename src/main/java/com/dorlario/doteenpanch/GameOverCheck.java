@@ -1,7 +1,7 @@
 package com.dorlario.doteenpanch;
 
+import app.ids.ResIds;
 import utility.AdShowState;
-import utility.GamePreferences;
 
 class GameOverCheck
         implements Runnable {
@@ -13,13 +13,13 @@ class GameOverCheck
      * Runs 2000 ms after a failed load; the failure notice is hidden before deciding.
      */
     public void run() {
-        this.applyUpdate.delayedUpdate.postUpdate.playing.hideLoadFailure();
+        this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(8);
         // Only when the shown count exceeds the limit does the activity finish; at the limit it
         // still restarts.
-        if (AdShowState.shownCount > GamePreferences.getShowLimit()) {
+        if (Playing.placedCards.size() > AdShowState.dialogMode) {
             this.applyUpdate.delayedUpdate.postUpdate.playing.finish();
         } else {
-            this.applyUpdate.delayedUpdate.postUpdate.playing.restartGame();
+            this.applyUpdate.delayedUpdate.postUpdate.playing.prepareRound();
         }
     }
 
