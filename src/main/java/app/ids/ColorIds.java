@@ -35,4 +35,8 @@ public abstract class ColorIds {
     public static int suitTint = R.color.suitTint;
     public static int tertiary = R.color.tertiary;
     public static int winnerTint = R.color.winnerTint;
+
+
+    public static int headingText = R.color.help_heading_text;
+    public static int bodyText = R.color.help_body_text;
 }

@@ -391,4 +391,5 @@ public abstract class DrawableIds {
     public static int alert_icon = R.drawable.alert_icon;
     public static int videoCoinStack = R.drawable.video_coin_stack;
     public static int dialogIcon = R.drawable.dialog_icon;
+    public static int shareImage = R.drawable.share_image;
 }
