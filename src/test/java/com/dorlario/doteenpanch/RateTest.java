@@ -1,0 +1,35 @@
+package com.dorlario.doteenpanch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ids.ResIds;
+import utility.AdShowState;
+
+@RunWith(RobolectricTestRunner.class)
+public class RateTest {
+
+    @Test
+    public void everyThirdBackOffersRatingWhichOpensTheMarket() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.onBackPressed();
+        AdShowState.currentDialog.dismiss();
+        home.onBackPressed();
+        AdShowState.currentDialog.dismiss();
+        home.onBackPressed();
+        AdShowState.currentDialog.findViewById(ResIds.negativeButton).performClick();
+        Intent market = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.dorlario.doteenpanch", market.getDataString());
+        AdShowState.currentDialog.findViewById(ResIds.positiveButton).performClick();
+        assertTrue(home.isFinishing());
+    }
+}
