@@ -35,4 +35,7 @@ public abstract class AttrIds {
     public static int dialogExit = R.anim.dialog_exit;
     public static int closeEnter = R.anim.close_enter;
     public static int closeExit = R.anim.close_exit;
+
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int playAnim = R.anim.fade_in;
 }

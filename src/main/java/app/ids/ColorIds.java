@@ -35,4 +35,7 @@ public abstract class ColorIds {
     public static int suitTint = R.color.suitTint;
     public static int tertiary = R.color.tertiary;
     public static int winnerTint = R.color.winnerTint;
+
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int scratchGradient = R.color.scratch_gradient;
 }

@@ -391,4 +391,47 @@ public abstract class DrawableIds {
     public static int alert_icon = R.drawable.alert_icon;
     public static int videoCoinStack = R.drawable.video_coin_stack;
     public static int dialogIcon = R.drawable.dialog_icon;
+
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int positiveDigit0 = R.drawable.digit0;
+    public static int positiveDigit1 = R.drawable.digit1;
+    public static int positiveDigit2 = R.drawable.digit2;
+    public static int positiveDigit3 = R.drawable.digit3;
+    public static int positiveDigit4 = R.drawable.digit4;
+    public static int positiveDigit5 = R.drawable.digit5;
+    public static int positiveDigit6 = R.drawable.digit6;
+    public static int positiveDigit7 = R.drawable.digit7;
+    public static int positiveDigit8 = R.drawable.digit8;
+    public static int positiveDigit9 = R.drawable.digit9;
+    public static int positiveDigitK = R.drawable.digit_k;
+    public static int positiveDigitM = R.drawable.digit_m;
+    public static int positiveDigitB = R.drawable.digit_b;
+    public static int positiveDigitT = R.drawable.digit_t;
+    public static int positiveDigitDot = R.drawable.digit_dot;
+    public static int positiveDigitMinus = R.drawable.digit_minus;
+    public static int positiveDigitPlus = R.drawable.digit_plus;
+    public static int negativeDigit0 = R.drawable.digit_alt0;
+    public static int negativeDigit1 = R.drawable.digit_alt1;
+    public static int negativeDigit2 = R.drawable.digit_alt2;
+    public static int negativeDigit3 = R.drawable.digit_alt3;
+    public static int negativeDigit4 = R.drawable.digit_alt4;
+    public static int negativeDigit5 = R.drawable.digit_alt5;
+    public static int negativeDigit6 = R.drawable.digit_alt6;
+    public static int negativeDigit7 = R.drawable.digit_alt7;
+    public static int negativeDigit8 = R.drawable.digit_alt8;
+    public static int negativeDigit9 = R.drawable.digit_alt9;
+    public static int negativeDigitK = R.drawable.digit_alt_k;
+    public static int negativeDigitM = R.drawable.digit_alt_m;
+    public static int negativeDigitB = R.drawable.digit_alt_b;
+    public static int negativeDigitT = R.drawable.digit_alt_t;
+    public static int negativeDigitDot = R.drawable.digit_alt_dot;
+    public static int negativeDigitMinus = R.drawable.digit_alt_minus;
+    public static int negativeDigitPlus = R.drawable.digit_alt_plus;
+    public static int negativeDigitColon = R.drawable.digit_alt_colon;
+    public static int deckCardBack = R.drawable.card_back;
+    public static int btnBuyBg = R.drawable.buy_button;
+    public static int buyButtonBackground = R.drawable.buy_button;
+    public static int btnCancelBg = R.drawable.cancel_button;
+    public static int cancelButtonBackground = R.drawable.cancel_button;
+    public static int scratchOverlay = R.drawable.scratch_overlay;
 }

@@ -64,4 +64,10 @@ public abstract class LayoutResIds {
     public static int dialog_reward = R.layout.dialog_reward;
     public static int activityCoinMarket = R.layout.activity_coin_market;
     public static int itemCoinMarket = R.layout.item_coin_market;
+
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int activityMinigames = R.layout.activity_minigames;
+    public static int activityPlayMinigames = R.layout.activity_play_minigames;
+    public static int dialogAlert = R.layout.dialog_alert;
+    public static int activityPlayscratch = R.layout.activity_playscratch;
 }

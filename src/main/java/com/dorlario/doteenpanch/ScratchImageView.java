@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import app.ids.BitmapUtils;
-import common.ColorResIds;
+import app.ids.ColorIds;
 import app.ids.DrawableIds;
 
 /**
@@ -288,8 +288,8 @@ public class ScratchImageView extends ImageView {
 
 
         // Both ends use the same color, so the fill is solid.
-        int colorStart = ContextCompat.getColor(getContext(), ColorResIds.scratchGradient);
-        int colorEnd = ContextCompat.getColor(getContext(), ColorResIds.scratchGradient);
+        int colorStart = ContextCompat.getColor(getContext(), ColorIds.scratchGradient);
+        int colorEnd = ContextCompat.getColor(getContext(), ColorIds.scratchGradient);
         gradientPaint.setShader(new LinearGradient(0, 0, 0, getHeight(), colorStart, colorEnd, Shader.TileMode.MIRROR));
         scratchCanvas.drawRect(bounds, gradientPaint);
         overlayDrawable.draw(scratchCanvas);
