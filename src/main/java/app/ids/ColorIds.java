@@ -36,6 +36,9 @@ public abstract class ColorIds {
     public static int tertiary = R.color.tertiary;
     public static int winnerTint = R.color.winnerTint;
 
+
+    public static int headingText = R.color.help_heading_text;
+    public static int bodyText = R.color.help_body_text;
     // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
     public static int scratchGradient = R.color.scratch_gradient;
 }

@@ -391,6 +391,7 @@ public abstract class DrawableIds {
     public static int alert_icon = R.drawable.alert_icon;
     public static int videoCoinStack = R.drawable.video_coin_stack;
     public static int dialogIcon = R.drawable.dialog_icon;
+    public static int shareImage = R.drawable.share_image;
 
     // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
     public static int positiveDigit0 = R.drawable.digit0;

@@ -64,6 +64,9 @@ public abstract class LayoutResIds {
     public static int dialog_reward = R.layout.dialog_reward;
     public static int activityCoinMarket = R.layout.activity_coin_market;
     public static int itemCoinMarket = R.layout.item_coin_market;
+    public static int activityHelp = R.layout.activity_help;
+    public static int helpListItem = R.layout.help_list_item;
+    public static int shareDialog = R.layout.share_dialog;
 
     // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
     public static int activityMinigames = R.layout.activity_minigames;
