@@ -435,4 +435,8 @@ public abstract class DrawableIds {
     public static int btnCancelBg = R.drawable.cancel_button;
     public static int cancelButtonBackground = R.drawable.cancel_button;
     public static int scratchOverlay = R.drawable.scratch_overlay;
+
+    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    public static int freeDiamonds = R.drawable.video_diamond;
+    public static int alertIcon = R.drawable.alert_icon;
 }

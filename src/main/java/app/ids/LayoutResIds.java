@@ -73,4 +73,8 @@ public abstract class LayoutResIds {
     public static int activityPlayMinigames = R.layout.activity_play_minigames;
     public static int dialogAlert = R.layout.dialog_alert;
     public static int activityPlayscratch = R.layout.activity_playscratch;
+
+    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    public static int superMarketDiamond = R.layout.super_market_diamond;
+    public static int diamondMarketItem = R.layout.diamond_market_item;
 }

@@ -127,4 +127,20 @@ public abstract class StringResIds {
     public static int shareText = R.string.share_text;
     public static int shareLink = R.string.share_link;
     public static int leaderboardId = R.string.leaderboard_id;
+
+    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    public static int alreadyOwned = R.string.alreadyOwnedMessage;
+    public static int purchaseDialogLabel = R.string.dialogButtonText;
+    public static int purchaseCanceled = R.string.purchaseCanceledMessage;
+    public static int purchaseSuccess = R.string.purchaseSuccessPrefix;
+    public static int diamondsLabel = R.string.diamondsAddedSuffix;
+    public static int positiveButton = R.string.confirmYes;
+    public static int negativeButton = R.string.confirmNo;
+    public static int productUnavailable = R.string.productUnavailableMessage;
+    public static int unavailable = R.string.noConnectionMessage;
+    public static int watchVideoDialogTitle = R.string.watchVideoDiamondTitle;
+    public static int watchVideoMessageStart = R.string.watchVideoPrefix;
+    public static int watchVideoMessageEnd = R.string.watchVideoDiamondEnd;
+    public static int watchVideoLabel = R.string.videoItemLabel;
+    public static int watchVideoPrice = R.string.videoItemPrice;
 }
