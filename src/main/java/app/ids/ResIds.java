@@ -1157,4 +1157,5 @@ public abstract class ResIds {
     public static int btnSaveNExit = R.id.dialogCancelButton;
     public static int lyButtons = R.id.dialogButtonRow;
     public static int btnResume = R.id.dialogBuyButton;
+    public static int homeMinigamesButton = R.id.homeMinigamesButton;
 }

@@ -111,6 +111,14 @@ public class HomeScreen extends BaseActivity {
                 refresh();
             }
         });
+        // The mini-games hub.
+        findViewById(ResIds.homeMinigamesButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, Minigames.class));
+            }
+        });
         findViewById(ResIds.homeAvatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
