@@ -39,4 +39,6 @@ public abstract class ColorIds {
 
     public static int headingText = R.color.help_heading_text;
     public static int bodyText = R.color.help_body_text;
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int scratchGradient = R.color.scratch_gradient;
 }

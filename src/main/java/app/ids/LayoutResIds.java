@@ -67,4 +67,14 @@ public abstract class LayoutResIds {
     public static int activityHelp = R.layout.activity_help;
     public static int helpListItem = R.layout.help_list_item;
     public static int shareDialog = R.layout.share_dialog;
+
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int activityMinigames = R.layout.activity_minigames;
+    public static int activityPlayMinigames = R.layout.activity_play_minigames;
+    public static int dialogAlert = R.layout.dialog_alert;
+    public static int activityPlayscratch = R.layout.activity_playscratch;
+
+    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    public static int superMarketDiamond = R.layout.super_market_diamond;
+    public static int diamondMarketItem = R.layout.diamond_market_item;
 }
