@@ -9,6 +9,7 @@ import javax.imageio.ImageIO;
  * Writes the placeholder art and sounds listed in build-tools/placeholders.txt under src/main/res.
  * A line is either
  *   png  PATH WIDTH HEIGHT COLOR SHAPE [WORDS...]   one solid rect/oval shape, words drawn on it
+ *                                                   (shape wheel: one slice a word, clockwise from the top)
  *   wav  PATH HERTZ MILLIS                          a short plain tone
  * Run from the project folder: java build-tools/Placeholders.java
  */
@@ -31,7 +32,10 @@ public class Placeholders {
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(color);
-        if (shape.equals("oval")) g.fillOval(0, 0, w, h);
+        if (shape.equals("wheel")) {
+            wheel(g, w, h, color, words.split("\\|"));
+            words = "";
+        } else if (shape.equals("oval")) g.fillOval(0, 0, w, h);
         else if (shape.equals("round")) g.fillRoundRect(0, 0, w, h, Math.min(w, h) / 3, Math.min(w, h) / 3);
         else g.fillRect(0, 0, w, h);
         if (!words.isEmpty()) {
@@ -49,6 +53,23 @@ public class Placeholders {
         }
         g.dispose();
         ImageIO.write(img, "png", out);
+    }
+
+    static void wheel(Graphics2D g, int w, int h, Color color, String[] slices) {
+        int n = slices.length, step = 360 / n;
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 14));
+        for (int i = 0; i < n; i++) {
+            Color c = i % 2 == 0 ? color : color.darker().darker();
+            g.setColor(c);
+            g.fillArc(0, 0, w, h, 90 - (i + 1) * step, step);
+            double a = Math.toRadians(i * step + step / 2.0);
+            Graphics2D t = (Graphics2D) g.create();
+            t.translate(w / 2.0 + Math.sin(a) * w * 0.36, h / 2.0 - Math.cos(a) * h * 0.36);
+            t.rotate(a);
+            t.setColor(Color.WHITE);
+            t.drawString(slices[i], -t.getFontMetrics().stringWidth(slices[i]) / 2, t.getFontMetrics().getAscent() / 2);
+            t.dispose();
+        }
     }
 
     static int longest(String[] rows) {

@@ -31,7 +31,7 @@ import app.ids.ResIds;
 import app.ids.StyleResIds;
 
 import utility.AnalyticsEvents;
-import utility.ChipFormatter;
+import utility.AdShowState;
 import utility.GamePreferences;
 
 public class DailyRewardDialog {
@@ -255,28 +255,28 @@ public class DailyRewardDialog {
         titleText.setTypeface(GamePreferences.getInstance().boldFont);
         TextView currentLabel = dialog.findViewById(ResIds.currentLabelText);
         currentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
-        currentLabel.setTypeface(GamePreferences.getInstance().regularFont);
+        currentLabel.setTypeface(GamePreferences.getInstance().normalFont);
         TextView currentChips = dialog.findViewById(ResIds.currentChipsText);
         currentChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
-        currentChips.setTypeface(GamePreferences.getInstance().regularFont);
-        currentChips.setText(ChipFormatter.format(GamePreferences.getChips(), false));
+        currentChips.setTypeface(GamePreferences.getInstance().normalFont);
+        currentChips.setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
         TextView rewardLabel = dialog.findViewById(ResIds.rewardLabelText);
         rewardLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
-        rewardLabel.setTypeface(GamePreferences.getInstance().regularFont);
+        rewardLabel.setTypeface(GamePreferences.getInstance().normalFont);
         TextView rewardAmount = dialog.findViewById(ResIds.rewardAmountText);
         rewardAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
-        rewardAmount.setTypeface(GamePreferences.getInstance().regularFont);
-        rewardAmount.setText(ChipFormatter.format(amount, false));
+        rewardAmount.setTypeface(GamePreferences.getInstance().normalFont);
+        rewardAmount.setText(AdShowState.formatCompact(amount, false));
         TextView totalLabel = dialog.findViewById(ResIds.totalLabelText);
         totalLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
-        totalLabel.setTypeface(GamePreferences.getInstance().regularFont);
+        totalLabel.setTypeface(GamePreferences.getInstance().normalFont);
         TextView totalChips = dialog.findViewById(ResIds.totalChipsText);
         totalChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
-        totalChips.setTypeface(GamePreferences.getInstance().regularFont);
+        totalChips.setTypeface(GamePreferences.getInstance().normalFont);
         // The total shown is current chips plus today's amount plus the pending offer credit.
         // Example: 1000 chips, day index 2 and 300 pending gives 1000 + 500 + 300 = 1800. This
         // must match the sum written in onDismiss.
-        totalChips.setText(ChipFormatter.format(GamePreferences.getChips() + amount + getClaimTimestamp(), false));
+        totalChips.setText(AdShowState.formatCompact(GamePreferences.getChips() + amount + getClaimTimestamp(), false));
         Button claimButton = dialog.findViewById(ResIds.claimButton);
         claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
         claimButton.setTypeface(GamePreferences.getInstance().boldFont);

@@ -35,4 +35,6 @@ public abstract class ColorIds {
     public static int suitTint = R.color.suitTint;
     public static int tertiary = R.color.tertiary;
     public static int winnerTint = R.color.winnerTint;
+    public static int dayLabelColor = R.color.day_label_color;
+    public static int dayAmountColor = R.color.day_amount_color;
 }

@@ -391,4 +391,11 @@ public abstract class DrawableIds {
     public static int alert_icon = R.drawable.alert_icon;
     public static int videoCoinStack = R.drawable.video_coin_stack;
     public static int dialogIcon = R.drawable.dialog_icon;
+    public static int rewardDay1 = R.drawable.reward_day1;
+    public static int rewardDay2 = R.drawable.reward_day2;
+    public static int rewardDay3 = R.drawable.reward_day3;
+    public static int rewardDay4 = R.drawable.reward_day4;
+    public static int rewardDay5 = R.drawable.reward_day5;
+    public static int dayTodayBackground = R.drawable.day_today_background;
+    public static int dayBackground = R.drawable.day_background;
 }

@@ -64,4 +64,6 @@ public abstract class LayoutResIds {
     public static int dialog_reward = R.layout.dialog_reward;
     public static int activityCoinMarket = R.layout.activity_coin_market;
     public static int itemCoinMarket = R.layout.item_coin_market;
+    public static int dailyRewardItem = R.layout.daily_reward_item;
+    public static int dailyRewardDialog = R.layout.daily_reward_dialog;
 }

@@ -25,7 +25,7 @@ import messaging.MessageHandler;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.dialog.RewardDialog;
-import theme.AlertThemeRes;
+import app.ids.StyleResIds;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -319,7 +319,7 @@ public class MySpinnerClass extends BaseActivity {
     private void showConfirmDialog(final String message, final String title, final ActionCallback callback) {
 
         // Not cancelable, so the only ways out are the two buttons.
-        Dialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, AlertThemeRes.alertDialog))
+        Dialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, StyleResIds.ALERT_DIALOG))
                 .setTitle(title.toUpperCase())
                 .setCancelable(false)
                 .setMessage(message.toUpperCase())
@@ -334,7 +334,7 @@ public class MySpinnerClass extends BaseActivity {
                         // The confirm callback runs only from the ad's completion callback, so the
                         // spin starts after the ad flow reports completion. The dialog is also
                         // dismissed there, not on the click itself.
-                        GamePreferences.listener.showAd(new ActionCallback() {
+                        GamePreferences.listener.showRewardedAd(new ActionCallback() {
 
                             @Override
                             public void onComplete() {
