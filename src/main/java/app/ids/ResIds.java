@@ -1013,4 +1013,5 @@ public abstract class ResIds {
     public static int rewardAmountText = R.id.rewardAmountText;
     public static int totalLabelText = R.id.totalLabelText;
     public static int totalChipsText = R.id.totalChipsText;
+    public static int homeSpinButton = R.id.homeSpinButton;
 }

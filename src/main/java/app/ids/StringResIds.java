@@ -116,4 +116,6 @@ public abstract class StringResIds {
     public static int chipsSuffix = R.string.chipsSuffix;
     public static int watchVideoTitle = R.string.watchVideoTitle;
     public static int productUnavailableMessage = R.string.productUnavailableMessage;
+    public static int levelUpReward = R.string.level_up_reward;
+    public static int questReward = R.string.quest_reward;
 }

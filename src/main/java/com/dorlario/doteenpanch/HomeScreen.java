@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import adshow.AdShowHelper;
+import app.dialog.DailyRewardDialog;
 import app.dialog.MessageDialog;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
@@ -116,12 +118,54 @@ public class HomeScreen extends BaseActivity {
             }
         });
         refresh();
+        showRewards();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         refresh();
+        showClaims();
+    }
+
+    // The spin wheel's button, and the daily reward once a day: the dialog stores the date it was
+    // shown; the days run on while the last one was yesterday, else start again at the first.
+    void showRewards() {
+        findViewById(ResIds.homeSpinButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, MySpinnerClass.class));
+            }
+        });
+        Calendar today = Calendar.getInstance();
+        if (GamePreferences.getSlotIndex() != today.get(Calendar.DATE) || GamePreferences.getCoinCount() != today.get(Calendar.MONTH)
+                || GamePreferences.getDealCount() != today.get(Calendar.YEAR)) {
+            int day = GamePreferences.getDayStamp() == today.get(Calendar.DAY_OF_YEAR) - 1 ? GamePreferences.getAttempts() : 0;
+            GamePreferences.setDayStamp(today.get(Calendar.DAY_OF_YEAR));
+            new DailyRewardDialog(this, day, today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
+        }
+    }
+
+    // A level reached at the table is claimed here (chips plus level x 100), and each quest
+    // reached and not yet claimed gives one diamond.
+    void showClaims() {
+        if (pendingCoinReward) {
+            pendingCoinReward = false;
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.levelUpReward, (int) GamePreferences.getLevel()), "", "", 9);
+        }
+        if (GamePreferences.isQuestStarted1() && !GamePreferences.isQuestComplete1()) {
+            GamePreferences.setQuest1Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
+        if (GamePreferences.isQuestStarted2() && !GamePreferences.isQuestComplete2()) {
+            GamePreferences.setQuest2Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
+        if (GamePreferences.isQuestStarted3() && !GamePreferences.isQuestComplete3()) {
+            GamePreferences.setQuest3Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
     }
 
     @Override
