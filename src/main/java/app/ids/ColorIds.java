@@ -37,4 +37,8 @@ public abstract class ColorIds {
     public static int winnerTint = R.color.winnerTint;
     public static int dayLabelColor = R.color.day_label_color;
     public static int dayAmountColor = R.color.day_amount_color;
+
+
+    public static int headingText = R.color.help_heading_text;
+    public static int bodyText = R.color.help_body_text;
 }

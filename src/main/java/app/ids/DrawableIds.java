@@ -398,4 +398,5 @@ public abstract class DrawableIds {
     public static int rewardDay5 = R.drawable.reward_day5;
     public static int dayTodayBackground = R.drawable.day_today_background;
     public static int dayBackground = R.drawable.day_background;
+    public static int shareImage = R.drawable.share_image;
 }

@@ -118,4 +118,15 @@ public abstract class StringResIds {
     public static int productUnavailableMessage = R.string.productUnavailableMessage;
     public static int levelUpReward = R.string.level_up_reward;
     public static int questReward = R.string.quest_reward;
+    public static int helpPage5Text1 = R.string.help_page5_text1;
+    public static int helpPage5Text2 = R.string.help_page5_text2;
+    public static int helpPage5Text3 = R.string.help_page5_text3;
+    public static int helpPage5Text4 = R.string.help_page5_text4;
+    public static int helpPage5Text5 = R.string.help_page5_text5;
+    public static int helpPage6Heading = R.string.help_page6_heading;
+    public static int helpPage6Text1 = R.string.help_page6_text1;
+    public static int helpPage6Text2 = R.string.help_page6_text2;
+    public static int shareText = R.string.share_text;
+    public static int shareLink = R.string.share_link;
+    public static int leaderboardId = R.string.leaderboard_id;
 }
