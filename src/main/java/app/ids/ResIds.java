@@ -734,6 +734,7 @@ public abstract class ResIds {
     public static int pickImageButton = R.id.pickImageButton;
 
     // The game table's resources, from the generated R.
+    public static int tableBackground = R.id.tableBackground;
     public static int LeftTablePoint = R.id.LeftTablePoint;
     public static int actionLayer = R.id.actionLayer;
     public static int bidText = R.id.bidText;
@@ -788,7 +789,6 @@ public abstract class ResIds {
     public static int gmBgT5LnrRgtStrip34 = R.id.gmBgT5LnrRgtStrip34;
     public static int handAnchor = R.id.handAnchor;
     public static int handTouchArea = R.id.handTouchArea;
-    public static int historyPager = R.id.historyPager;
     public static int imgShuffFrom = R.id.imgShuffFrom;
     public static int imgShuffFromLeft = R.id.imgShuffFromLeft;
     public static int imgShuffFromRight = R.id.imgShuffFromRight;
