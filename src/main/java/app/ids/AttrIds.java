@@ -35,4 +35,7 @@ public abstract class AttrIds {
     public static int dialogExit = R.anim.dialog_exit;
     public static int closeEnter = R.anim.close_enter;
     public static int closeExit = R.anim.close_exit;
+    public static int screenExit = R.anim.screen_exit;
+    public static int popupEnter = R.anim.alert_enter;
+    public static int popupExit = R.anim.alert_exit;
 }

@@ -35,4 +35,5 @@ public abstract class ColorIds {
     public static int suitTint = R.color.suitTint;
     public static int tertiary = R.color.tertiary;
     public static int winnerTint = R.color.winnerTint;
+    public static int noticeText = R.color.store_notice_text;
 }

@@ -391,4 +391,16 @@ public abstract class DrawableIds {
     public static int alert_icon = R.drawable.alert_icon;
     public static int videoCoinStack = R.drawable.video_coin_stack;
     public static int dialogIcon = R.drawable.dialog_icon;
+    public static int giftWatch = R.drawable.gift_watch;
+    public static int giftPendant = R.drawable.gift_pendant;
+    public static int giftLimo = R.drawable.gift_limo;
+    public static int giftYacht = R.drawable.gift_yacht;
+    public static int giftMansion = R.drawable.gift_mansion;
+    public static int giftGolf = R.drawable.gift_golf;
+    public static int giftJet = R.drawable.gift_jet;
+    public static int giftIsland = R.drawable.gift_island;
+    public static int giftShuttle = R.drawable.gift_shuttle;
+    public static int sellButton = R.drawable.sell_button;
+    public static int freeDiamonds = R.drawable.video_diamond;
+    public static int alertIcon = R.drawable.alert_icon;
 }

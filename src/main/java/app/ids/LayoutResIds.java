@@ -64,4 +64,10 @@ public abstract class LayoutResIds {
     public static int dialog_reward = R.layout.dialog_reward;
     public static int activityCoinMarket = R.layout.activity_coin_market;
     public static int itemCoinMarket = R.layout.item_coin_market;
+    public static int giftStore = R.layout.gift_store;
+    public static int giftItem = R.layout.gift_item;
+    public static int confirmDialog = R.layout.confirm_dialog;
+    public static int superMarketDiamond = R.layout.super_market_diamond;
+    public static int diamondMarketItem = R.layout.diamond_market_item;
+    public static int removeAdsDialog = R.layout.remove_ads_dialog;
 }

@@ -988,4 +988,17 @@ public abstract class ResIds {
     public static int priceText = R.id.priceText;
     public static int amountText = R.id.amountText;
     public static int itemProgress = R.id.itemProgress;
+    public static int backButton = R.id.backButton;
+    public static int buyButton = R.id.buyButton;
+    public static int dialogFrame = R.id.dialogFrame;
+    public static int dialogHeader = R.id.dialogHeader;
+    public static int giftGrid = R.id.giftGrid;
+    public static int giftIcon = R.id.giftIcon;
+    public static int messageContainer = R.id.messageContainer;
+    public static int noButton = R.id.noButton;
+    public static int ownedLabel = R.id.ownedLabel;
+    public static int promptText = R.id.promptText;
+    public static int removeAdsBadge = R.id.removeAdsBadge;
+    public static int removeAdsBuy = R.id.removeAdsBuy;
+    public static int removeAdsClose = R.id.removeAdsClose;
 }

@@ -116,4 +116,24 @@ public abstract class StringResIds {
     public static int chipsSuffix = R.string.chipsSuffix;
     public static int watchVideoTitle = R.string.watchVideoTitle;
     public static int productUnavailableMessage = R.string.productUnavailableMessage;
+    public static int dialogButton = R.string.dialogButtonText;
+    public static int alreadyOwned = R.string.alreadyOwnedMessage;
+    public static int purchaseDialogLabel = R.string.dialogButtonText;
+    public static int purchaseCanceled = R.string.purchaseCanceledMessage;
+    public static int purchaseSuccess = R.string.purchaseSuccessPrefix;
+    public static int diamondsLabel = R.string.diamondsAddedSuffix;
+    public static int positiveButton = R.string.confirmYes;
+    public static int negativeButton = R.string.confirmNo;
+    public static int productUnavailable = R.string.productUnavailableMessage;
+    public static int unavailable = R.string.noConnectionMessage;
+    public static int watchVideoDialogTitle = R.string.watchVideoDiamondTitle;
+    public static int watchVideoMessageStart = R.string.watchVideoPrefix;
+    public static int watchVideoMessageEnd = R.string.watchVideoDiamondEnd;
+    public static int watchVideoLabel = R.string.videoItemLabel;
+    public static int watchVideoPrice = R.string.videoItemPrice;
+    public static int noInternet = R.string.noConnectionMessage;
+    public static int ok = R.string.dialogButtonText;
+    public static int purchasePrefix = R.string.purchaseSuccessPrefix;
+    public static int purchaseSuffix = R.string.chipsAddedSuffix;
+    public static int purchaseUnavailable = R.string.productUnavailableMessage;
 }

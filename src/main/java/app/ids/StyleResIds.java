@@ -20,4 +20,5 @@ public abstract class StyleResIds {
     public static int alert_dialog_theme = R.style.AlertDialogTheme;
     public static int marketTheme = R.style.MarketTheme;
     public static int ALERT_DIALOG = R.style.AlertTheme;
+    public static int themeApi26 = R.style.GiftStoreTheme;
 }

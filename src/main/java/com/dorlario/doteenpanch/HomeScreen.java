@@ -115,6 +115,19 @@ public class HomeScreen extends BaseActivity {
                 startActivity(new Intent(HomeScreen.this, UserProfilenew.class));
             }
         });
+        // The stores: gifts, chips, diamonds and the remove-ads offer.
+        View.OnClickListener storeClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                if (v.getId() == R.id.homeGiftsButton) startActivity(new Intent(HomeScreen.this, GiftStore.class));
+                else if (v.getId() == R.id.homeCoinsButton) startActivity(new Intent(HomeScreen.this, SuperMarket_Coin.class));
+                else if (v.getId() == R.id.homeDiamondsButton) startActivity(new Intent(HomeScreen.this, SuperMarket_Diamond.class));
+                else new app.dialog.RemoveAdsPopup(HomeScreen.this);
+            }
+        };
+        for (int id : new int[]{R.id.homeGiftsButton, R.id.homeCoinsButton, R.id.homeDiamondsButton, R.id.homeNoAdsButton})
+            findViewById(id).setOnClickListener(storeClick);
         refresh();
     }
 

@@ -32,12 +32,10 @@ import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
 import app.ids.StringResIds;
 import app.ids.StyleResIds;
-import ids.ViewIds;
 
 import billing.CoinItem;
 import billing.PurchaseHelper2;
 
-import themes.AlertThemeRes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,12 +63,12 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
     private ArrayList items = new ArrayList<>();
 
     private void setupCloseButton() {
-        View closeButton = findViewById(ViewIds.back);
+        View closeButton = findViewById(R.id.back);
         closeButton.setOnClickListener(this);
     }
 
     private void setupRecyclerView() {
-        recyclerView = findViewById(ViewIds.rvDiamond);
+        recyclerView = findViewById(R.id.rvDiamond);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3,RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(gridLayoutManager);
         DiamondAdapter adapter = new DiamondAdapter();
@@ -79,18 +77,18 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
     private void resizeViews(){
 
         int titleHeight = scaleHeight(70);
-        View titleBar = findViewById(ViewIds.titleBar);
+        View titleBar = findViewById(R.id.titleBar);
         ((LinearLayout.LayoutParams)titleBar.getLayoutParams()).height =titleHeight;
 
         int shopIconHeight = scaleWidth(48);
-        View shopIconFrame = findViewById(ViewIds.fl_shopIcon);
+        View shopIconFrame = findViewById(R.id.fl_shopIcon);
         FrameLayout.LayoutParams shopIconFrameLP = (FrameLayout.LayoutParams) shopIconFrame.getLayoutParams();
         shopIconFrameLP.height = shopIconHeight;
         shopIconFrameLP.width = shopIconHeight * 122 / 48;
         shopIconFrameLP.topMargin = shopIconHeight * 5 / 48;
 
         int selectSize = scaleWidth(45);
-        View selectBtnFrame = findViewById(ViewIds.back);
+        View selectBtnFrame = findViewById(R.id.back);
         FrameLayout.LayoutParams selectBtnFrameLP = (FrameLayout.LayoutParams) selectBtnFrame.getLayoutParams();
         selectBtnFrameLP.height = selectSize;
         selectBtnFrameLP.width = selectSize;
@@ -100,7 +98,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
 
 
         int emptyHei = scaleWidth(50);
-        View progressFrame = findViewById(ViewIds.fl_progressBar);
+        View progressFrame = findViewById(R.id.fl_progressBar);
         FrameLayout.LayoutParams progressFrameLP = (FrameLayout.LayoutParams) progressFrame.getLayoutParams();
         progressFrameLP.height = emptyHei;
         progressFrameLP.width = emptyHei;
@@ -390,13 +388,13 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
             public DiamondViewHolder(View view)
             {
                 super(view);
-                iconFrame = view.findViewById(ViewIds.fl_diamondIconBg);
-                badgeFrame  = view.findViewById(ViewIds.fl_diamondIcon);
-                badgeImage = view.findViewById(ViewIds.imgDiamondBgIcon);
-                iconImage = view.findViewById(ViewIds.imgDiamondIcon);
-                priceText = view.findViewById(ViewIds.tvDiamondPrice);
-                countText = view.findViewById(ViewIds.tvDiamondCount);
-                progressBar = view.findViewById(ViewIds.progressBar);
+                iconFrame = view.findViewById(R.id.fl_diamondIconBg);
+                badgeFrame  = view.findViewById(R.id.fl_diamondIcon);
+                badgeImage = view.findViewById(R.id.imgDiamondBgIcon);
+                iconImage = view.findViewById(R.id.imgDiamondIcon);
+                priceText = view.findViewById(R.id.tvDiamondPrice);
+                countText = view.findViewById(R.id.tvDiamondCount);
+                progressBar = view.findViewById(R.id.progressBar);
 
 
             }
@@ -411,7 +409,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
     private void showConfirmDialog(final String description, String title, final ActionCallback callback)
     {
         // The dialog cannot be cancelled by back or outside taps; only its two buttons close it.
-        Dialog alert = new AlertDialog.Builder(new ContextThemeWrapper(this, AlertThemeRes.alertDialog))
+        Dialog alert = new AlertDialog.Builder(new ContextThemeWrapper(this, StyleResIds.ALERT_DIALOG))
                 .setTitle(title.toUpperCase())
                 .setCancelable(false)
                 .setMessage(description.toUpperCase())
@@ -419,7 +417,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
                 .setPositiveButton(getResources().getString(StringResIds.positiveButton), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int whichButton) {
                         AnalyticsEvents.getInstance(SuperMarket_Diamond.this).play(AnalyticsEvents.BUTTON_CLICK);
-                        GamePreferences.listener.showRewardedVideo(new ActionCallback() {
+                        GamePreferences.listener.showRewardedAd(new ActionCallback() {
                             public void onComplete() {
                                 super.onComplete();
                                 if (callback != null) callback.onComplete();
@@ -452,7 +450,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (view.getId()==ViewIds.back){
+        if (view.getId()==R.id.back){
             exitScreen();
         }
     }
@@ -516,7 +514,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
                 if (isFinishing()) return;
                 setupRecyclerView();
                 loadProducts(null);
-                 findViewById(ViewIds.fl_progressBar).setVisibility(View.GONE);
+                 findViewById(R.id.fl_progressBar).setVisibility(View.GONE);
             }
         }, 2500);
     }
