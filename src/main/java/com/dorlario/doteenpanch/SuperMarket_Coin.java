@@ -400,7 +400,7 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
                     holder.priceText.setText(getResourceString(position == firstSpecialIndex ? StringResIds.specialItemLabel : StringResIds.videoItemLabel));
                 else
                     holder.priceText.setText(AdShowState.formatChips(getItem(position).getChips(), false));
-                holder.amountText.setText(String.valueOf(getItem(position).getAmount()));
+                holder.amountText.setText(String.valueOf(getItem(position).getPrice()));
                 holder.stackImage.setImageResource(getItem(position).getImageRes());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
