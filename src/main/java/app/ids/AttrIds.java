@@ -35,7 +35,12 @@ public abstract class AttrIds {
     public static int dialogExit = R.anim.dialog_exit;
     public static int closeEnter = R.anim.close_enter;
     public static int closeExit = R.anim.close_exit;
-    public static int screenExit = R.anim.screen_exit;
+
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int playAnim = R.anim.fade_in;
+
+    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
     public static int popupEnter = R.anim.alert_enter;
     public static int popupExit = R.anim.alert_exit;
+    public static int screenExit = R.anim.screen_exit;
 }

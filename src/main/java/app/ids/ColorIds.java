@@ -35,5 +35,13 @@ public abstract class ColorIds {
     public static int suitTint = R.color.suitTint;
     public static int tertiary = R.color.tertiary;
     public static int winnerTint = R.color.winnerTint;
+    public static int dayLabelColor = R.color.day_label_color;
+    public static int dayAmountColor = R.color.day_amount_color;
+
+
+    public static int headingText = R.color.help_heading_text;
+    public static int bodyText = R.color.help_body_text;
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int scratchGradient = R.color.scratch_gradient;
     public static int noticeText = R.color.store_notice_text;
 }

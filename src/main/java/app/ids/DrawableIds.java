@@ -391,6 +391,61 @@ public abstract class DrawableIds {
     public static int alert_icon = R.drawable.alert_icon;
     public static int videoCoinStack = R.drawable.video_coin_stack;
     public static int dialogIcon = R.drawable.dialog_icon;
+    public static int rewardDay1 = R.drawable.reward_day1;
+    public static int rewardDay2 = R.drawable.reward_day2;
+    public static int rewardDay3 = R.drawable.reward_day3;
+    public static int rewardDay4 = R.drawable.reward_day4;
+    public static int rewardDay5 = R.drawable.reward_day5;
+    public static int dayTodayBackground = R.drawable.day_today_background;
+    public static int dayBackground = R.drawable.day_background;
+    public static int shareImage = R.drawable.share_image;
+
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int positiveDigit0 = R.drawable.digit0;
+    public static int positiveDigit1 = R.drawable.digit1;
+    public static int positiveDigit2 = R.drawable.digit2;
+    public static int positiveDigit3 = R.drawable.digit3;
+    public static int positiveDigit4 = R.drawable.digit4;
+    public static int positiveDigit5 = R.drawable.digit5;
+    public static int positiveDigit6 = R.drawable.digit6;
+    public static int positiveDigit7 = R.drawable.digit7;
+    public static int positiveDigit8 = R.drawable.digit8;
+    public static int positiveDigit9 = R.drawable.digit9;
+    public static int positiveDigitK = R.drawable.digit_k;
+    public static int positiveDigitM = R.drawable.digit_m;
+    public static int positiveDigitB = R.drawable.digit_b;
+    public static int positiveDigitT = R.drawable.digit_t;
+    public static int positiveDigitDot = R.drawable.digit_dot;
+    public static int positiveDigitMinus = R.drawable.digit_minus;
+    public static int positiveDigitPlus = R.drawable.digit_plus;
+    public static int negativeDigit0 = R.drawable.digit_alt0;
+    public static int negativeDigit1 = R.drawable.digit_alt1;
+    public static int negativeDigit2 = R.drawable.digit_alt2;
+    public static int negativeDigit3 = R.drawable.digit_alt3;
+    public static int negativeDigit4 = R.drawable.digit_alt4;
+    public static int negativeDigit5 = R.drawable.digit_alt5;
+    public static int negativeDigit6 = R.drawable.digit_alt6;
+    public static int negativeDigit7 = R.drawable.digit_alt7;
+    public static int negativeDigit8 = R.drawable.digit_alt8;
+    public static int negativeDigit9 = R.drawable.digit_alt9;
+    public static int negativeDigitK = R.drawable.digit_alt_k;
+    public static int negativeDigitM = R.drawable.digit_alt_m;
+    public static int negativeDigitB = R.drawable.digit_alt_b;
+    public static int negativeDigitT = R.drawable.digit_alt_t;
+    public static int negativeDigitDot = R.drawable.digit_alt_dot;
+    public static int negativeDigitMinus = R.drawable.digit_alt_minus;
+    public static int negativeDigitPlus = R.drawable.digit_alt_plus;
+    public static int negativeDigitColon = R.drawable.digit_alt_colon;
+    public static int deckCardBack = R.drawable.card_back;
+    public static int btnBuyBg = R.drawable.buy_button;
+    public static int buyButtonBackground = R.drawable.buy_button;
+    public static int btnCancelBg = R.drawable.cancel_button;
+    public static int cancelButtonBackground = R.drawable.cancel_button;
+    public static int scratchOverlay = R.drawable.scratch_overlay;
+
+    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    public static int freeDiamonds = R.drawable.video_diamond;
+    public static int alertIcon = R.drawable.alert_icon;
     public static int giftWatch = R.drawable.gift_watch;
     public static int giftPendant = R.drawable.gift_pendant;
     public static int giftLimo = R.drawable.gift_limo;
@@ -401,6 +456,4 @@ public abstract class DrawableIds {
     public static int giftIsland = R.drawable.gift_island;
     public static int giftShuttle = R.drawable.gift_shuttle;
     public static int sellButton = R.drawable.sell_button;
-    public static int freeDiamonds = R.drawable.video_diamond;
-    public static int alertIcon = R.drawable.alert_icon;
 }

@@ -116,7 +116,21 @@ public abstract class StringResIds {
     public static int chipsSuffix = R.string.chipsSuffix;
     public static int watchVideoTitle = R.string.watchVideoTitle;
     public static int productUnavailableMessage = R.string.productUnavailableMessage;
-    public static int dialogButton = R.string.dialogButtonText;
+    public static int levelUpReward = R.string.level_up_reward;
+    public static int questReward = R.string.quest_reward;
+    public static int helpPage5Text1 = R.string.help_page5_text1;
+    public static int helpPage5Text2 = R.string.help_page5_text2;
+    public static int helpPage5Text3 = R.string.help_page5_text3;
+    public static int helpPage5Text4 = R.string.help_page5_text4;
+    public static int helpPage5Text5 = R.string.help_page5_text5;
+    public static int helpPage6Heading = R.string.help_page6_heading;
+    public static int helpPage6Text1 = R.string.help_page6_text1;
+    public static int helpPage6Text2 = R.string.help_page6_text2;
+    public static int shareText = R.string.share_text;
+    public static int shareLink = R.string.share_link;
+    public static int leaderboardId = R.string.leaderboard_id;
+
+    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
     public static int alreadyOwned = R.string.alreadyOwnedMessage;
     public static int purchaseDialogLabel = R.string.dialogButtonText;
     public static int purchaseCanceled = R.string.purchaseCanceledMessage;
@@ -131,6 +145,7 @@ public abstract class StringResIds {
     public static int watchVideoMessageEnd = R.string.watchVideoDiamondEnd;
     public static int watchVideoLabel = R.string.videoItemLabel;
     public static int watchVideoPrice = R.string.videoItemPrice;
+    public static int dialogButton = R.string.dialogButtonText;
     public static int noInternet = R.string.noConnectionMessage;
     public static int ok = R.string.dialogButtonText;
     public static int purchasePrefix = R.string.purchaseSuccessPrefix;

@@ -17,15 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import adshow.AdShowHelper;
+import app.dialog.DailyRewardDialog;
+import adshow.LeaderboardSignIn;
 import app.dialog.MessageDialog;
+import app.dialog.SharePopup;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
 import app.ids.ResIds;
 import app.ids.StringResIds;
 import messaging.MessageHandler;
+import moreapps.MoreGamesDialog;
 import utility.AdShowState;
 import utility.AnalyticsEvents;
 import utility.DialogType;
@@ -108,6 +113,14 @@ public class HomeScreen extends BaseActivity {
                 refresh();
             }
         });
+        // The mini-games hub.
+        findViewById(ResIds.homeMinigamesButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, Minigames.class));
+            }
+        });
         findViewById(ResIds.homeAvatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,13 +141,101 @@ public class HomeScreen extends BaseActivity {
         };
         for (int id : new int[]{R.id.homeGiftsButton, R.id.homeCoinsButton, R.id.homeDiamondsButton, R.id.homeNoAdsButton})
             findViewById(id).setOnClickListener(storeClick);
+        // Help, share, more games and the leaderboard.
+        findViewById(ResIds.helpButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, Help.class));
+            }
+        });
+        findViewById(ResIds.shareHomeButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                new SharePopup(HomeScreen.this, HomeScreen.this, getString(StringResIds.shareText));
+            }
+        });
+        findViewById(ResIds.moreGamesButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                new MoreGamesDialog(HomeScreen.this, true);
+            }
+        });
+        findViewById(ResIds.leaderboardButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                // Not signed in, the check starts the sign-in instead.
+                LeaderboardSignIn leaderboard = new LeaderboardSignIn(HomeScreen.this);
+                if (leaderboard.isSignedIn()) leaderboard.showLeaderboard();
+            }
+        });
+        findViewById(ResIds.exitButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                // The exit dialog: its exit button finishes the home screen.
+                new MoreGamesDialog(HomeScreen.this, false);
+            }
+        });
         refresh();
+        showRewards();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         refresh();
+        showClaims();
+    }
+
+    // The spin wheel's button, and the daily reward once a day: the dialog stores the date it was
+    // shown; the days run on while the last one was yesterday, else start again at the first.
+    void showRewards() {
+        findViewById(ResIds.homeSpinButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, MySpinnerClass.class));
+            }
+        });
+        Calendar today = Calendar.getInstance();
+        if (GamePreferences.getSlotIndex() != today.get(Calendar.DATE) || GamePreferences.getCoinCount() != today.get(Calendar.MONTH)
+                || GamePreferences.getDealCount() != today.get(Calendar.YEAR)) {
+            int day = GamePreferences.getDayStamp() == today.get(Calendar.DAY_OF_YEAR) - 1 ? GamePreferences.getAttempts() : 0;
+            GamePreferences.setDayStamp(today.get(Calendar.DAY_OF_YEAR));
+            new DailyRewardDialog(this, day, today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
+        }
+    }
+
+    // A level reached at the table is claimed here (chips plus level x 100), and each quest
+    // reached and not yet claimed gives one diamond.
+    void showClaims() {
+        if (pendingCoinReward) {
+            pendingCoinReward = false;
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.levelUpReward, (int) GamePreferences.getLevel()), "", "", 9);
+        }
+        if (GamePreferences.isQuestStarted1() && !GamePreferences.isQuestComplete1()) {
+            GamePreferences.setQuest1Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
+        if (GamePreferences.isQuestStarted2() && !GamePreferences.isQuestComplete2()) {
+            GamePreferences.setQuest2Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
+        if (GamePreferences.isQuestStarted3() && !GamePreferences.isQuestComplete3()) {
+            GamePreferences.setQuest3Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // SharePopup's share to WhatsApp came back: the share is recorded.
+        if (requestCode == shareRequestCode) GamePreferences.setWallpaperShared(true);
     }
 
     @Override
