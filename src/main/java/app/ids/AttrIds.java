@@ -42,4 +42,5 @@ public abstract class AttrIds {
     // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
     public static int popupEnter = R.anim.alert_enter;
     public static int popupExit = R.anim.alert_exit;
+    public static int screenExit = R.anim.screen_exit;
 }

@@ -43,4 +43,5 @@ public abstract class ColorIds {
     public static int bodyText = R.color.help_body_text;
     // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
     public static int scratchGradient = R.color.scratch_gradient;
+    public static int noticeText = R.color.store_notice_text;
 }

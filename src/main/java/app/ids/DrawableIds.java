@@ -446,4 +446,14 @@ public abstract class DrawableIds {
     // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
     public static int freeDiamonds = R.drawable.video_diamond;
     public static int alertIcon = R.drawable.alert_icon;
+    public static int giftWatch = R.drawable.gift_watch;
+    public static int giftPendant = R.drawable.gift_pendant;
+    public static int giftLimo = R.drawable.gift_limo;
+    public static int giftYacht = R.drawable.gift_yacht;
+    public static int giftMansion = R.drawable.gift_mansion;
+    public static int giftGolf = R.drawable.gift_golf;
+    public static int giftJet = R.drawable.gift_jet;
+    public static int giftIsland = R.drawable.gift_island;
+    public static int giftShuttle = R.drawable.gift_shuttle;
+    public static int sellButton = R.drawable.sell_button;
 }

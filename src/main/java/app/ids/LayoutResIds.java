@@ -79,4 +79,8 @@ public abstract class LayoutResIds {
     // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
     public static int superMarketDiamond = R.layout.super_market_diamond;
     public static int diamondMarketItem = R.layout.diamond_market_item;
+    public static int giftStore = R.layout.gift_store;
+    public static int giftItem = R.layout.gift_item;
+    public static int confirmDialog = R.layout.confirm_dialog;
+    public static int removeAdsDialog = R.layout.remove_ads_dialog;
 }

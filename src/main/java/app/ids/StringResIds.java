@@ -145,4 +145,10 @@ public abstract class StringResIds {
     public static int watchVideoMessageEnd = R.string.watchVideoDiamondEnd;
     public static int watchVideoLabel = R.string.videoItemLabel;
     public static int watchVideoPrice = R.string.videoItemPrice;
+    public static int dialogButton = R.string.dialogButtonText;
+    public static int noInternet = R.string.noConnectionMessage;
+    public static int ok = R.string.dialogButtonText;
+    public static int purchasePrefix = R.string.purchaseSuccessPrefix;
+    public static int purchaseSuffix = R.string.chipsAddedSuffix;
+    public static int purchaseUnavailable = R.string.productUnavailableMessage;
 }

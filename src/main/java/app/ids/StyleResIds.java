@@ -21,4 +21,5 @@ public abstract class StyleResIds {
     public static int marketTheme = R.style.MarketTheme;
     public static int ALERT_DIALOG = R.style.AlertTheme;
     public static int helpTheme = R.style.HelpTheme;
+    public static int themeApi26 = R.style.GiftStoreTheme;
 }
