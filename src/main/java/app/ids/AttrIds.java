@@ -39,7 +39,7 @@ public abstract class AttrIds {
     // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
     public static int playAnim = R.anim.fade_in;
 
-    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    // SuperMarket_Diamond's.
     public static int popupEnter = R.anim.alert_enter;
     public static int popupExit = R.anim.alert_exit;
     public static int screenExit = R.anim.screen_exit;

@@ -443,7 +443,7 @@ public abstract class DrawableIds {
     public static int cancelButtonBackground = R.drawable.cancel_button;
     public static int scratchOverlay = R.drawable.scratch_overlay;
 
-    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    // SuperMarket_Diamond's.
     public static int freeDiamonds = R.drawable.video_diamond;
     public static int alertIcon = R.drawable.alert_icon;
     public static int giftWatch = R.drawable.gift_watch;

@@ -76,7 +76,7 @@ public abstract class LayoutResIds {
     public static int dialogAlert = R.layout.dialog_alert;
     public static int activityPlayscratch = R.layout.activity_playscratch;
 
-    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    // SuperMarket_Diamond's.
     public static int superMarketDiamond = R.layout.super_market_diamond;
     public static int diamondMarketItem = R.layout.diamond_market_item;
     public static int giftStore = R.layout.gift_store;

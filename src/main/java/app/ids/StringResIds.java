@@ -130,7 +130,7 @@ public abstract class StringResIds {
     public static int shareLink = R.string.share_link;
     public static int leaderboardId = R.string.leaderboard_id;
 
-    // SuperMarket_Diamond's, as its own branch has them, so this branch compiles.
+    // SuperMarket_Diamond's.
     public static int alreadyOwned = R.string.alreadyOwnedMessage;
     public static int purchaseDialogLabel = R.string.dialogButtonText;
     public static int purchaseCanceled = R.string.purchaseCanceledMessage;
