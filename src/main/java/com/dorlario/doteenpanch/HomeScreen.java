@@ -24,6 +24,7 @@ import adshow.AdShowHelper;
 import app.dialog.DailyRewardDialog;
 import adshow.LeaderboardSignIn;
 import app.dialog.MessageDialog;
+import app.dialog.RewardDialog;
 import app.dialog.SharePopup;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
@@ -191,8 +192,8 @@ public class HomeScreen extends BaseActivity {
         showClaims();
     }
 
-    // The spin wheel's button, and the daily reward once a day: the dialog stores the date it was
-    // shown; the days run on while the last one was yesterday, else start again at the first.
+    // The spin wheel's button, the welcome gift on the first start, and the daily reward once a
+    // day: the dialog stores the date it was shown; the days run on while the last one was yesterday, else start again at the first.
     void showRewards() {
         findViewById(ResIds.homeSpinButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +203,11 @@ public class HomeScreen extends BaseActivity {
             }
         });
         Calendar today = Calendar.getInstance();
-        if (GamePreferences.getSlotIndex() != today.get(Calendar.DATE) || GamePreferences.getCoinCount() != today.get(Calendar.MONTH)
+        if (GamePreferences.isFirstTimeLogin()) {
+            // The first start gives a welcome gift instead.
+            GamePreferences.setFirstTimeLogin(false);
+            new RewardDialog(false, this, RewardDialog.MODE_HOME_REWARD, 1000);
+        } else if (GamePreferences.getSlotIndex() != today.get(Calendar.DATE) || GamePreferences.getCoinCount() != today.get(Calendar.MONTH)
                 || GamePreferences.getDealCount() != today.get(Calendar.YEAR)) {
             int day = GamePreferences.getDayStamp() == today.get(Calendar.DAY_OF_YEAR) - 1 ? GamePreferences.getAttempts() : 0;
             GamePreferences.setDayStamp(today.get(Calendar.DAY_OF_YEAR));

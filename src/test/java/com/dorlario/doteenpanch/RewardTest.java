@@ -58,9 +58,9 @@ public class RewardTest {
 
     @Test
     public void claimAddsTheRewardAndDoubleAddsTwiceItAfterTheVideo() throws InterruptedException {
+        // The first start offers the welcome gift.
+        GamePreferences.setChips(500);
         HomeScreen home = startHome();
-        GamePreferences.setChips(1000);
-        new RewardDialog(false, home, RewardDialog.MODE_HOME_REWARD, 500);
         ShadowDialog.getLatestDialog().findViewById(ResIds.btn_claim).performClick();
         idle(200);
         assertEquals(1500, GamePreferences.getChips());
@@ -75,6 +75,7 @@ public class RewardTest {
 
     @Test
     public void dailyRewardCreditsOnceADay() throws InterruptedException {
+        GamePreferences.setFirstTimeLogin(false);
         GamePreferences.setChips(1000);
         HomeScreen home = startHome();
         Dialog daily = ShadowDialog.getLatestDialog();
@@ -92,6 +93,7 @@ public class RewardTest {
 
     @Test
     public void dailyRewardRunsOnFromYesterday() throws InterruptedException {
+        GamePreferences.setFirstTimeLogin(false);
         GamePreferences.setChips(1000);
         GamePreferences.setDayStamp(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1);
         GamePreferences.setAttempts(2);
