@@ -28,4 +28,19 @@ public abstract class AttrIds {
     public static int exitAnim = R.anim.exitAnim;
     public static int left_to_right = R.anim.left_to_right;
     public static int right_to_left = R.anim.right_to_left;
+    public static int alert_enter = R.anim.alert_enter;
+    public static int alert_exit = R.anim.alert_exit;
+    public static int dialog_enter = R.anim.dialog_enter;
+    public static int dialogEnter = R.anim.dialog_enter;
+    public static int dialogExit = R.anim.dialog_exit;
+    public static int closeEnter = R.anim.close_enter;
+    public static int closeExit = R.anim.close_exit;
+
+    // The mini-games (Minigames, PlayMinigames, Playscratch), from the generated R.
+    public static int playAnim = R.anim.fade_in;
+
+    // SuperMarket_Diamond's.
+    public static int popupEnter = R.anim.alert_enter;
+    public static int popupExit = R.anim.alert_exit;
+    public static int screenExit = R.anim.screen_exit;
 }

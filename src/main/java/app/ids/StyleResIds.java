@@ -16,4 +16,10 @@ public abstract class StyleResIds {
     // The game table's resources, from the generated R.
     public static int dialogAnimation = R.style.dialogAnimation;
     public static int dialogTheme = R.style.dialogTheme;
+    public static int reward_dialog_theme = R.style.RewardDialogTheme;
+    public static int alert_dialog_theme = R.style.AlertDialogTheme;
+    public static int marketTheme = R.style.MarketTheme;
+    public static int ALERT_DIALOG = R.style.AlertTheme;
+    public static int helpTheme = R.style.HelpTheme;
+    public static int themeApi26 = R.style.GiftStoreTheme;
 }

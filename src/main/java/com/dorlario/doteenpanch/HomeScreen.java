@@ -17,18 +17,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import adshow.AdShowHelper;
+import app.dialog.DailyRewardDialog;
+import adshow.LeaderboardSignIn;
+import app.dialog.MessageDialog;
+import app.dialog.RewardDialog;
+import app.dialog.SharePopup;
 import app.ids.DrawableIds;
 import app.ids.LayoutResIds;
 import app.ids.ResIds;
 import app.ids.StringResIds;
 import messaging.MessageHandler;
+import moreapps.MoreGamesDialog;
 import utility.AdShowState;
 import utility.AnalyticsEvents;
+import utility.DialogType;
 import utility.GamePreferences;
 import utility.InitCallback;
+import utility.MyImageView;
 
 /**
  * The main menu: the player's name, avatar, chips and diamonds, the rooms with their stakes, and
@@ -71,6 +80,7 @@ public class HomeScreen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.homeScreen);
+        AdShowState.context = getApplicationContext();
         uiHandler = new MessageHandler(this, "HomeHandler") {
             @Override
             public void handleMessage(Message msg) {
@@ -104,13 +114,133 @@ public class HomeScreen extends BaseActivity {
                 refresh();
             }
         });
+        // The mini-games hub.
+        findViewById(ResIds.homeMinigamesButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, Minigames.class));
+            }
+        });
+        findViewById(ResIds.homeAvatar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, UserProfilenew.class));
+            }
+        });
+        // The stores: gifts, chips, diamonds and the remove-ads offer.
+        View.OnClickListener storeClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                if (v.getId() == R.id.homeGiftsButton) startActivity(new Intent(HomeScreen.this, GiftStore.class));
+                else if (v.getId() == R.id.homeCoinsButton) startActivity(new Intent(HomeScreen.this, SuperMarket_Coin.class));
+                else if (v.getId() == R.id.homeDiamondsButton) startActivity(new Intent(HomeScreen.this, SuperMarket_Diamond.class));
+                else new app.dialog.RemoveAdsPopup(HomeScreen.this);
+            }
+        };
+        for (int id : new int[]{R.id.homeGiftsButton, R.id.homeCoinsButton, R.id.homeDiamondsButton, R.id.homeNoAdsButton})
+            findViewById(id).setOnClickListener(storeClick);
+        // Help, share, more games and the leaderboard.
+        findViewById(ResIds.helpButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, Help.class));
+            }
+        });
+        findViewById(ResIds.shareHomeButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                new SharePopup(HomeScreen.this, HomeScreen.this, getString(StringResIds.shareText));
+            }
+        });
+        findViewById(ResIds.moreGamesButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                new MoreGamesDialog(HomeScreen.this, true);
+            }
+        });
+        findViewById(ResIds.leaderboardButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                // Not signed in, the check starts the sign-in instead.
+                LeaderboardSignIn leaderboard = new LeaderboardSignIn(HomeScreen.this);
+                if (leaderboard.isSignedIn()) leaderboard.showLeaderboard();
+            }
+        });
+        findViewById(ResIds.exitButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                // The exit dialog: its exit button finishes the home screen.
+                new MoreGamesDialog(HomeScreen.this, false);
+            }
+        });
         refresh();
+        showRewards();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         refresh();
+        showClaims();
+    }
+
+    // The spin wheel's button, the welcome gift on the first start, and the daily reward once a
+    // day: the dialog stores the date it was shown; the days run on while the last one was yesterday, else start again at the first.
+    void showRewards() {
+        findViewById(ResIds.homeSpinButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playSound(AnalyticsEvents.CLICK);
+                startActivity(new Intent(HomeScreen.this, MySpinnerClass.class));
+            }
+        });
+        Calendar today = Calendar.getInstance();
+        if (GamePreferences.isFirstTimeLogin()) {
+            // The first start gives a welcome gift instead.
+            GamePreferences.setFirstTimeLogin(false);
+            new RewardDialog(false, this, RewardDialog.MODE_HOME_REWARD, 1000);
+        } else if (GamePreferences.getSlotIndex() != today.get(Calendar.DATE) || GamePreferences.getCoinCount() != today.get(Calendar.MONTH)
+                || GamePreferences.getDealCount() != today.get(Calendar.YEAR)) {
+            int day = GamePreferences.getDayStamp() == today.get(Calendar.DAY_OF_YEAR) - 1 ? GamePreferences.getAttempts() : 0;
+            GamePreferences.setDayStamp(today.get(Calendar.DAY_OF_YEAR));
+            new DailyRewardDialog(this, day, today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
+        }
+    }
+
+    // A level reached at the table is claimed here (chips plus level x 100), and each quest
+    // reached and not yet claimed gives one diamond.
+    void showClaims() {
+        if (pendingCoinReward) {
+            pendingCoinReward = false;
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.levelUpReward, (int) GamePreferences.getLevel()), "", "", 9);
+        }
+        if (GamePreferences.isQuestStarted1() && !GamePreferences.isQuestComplete1()) {
+            GamePreferences.setQuest1Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
+        if (GamePreferences.isQuestStarted2() && !GamePreferences.isQuestComplete2()) {
+            GamePreferences.setQuest2Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
+        if (GamePreferences.isQuestStarted3() && !GamePreferences.isQuestComplete3()) {
+            GamePreferences.setQuest3Complete(true);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // SharePopup's share to WhatsApp came back: the share is recorded.
+        if (requestCode == shareRequestCode) GamePreferences.setWallpaperShared(true);
     }
 
     @Override
@@ -120,8 +250,9 @@ public class HomeScreen extends BaseActivity {
         uiHandler = null;
     }
 
-    // Shows the stored name, chips, diamonds and rounds per game.
+    // Shows the stored name, avatar, chips, diamonds and rounds per game.
     void refresh() {
+        ((MyImageView) findViewById(ResIds.homeAvatar)).setUserProfile(this);
         ((TextView) findViewById(ResIds.homeName)).setText(GamePreferences.getUserName());
         ((TextView) findViewById(ResIds.homeChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(), true));
         ((TextView) findViewById(ResIds.homeDiamonds)).setText(String.valueOf(GamePreferences.getDiamonds()));
@@ -140,8 +271,9 @@ public class HomeScreen extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (msg.what == 39) {
-            // The table was not opened: the room pick is closed.
-            closeRoom();
+            // The saved table was declined: it is dropped and a new one opens.
+            GamePreferences.setGameSavedFlag(false);
+            openTable();
         }
         // 7 (new highest chips), 15 (reward failed), 26 (daily reward credited), 28 (game over)
         // and 47 (profile edited) only need the shown values read again.
@@ -156,16 +288,35 @@ public class HomeScreen extends BaseActivity {
         animating = false;
     }
 
-    // Opens the table at the picked stake when the chips cover it.
+    // Opens the table at the picked stake when the chips cover it; a saved table is offered first.
     void openTable() {
         if (GamePreferences.getChips() < requiredCoins) {
-            showMessage(getString(StringResIds.notEnoughChips));
+            new MessageDialog(this, DialogType.OUT_OF_COINS, getString(StringResIds.notEnoughChips), "OK", "SHOP", 10);
             return;
         }
         AdShowState.baseUnit = requiredCoins;
         AdShowState.requiredCoins = requiredCoins;
+        if (GamePreferences.isGameSaved()) {
+            closeRoom();
+            new MessageDialog(this, DialogType.ENJOY, getString(StringResIds.resumeSavedGame), "RESUME", "NEW GAME", 33);
+            return;
+        }
         closeRoom();
         startActivity(new Intent(this, Playing.class));
+    }
+
+    // The back key leaves the app through the exit dialog; every third time, while not rated,
+    // through the rate dialog.
+    @Override
+    public void onBackPressed() {
+        GamePreferences.setRateCount(GamePreferences.getRateCount() + 1);
+        if (!GamePreferences.isRated() && GamePreferences.getRateCount() % 3 == 0) {
+            new MessageDialog(this, DialogType.ENJOY, getString(StringResIds.rateMessage), "EXIT", "RATE", 18);
+        } else if (GamePreferences.getBennyAmount() != 0) {
+            new MessageDialog(this, DialogType.EXIT, getString(StringResIds.exitResetMessage), "EXIT", "RESET & EXIT", 27);
+        } else {
+            new MessageDialog(this, DialogType.EXIT, getString(StringResIds.exitMessage), "EXIT", "CANCEL", 6);
+        }
     }
 
     /**
