@@ -19,7 +19,7 @@ import utility.GamePreferences;
 public class ProfileTest {
 
     @Test
-    public void homeAvatarOpensTheProfileWithTheStoredStats() {
+    public void homeAvatarOpensTheProfileWithTheStoredStatsAndItsEdit() {
         GamePreferences.setUserName("Ravi");
         GamePreferences.setGamesPlayed(9);
         GamePreferences.setGamesWon(7);
@@ -37,6 +37,7 @@ public class ProfileTest {
         assertEquals("9", ((TextView) periods.getChildAt(0).findViewById(R.id.tvPlayedValue)).getText().toString());
         assertEquals("77%", ((TextView) periods.getChildAt(0).findViewById(R.id.tvSuccessRateValue)).getText().toString());
         assertEquals("25%", ((TextView) periods.getChildAt(3).findViewById(R.id.tvSuccessRateValue)).getText().toString());
-        assertEquals(android.view.View.VISIBLE, profile.findViewById(R.id.btnEditProfile).getVisibility());
+        profile.findViewById(R.id.btnEditProfile).performClick();
+        assertEquals(EditProfile.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 }
