@@ -54,7 +54,8 @@ public abstract class ActionCodes {
     public static int RESUME_TABLE = 47;
     public static int RESUME_SELECT = 48;
     public static int RESUME_SCORES = 49;
-    public static int RESUME_NOTIFY = 50;
+    // The turn message saves turnStarted; resuming it sends the turn message again.
+    public static int RESUME_NOTIFY = turnStarted;
     public static int RESUME_CLEAR = 51;
     public static int RECORD_SCORES = 52;
     public static int PICK_DEALER = 53;

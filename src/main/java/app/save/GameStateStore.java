@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import utility.AdShowState;
 import utility.CardGroup;
+import utility.GameDefaults;
 import utility.GamePreferences;
 import utility.Player;
 import utility.Round;
@@ -73,13 +74,15 @@ public class GameStateStore {
 					// /////////////// more data
 					try {
 						stateObj_.put(SaveKeys.coinsStartedKey, HomeScreen.coinsAtStart);
+						stateObj_.put(SaveKeys.phaseNumKey,game_.currentBid);
 						stateObj_.put(SaveKeys.bootValueKey,AdShowState.baseUnit);
-						stateObj_.put(SaveKeys.currentTurnKey,game_.currentTurn);						
+						stateObj_.put(SaveKeys.currentTurnKey,game_.activeSeat);						
 						stateObj_.put(SaveKeys.trumpKey,AdShowState.emptyText);
 						stateObj_.put(SaveKeys.roundKey,GamePreferences.getBennyAmount());
 					
 						stateObj_.put("getChips",GamePreferences.getChips());
 						stateObj_.put("CoinsWhenStarted",HomeScreen.coinsAtStart );
+						stateObj_.put("CompleteSup",Playing.pendingCount);
 						stateObj_.put("round",AdShowState.dialogMode);
 						
 
@@ -87,13 +90,13 @@ public class GameStateStore {
 						for (int i = 0; i <game_.dealOrder.size(); i++) {
 							jArray2.put(game_.dealOrder.get(i).toString());
 						}
-						stateObj_.put(SaveKeys.distributedCardsKey, jArray2);
+						stateObj_.put(GameDefaults.keyDealt, jArray2);
 		
 						JSONArray jArray4 = new JSONArray();
 						for (int i = 0; i < game_.discardPile.size(); i++) {
 							jArray4.put(game_.discardPile.get(i).toString());
 						}
-						stateObj_.put(SaveKeys.discardCardsKey, jArray4);
+						stateObj_.put(GameDefaults.keyDiscard, jArray4);
 						// save center Arry
 						stateObj_.put(SaveKeys.centerCardsKey,centerCardsToJson(game_.playedCards));
 
@@ -124,6 +127,21 @@ public class GameStateStore {
 					}
 
 
+					///// save scoreBoard Value
+					int[] array_E = { Playing.currentTurn, Playing.bidsMade, Playing.bidsLost,Playing.leftPoints, Playing.lastZ, Playing.pendingCount2 };
+					JSONArray jArray5 = new JSONArray();
+					for (int i = 0; i < 6; i++) {
+						jArray5.put(array_E[i]);
+					}
+					try {
+						stateObj_.put(GameDefaults.keyScores,jArray5);
+			
+
+					} catch (JSONException e) {
+
+						e.printStackTrace();
+					}
+
 					GamePreferences.saveHands(Playing.placedCards, "scoreBoard");
 
 					try {
@@ -138,6 +156,60 @@ public class GameStateStore {
 
 			
 				
+					
+					int[] array_A = { Playing.cardLeftCount, Playing.cardTopCount, Playing.cardRightCount };
+					JSONArray jArray_A = new JSONArray();
+					for (int i = 0; i < 3; i++) {
+						jArray_A.put(array_A[i]);
+					}
+					try {
+						stateObj_.put(GameDefaults.keyCounts, jArray_A);
+
+					} catch (JSONException e) {
+
+						e.printStackTrace();
+					}
+
+					int[] array_B = { Playing.leftTricksWon, Playing.pointsB, Playing.leftPlacedCount,Playing.passCount, Playing.pointsE, Playing.pointsF };
+					JSONArray jArray_B = new JSONArray();
+					for (int i = 0; i < 6; i++) {
+						jArray_B.put(array_B[i]);
+					}
+					try {
+						stateObj_.put(GameDefaults.keyPoints,jArray_B);
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+
+					// boolean variable Array save
+					boolean[] array_C = { Playing.bottomGiving, Playing.autoPlay, Playing.isHintOn,Playing.autoPlay2, Playing.isAutoPlay, Playing.isSoundOn, Playing.isWaiting, Playing.bottomReady };
+					JSONArray jArray_C = new JSONArray();
+					for (int i = 0; i < 8; i++) {
+						jArray_C.put(array_C[i]);
+					}
+					try {
+						stateObj_.put(GameDefaults.keyFlags,jArray_C);
+				
+
+					} catch (JSONException e) {
+
+						e.printStackTrace();
+					}
+
+					int[] array_d = {Playing.bottomGiveIndex, Playing.lastCardIndex2 };
+					JSONArray jArray_D = new JSONArray();
+					for (int i = 0; i < 2; i++) {
+						jArray_D.put(array_d[i]);
+					}
+					try {
+						stateObj_.put(GameDefaults.keyTurn,jArray_D);
+	
+
+					} catch (JSONException e) {
+
+						e.printStackTrace();
+					}
 					
 					/////Save HistroyCard
 					
@@ -208,8 +280,9 @@ public class GameStateStore {
 				GamePreferences.setSahEnabled(gameInfo_.getBoolean(SaveKeys.sevenHighKey));
 			
 				
+				game_.currentBid=gameInfo_.getInt(SaveKeys.phaseNumKey);
 				AdShowState.baseUnit=gameInfo_.getInt(SaveKeys.bootValueKey);
-				game_.currentTurn=gameInfo_.getInt(SaveKeys.currentTurnKey);
+				game_.activeSeat=gameInfo_.getInt(SaveKeys.currentTurnKey);
 			
 				AdShowState.emptyText=gameInfo_.getString(SaveKeys.trumpKey);
 				HomeScreen.coinsAtStart=gameInfo_.getLong("CoinsWhenStarted");
@@ -220,44 +293,6 @@ public class GameStateStore {
 				e.printStackTrace();
 
 			}
-			// Lists are cleared before parsing, so a malformed array leaves them holding only the
-			// cards read before the failure.
-			game_.dealOrder.clear();
-			try {
-				JSONArray jArray_Dis = gameInfo_.getJSONArray(SaveKeys.distributedCardsKey);
-				for (int it = 0; it < jArray_Dis.length(); it++) {
-
-					CardGroup p = new CardGroup(game_);
-					p.loadCard(jArray_Dis.get(it).toString());
-					FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
-					p.setLayoutParams(Lparams);
-					game_.dealOrder.add(p);
-					Playing.overlayFrame.addView(p);
-
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			game_.discardPile.clear();
-			try {
-				JSONArray jArray_Disc = gameInfo_.getJSONArray(SaveKeys.discardCardsKey);
-				
-		
-				for (int it = 0; it < jArray_Disc.length(); it++) {
-
-					CardGroup p = new CardGroup(game_);
-					p.loadCard(jArray_Disc.get(it).toString());
-					FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
-					p.setLayoutParams(Lparams);
-					game_.discardPile.add(p);
-					Playing.overlayFrame.addView(p);
-
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			
 			// center arry
 			game_.playedCards.clear();
 			// This call has no try, so a missing center-cards key throws JSONException out of

@@ -23,7 +23,7 @@ class AlignCardPositions
             int[] location = new int[2];
             // The user's hand is anchored to a fixed layout view rather than to a seat view.
             if (i == Playing.SEAT_BOTTOM) {
-                this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.userHandAnchor).getLocationInWindow(location);
+                this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.handAnchor).getLocationInWindow(location);
             } else {
                 ((Player) Playing.players.get(i)).getAvatarView().getLocationInWindow(location);
             }

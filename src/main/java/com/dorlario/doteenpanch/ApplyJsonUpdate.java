@@ -33,7 +33,7 @@ class ApplyJsonUpdate
         } catch (JSONException e) {
             e.printStackTrace();
             // 8 is View.GONE.
-            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.busyOverlay).setVisibility(8);
+            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.resumeOverlay).setVisibility(8);
             this.delayedUpdate.postUpdate.playing.playedCards.clear();
             this.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(0);
             MessageHandler handler3 = this.delayedUpdate.postUpdate.playing.handler;

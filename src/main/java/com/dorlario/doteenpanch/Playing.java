@@ -3408,13 +3408,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }, 100);
             }
         }
-        // winsText is hidden 600 ms after every restore, whichever branch ran above.
+        // The resume overlay is hidden 600 ms after every restore, whichever branch ran above.
         if (this.handler != null) {
             this.handler.runDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    findViewById(ResIds.winsText).setVisibility(View.GONE);
+                    findViewById(ResIds.resumeOverlay).setVisibility(View.GONE);
                 }
             }, 600);
         }
