@@ -733,7 +733,7 @@ public abstract class ResIds {
     public static int titleText = R.id.titleText;
     public static int pickImageButton = R.id.pickImageButton;
 
-    // The game table's resources, from the generated R.
+    // The game table's resources, from the generated R (the menu's names read the pinned ids above).
     public static int tableBackground = R.id.tableBackground;
     public static int LeftTablePoint = R.id.LeftTablePoint;
     public static int actionLayer = R.id.actionLayer;
@@ -756,12 +756,12 @@ public abstract class ResIds {
     public static int bottomScoreLeftTeamA = R.id.bottomScoreLeftTeamA;
     public static int bottomScoreLeftTeamB = R.id.bottomScoreLeftTeamB;
     public static int bottomSlot = R.id.bottomSlot;
-    public static int btnHistory = R.id.btnHistory;
-    public static int btnMenuClose = R.id.btnMenuClose;
-    public static int btnNewGame = R.id.btnNewGame;
-    public static int btnScoreboard = R.id.btnScoreboard;
-    public static int btnShop = R.id.btnShop;
-    public static int btnSpeed = R.id.btnSpeed;
+    public static int btnHistory = resId2131362080;
+    public static int btnMenuClose = resId2131362610;
+    public static int btnNewGame = resId2131362033;
+    public static int btnScoreboard = resId2131362076;
+    public static int btnShop = resId2131362037;
+    public static int btnSpeed = resId2131362079;
     public static int busyOverlay = R.id.busyOverlay;
     public static int buttonLayout = R.id.buttonLayout;
     public static int cardBottom = R.id.cardBottom;
@@ -798,12 +798,12 @@ public abstract class ResIds {
     public static int kingName = R.id.kingName;
     public static int layBiddingM = R.id.layBiddingM;
     public static int layDialogHolder = R.id.layDialogHolder;
-    public static int layGameMenu = R.id.layGameMenu;
+    public static int layGameMenu = resId2131362607;
     public static int layHolder = R.id.layHolder;
     public static int layScore2TopHolder = R.id.layScore2TopHolder;
     public static int layhand = R.id.layhand;
     public static int laylowerm2 = R.id.laylowerm2;
-    public static int layoutmenu = R.id.layoutmenu;
+    public static int layoutmenu = resId2131362607;
     public static int leftAdView = R.id.leftAdView;
     public static int leftAvatar = R.id.leftAvatar;
     public static int leftFrame = R.id.leftFrame;
@@ -823,7 +823,7 @@ public abstract class ResIds {
     public static int leftm2 = R.id.leftm2;
     public static int levelText = R.id.levelText;
     public static int lowerScoreLabel = R.id.lowerScoreLabel;
-    public static int menuLayout = R.id.menuLayout;
+    public static int menuLayout = resId2131362607;
     public static int menuScroll = R.id.menuScroll;
     public static int messageFrame = R.id.messageFrame;
     public static int messageText = R.id.messageText;

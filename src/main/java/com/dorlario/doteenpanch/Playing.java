@@ -7274,7 +7274,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         }
         // Closes the menu stack if it is open, so it does not cover the trump choice.
-        if (findViewById(R.id.card_stack_container).getVisibility() == View.VISIBLE) {
+        if (findViewById(ResIds.menuLayout).getVisibility() == View.VISIBLE) {
             hideMenu(View.GONE);
         }
         if (seat == SEAT_BOTTOM) {
@@ -7800,11 +7800,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Back only toggles the menu stack and never finishes the activity. From GONE the menu
         // opens unless both cardsDealt and gameEnded are true. From VISIBLE it closes, and
         // INVISIBLE is left as is.
-        if (findViewById(R.id.card_stack_container).getVisibility() == View.GONE) {
+        if (findViewById(ResIds.menuLayout).getVisibility() == View.GONE) {
             if (!cardsDealt || !gameEnded) {
                 hideMenu(View.VISIBLE);
             }
-        } else if (findViewById(R.id.card_stack_container).getVisibility() == View.VISIBLE) {
+        } else if (findViewById(ResIds.menuLayout).getVisibility() == View.VISIBLE) {
             hideMenu(View.GONE);
         }
     }
