@@ -43,9 +43,8 @@ public class TableTest {
         return ((Player) Playing.players.get(seat)).getItems();
     }
 
-    /** Opens the table from HomeScreen's first room and runs its clock until the deal is over
-     * (choosing trump if it is ours). */
-    static Playing dealtTable() {
+    /** Opens the table from HomeScreen's first room. */
+    static Playing openTable() {
         HomeScreen home = StartTest.startFromSplash();
         RecyclerView rooms = home.findViewById(ResIds.roomList);
         rooms.measure(2000, 1000);
@@ -54,7 +53,12 @@ public class TableTest {
         run(100);
         home.findViewById(ResIds.roomPlayButton).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
-        Playing playing = Robolectric.buildActivity(Playing.class, open).setup().get();
+        return Robolectric.buildActivity(Playing.class, open).setup().get();
+    }
+
+    /** Opens the table and runs its clock until the deal is over (choosing trump if it is ours). */
+    static Playing dealtTable() {
+        Playing playing = openTable();
         for (int i = 0; i < 60 && (hand(0).size() + hand(1).size() + hand(2).size() < 30 || AdShowState.emptyText.isEmpty()); i++) {
             View suit = playing.findViewById(R.id.iv_28);
             if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
