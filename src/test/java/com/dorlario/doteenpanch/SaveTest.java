@@ -82,7 +82,11 @@ public class SaveTest {
         playTricks(playing, 3);
         TableTest.run(3000);
         String before = table();
-        playing.finish();
+        // Leave through the menu's Save & Exit.
+        playing.onBackPressed();
+        TableMenuTest.click(playing, ResIds.btnNewGame);
+        ShadowDialog.getLatestDialog().findViewById(ResIds.negativeButton).performClick();
+        assertTrue(playing.isFinishing());
         assertTrue(GamePreferences.isGameSaved());
 
         Playing resumed = resumeFromHome();
