@@ -45,6 +45,18 @@ public class HandRecord {
     public int getDealCount() { return values[7]; }
     public int getBidCount() { return values[8]; }
 
+    // The score card screen (Scoreboard3p) reads a round's values under these names.
+    public int getRoundNo() { return round; }
+    public int getBid1() { return values[0]; }
+    public int getPoints1() { return values[1]; }
+    public int getDifference1() { return values[2]; }
+    public int getBid2() { return values[3]; }
+    public int getPoints2() { return values[4]; }
+    public int getDifference2() { return values[5]; }
+    public int getBid3() { return values[6]; }
+    public int getPoints3() { return values[7]; }
+    public int getDifference3() { return values[8]; }
+
     public int getValue0() { return values[0]; }
     public int getValue1() { return values[1]; }
     public int getValue2() { return values[2]; }

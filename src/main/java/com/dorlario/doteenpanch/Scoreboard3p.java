@@ -33,15 +33,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import dialogs.AlertPopup;
-import model.ScoreEntry;
+import V4.HandRecord;
+import app.dialog.MessageDialog;
 import utility.DialogType;
-import utility.GameInfo;
+import utility.AdShowState;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.AnalyticsEvents;
 
 public class Scoreboard3p extends Activity implements View.OnClickListener {
-    public static ArrayList<ScoreEntry> scoreList;
+    public static ArrayList<HandRecord> scoreList;
     public static Handler callbackHandler;
     TextView user3BidText, user3Points, user3Difference;
     Button exitButton, continueButton;
@@ -56,9 +56,9 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
     TextView userName1, userName2, userName3;
     TextView user1BidText, user1Points, user1Difference;
     TextView user2BidText, user2Points, user2Difference;
-    GameInfo gameState = GameInfo.getInstance();
+    AdShowState gameState = AdShowState.getInstance();
     boolean exitRequested = false;
-    ArrayList<ScoreEntry> rounds = new ArrayList<ScoreEntry>();
+    ArrayList<HandRecord> rounds = new ArrayList<HandRecord>();
     private long lastClickTime = 0;
 
     @Override
@@ -76,9 +76,9 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         // When true, the screen was opened to view scores mid-game. Below, this hides Continue and
         // Exit and shows Close in their place.
         openedFromButton = intent.getBooleanExtra("openFromButtonClick", false);
-        // scoreList refers to the same list as Playing.scoreHistory, so clearing it in onClick
+        // scoreList refers to the same list as Playing.placedCards, so clearing it in onClick
         // also clears the game's history.
-        scoreList = Playing.scoreHistory;
+        scoreList = Playing.placedCards;
         // entryCount is the number of real rounds. The adapter shows round data only for positions
         // below it; rows at or beyond it are empty filler.
         entryCount = scoreList.size();
@@ -149,7 +149,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         // The list is padded with empty entries so it always has at least 5 rows. With 2 real
         // rounds, 3 blanks are added. With 5 or more, none are added.
         for (int i = 0; i < 5 - entryCount; i++) {
-            rounds.add(new ScoreEntry());
+            rounds.add(new HandRecord());
         }
         ScoreAdapter adapter = new ScoreAdapter(rounds);
         listView.setAdapter(adapter);
@@ -159,8 +159,8 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         normalTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/font_normal.ttf");
         // The design size must be read before any scaleWidth or scaleHeight call. Until then both
         // are 0 and every scaled size would be 0.
-        designWidth = GameInfo.screenWidth;
-        designHeight = GameInfo.screenHeight;
+        designWidth = GamePreferences.getGameWidth();
+        designHeight = GamePreferences.getGameHeight();
         int tempWidth = scaleWidth(120);
         Button btnClose = (Button) findViewById(R.id.btnClose);
         LinearLayout.LayoutParams paramsBtnClose = (LinearLayout.LayoutParams) btnClose.getLayoutParams();
@@ -252,17 +252,16 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         winnerTagThree.setVisibility(View.INVISIBLE);
         btnClose.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         btnClose.setTypeface(boldTypeface);
-        // Close resumes the running game rather than starting a new one. It clears the shown flag,
-        // sends message 43, and resumes play before finishing.
+        // Close resumes the running game rather than starting a new one. It sends message 43 and
+        // resumes play before finishing.
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundManager.getInstance(Scoreboard3p.this).play(SoundManager.CLICK);
-                Playing.scoreboardShown = false;
+                AnalyticsEvents.getInstance(Scoreboard3p.this).play(AnalyticsEvents.CLICK);
                 Message nextGameMessage = new Message();
                 nextGameMessage.what = 43;
                 Playing.gameHandler.sendMessage(nextGameMessage);
-                Playing.gameHandler.resumeGame();
+                Playing.gameHandler.resume();
                 Scoreboard3p.this.finish();
                 overridePendingTransition(0, R.anim.intoright);
             }
@@ -272,13 +271,13 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         profileImage3 = (ImageView) findViewById(R.id.ivUserProfile3);
         // Seats two and three take their avatar and name from the player list, indexed by the seat
         // fields in Playing.
-        profileImage2.setBackgroundResource(Playing.players.get(Playing.secondSeat).getAvatarResId());
-        profileImage3.setBackgroundResource(Playing.players.get(Playing.thirdSeat).getAvatarResId());
+        profileImage2.setBackgroundResource(Playing.players.get(Playing.SEAT_LEFT).getAvatarIndex());
+        profileImage3.setBackgroundResource(Playing.players.get(Playing.SEAT_RIGHT).getAvatarIndex());
         try {
             // Seat one shows either a bundled drawable looked up by name or a picture decoded from
             // a file path. Any failure, including running out of memory, is caught and leaves the
             // layout's default image.
-            if (GamePreferences.isDefaultAvatar()) {
+            if (GamePreferences.isAvatarDefault()) {
                 Drawable drawable = getResources().getDrawable(getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", getPackageName()));
                 // The built-in avatar and its overlay are set only on API level 16 or higher.
                 // Below that, the layout's image stays.
@@ -309,13 +308,13 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         userName1 = (TextView) findViewById(R.id.tvUserName1);
         userName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(12));
         userName1.setTypeface(boldTypeface);
-        userName1.setText(gameState.formatName(GamePreferences.getUserName()));
+        userName1.setText(gameState.shortenName(GamePreferences.getUserName()));
         userName2 = (TextView) findViewById(R.id.tvUserName2);
-        userName2.setText("" + Playing.players.get(Playing.secondSeat).getName());
+        userName2.setText("" + Playing.players.get(Playing.SEAT_LEFT).getUserName());
         userName2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(12));
         userName2.setTypeface(boldTypeface);
         userName3 = (TextView) findViewById(R.id.tvUserName3);
-        userName3.setText("" + Playing.players.get(Playing.thirdSeat).getName());
+        userName3.setText("" + Playing.players.get(Playing.SEAT_RIGHT).getUserName());
         userName3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(12));
         userName3.setTypeface(boldTypeface);
         user1BidText = (TextView) findViewById(R.id.tvUser1BidHand);
@@ -357,7 +356,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         exitButton.setTypeface(boldTypeface);
         // The game counts as over when the number of recorded rounds equals the configured total.
         // In that case, the winners are highlighted.
-        if (GameInfo.totalRounds == scoreList.size()) {
+        if (AdShowState.dialogMode == scoreList.size()) {
             gameOverImage.setImageResource(R.drawable.text_gameover);
             highlightWinners();
             if (!openedFromButton) {
@@ -409,34 +408,34 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         diffTotal3 = (TextView) findViewById(R.id.tvUSer3DiffTotal);
         diffTotal3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         diffTotal3.setTypeface(boldTypeface);
-        totalPoints1.setText("" + gameState.totalPoints[0]);
-        totalPoints2.setText("" + gameState.totalPoints[1]);
-        totalPoints3.setText("" + gameState.totalPoints[2]);
-        grandTotal1.setText("" + gameState.grandTotals[0]);
-        grandTotal2.setText("" + gameState.grandTotals[1]);
-        grandTotal3.setText("" + gameState.grandTotals[2]);
+        totalPoints1.setText("" + gameState.roundBids[0]);
+        totalPoints2.setText("" + gameState.roundBids[1]);
+        totalPoints3.setText("" + gameState.roundBids[2]);
+        grandTotal1.setText("" + gameState.roundScores[0]);
+        grandTotal2.setText("" + gameState.roundScores[1]);
+        grandTotal3.setText("" + gameState.roundScores[2]);
         // The sign is decided on the value rounded to one decimal, so something like 0.04 is
         // treated as zero and gets no "+". The text itself shows the unrounded value.
-        if (roundTo(gameState.diffTotals[0], 1) < 0.0) {
-            diffTotal1.setText("" + gameState.diffTotals[0]);
-        } else if (roundTo(gameState.diffTotals[0], 1) == 0.0) {
-            diffTotal1.setText("" + gameState.diffTotals[0]);
+        if (roundTo(gameState.roundTotals[0], 1) < 0.0) {
+            diffTotal1.setText("" + gameState.roundTotals[0]);
+        } else if (roundTo(gameState.roundTotals[0], 1) == 0.0) {
+            diffTotal1.setText("" + gameState.roundTotals[0]);
         } else {
-            diffTotal1.setText("+" + gameState.diffTotals[0]);
+            diffTotal1.setText("+" + gameState.roundTotals[0]);
         }
-        if (roundTo(gameState.diffTotals[1], 1) < 0.0) {
-            diffTotal2.setText("" + gameState.diffTotals[1]);
-        } else if (roundTo(gameState.diffTotals[1], 1) == 0.0) {
-            diffTotal2.setText("" + gameState.diffTotals[1]);
+        if (roundTo(gameState.roundTotals[1], 1) < 0.0) {
+            diffTotal2.setText("" + gameState.roundTotals[1]);
+        } else if (roundTo(gameState.roundTotals[1], 1) == 0.0) {
+            diffTotal2.setText("" + gameState.roundTotals[1]);
         } else {
-            diffTotal2.setText("+" + gameState.diffTotals[1]);
+            diffTotal2.setText("+" + gameState.roundTotals[1]);
         }
-        if (roundTo(gameState.diffTotals[2], 1) < 0.0) {
-            diffTotal3.setText("" + gameState.diffTotals[2]);
-        } else if (roundTo(gameState.diffTotals[2], 1) == 0.0) {
-            diffTotal3.setText("" + gameState.diffTotals[2]);
+        if (roundTo(gameState.roundTotals[2], 1) < 0.0) {
+            diffTotal3.setText("" + gameState.roundTotals[2]);
+        } else if (roundTo(gameState.roundTotals[2], 1) == 0.0) {
+            diffTotal3.setText("" + gameState.roundTotals[2]);
         } else {
-            diffTotal3.setText("+" + gameState.diffTotals[2]);
+            diffTotal3.setText("+" + gameState.roundTotals[2]);
         }
     }
 
@@ -448,7 +447,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
     private void highlightWinners() {
         ArrayList<SeatScore> scores = new ArrayList<SeatScore>();
         for (int i = 0; i < 3; i++) {
-            scores.add(i, new SeatScore(i, gameState.totalPoints[i]));
+            scores.add(i, new SeatScore(i, gameState.roundBids[i]));
         }
         // This sorts in descending order. Collections.sort is stable, so seats with equal scores
         // keep seat order and the lower seat index wins.
@@ -462,17 +461,17 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
                 return 0;
             }
         });
-        if (gameState.diffTotals[0] == gameState.diffTotals[1] && gameState.diffTotals[0] == gameState.diffTotals[2]) {
+        if (gameState.roundTotals[0] == gameState.roundTotals[1] && gameState.roundTotals[0] == gameState.roundTotals[2]) {
             animateWinnerTag(winnerTagOne);
             animateWinnerTag(winnerTagTwo);
             animateWinnerTag(winnerTagThree);
-        } else if (gameState.diffTotals[0] == gameState.diffTotals[1] && gameState.diffTotals[0] > 0) {
+        } else if (gameState.roundTotals[0] == gameState.roundTotals[1] && gameState.roundTotals[0] > 0) {
             animateWinnerTag(winnerTagOne);
             animateWinnerTag(winnerTagTwo);
-        } else if (gameState.diffTotals[1] == gameState.diffTotals[2] && gameState.diffTotals[1] > 0) {
+        } else if (gameState.roundTotals[1] == gameState.roundTotals[2] && gameState.roundTotals[1] > 0) {
             animateWinnerTag(winnerTagTwo);
             animateWinnerTag(winnerTagThree);
-        } else if (gameState.diffTotals[0] == gameState.diffTotals[2] && gameState.diffTotals[0] > 0) {
+        } else if (gameState.roundTotals[0] == gameState.roundTotals[2] && gameState.roundTotals[0] > 0) {
             animateWinnerTag(winnerTagThree);
             animateWinnerTag(winnerTagOne);
         } else {
@@ -508,10 +507,10 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
      */
     private class ScoreAdapter extends BaseAdapter {
         LayoutInflater inflater;
-        ArrayList<ScoreEntry> items;
+        ArrayList<HandRecord> items;
         LinearLayout.LayoutParams layoutParams;
 
-        ScoreAdapter(ArrayList<ScoreEntry> items) {
+        ScoreAdapter(ArrayList<HandRecord> items) {
             this.items = items;
             inflater = LayoutInflater.from(Scoreboard3p.this);
         }
@@ -526,7 +525,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
             return getEntry(position);
         }
 
-        public ScoreEntry getEntry(int position) {
+        public HandRecord getEntry(int position) {
             return items.get(position);
         }
 
@@ -717,15 +716,15 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         }
         lastClickTime = SystemClock.elapsedRealtime();
         if (v == continueButton) {
-            SoundManager.getInstance(Scoreboard3p.this).play(SoundManager.CLICK);
+            AnalyticsEvents.getInstance(Scoreboard3p.this).play(AnalyticsEvents.CLICK);
             // Starting a new game after the last round needs enough coins. If the player has too
             // few, a purchase popup is shown and the screen stays open.
-            if (scoreList.size() == GameInfo.totalRounds) {
-                if (GamePreferences.getCoins() < GameInfo.requiredCoins) {
-                    new AlertPopup(Scoreboard3p.this, DialogType.OUT_OF_COINS, "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
+            if (scoreList.size() == AdShowState.dialogMode) {
+                if (GamePreferences.getChips() < AdShowState.requiredCoins) {
+                    new MessageDialog(Scoreboard3p.this, DialogType.OUT_OF_COINS, "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                     return;
                 }
-                Playing.newGameRequested = true;
+                Playing.handFull = true;
                 // The shared round history is cleared only when this screen came up at game end,
                 // so the new game starts with an empty history.
                 if (!openedFromButton && scoreList.size() > 0) {
@@ -733,8 +732,8 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
                 }
             }
             if (!openedFromButton)
-                GamePreferences.setNextGame(getApplicationContext(), true);
-            Playing.continuePlaying = true;
+                GamePreferences.setGameSavedFlag(true);
+            Playing.gameHandler.sendMessage(Playing.gameHandler.obtainMessage(23));
             finish();
             overridePendingTransition(0, R.anim.intoright);
             // Message 43 is sent after finish() in the same call, so the game handler receives it
@@ -743,17 +742,16 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
             nextGameMessage.what = 43;
             Playing.gameHandler.sendMessage(nextGameMessage);
         } else if (v == exitButton) {
-            SoundManager.getInstance(Scoreboard3p.this).play(SoundManager.CLICK);
+            AnalyticsEvents.getInstance(Scoreboard3p.this).play(AnalyticsEvents.CLICK);
             exitRequested = true;
-            Playing.continuePlaying = false;
             // This clears the shared history before message 22 is dispatched, so the game side
             // sees no rounds when it handles the exit.
             scoreList.clear();
-            SoundManager.getInstance(getApplicationContext()).play(SoundManager.CLICK);
+            AnalyticsEvents.getInstance(getApplicationContext()).play(AnalyticsEvents.CLICK);
             try {
                 Message msg = new Message();
                 msg.what = 22;
-                Playing.gameHandler.dispatchAction(msg);
+                Playing.gameHandler.dispatch(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
