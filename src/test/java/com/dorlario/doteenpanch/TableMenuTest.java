@@ -135,4 +135,14 @@ public class TableMenuTest {
         // The flag prepareRound asks is cleared, so later deals do not show it again.
         assertFalse(GamePreferences.isSevenPopupFirstTime());
     }
+
+    @Test
+    public void watchAdOffersARewardWhoseClaimAddsItsChips() {
+        Playing playing = dealtTable();
+        long before = utility.GamePreferences.getChips();
+        click(playing, R.id.btnWatchAd);
+        ShadowDialog.getLatestDialog().findViewById(ResIds.btn_claim).performClick();
+        run(3000);
+        assertTrue(utility.GamePreferences.getChips() > before);
+    }
 }
