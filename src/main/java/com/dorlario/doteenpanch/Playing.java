@@ -1523,7 +1523,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     FrameLayout.LayoutParams cardLayoutParams;
     public ImageView[] cardIcons = new ImageView[10];
     TextView lowerScoreText;
-    int activeSeat2;
+    int activeSeat2 = -1;
     int stepCount;
     public int offsetX;
     public int offsetY;

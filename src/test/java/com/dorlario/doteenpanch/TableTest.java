@@ -108,4 +108,40 @@ public class TableTest {
         assertTrue(dialog instanceof RoundResultDialog);
         assertTrue(dialog.isShowing());
     }
+
+    /** Plays on through the code's own touch paths until the result dialog of round {@code rounds} shows. */
+    static RoundResultDialog playTo(Playing playing, int rounds) {
+        for (int i = 0; i < 1000; i++) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof RoundResultDialog && d.isShowing()) {
+                if (Playing.placedCards.size() >= rounds) {
+                    return (RoundResultDialog) d;
+                }
+                d.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
+            }
+            View suit = playing.findViewById(R.id.iv_28);
+            if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
+                suit.performClick();
+            }
+            if (playing.isPaused) {
+                for (Object o : new ArrayList(hand(Playing.SEAT_BOTTOM))) {
+                    CardGroup card = (CardGroup) o;
+                    if (card.isClickable()) {
+                        touch(card, 100, 10);
+                        break;
+                    }
+                }
+            }
+            run(300);
+        }
+        return null;
+    }
+
+    @Test
+    public void aGameOfThreeRoundsPlaysToItsEnd() {
+        Playing playing = dealtTable();
+        RoundResultDialog dialog = playTo(playing, 3);
+        assertTrue(dialog != null);
+        assertEquals(3, Playing.placedCards.size());
+    }
 }
