@@ -902,6 +902,7 @@ public class RoundResultDialog extends Dialog implements
 
 					// Marks a fresh game. The shared hand list is cleared only when the game is
 					// being played, not in view-only mode.
+					Playing.handFull = true;
 					if (!viewOnly) {
 						if (players.size() > 0) {
 							players.clear();

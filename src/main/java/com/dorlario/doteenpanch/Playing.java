@@ -733,15 +733,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     /**
      * Pending gameHandler callbacks are dropped and the alert sound plays even when no scoreboard
-     * can be built. The dialog is only built once lastMatchPile has an entry.
+     * can be built. The dialog is only built once placedCards has an entry.
      */
     private void showScoreboard() {
         if(gameHandler!=null)
             gameHandler.clearCallbacks();
 
         soundPlayer.playSound(AnalyticsEvents.soundAlert);
-        if (lastMatchPile.size() > 0) {
-            resultDialog = new RoundResultDialog(this, players, true, lastMatchPile);
+        if (placedCards.size() > 0) {
+            resultDialog = new RoundResultDialog(this, players, true, placedCards);
         } else {
             Toast.makeText(this, "Scoreboard is not generated.", Toast.LENGTH_SHORT).show();
         }
@@ -4854,7 +4854,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 handler.runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        animateCardToPile(card.toString(), true, i);
+                        receiveCardFromOpponent(card.toString(), true, i);
 
                     }
                 }, 300L);
@@ -4865,7 +4865,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
 
-                        animateCardToPile(card.toString(), false, i);
+                        receiveCardFromOpponent(card.toString(), false, i);
 
 
                     }

@@ -29,6 +29,7 @@ import app.dialog.RoundResultDialog;
 import app.ids.ResIds;
 import utility.AdShowState;
 import utility.CardGroup;
+import utility.GamePreferences;
 import utility.Player;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,8 +141,59 @@ public class TableTest {
     @Test
     public void aGameOfThreeRoundsPlaysToItsEnd() {
         Playing playing = dealtTable();
+        int played = GamePreferences.getGamesPlayed();
+        int played3 = GamePreferences.getGame3Played();
         RoundResultDialog dialog = playTo(playing, 3);
         assertTrue(dialog != null);
         assertEquals(3, Playing.placedCards.size());
+        // Game over: the game counts as played, and the dialog offers a new game or exit.
+        assertEquals(played + 1, GamePreferences.getGamesPlayed());
+        assertEquals(played3 + 1, GamePreferences.getGame3Played());
+        assertEquals(View.VISIBLE, dialog.findViewById(ResIds.rdresult_BtndealDec).getVisibility());
+        // Continue with enough chips deals a new game with an empty score list.
+        dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
+        run(6000);
+        assertEquals(0, Playing.placedCards.size());
+    }
+
+    static int winner(Playing playing, String trump, String... cards) {
+        AdShowState.emptyText = trump;
+        playing.playedCards.clear();
+        for (int seat = 0; seat < cards.length; seat++) {
+            playing.playedCards.put(seat, playing.createCard(cards[seat]));
+        }
+        return playing.findTrickWinner();
+    }
+
+    @Test
+    public void trickWinnerRule() {
+        Playing playing = dealtTable();
+        // 7s high: the two 7s beat trump and the led suit, the red one above the black one.
+        assertEquals(1, winner(playing, "l", "c-14", "k-15", "l-13"));
+        assertEquals(2, winner(playing, "c", "c-14", "k-15", "l-16"));
+        // 7s low: a 7 is a small card of its suit.
+        assertEquals(0, winner(playing, "f", "k-13", "k-7", "c-14"));
+        // Trump beats the led suit; an off-suit card never wins.
+        assertEquals(1, winner(playing, "f", "c-14", "f-8", "c-13"));
+        assertEquals(0, winner(playing, "f", "c-8", "k-14", "l-14"));
+        assertEquals(2, winner(playing, "f", "c-8", "k-14", "c-9"));
+    }
+
+    @Test
+    public void targetsRotateEachRound() {
+        Playing playing = dealtTable();
+        int[][] seen = new int[3][];
+        for (int r = 0; r < 3; r++) {
+            playing.resetTable();
+            seen[r] = new int[]{Playing.currentTurn, Playing.bidsLost, Playing.lastZ};
+            assertEquals(10, Playing.currentTurn + Playing.bidsLost + Playing.lastZ);
+        }
+        // bottom 5 -> 2 -> 3 -> 5; the others take the replaced value and the one after.
+        for (int r = 0; r < 3; r++) {
+            int[] before = seen[r], after = seen[(r + 1) % 3];
+            int next = before[0] == 5 ? 2 : before[0] == 2 ? 3 : 5;
+            assertEquals(next, after[0]);
+            assertEquals(before[0], after[1]);
+        }
     }
 }
