@@ -235,7 +235,7 @@ public class MessageDialog {
                 } else if (mode == 0) {
                     // Leaving a game clears its data and saved flag, then tells the home screen a
                     // result is pending.
-                    Playing.players.clear();
+                    Playing.placedCards.clear();
                     HomeScreen.gameResultPending = true;
                     GamePreferences.setGameSavedFlag(false);
                     dialog.dismiss();

@@ -116,7 +116,6 @@ public class TableMenuTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("SAVE & EXIT", ((TextView) dialog.findViewById(ResIds.negativeButton)).getText().toString());
         dialog.findViewById(ResIds.positiveButton).performClick();
-        run(1000);
         assertFalse(GamePreferences.isGameSaved());
         assertTrue(playing.isFinishing());
     }
