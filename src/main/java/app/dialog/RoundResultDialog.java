@@ -919,6 +919,7 @@ public class RoundResultDialog extends Dialog implements
 				if (Playing.gameHandler != null)
 					Playing.gameHandler.sendMessage(msg);
 			}
+			Playing.hasScores = true;
 			dismiss();
 			Message msg = new Message();
 			msg.what = 43;
@@ -930,6 +931,7 @@ public class RoundResultDialog extends Dialog implements
 			// Declining stops play and empties the shared hand list before message 22 is
 			// delivered. A failure in that delivery is printed and the dialog still closes.
 			declined = true;
+			Playing.hasScores = false;
 			players.clear();
 			try {
 

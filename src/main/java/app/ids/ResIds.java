@@ -829,16 +829,16 @@ public abstract class ResIds {
     public static int messageText = R.id.messageText;
     public static int negativeButton = R.id.negativeButton;
     public static int openCards = R.id.openCards;
-    public static int pickCard0 = R.id.pickCard0;
-    public static int pickCard1 = R.id.pickCard1;
-    public static int pickCard2 = R.id.pickCard2;
-    public static int pickCard3 = R.id.pickCard3;
-    public static int pickCard4 = R.id.pickCard4;
-    public static int pickCard5 = R.id.pickCard5;
-    public static int pickCard6 = R.id.pickCard6;
-    public static int pickCard7 = R.id.pickCard7;
-    public static int pickCard8 = R.id.pickCard8;
-    public static int pickCard9 = R.id.pickCard9;
+    public static int pickCard0 = resId2131362086;
+    public static int pickCard1 = resId2131362090;
+    public static int pickCard2 = resId2131362092;
+    public static int pickCard3 = resId2131362094;
+    public static int pickCard4 = resId2131362096;
+    public static int pickCard5 = resId2131362098;
+    public static int pickCard6 = resId2131362100;
+    public static int pickCard7 = resId2131362102;
+    public static int pickCard8 = resId2131362104;
+    public static int pickCard9 = resId2131362087;
     public static int pickCardLayout = R.id.pickCardLayout;
     public static int pile1 = R.id.pile1;
     public static int pile10 = R.id.pile10;
@@ -1196,4 +1196,5 @@ public abstract class ResIds {
     public static int removeAdsBadge = R.id.removeAdsBadge;
     public static int removeAdsBuy = R.id.removeAdsBuy;
     public static int removeAdsClose = R.id.removeAdsClose;
+    public static int pickPointer = R.id.pickPointer;
 }

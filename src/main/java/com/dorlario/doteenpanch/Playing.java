@@ -371,7 +371,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     int pickCount;
     int pickIndex;
     boolean canPick;
-    int pickedSlot;
     View.OnTouchListener pickTouchListener;
     public ImageView[] pickHighlights;
     String pickedKey;
@@ -585,7 +584,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         pickCount = 0;
         pickIndex = 0;
         canPick = true;
-        pickedSlot = 0;
         // Reveals one of the ten pick cards. The view id maps to slot 0 to 9, and an unknown id
         // falls back to slot 0.
         pickTouchListener = new View.OnTouchListener() {
@@ -620,11 +618,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // All ten pick cards and their layout are disabled first. Android does not call a
                 // touch listener on a disabled view, so a second touch cannot start another flip.
                 for (int k = 0; k < 10; k++) {
-                    Playing.this.pickCards[k].setEnabled(false);
+                    Playing.this.cardIcons[k].setEnabled(false);
                 }
                 Playing.this.findViewById(ResIds.pickCardLayout).setClickable(false);
                 Playing playing = Playing.this;
-                playing.pickedSlot = slot;
+                playing.lastCardIndex = slot;
                 playing.pickPointer.setVisibility(View.INVISIBLE);
                 int pickedIndex = slot;
                 // flipAnimation is shared, and this replaces any listener left from an earlier
@@ -660,7 +658,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                                 .getItems().get(pickedIndex)) : null;
                                         int labelIndex = Playing.this.cardIndexOf(label);
                                         Playing playing2 = Playing.this;
-                                        playing2.pickCards[playing2.pickedSlot].setImageResource(playing2.cardResourceOf(labelIndex));
+                                        playing2.cardIcons[playing2.lastCardIndex].setImageResource(playing2.cardResourceOf(labelIndex));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -673,7 +671,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     public void onAnimationRepeat(Animation animation) {}
                 });
                 Playing playing1 = Playing.this;
-                playing1.pickCards[playing1.pickedSlot].startAnimation(playing1.flipAnimation);
+                playing1.cardIcons[playing1.lastCardIndex].startAnimation(playing1.flipAnimation);
                 return true;
             }
         };
@@ -3421,7 +3419,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
     public int currentTurn2;
     int animCount;
-    View.OnTouchListener touchListener;
     FrameLayout overlayLayout;
     Animation fadeAnimation;
     int lastCardIndex;
@@ -8417,7 +8414,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public static boolean firstDeal = true;
     public static boolean gamePaused = false;
     public static int dealerIndex = 0;
-    ImageView bottomCardView1;
     int cardsLeft2;
     int cardsLeft3;
     int bonusBounce;
@@ -8445,7 +8441,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     /**
      * Sizes and places every table view from scaled design units. Before it runs, the content view
-     * must be inflated, cardIcons and cardViews must be allocated, and touchListener and cardScale
+     * must be inflated, cardIcons and cardViews must be allocated, and pickTouchListener and cardScale
      * must be set. It also overwrites the static cardWidth2, cardHeight2 and overlayFrame, so a
      * later Playing instance resets them for every reader.
      */
@@ -8471,6 +8467,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         fadeInAnim = android.view.animation.AnimationUtils.loadAnimation(this, AttrIds.fadeIn);
         fadeAnimation = android.view.animation.AnimationUtils.loadAnimation(this, AttrIds.fade);
+        flipAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_f);
+        pickPointer = (ImageView) this.findViewById(ResIds.pickPointer);
         // animDuration is taken from the fade resource, so editing that animation's duration also
         // changes animDuration.
         animDuration = (int) fadeAnimation.getDuration();
@@ -8488,12 +8486,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         cardIcons[8] = (ImageView) this.findViewById(ResIds.resId2131362104);
         cardIcons[9] = (ImageView) this.findViewById(ResIds.resId2131362087);
         // The loop walks the whole array, so cardIcons must have exactly ten slots; any slot past
-        // index 9 is still null here and would throw. touchListener must already hold the listener
+        // index 9 is still null here and would throw. pickTouchListener must already hold the listener
         // meant for the hand. Icons start disabled, so they ignore touches until a later step
         // enables them.
         for (int i = 0; i < cardIcons.length; ++i) {
-            cardIcons[i].setOnTouchListener(touchListener);
-            // Hand icons, cardViews and bottomCardView1 all share this one scale on the same
+            cardIcons[i].setOnTouchListener(pickTouchListener);
+            // Hand icons, cardViews and bottomCardView all share this one scale on the same
             // card-sized layout. Change them together or they will draw at different sizes.
             cardIcons[i].setScaleX(0.7870455F);
             cardIcons[i].setScaleY(0.7870455F);
@@ -8568,9 +8566,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // toward zero.
         int n7 = cardWidth2;
         int n8 = cardHeight2;
-        bottomCardView1 = this.findViewById(ResIds.resId2131362057);
-        bottomCardView1.setScaleX(0.7870455F);
-        bottomCardView1.setScaleY(0.7870455F);
+        bottomCardView = this.findViewById(ResIds.resId2131362057);
+        bottomCardView.setScaleX(0.7870455F);
+        bottomCardView.setScaleY(0.7870455F);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).width = n7;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).height = n8;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).bottomMargin = n7 * 40 / 65;

@@ -27,6 +27,8 @@ import utility.GamePreferences;
 public class StartTest {
 
     static HomeScreen startFromSplash() {
+        // Each test starts as a fresh process would: the table's between-rounds flag is a static.
+        Playing.hasScores = false;
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(3000, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();

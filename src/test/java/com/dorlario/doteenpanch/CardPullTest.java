@@ -1,0 +1,99 @@
+package com.dorlario.doteenpanch;
+
+import static com.dorlario.doteenpanch.TableTest.hand;
+import static com.dorlario.doteenpanch.TableTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.dialog.RoundResultDialog;
+import app.ids.ResIds;
+import utility.CardGroup;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CardPullTest {
+
+    /** Plays round 1, sets its balances (bottom, right, left), continues and runs until the second deal is out. */
+    static Playing secondDeal(int bottom, int right, int left) {
+        Playing playing = TableTest.dealtTable();
+        RoundResultDialog dialog = TableTest.playTo(playing, 1);
+        Playing.cardLeftCount = bottom;
+        Playing.cardRightCount = right;
+        Playing.cardTopCount = left;
+        dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
+        for (int i = 0; i < 60 && hand(0).size() + hand(1).size() + hand(2).size() < 30; i++) {
+            View suit = playing.findViewById(R.id.iv_28);
+            if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
+                suit.performClick();
+            }
+            run(500);
+        }
+        return playing;
+    }
+
+    static int cardsHeld() {
+        return hand(0).size() + hand(1).size() + hand(2).size();
+    }
+
+    @Test
+    public void youPullFromTheSeatThatMadeFewerAndGiveOneBack() {
+        Playing playing = secondDeal(1, 0, -1);
+        for (int i = 0; i < 100 && !playing.cardIcons[9].isEnabled(); i++) {
+            run(300);
+        }
+        assertTrue(playing.cardIcons[9].isEnabled());
+        long t = SystemClock.uptimeMillis();
+        String picked = hand(Playing.SEAT_LEFT).get(3).toString();
+        playing.cardIcons[3].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        run(2000);
+        assertEquals(11, hand(Playing.SEAT_BOTTOM).size());
+        assertEquals(9, hand(Playing.SEAT_LEFT).size());
+        CardGroup give = (CardGroup) hand(Playing.SEAT_BOTTOM).get(0);
+        String given = give.toString();
+        TableTest.touch(give, 100, 10);
+        run(1000);
+        assertEquals(10, hand(Playing.SEAT_BOTTOM).size());
+        assertEquals(10, hand(Playing.SEAT_LEFT).size());
+        assertEquals(10, hand(Playing.SEAT_RIGHT).size());
+        assertTrue(hand(Playing.SEAT_LEFT).toString().contains(given));
+        assertTrue(picked.equals(given) || hand(Playing.SEAT_BOTTOM).toString().contains(picked));
+        // The exchange over, round 2's play goes on: a card is played or it is your turn.
+        for (int i = 0; i < 40 && !playing.isPaused && cardsHeld() == 30; i++) {
+            run(300);
+        }
+        assertTrue(playing.isPaused || cardsHeld() < 30);
+    }
+
+    @Test
+    public void aBotThatMadeMorePullsFromYouAndGivesOneBack() {
+        secondDeal(-1, 1, 0);
+        for (int i = 0; i < 60 && hand(Playing.SEAT_RIGHT).size() < 11; i++) {
+            run(200);
+        }
+        assertEquals(11, hand(Playing.SEAT_RIGHT).size());
+        assertEquals(9, hand(Playing.SEAT_BOTTOM).size());
+        String rightHand = hand(Playing.SEAT_RIGHT).toString();
+        String mine = hand(Playing.SEAT_BOTTOM).toString();
+        for (int i = 0; i < 30 && hand(Playing.SEAT_BOTTOM).size() < 10; i++) {
+            run(200);
+        }
+        assertEquals(10, hand(Playing.SEAT_BOTTOM).size());
+        assertEquals(10, hand(Playing.SEAT_RIGHT).size());
+        assertEquals(10, hand(Playing.SEAT_LEFT).size());
+        // The card you got back came from the bot's hand.
+        for (Object card : hand(Playing.SEAT_BOTTOM)) {
+            assertTrue(mine.contains(card.toString()) || rightHand.contains(card.toString()));
+        }
+    }
+}
