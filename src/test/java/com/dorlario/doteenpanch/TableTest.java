@@ -92,7 +92,12 @@ public class TableTest {
         Playing playing = dealtTable();
         int records = Playing.placedCards.size();
         for (int i = 0; i < 400 && Playing.placedCards.size() == records; i++) {
-            if (playing.isPaused) {
+            // Round 2 on: pull a face-down card when it is offered, and give one back with 11.
+            if (playing.cardIcons[9].isEnabled() && playing.cardIcons[0].getVisibility() == View.VISIBLE) {
+                long t = SystemClock.uptimeMillis();
+                playing.cardIcons[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            }
+            if (playing.isPaused || hand(Playing.SEAT_BOTTOM).size() == 11) {
                 for (Object o : new ArrayList(hand(Playing.SEAT_BOTTOM))) {
                     CardGroup card = (CardGroup) o;
                     if (card.isClickable()) {
@@ -128,7 +133,12 @@ public class TableTest {
             if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
                 suit.performClick();
             }
-            if (playing.isPaused) {
+            // Round 2 on: pull a face-down card when it is offered, and give one back with 11.
+            if (playing.cardIcons[9].isEnabled() && playing.cardIcons[0].getVisibility() == View.VISIBLE) {
+                long t = SystemClock.uptimeMillis();
+                playing.cardIcons[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            }
+            if (playing.isPaused || hand(Playing.SEAT_BOTTOM).size() == 11) {
                 for (Object o : new ArrayList(hand(Playing.SEAT_BOTTOM))) {
                     CardGroup card = (CardGroup) o;
                     if (card.isClickable()) {
