@@ -7807,7 +7807,6 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
 
-    public static int cardBottomCount;
     public static int rightPlacedCount = 0;
     public int dealerSeat;
     public int delayTime;
@@ -8052,17 +8051,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             leftPlacedCount++;
             removeCardFromList(createCard(cardName), ((Player) players.get(SEAT_LEFT)).getItems());
             Log.d("cardsize_4", "" + ((Player) players.get(SEAT_LEFT)).getItems().size());
-            // A card moved from the left or right hand raises the bottom count by one and lowers
-            // that side's count by one.
-            cardBottomCount++;
-            cardLeftCount--;
+            // A card moved from the bottom hand to the left or right raises the bottom count
+            // (cardLeftCount) by one and lowers that side's count by one.
+            cardLeftCount++;
+            cardTopCount--;
             isWaiting = false;
             bottomReady = true;
         } else {
             rightPlacedCount++;
             removeCardFromList(createCard(cardName), ((Player) players.get(SEAT_RIGHT)).getItems());
             Log.d("cardsize_5", "" + ((Player) players.get(SEAT_RIGHT)).getItems().size());
-            cardBottomCount++;
+            cardLeftCount++;
             cardRightCount--;
             isAutoPlay = false;
             isSoundOn = true;

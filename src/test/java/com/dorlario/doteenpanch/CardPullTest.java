@@ -96,4 +96,56 @@ public class CardPullTest {
             assertTrue(mine.contains(card.toString()) || rightHand.contains(card.toString()));
         }
     }
+
+    @Test
+    public void youPullFromTheRightSeatAndGiveOneBack() {
+        Playing playing = secondDeal(1, -1, 0);
+        for (int i = 0; i < 100 && !playing.cardIcons[9].isEnabled(); i++) {
+            run(300);
+        }
+        String rightHand = hand(Playing.SEAT_RIGHT).toString();
+        long t = SystemClock.uptimeMillis();
+        playing.cardIcons[3].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        run(2000);
+        assertEquals(11, hand(Playing.SEAT_BOTTOM).size());
+        assertEquals(9, hand(Playing.SEAT_RIGHT).size());
+        CardGroup give = (CardGroup) hand(Playing.SEAT_BOTTOM).get(0);
+        TableTest.touch(give, 100, 10);
+        run(1000);
+        assertEquals(10, hand(Playing.SEAT_BOTTOM).size());
+        assertEquals(10, hand(Playing.SEAT_RIGHT).size());
+        assertEquals(10, hand(Playing.SEAT_LEFT).size());
+        assertTrue(hand(Playing.SEAT_RIGHT).toString().contains(give.toString()));
+        assertTrue(!rightHand.equals(hand(Playing.SEAT_RIGHT).toString()) || rightHand.contains(give.toString()));
+        assertEquals(0, Playing.cardLeftCount);
+        assertEquals(0, Playing.cardRightCount);
+        for (int i = 0; i < 40 && !playing.isPaused && cardsHeld() == 30; i++) {
+            run(300);
+        }
+        assertTrue(playing.isPaused || cardsHeld() < 30);
+    }
+
+    @Test
+    public void aBotPullsFromTheOtherBotThenFromYou() {
+        // The left seat made two more than its target: one card from the right seat, then one from you.
+        Playing playing = secondDeal(-1, -1, 2);
+        for (int i = 0; i < 40 && (Playing.cardRightCount < 0 || hand(Playing.SEAT_BOTTOM).size() == 10); i++) {
+            run(300);
+        }
+        assertEquals(0, Playing.cardRightCount);
+        assertEquals(9, hand(Playing.SEAT_BOTTOM).size());
+        assertEquals(11, hand(Playing.SEAT_LEFT).size());
+        for (int i = 0; i < 30 && hand(Playing.SEAT_BOTTOM).size() < 10; i++) {
+            run(200);
+        }
+        assertEquals(10, hand(Playing.SEAT_BOTTOM).size());
+        assertEquals(10, hand(Playing.SEAT_LEFT).size());
+        assertEquals(10, hand(Playing.SEAT_RIGHT).size());
+        assertEquals(0, Playing.cardLeftCount);
+        assertEquals(0, Playing.cardTopCount);
+        for (int i = 0; i < 40 && !playing.isPaused && cardsHeld() == 30; i++) {
+            run(300);
+        }
+        assertTrue(playing.isPaused || cardsHeld() < 30);
+    }
 }
