@@ -87,26 +87,31 @@ public class TableTest {
         card.dispatchTouchEvent(up);
     }
 
+    /** One step of your play: pull a face-down card when one is offered (round 2 on), swipe
+     * a playable card on your turn or to give one back with 11, then run the clock. */
+    static void playStep(Playing playing) {
+        if (playing.cardIcons[9].isEnabled() && playing.cardIcons[0].getVisibility() == View.VISIBLE) {
+            long t = SystemClock.uptimeMillis();
+            playing.cardIcons[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        }
+        if (playing.isPaused || hand(Playing.SEAT_BOTTOM).size() == 11) {
+            for (Object o : new ArrayList(hand(Playing.SEAT_BOTTOM))) {
+                CardGroup card = (CardGroup) o;
+                if (card.isClickable()) {
+                    touch(card, 100, 10);
+                    break;
+                }
+            }
+        }
+        run(300);
+    }
+
     @Test
     public void aRoundPlayedBySwipingCardsEndsWithTenTricks() {
         Playing playing = dealtTable();
         int records = Playing.placedCards.size();
         for (int i = 0; i < 400 && Playing.placedCards.size() == records; i++) {
-            // Round 2 on: pull a face-down card when it is offered, and give one back with 11.
-            if (playing.cardIcons[9].isEnabled() && playing.cardIcons[0].getVisibility() == View.VISIBLE) {
-                long t = SystemClock.uptimeMillis();
-                playing.cardIcons[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            }
-            if (playing.isPaused || hand(Playing.SEAT_BOTTOM).size() == 11) {
-                for (Object o : new ArrayList(hand(Playing.SEAT_BOTTOM))) {
-                    CardGroup card = (CardGroup) o;
-                    if (card.isClickable()) {
-                        touch(card, 100, 10);
-                        break;
-                    }
-                }
-            }
-            run(300);
+            playStep(playing);
         }
         assertTrue(Playing.placedCards.size() > records);
         assertEquals(10, Playing.bidsMade + Playing.leftPoints + Playing.pendingCount2);
@@ -133,21 +138,7 @@ public class TableTest {
             if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
                 suit.performClick();
             }
-            // Round 2 on: pull a face-down card when it is offered, and give one back with 11.
-            if (playing.cardIcons[9].isEnabled() && playing.cardIcons[0].getVisibility() == View.VISIBLE) {
-                long t = SystemClock.uptimeMillis();
-                playing.cardIcons[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            }
-            if (playing.isPaused || hand(Playing.SEAT_BOTTOM).size() == 11) {
-                for (Object o : new ArrayList(hand(Playing.SEAT_BOTTOM))) {
-                    CardGroup card = (CardGroup) o;
-                    if (card.isClickable()) {
-                        touch(card, 100, 10);
-                        break;
-                    }
-                }
-            }
-            run(300);
+            playStep(playing);
         }
         return null;
     }
