@@ -19,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import V4.HandRecord;
@@ -199,5 +201,39 @@ public class TableTest {
             assertEquals(next, after[0]);
             assertEquals(before[0], after[1]);
         }
+    }
+
+    /** Sets the game-over totals (you, left, right), settles them and runs the clock past the credit. */
+    static long[] settle(Playing playing, int you, int left, int right) {
+        long chips = GamePreferences.getChips();
+        int won = GamePreferences.getGamesWon();
+        float level = GamePreferences.getLevel();
+        playing.adState.roundTotals[0] = you;
+        playing.adState.roundTotals[1] = left;
+        playing.adState.roundTotals[2] = right;
+        playing.rankSeatsAndAward();
+        for (int frame = 0; frame < 200; frame++) {
+            run(16);
+        }
+        return new long[]{GamePreferences.getChips() - chips, GamePreferences.getGamesWon() - won,
+                Math.round((GamePreferences.getLevel() - level) * 10)};
+    }
+
+    @Test
+    public void payoutRule() {
+        Playing playing = dealtTable();
+        // The winners' confetti never ends: frames come only as the clock is run.
+        ShadowChoreographer.setPaused(true);
+        playing.roundNumber = 3;
+        long unit = AdShowState.baseUnit;
+        // You alone first: 3 units, a win, level +0.2.
+        assertEquals(Arrays.toString(new long[]{3 * unit, 1, 2}),
+                Arrays.toString(settle(playing, 2, -1, -1)));
+        // You tied first with the left bot: 3/2 units each, a win, level +0.2.
+        assertEquals(Arrays.toString(new long[]{3 * unit / 2, 1, 2}),
+                Arrays.toString(settle(playing, 1, 1, -2)));
+        // You last: nothing to you, no win, level +0.1.
+        assertEquals(Arrays.toString(new long[]{0, 0, 1}),
+                Arrays.toString(settle(playing, -3, 2, 1)));
     }
 }
