@@ -114,40 +114,20 @@ public class HomeScreen extends BaseActivity {
                 refresh();
             }
         });
-        // The mini-games hub.
-        findViewById(ResIds.homeMinigamesButton).setOnClickListener(new View.OnClickListener() {
+        // The screens the home screen opens: mini-games, profile, stores, help and the spin wheel.
+        opens(ResIds.homeMinigamesButton, Minigames.class);
+        opens(ResIds.homeAvatar, UserProfilenew.class);
+        opens(R.id.homeGiftsButton, GiftStore.class);
+        opens(R.id.homeCoinsButton, SuperMarket_Coin.class);
+        opens(R.id.homeDiamondsButton, SuperMarket_Diamond.class);
+        opens(ResIds.helpButton, Help.class);
+        opens(ResIds.homeSpinButton, MySpinnerClass.class);
+        // The remove-ads offer, share, more games and the leaderboard.
+        findViewById(R.id.homeNoAdsButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(AnalyticsEvents.CLICK);
-                startActivity(new Intent(HomeScreen.this, Minigames.class));
-            }
-        });
-        findViewById(ResIds.homeAvatar).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                playSound(AnalyticsEvents.CLICK);
-                startActivity(new Intent(HomeScreen.this, UserProfilenew.class));
-            }
-        });
-        // The stores: gifts, chips, diamonds and the remove-ads offer.
-        View.OnClickListener storeClick = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                playSound(AnalyticsEvents.CLICK);
-                if (v.getId() == R.id.homeGiftsButton) startActivity(new Intent(HomeScreen.this, GiftStore.class));
-                else if (v.getId() == R.id.homeCoinsButton) startActivity(new Intent(HomeScreen.this, SuperMarket_Coin.class));
-                else if (v.getId() == R.id.homeDiamondsButton) startActivity(new Intent(HomeScreen.this, SuperMarket_Diamond.class));
-                else new app.dialog.RemoveAdsPopup(HomeScreen.this);
-            }
-        };
-        for (int id : new int[]{R.id.homeGiftsButton, R.id.homeCoinsButton, R.id.homeDiamondsButton, R.id.homeNoAdsButton})
-            findViewById(id).setOnClickListener(storeClick);
-        // Help, share, more games and the leaderboard.
-        findViewById(ResIds.helpButton).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                playSound(AnalyticsEvents.CLICK);
-                startActivity(new Intent(HomeScreen.this, Help.class));
+                new app.dialog.RemoveAdsPopup(HomeScreen.this);
             }
         });
         findViewById(ResIds.shareHomeButton).setOnClickListener(new View.OnClickListener() {
@@ -192,16 +172,21 @@ public class HomeScreen extends BaseActivity {
         showClaims();
     }
 
-    // The spin wheel's button, the welcome gift on the first start, and the daily reward once a
-    // day: the dialog stores the date it was shown; the days run on while the last one was yesterday, else start again at the first.
-    void showRewards() {
-        findViewById(ResIds.homeSpinButton).setOnClickListener(new View.OnClickListener() {
+    // A tap on the view opens the screen.
+    void opens(int viewId, final Class<?> screen) {
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(AnalyticsEvents.CLICK);
-                startActivity(new Intent(HomeScreen.this, MySpinnerClass.class));
+                startActivity(new Intent(HomeScreen.this, screen));
             }
         });
+    }
+
+    // The welcome gift on the first start, and the daily reward once a day: the dialog stores the
+    // date it was shown; the days run on while the last one was yesterday, else start again at the
+    // first.
+    void showRewards() {
         Calendar today = Calendar.getInstance();
         if (GamePreferences.isFirstTimeLogin()) {
             // The first start gives a welcome gift instead.

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,7 @@ public class CardPullTest {
         Playing.cardTopCount = left;
         dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
         for (int i = 0; i < 60 && hand(0).size() + hand(1).size() + hand(2).size() < 30; i++) {
-            View suit = playing.findViewById(R.id.iv_28);
-            if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
-                suit.performClick();
-            }
+            TableTest.chooseTrumpIfOurs(playing);
             run(500);
         }
         return playing;

@@ -3,27 +3,21 @@ package com.dorlario.doteenpanch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
 
 import app.ids.ResIds;
 import utility.AdShowState;
-import utility.CardGroup;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,31 +43,16 @@ public class SaveTest {
     // Plays by swiping until the given number of tricks has been taken.
     static void playTricks(Playing playing, int tricks) {
         for (int i = 0; i < 400 && tricks() < tricks; i++) {
-            if (playing.isPaused) {
-                for (Object o : new ArrayList(TableTest.hand(Playing.SEAT_BOTTOM))) {
-                    if (((CardGroup) o).isClickable()) {
-                        TableTest.touch((CardGroup) o, 100, 10);
-                        break;
-                    }
-                }
-            }
-            TableTest.run(300);
+            TableTest.playStep(playing);
         }
     }
 
     // A new HomeScreen, its first room, and RESUME in the saved-table dialog.
     static Playing resumeFromHome() {
-        HomeScreen home = StartTest.startFromSplash();
-        RecyclerView rooms = home.findViewById(ResIds.roomList);
-        rooms.measure(2000, 1000);
-        rooms.layout(0, 0, 2000, 1000);
-        rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(ResIds.roomCard).performClick();
-        TableTest.run(100);
-        home.findViewById(ResIds.roomPlayButton).performClick();
+        HomeScreen home = TableTest.pickFirstRoom();
         ShadowDialog.getLatestDialog().findViewById(ResIds.positiveButton).performClick();
         TableTest.run(100);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(Playing.class, open).setup().get();
+        return TableTest.startedTable(home);
     }
 
     @Test

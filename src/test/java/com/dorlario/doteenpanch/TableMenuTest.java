@@ -4,7 +4,6 @@ import static com.dorlario.doteenpanch.TableTest.dealtTable;
 import static com.dorlario.doteenpanch.TableTest.hand;
 import static com.dorlario.doteenpanch.TableTest.openTable;
 import static com.dorlario.doteenpanch.TableTest.run;
-import static com.dorlario.doteenpanch.TableTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +22,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import app.ids.DrawableIds;
 import app.ids.ResIds;
 import utility.AdShowState;
-import utility.CardGroup;
 import utility.GameDefaults;
 import utility.GamePreferences;
 
@@ -50,15 +47,7 @@ public class TableMenuTest {
 
         // Play until a trick is in the history and it is our turn again (the undo button shows).
         for (int i = 0; i < 200 && !(playing.deckCards.size() > 0 && playing.actionButton.getVisibility() == View.VISIBLE); i++) {
-            if (playing.isPaused) {
-                for (Object o : new ArrayList(hand(Playing.SEAT_BOTTOM))) {
-                    if (((CardGroup) o).isClickable()) {
-                        touch((CardGroup) o, 100, 10);
-                        break;
-                    }
-                }
-            }
-            run(300);
+            TableTest.playStep(playing);
         }
         int tricks = playing.deckCards.size();
         assertTrue(tricks > 0);

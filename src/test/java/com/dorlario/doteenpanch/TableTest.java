@@ -46,8 +46,8 @@ public class TableTest {
         return ((Player) Playing.players.get(seat)).getItems();
     }
 
-    /** Opens the table from HomeScreen's first room. */
-    static Playing openTable() {
+    /** A new HomeScreen from Splash, with its first room picked and PLAY pressed. */
+    static HomeScreen pickFirstRoom() {
         HomeScreen home = StartTest.startFromSplash();
         RecyclerView rooms = home.findViewById(ResIds.roomList);
         rooms.measure(2000, 1000);
@@ -55,18 +55,33 @@ public class TableTest {
         rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(ResIds.roomCard).performClick();
         run(100);
         home.findViewById(ResIds.roomPlayButton).performClick();
+        return home;
+    }
+
+    /** The table that HomeScreen started. */
+    static Playing startedTable(HomeScreen home) {
         Intent open = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(Playing.class, open).setup().get();
+    }
+
+    /** Opens the table from HomeScreen's first room. */
+    static Playing openTable() {
+        return startedTable(pickFirstRoom());
+    }
+
+    /** Taps the trump suit button when our seat is choosing trump. */
+    static void chooseTrumpIfOurs(Playing playing) {
+        View suit = playing.findViewById(R.id.iv_28);
+        if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
+            suit.performClick();
+        }
     }
 
     /** Opens the table and runs its clock until the deal is over (choosing trump if it is ours). */
     static Playing dealtTable() {
         Playing playing = openTable();
         for (int i = 0; i < 60 && (hand(0).size() + hand(1).size() + hand(2).size() < 30 || AdShowState.emptyText.isEmpty()); i++) {
-            View suit = playing.findViewById(R.id.iv_28);
-            if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
-                suit.performClick();
-            }
+            chooseTrumpIfOurs(playing);
             run(500);
         }
         return playing;
@@ -136,10 +151,7 @@ public class TableTest {
                 }
                 d.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
             }
-            View suit = playing.findViewById(R.id.iv_28);
-            if (playing.findViewById(R.id.croupier_see).getVisibility() == View.VISIBLE && suit.isClickable()) {
-                suit.performClick();
-            }
+            chooseTrumpIfOurs(playing);
             playStep(playing);
         }
         return null;
