@@ -4883,8 +4883,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Deals one pile card per call and reschedules itself until cardOffset2 reaches 10.
-     * cardOffset2 must be 0 to 9 on entry and is not reset here. Each card takes about two
+     * Deals one pile card per call and reschedules itself until cardOffset2 reaches 10, then
+     * sets it back to 0 for the next pick. Each card takes about two
      * animationDuration2 periods, so 300 ms gives about 6 s for all ten.
      */
     public void dealNextCard() {
@@ -4980,6 +4980,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             if (cardOffset2 < 10) {
                                 dealNextCard();
                             } else {
+                                cardOffset2 = 0;
                                 for (int i = 0; i < 10; i++) {
 
                                     cardIcons[i].setEnabled(true);
@@ -5527,8 +5528,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Animates one back-facing card per call, starting from the left player's icon, and re-enters
-	 * itself until cardIndex2 reaches 10. cardIndex2 is never reset here, so it must be below 10
-	 * before the first call or the pickCards lookup goes out of range.
+	 * itself until cardIndex2 reaches 10, then sets it back to 0 for the next pick.
 	 */
 	public void animateCardPlay() {
 		dismissDialogs();
@@ -5638,7 +5638,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 										animateCardPlay();
 									} else {
-
+										cardIndex2 = 0;
 										// Cards are enabled only after all 10 have been animated.
 										for (int n = 0; n < 10; n++) {
 											cardIcons[n].setEnabled(true);
@@ -6941,7 +6941,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         actionButton.setVisibility(View.GONE);
 
         HandRecord roundRecord = new HandRecord();
-        roundRecord.setRound(placedCards.size() + 1);
+        roundNumber = placedCards.size() + 1;
+        roundRecord.setRound(roundNumber);
 
         // First round of a new game: reset the running totals
         if (placedCards.size() + 1 == 1) {
@@ -7713,7 +7714,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             animations[i].setFillAfter(true);
         }
 
-        // The last card continues the flow once it has arrived
+        // The last card continues the flow once it has arrived: the cards are dealt again for
+        // your next pick from the same seat.
         animations[9].setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -7722,7 +7724,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handleCardSelection(activeSeat3);
+                            if (fromLeft) {
+                                dealNextCard();
+                            } else {
+                                animateCardPlay();
+                            }
                         }
                     }, animationDuration / 2);
                 }

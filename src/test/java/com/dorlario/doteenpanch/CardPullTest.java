@@ -41,6 +41,14 @@ public class CardPullTest {
         return hand(0).size() + hand(1).size() + hand(2).size();
     }
 
+    /** The exchange over, round 2's play goes on: a card is played or it is your turn. */
+    static void assertPlayGoesOn(Playing playing) {
+        for (int i = 0; i < 40 && !playing.isPaused && cardsHeld() == 30; i++) {
+            run(300);
+        }
+        assertTrue(playing.isPaused || cardsHeld() < 30);
+    }
+
     @Test
     public void youPullFromTheSeatThatMadeFewerAndGiveOneBack() {
         Playing playing = secondDeal(1, 0, -1);
@@ -63,11 +71,29 @@ public class CardPullTest {
         assertEquals(10, hand(Playing.SEAT_RIGHT).size());
         assertTrue(hand(Playing.SEAT_LEFT).toString().contains(given));
         assertTrue(picked.equals(given) || hand(Playing.SEAT_BOTTOM).toString().contains(picked));
-        // The exchange over, round 2's play goes on: a card is played or it is your turn.
-        for (int i = 0; i < 40 && !playing.isPaused && cardsHeld() == 30; i++) {
-            run(300);
+        assertPlayGoesOn(playing);
+    }
+
+    @Test
+    public void youPullTwiceFromTheSameSeat() {
+        // You made two more than your target, the left seat two fewer: pick, give, then again.
+        Playing playing = secondDeal(2, 0, -2);
+        for (int pull = 0; pull < 2; pull++) {
+            for (int i = 0; i < 100 && !playing.cardIcons[9].isEnabled(); i++) {
+                run(300);
+            }
+            long t = SystemClock.uptimeMillis();
+            playing.cardIcons[pull].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            run(2000);
+            assertEquals(11, hand(Playing.SEAT_BOTTOM).size());
+            TableTest.touch((CardGroup) hand(Playing.SEAT_BOTTOM).get(0), 100, 10);
+            run(1000);
+            assertEquals(10, hand(Playing.SEAT_BOTTOM).size());
         }
-        assertTrue(playing.isPaused || cardsHeld() < 30);
+        assertEquals(10, hand(Playing.SEAT_LEFT).size());
+        assertEquals(0, Playing.cardLeftCount);
+        assertEquals(0, Playing.cardTopCount);
+        assertPlayGoesOn(playing);
     }
 
     @Test
@@ -114,10 +140,7 @@ public class CardPullTest {
         assertTrue(!rightHand.equals(hand(Playing.SEAT_RIGHT).toString()) || rightHand.contains(give.toString()));
         assertEquals(0, Playing.cardLeftCount);
         assertEquals(0, Playing.cardRightCount);
-        for (int i = 0; i < 40 && !playing.isPaused && cardsHeld() == 30; i++) {
-            run(300);
-        }
-        assertTrue(playing.isPaused || cardsHeld() < 30);
+        assertPlayGoesOn(playing);
     }
 
     @Test
@@ -138,9 +161,6 @@ public class CardPullTest {
         assertEquals(10, hand(Playing.SEAT_RIGHT).size());
         assertEquals(0, Playing.cardLeftCount);
         assertEquals(0, Playing.cardTopCount);
-        for (int i = 0; i < 40 && !playing.isPaused && cardsHeld() == 30; i++) {
-            run(300);
-        }
-        assertTrue(playing.isPaused || cardsHeld() < 30);
+        assertPlayGoesOn(playing);
     }
 }

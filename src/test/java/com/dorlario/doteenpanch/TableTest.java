@@ -162,12 +162,15 @@ public class TableTest {
         Playing playing = dealtTable();
         int played = GamePreferences.getGamesPlayed();
         int played3 = GamePreferences.getGame3Played();
+        float level = GamePreferences.getLevel();
         RoundResultDialog dialog = playTo(playing, 3);
         assertTrue(dialog != null);
         assertEquals(3, Playing.placedCards.size());
         // Game over: the game counts as played, and the dialog offers a new game or exit.
         assertEquals(played + 1, GamePreferences.getGamesPlayed());
         assertEquals(played3 + 1, GamePreferences.getGame3Played());
+        // The ranking counts at game over: whoever wins, your level rises (0.1 or 0.2).
+        assertTrue(GamePreferences.getLevel() > level);
         assertEquals(View.VISIBLE, dialog.findViewById(ResIds.rdresult_BtndealDec).getVisibility());
         // Continue with enough chips deals a new game with an empty score list.
         dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
