@@ -29,23 +29,7 @@ public abstract class ActionCodes {
     public static int CODE_24 = 24;
     public static int CODE_25 = 25;
 
-    // The table's steps, each saved under its own code (none of them clears or skips the save).
-    public static int TRUMP_CHOSEN = 26;
-    public static int turnStarted = 27;
-    public static int ENTRY_PAID = 28;
-    public static int roundEnd = 29;
-    public static int PLAY_TURN = 30;
-    public static int ENTRY_SHOWN = 31;
-    public static int stateSecondDeal = 32;
-    public static int stateNewRound = 33;
-    public static int stateFirstDeal = 34;
-    public static int scoreShown = 35;
-    public static int roundOver = 36;
-    public static int retrying = 37;
-    public static int retriesExhausted = 38;
-    public static int nextTrick = 39;
-    public static int codeT = 40;
-    public static int codeR = 41;
+    // Codes that Playing.handleGameState resumes from.
     public static int TRICK_DONE = 42;
     public static int SHOW_RESULT = 43;
     public static int SCORES_READY = 44;
@@ -54,19 +38,43 @@ public abstract class ActionCodes {
     public static int RESUME_TABLE = 47;
     public static int RESUME_SELECT = 48;
     public static int RESUME_SCORES = 49;
-    // The turn message saves turnStarted; resuming it sends the turn message again.
-    public static int RESUME_NOTIFY = turnStarted;
+    // The turn message: resuming it sends the turn message again.
+    public static int RESUME_NOTIFY = 27;
     public static int RESUME_CLEAR = 51;
     public static int RECORD_SCORES = 52;
     public static int PICK_DEALER = 53;
     public static int NEXT_HAND = 54;
+    // The exchange step of the seat whose turn it is.
     public static int MODE_TURN = 55;
+    // The next round, or a new game once the round records are full.
     public static int HAND_CHECK = 56;
+    // Trump chosen by the seat whose target is 5.
     public static int FIVE_TRICKS_LAST = 57;
     public static int FIVE_TRICKS = 58;
-    public static int DEAL_START = 59;
+    // The dealer drawn and the round dealt again.
+    public static int DEAL = 59;
     public static int DEALER_PICKED = 60;
-    public static int DEAL = 61;
     public static int CLEAR_HANDS = 62;
     public static int CARD_SELECTION = 63;
+
+    // The table's steps, each saved under its own code (none of them clears or skips the save).
+    // A step saved while the table is on its way to another is saved under the code that
+    // resumes it there.
+    public static int TRUMP_CHOSEN = 26;
+    public static int turnStarted = RESUME_NOTIFY;
+    public static int ENTRY_PAID = 28;
+    public static int roundEnd = FIVE_TRICKS_LAST;
+    public static int PLAY_TURN = 30;
+    public static int ENTRY_SHOWN = 31;
+    public static int stateSecondDeal = 32;
+    public static int stateNewRound = 33;
+    public static int stateFirstDeal = FIVE_TRICKS;
+    public static int scoreShown = HAND_CHECK;
+    public static int roundOver = 36;
+    public static int retrying = MODE_TURN;
+    public static int retriesExhausted = stateSecondDeal;
+    public static int nextTrick = turnStarted;
+    public static int codeT = HAND_CHECK;
+    public static int codeR = HAND_CHECK;
+    public static int DEAL_START = DEAL;
 }

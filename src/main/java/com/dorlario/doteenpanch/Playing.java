@@ -3330,6 +3330,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         }, 200);
                     }
+                } else if (currentBid == ActionCodes.TRUMP_CHOSEN) {
+                    // Trump is chosen: its suit moves into place and the second five are dealt.
+                    isDealing = true;
+                    animateCardMove(AdShowState.emptyText, false);
+                } else if (currentBid == ActionCodes.stateSecondDeal) {
+                    nextRound();
                 } else if (currentBid == ActionCodes.RECORD_SCORES) {
                     refreshTrumpImage();
                     if (handler != null) {
@@ -3349,12 +3355,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 animCounter= 15;
                 final JSONObject json = new JSONObject();
-                // the seat that reached five is the one that goes next
-                if (bidsLost == 5) {
+                // the seat whose target is five chooses trump
+                if (currentTurn == 5) {
                     activeSeat=SEAT_BOTTOM;
-                } else if (leftPoints == 5) {
+                } else if (bidsLost == 5) {
                     activeSeat = SEAT_LEFT;
-                } else if (rightPoints == 5) {
+                } else if (lastZ == 5) {
                     activeSeat = SEAT_RIGHT;
                 }
 
@@ -8459,6 +8465,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         cardHeight2 = (int) (n * (n2 * aspectRatio) / n2);
         infoText = (TextView) this.findViewById(ResIds.resId2131362996);
         infoSubText = (TextView) this.findViewById(ResIds.resId2131362997);
+        // Bound here as well as in dealRound: a table resumed before trump is chosen has not dealt.
+        bidMessageView = (TextView) findViewById(ResIds.scoreTeam2);
 
         soundPlayer = AnalyticsEvents.getInstance(this);
         board = new GameStateStore(this);

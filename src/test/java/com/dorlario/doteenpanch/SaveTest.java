@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 
+import V4.HandRecord;
 import app.ids.ResIds;
+import app.save.ActionCodes;
 import utility.AdShowState;
 import utility.GamePreferences;
 
@@ -30,6 +32,10 @@ public class SaveTest {
         s.append(' ').append(Playing.currentTurn).append(Playing.bidsLost).append(Playing.lastZ)
                 .append(' ').append(Playing.bidsMade).append(Playing.leftPoints).append(Playing.pendingCount2)
                 .append(' ').append(Playing.placedCards.size());
+        for (Object o : Playing.placedCards) {
+            HandRecord r = (HandRecord) o;
+            s.append(' ').append(r.getSeat1Change()).append('/').append(r.getSeat2Change()).append('/').append(r.getSeat3Change());
+        }
         for (int seat = 0; seat < 3; seat++) {
             s.append(' ').append(TableTest.hand(seat));
         }
@@ -43,8 +49,28 @@ public class SaveTest {
     // Plays by swiping until the given number of tricks has been taken.
     static void playTricks(Playing playing, int tricks) {
         for (int i = 0; i < 400 && tricks() < tricks; i++) {
+            TableTest.chooseTrumpIfOurs(playing);
             TableTest.playStep(playing);
         }
+    }
+
+    // Leaves through the menu's Save & Exit; the finished table is then destroyed as Android does.
+    static void saveAndExit(Playing playing) {
+        playing.onBackPressed();
+        playing.findViewById(ResIds.btnNewGame).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResIds.negativeButton).performClick();
+        assertTrue(playing.isFinishing());
+        assertTrue(GamePreferences.isGameSaved());
+        TableTest.table.pause().stop().destroy();
+    }
+
+    // Runs the table's clock (choosing trump when it is ours) until it saves the given step.
+    static void runTo(Playing playing, int step) {
+        for (int i = 0; i < 300 && playing.currentBid != step; i++) {
+            TableTest.chooseTrumpIfOurs(playing);
+            TableTest.run(50);
+        }
+        assertEquals(step, playing.currentBid);
     }
 
     // A new HomeScreen, its first room, and RESUME in the saved-table dialog.
@@ -57,16 +83,16 @@ public class SaveTest {
 
     @Test
     public void aTableSavedMidRoundResumesWithTheSameGame() {
+        // Round 2, so that there is a round record to bring back.
         Playing playing = TableTest.dealtTable();
+        TableTest.playTo(playing, 1).findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
+        for (int i = 0; i < 100 && tricks() > 0; i++) {
+            TableTest.run(100);
+        }
         playTricks(playing, 3);
         TableTest.run(3000);
         String before = table();
-        // Leave through the menu's Save & Exit.
-        playing.onBackPressed();
-        TableMenuTest.click(playing, ResIds.btnNewGame);
-        ShadowDialog.getLatestDialog().findViewById(ResIds.negativeButton).performClick();
-        assertTrue(playing.isFinishing());
-        assertTrue(GamePreferences.isGameSaved());
+        saveAndExit(playing);
 
         Playing resumed = resumeFromHome();
         TableTest.run(1500);
@@ -74,6 +100,37 @@ public class SaveTest {
         assertEquals(View.GONE, resumed.findViewById(ResIds.resumeOverlay).getVisibility());
         playTricks(resumed, 5);
         assertEquals(5, tricks());
+    }
+
+    @Test
+    public void aSaveBetweenTurnsResumesAtItsStep() {
+        // Trump about to be chosen: the same five cards each, then trump and the second five.
+        Playing playing = TableTest.openTable();
+        runTo(playing, ActionCodes.roundEnd);
+        String dealt = table();
+        saveAndExit(playing);
+        playing = resumeFromHome();
+        TableTest.run(1500);
+        assertEquals(dealt, table());
+        runTo(playing, ActionCodes.TRUMP_CHOSEN);
+        String trump = AdShowState.emptyText;
+        saveAndExit(playing);
+        playing = resumeFromHome();
+        for (int i = 0; i < 30 && TableTest.hand(Playing.SEAT_BOTTOM).size() < 10; i++) {
+            TableTest.run(500);
+        }
+        assertEquals(trump, AdShowState.emptyText);
+        assertEquals(30, TableTest.hand(0).size() + TableTest.hand(1).size() + TableTest.hand(2).size());
+
+        // Round over, left by the result dialog's Exit: the next round comes with the record kept.
+        TableTest.playTo(playing, 1).findViewById(ResIds.rdresult_BtndealDec).performClick();
+        TableTest.table.pause().stop().destroy();
+        String record = table().split(" ")[4];
+        int target = Playing.currentTurn;
+        playing = resumeFromHome();
+        runTo(playing, ActionCodes.roundEnd);
+        assertEquals(record, table().split(" ")[4]);
+        assertEquals(target == 5 ? 2 : target == 2 ? 3 : 5, Playing.currentTurn);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,10 +59,14 @@ public class TableTest {
         return home;
     }
 
+    /** The last table started, to take it through its lifecycle when it is left. */
+    static ActivityController<Playing> table;
+
     /** The table that HomeScreen started. */
     static Playing startedTable(HomeScreen home) {
         Intent open = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(Playing.class, open).setup().get();
+        table = Robolectric.buildActivity(Playing.class, open).setup();
+        return table.get();
     }
 
     /** Opens the table from HomeScreen's first room. */
