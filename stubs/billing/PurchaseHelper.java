@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class PurchaseHelper {
     // The store's grid: index 4 is the special (remove-ads) item, index 5 the video slot.
     public String[] productIds = {"chips_pack_1", "chips_pack_2", "chips_pack_3", "chips_pack_4", "remove_ads", "chips_pack_5"};
-    private final String[] prices = {"$0.99", "$1.99", "$4.99", "$9.99", "$2.99", "$19.99"};
+    protected String[] prices = {"$0.99", "$1.99", "$4.99", "$9.99", "$2.99", "$19.99"};
     public String specialProductId = "remove_ads";
     public String productId = "remove_ads";
     protected Activity purchaseActivity;
