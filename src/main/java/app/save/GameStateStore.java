@@ -1,6 +1,5 @@
 package app.save;
 
-
 import android.os.SystemClock;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -51,8 +50,7 @@ public class GameStateStore {
 				}
 				else
 				{
-					// && binds tighter than ||, so code 10 sets the flag even when saving is
-					// disabled; code 21 sets it only through that same path.
+					// Every code but 21 sets the saved-game flag.
 					if (action_ != ActionCodes.CODE_21
 							|| action_ == ActionCodes.CODE_10)
 						GamePreferences.setGameSavedFlag(true);
@@ -126,7 +124,6 @@ public class GameStateStore {
 						}
 					}
 
-
 					///// save scoreBoard Value
 					int[] array_E = { Playing.currentTurn, Playing.bidsMade, Playing.bidsLost,Playing.leftPoints, Playing.lastZ, Playing.pendingCount2 };
 					JSONArray jArray5 = new JSONArray();
@@ -150,13 +147,6 @@ public class GameStateStore {
 						e.printStackTrace();
 					}
 
-
-
-
-
-			
-				
-					
 					int[] array_A = { Playing.cardLeftCount, Playing.cardTopCount, Playing.cardRightCount };
 					JSONArray jArray_A = new JSONArray();
 					for (int i = 0; i < 3; i++) {

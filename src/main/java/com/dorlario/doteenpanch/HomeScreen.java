@@ -281,12 +281,11 @@ public class HomeScreen extends BaseActivity {
         }
         AdShowState.baseUnit = requiredCoins;
         AdShowState.requiredCoins = requiredCoins;
+        closeRoom();
         if (GamePreferences.isGameSaved()) {
-            closeRoom();
             new MessageDialog(this, DialogType.ENJOY, getString(StringResIds.resumeSavedGame), "RESUME", "NEW GAME", 33);
             return;
         }
-        closeRoom();
         startActivity(new Intent(this, Playing.class));
     }
 
