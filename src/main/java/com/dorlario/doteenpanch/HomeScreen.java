@@ -153,6 +153,8 @@ public class HomeScreen extends BaseActivity {
                 if (leaderboard.isSignedIn()) leaderboard.showLeaderboard();
             }
         });
+        // The silent sign-in as the home screen starts: signed in, it sends the stored high score.
+        new LeaderboardSignIn(this).signIn(true);
         findViewById(ResIds.exitButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
