@@ -6,7 +6,8 @@ import java.util.*;
 import javax.imageio.ImageIO;
 
 /**
- * Writes the placeholder art and sounds listed in build-tools/placeholders.txt under src/main/res.
+ * Writes the placeholder art and sounds listed in build-tools/placeholders.txt under src/main/res
+ * (a path starting with stubs/ is under the project folder: a stand-in's art).
  * A line is either
  *   png  PATH WIDTH HEIGHT COLOR SHAPE [WORDS...]   one solid rect/oval shape, words drawn on it
  *                                                   (shape wheel: one slice a word, clockwise from the top)
@@ -19,7 +20,7 @@ public class Placeholders {
         for (String line : Files.readAllLines(Paths.get("build-tools/placeholders.txt"))) {
             String[] f = line.trim().split("\\s+");
             if (f.length < 4 || f[0].startsWith("#")) continue;
-            File out = new File("src/main/res/" + f[1]);
+            File out = new File(f[1].startsWith("stubs/") ? f[1] : "src/main/res/" + f[1]);
             out.getParentFile().mkdirs();
             if (f[0].equals("png")) png(out, Integer.parseInt(f[2]), Integer.parseInt(f[3]), Color.decode(f[4]), f[5],
                     String.join(" ", Arrays.copyOfRange(f, 6, f.length)));

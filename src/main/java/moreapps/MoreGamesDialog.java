@@ -395,8 +395,9 @@ public class MoreGamesDialog {
     }
 
     void fetchAppList(){
+        // The list's address: the system property moregames.url (stubs/moregames serves one), else this one.
         StringRequest stringRequest = new StringRequest(0, // GET
-                "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/apps%2Fcom.example.game.json?alt=media&token=YOUR_ACCESS_TOKEN",
+                System.getProperty("moregames.url", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/apps%2Fcom.example.game.json?alt=media&token=YOUR_ACCESS_TOKEN"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

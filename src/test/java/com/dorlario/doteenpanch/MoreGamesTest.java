@@ -1,5 +1,6 @@
 package com.dorlario.doteenpanch;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlario.doteenpanch.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,56 +24,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.ids.ResIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
-    // What the server answers to the dialog's request: this JSON, or no connection when null.
-    static String served;
 
-    // The web as seen from here: it answers the list request with `served`, anything else with 404.
-    static class Server extends HttpURLConnection {
-        Server(URL url) { super(url); }
-        @Override public void connect() {}
-        @Override public void disconnect() {}
-        @Override public boolean usingProxy() { return false; }
-
-        @Override
-        public int getResponseCode() throws IOException {
-            if (served == null) throw new IOException("no connection");
-            return url.getHost().equals("firebasestorage.googleapis.com") ? 200 : 404;
-        }
-
-        @Override
-        public InputStream getInputStream() throws IOException {
-            if (getResponseCode() != 200) throw new IOException("not found");
-            return new ByteArrayInputStream(served.getBytes("UTF-8"));
-        }
-
-        @Override
-        public InputStream getErrorStream() {
-            return new ByteArrayInputStream(new byte[0]);
-        }
-    }
-
-    static {
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) {
-                    return new Server(u);
-                }
-            } : null);
-        } catch (Error alreadySet) {
-        }
+    // Serves the more-games stand-in's files (stubs/moregames) on a free loopback port, its list's
+    // icon addresses pointed at that port, and sets the dialog's moregames.url to its list.
+    static HttpServer serveStandIn() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server.createContext("/", exchange -> {
+            byte[] body = Files.readAllBytes(Paths.get("stubs/moregames", exchange.getRequestURI().getPath()));
+            if (exchange.getRequestURI().getPath().endsWith(".json")) {
+                body = new String(body, UTF_8).replace("http://127.0.0.1:8000/", base).getBytes(UTF_8);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("moregames.url", base + "apps.json");
+        return server;
     }
 
     static Dialog open(HomeScreen home, int button) {
@@ -89,26 +69,32 @@ public class MoreGamesTest {
     }
 
     @Test
-    public void moreGamesListsTheServedAppsAndTakesTheErrorPath() throws Exception {
+    public void moreGamesListsTheStandInsAppsAndTakesTheErrorPath() throws Exception {
         HomeScreen home = StartTest.startFromSplash();
-        served = "{\"apps\":[{\"id\":\"com.example.one\",\"name\":\"Game One\",\"icon\":\"https://icons.example/1.png\"},"
-                + "{\"id\":\"com.example.two\",\"name\":\"Game Two\",\"icon\":\"https://icons.example/2.png\"}]}";
+        HttpServer server = serveStandIn();
         Dialog dialog = open(home, ResIds.moreGamesButton);
         await(dialog, true);
         RecyclerView grid = dialog.findViewById(R.id.appList);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
         grid.measure(2000, 1000);
         grid.layout(0, 0, 2000, 1000);
-        assertEquals("Game Two", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.appTitle)).getText().toString());
+        String[] titles = {"Hearts", "Rummy", "Ludo"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.appTitle)).getText().toString());
+        }
+        // A tap on an app that is not installed opens its store page.
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.appImage).performClick();
+        assertEquals("market://details?id=com.example.rummy", shadowOf(home).getNextStartedActivity().getDataString());
         assertEquals(View.GONE, dialog.findViewById(R.id.button2).getVisibility());
         dialog.findViewById(R.id.button1).performClick();
         assertTrue(!dialog.isShowing());
 
         // No connection: the request fails, the spinner stays and the player is told.
-        served = null;
+        server.stop(0);
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         dialog = open(home, ResIds.exitButton);
         await(dialog, false);
+        System.clearProperty("moregames.url");
         assertEquals(home.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress).getVisibility());
         assertNull(((RecyclerView) dialog.findViewById(R.id.appList)).getAdapter());
