@@ -183,11 +183,12 @@ public class TableTest {
         assertEquals(0, Playing.placedCards.size());
     }
 
-    static int winner(Playing playing, String trump, String... cards) {
+    /** The winner of a trick whose cards are played in turn from seat {@code lead}. */
+    static int winner(Playing playing, String trump, int lead, String... cards) {
         AdShowState.emptyText = trump;
         playing.playedCards.clear();
         for (int seat = 0; seat < cards.length; seat++) {
-            playing.playedCards.put(seat, playing.createCard(cards[seat]));
+            playing.playedCards.put((lead + seat) % 3, playing.createCard(cards[seat]));
         }
         return playing.findTrickWinner();
     }
@@ -196,14 +197,16 @@ public class TableTest {
     public void trickWinnerRule() {
         Playing playing = dealtTable();
         // 7s high: the two 7s beat trump and the led suit, the red one above the black one.
-        assertEquals(1, winner(playing, "l", "c-14", "k-15", "l-13"));
-        assertEquals(2, winner(playing, "c", "c-14", "k-15", "l-16"));
+        assertEquals(1, winner(playing, "l", 0, "c-14", "k-15", "l-13"));
+        assertEquals(2, winner(playing, "c", 0, "c-14", "k-15", "l-16"));
+        // The left bot leads; the 16 in trump keeps the trick from the 15 played after it.
+        assertEquals(2, winner(playing, "l", 1, "k-13", "l-16", "k-15"));
         // 7s low: a 7 is a small card of its suit.
-        assertEquals(0, winner(playing, "f", "k-13", "k-7", "c-14"));
+        assertEquals(0, winner(playing, "f", 0, "k-13", "k-7", "c-14"));
         // Trump beats the led suit; an off-suit card never wins.
-        assertEquals(1, winner(playing, "f", "c-14", "f-8", "c-13"));
-        assertEquals(0, winner(playing, "f", "c-8", "k-14", "l-14"));
-        assertEquals(2, winner(playing, "f", "c-8", "k-14", "c-9"));
+        assertEquals(1, winner(playing, "f", 0, "c-14", "f-8", "c-13"));
+        assertEquals(0, winner(playing, "f", 0, "c-8", "k-14", "l-14"));
+        assertEquals(2, winner(playing, "f", 0, "c-8", "k-14", "c-9"));
     }
 
     @Test
