@@ -3466,10 +3466,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
             public void onAnimationEnd(Animator animator) {
                 imageView.setVisibility(8);
-                // Only the bottom seat's amount changes the stored chips, and a negative amount
-                // subtracts. The save flag and persisted state are updated for every seat.
+                // Only the bottom seat's amount changes its Player's and the stored chips, and a
+                // negative amount subtracts. The save flag and persisted state are updated for
+                // every seat.
                 if (finalSeat == SEAT_BOTTOM) {
-                    GamePreferences.setChips(GamePreferences.getChips() + amount);
+                    ((Player) players.get(SEAT_BOTTOM)).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
                     ((TextView) findViewById(ResIds.chipsText))
                             .setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
                 }

@@ -177,10 +177,15 @@ public class TableTest {
         // The ranking counts at game over: whoever wins, your level rises (0.1 or 0.2).
         assertTrue(GamePreferences.getLevel() > level);
         assertEquals(View.VISIBLE, dialog.findViewById(ResIds.rdresult_BtndealDec).getVisibility());
+        // A game won (settled once more as yours): Continue takes the next stake from the chips won.
+        ShadowChoreographer.setPaused(true);
+        settle(playing, 2, -1, -1);
+        long chips = GamePreferences.getChips();
         // Continue with enough chips deals a new game with an empty score list.
         dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
         run(6000);
         assertEquals(0, Playing.placedCards.size());
+        assertEquals(chips - AdShowState.baseUnit, GamePreferences.getChips());
     }
 
     /** The winner of a trick whose cards are played in turn from seat {@code lead}. */
