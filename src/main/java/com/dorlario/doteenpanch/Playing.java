@@ -2906,7 +2906,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         this.bonusE = 0;
         this.bonusB = 0;
         this.cardsLeft = 0;
-        this.bonusD = 0;
+        this.bidValue = 0;
         this.bidCount = 0;
 
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -186,6 +187,11 @@ public class TableTest {
         run(6000);
         assertEquals(0, Playing.placedCards.size());
         assertEquals(chips - AdShowState.baseUnit, GamePreferences.getChips());
+        // The new game's target totals start again: after its first round, the right seat's
+        // total is that round's target.
+        dialog = playTo(playing, 1);
+        assertEquals("" + ((HandRecord) Playing.placedCards.get(0)).getSeat3Target(),
+                ((TextView) dialog.findViewById(ResIds.rdresult_Txt_Stat_A3)).getText().toString());
     }
 
     /** The winner of a trick whose cards are played in turn from seat {@code lead}. */
