@@ -2906,7 +2906,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         this.bonusE = 0;
         this.bonusB = 0;
         this.cardsLeft = 0;
-        this.bonusD = 0;
+        this.bidValue = 0;
         this.bidCount = 0;
 
 
@@ -3466,10 +3466,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
             public void onAnimationEnd(Animator animator) {
                 imageView.setVisibility(8);
-                // Only the bottom seat's amount changes the stored chips, and a negative amount
-                // subtracts. The save flag and persisted state are updated for every seat.
+                // Only the bottom seat's amount changes its Player's and the stored chips, and a
+                // negative amount subtracts. The save flag and persisted state are updated for
+                // every seat.
                 if (finalSeat == SEAT_BOTTOM) {
-                    GamePreferences.setChips(GamePreferences.getChips() + amount);
+                    ((Player) players.get(SEAT_BOTTOM)).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
                     ((TextView) findViewById(ResIds.chipsText))
                             .setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
                 }
@@ -9892,13 +9893,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         for (Integer intValue : (Set<Integer>) keys) {
             int valueint = intValue;
             // A played card replaces the best so far when it has rank 16, when it has rank 15 and
-            // the best is not 16, or when it is a 15 or 16 and the best has the
-            // AdShowState.emptyText suit or rank 14. It also replaces the best when it is a 14 of
+            // the best is not 16, or when it is a 15 or 16 and the best has rank 14. It also
+            // replaces the best when it is a 14 of
             // the best's suit and the best is below 15, when it is higher in the same suit and the
             // best is below 14, or when it has the AdShowState.emptyText suit, the best does not,
             // and the best is below 15. The first card seen always seeds the best, so the map's
             // key order matters, and a later equal 16 takes over from an earlier one.
-            if (temp_card == null || ((((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16 || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 && temp_card.getRank() != 16)) || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16) && temp_card.getSuit().contentEquals(AdShowState.emptyText) || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16) && temp_card.getRank() == 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 14 && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() > temp_card.getRank() && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(AdShowState.emptyText) && !temp_card.getSuit().contentEquals(AdShowState.emptyText) && temp_card.getRank() < 15 || temp_card == null)) {
+            if (temp_card == null || ((((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16 || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 && temp_card.getRank() != 16)) || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16) && temp_card.getRank() == 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 14 && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() > temp_card.getRank() && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(AdShowState.emptyText) && !temp_card.getSuit().contentEquals(AdShowState.emptyText) && temp_card.getRank() < 15 || temp_card == null)) {
                 temp_card = (CardGroup) this.playedCards.get(Integer.valueOf(valueint));
                 targetSeat = valueint;
             }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,17 +178,28 @@ public class TableTest {
         // The ranking counts at game over: whoever wins, your level rises (0.1 or 0.2).
         assertTrue(GamePreferences.getLevel() > level);
         assertEquals(View.VISIBLE, dialog.findViewById(ResIds.rdresult_BtndealDec).getVisibility());
+        // A game won (settled once more as yours): Continue takes the next stake from the chips won.
+        ShadowChoreographer.setPaused(true);
+        settle(playing, 2, -1, -1);
+        long chips = GamePreferences.getChips();
         // Continue with enough chips deals a new game with an empty score list.
         dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
         run(6000);
         assertEquals(0, Playing.placedCards.size());
+        assertEquals(chips - AdShowState.baseUnit, GamePreferences.getChips());
+        // The new game's target totals start again: after its first round, the right seat's
+        // total is that round's target.
+        dialog = playTo(playing, 1);
+        assertEquals("" + ((HandRecord) Playing.placedCards.get(0)).getSeat3Target(),
+                ((TextView) dialog.findViewById(ResIds.rdresult_Txt_Stat_A3)).getText().toString());
     }
 
-    static int winner(Playing playing, String trump, String... cards) {
+    /** The winner of a trick whose cards are played in turn from seat {@code lead}. */
+    static int winner(Playing playing, String trump, int lead, String... cards) {
         AdShowState.emptyText = trump;
         playing.playedCards.clear();
         for (int seat = 0; seat < cards.length; seat++) {
-            playing.playedCards.put(seat, playing.createCard(cards[seat]));
+            playing.playedCards.put((lead + seat) % 3, playing.createCard(cards[seat]));
         }
         return playing.findTrickWinner();
     }
@@ -196,14 +208,16 @@ public class TableTest {
     public void trickWinnerRule() {
         Playing playing = dealtTable();
         // 7s high: the two 7s beat trump and the led suit, the red one above the black one.
-        assertEquals(1, winner(playing, "l", "c-14", "k-15", "l-13"));
-        assertEquals(2, winner(playing, "c", "c-14", "k-15", "l-16"));
+        assertEquals(1, winner(playing, "l", 0, "c-14", "k-15", "l-13"));
+        assertEquals(2, winner(playing, "c", 0, "c-14", "k-15", "l-16"));
+        // The left bot leads; the 16 in trump keeps the trick from the 15 played after it.
+        assertEquals(2, winner(playing, "l", 1, "k-13", "l-16", "k-15"));
         // 7s low: a 7 is a small card of its suit.
-        assertEquals(0, winner(playing, "f", "k-13", "k-7", "c-14"));
+        assertEquals(0, winner(playing, "f", 0, "k-13", "k-7", "c-14"));
         // Trump beats the led suit; an off-suit card never wins.
-        assertEquals(1, winner(playing, "f", "c-14", "f-8", "c-13"));
-        assertEquals(0, winner(playing, "f", "c-8", "k-14", "l-14"));
-        assertEquals(2, winner(playing, "f", "c-8", "k-14", "c-9"));
+        assertEquals(1, winner(playing, "f", 0, "c-14", "f-8", "c-13"));
+        assertEquals(0, winner(playing, "f", 0, "c-8", "k-14", "l-14"));
+        assertEquals(2, winner(playing, "f", 0, "c-8", "k-14", "c-9"));
     }
 
     @Test
