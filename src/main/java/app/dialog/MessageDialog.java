@@ -51,6 +51,8 @@ public class MessageDialog {
     private String secondaryButtonText;
     // Numeric dialog kind; decides which buttons are shown and what they do.
     private int mode;
+    // Mode 45 (a claim of one diamond): run once the diamond is paid, to mark the claim claimed.
+    public Runnable paid;
 
     /**
      * Both button texts are upper-cased here, so neither may be null; callers that want no second
@@ -144,7 +146,7 @@ public class MessageDialog {
         // Sets button artwork and size only; mode 1 and any unlisted mode take the plain-artwork
         // branch below.
         if (mode == 18 || mode == 6 || mode == 9 || mode == 10 || mode == 0 || mode == 27 ||
-                mode == 33 || mode == 42) {
+                mode == 33 || mode == 42 || mode == 45) {
             if (mode == 42) {
                 dialog.findViewById(ResIds.positiveButton).setBackgroundResource(DrawableIds.buttonDefault);
                 ((Button) dialog.findViewById(ResIds.positiveButton)).setText("OK");
@@ -223,6 +225,7 @@ public class MessageDialog {
                     // Reward grows with level, e.g. level 3 adds 300 chips; the float result is
                     // truncated to a long.
                     GamePreferences.setChips((long) (GamePreferences.getChips() + GamePreferences.getLevel() * 100.0F));
+                    HomeScreen.pendingCoinReward = false;
                     dialog.cancel();
                 } else if (mode == 1) {
                     dialog.cancel();
@@ -244,6 +247,7 @@ public class MessageDialog {
 
                 } else if (mode == 45) {
                     GamePreferences.setDiamonds(GamePreferences.getDiamonds() + 1);
+                    paid.run();
                     dialog.cancel();
                 } else if (mode == 10) {
                     dialog.dismiss();
@@ -304,6 +308,7 @@ public class MessageDialog {
                     activity.startActivity(intent);
                     activity.overridePendingTransition(AttrIds.left_to_right, AttrIds.right_to_left);
                 } else if (mode == 18) {
+                    GamePreferences.setRated(true);
                     try {
                         // Opens the store app first; if no app handles the market scheme, the web
                         // store page is used.

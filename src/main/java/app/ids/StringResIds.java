@@ -118,6 +118,7 @@ public abstract class StringResIds {
     public static int productUnavailableMessage = R.string.productUnavailableMessage;
     public static int levelUpReward = R.string.level_up_reward;
     public static int questReward = R.string.quest_reward;
+    public static int achievementReward = R.string.achievement_reward;
     public static int helpPage5Text1 = R.string.help_page5_text1;
     public static int helpPage5Text2 = R.string.help_page5_text2;
     public static int helpPage5Text3 = R.string.help_page5_text3;

@@ -162,7 +162,7 @@ public class HomeScreen extends BaseActivity {
             }
         });
         refresh();
-        showRewards();
+        showRewards(Calendar.getInstance());
     }
 
     @Override
@@ -186,39 +186,47 @@ public class HomeScreen extends BaseActivity {
     // The welcome gift on the first start, and the daily reward once a day: the dialog stores the
     // date it was shown; the days run on while the last one was yesterday, else start again at the
     // first.
-    void showRewards() {
-        Calendar today = Calendar.getInstance();
+    void showRewards(Calendar today) {
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DATE, -1);
         if (GamePreferences.isFirstTimeLogin()) {
             // The first start gives a welcome gift instead.
             GamePreferences.setFirstTimeLogin(false);
             new RewardDialog(false, this, RewardDialog.MODE_HOME_REWARD, 1000);
-        } else if (GamePreferences.getSlotIndex() != today.get(Calendar.DATE) || GamePreferences.getCoinCount() != today.get(Calendar.MONTH)
-                || GamePreferences.getDealCount() != today.get(Calendar.YEAR)) {
-            int day = GamePreferences.getDayStamp() == today.get(Calendar.DAY_OF_YEAR) - 1 ? GamePreferences.getAttempts() : 0;
-            GamePreferences.setDayStamp(today.get(Calendar.DAY_OF_YEAR));
+        } else if (!lastShownOn(today)) {
+            int day = lastShownOn(yesterday) ? GamePreferences.getAttempts() : 0;
             new DailyRewardDialog(this, day, today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
         }
     }
 
-    // A level reached at the table is claimed here (chips plus level x 100), and each quest
-    // reached and not yet claimed gives one diamond.
+    // Whether the daily reward dialog was last shown on that date (it stores day, month and year).
+    static boolean lastShownOn(Calendar date) {
+        return GamePreferences.getSlotIndex() == date.get(Calendar.DATE) && GamePreferences.getCoinCount() == date.get(Calendar.MONTH)
+                && GamePreferences.getDealCount() == date.get(Calendar.YEAR);
+    }
+
+    // A level reached at the table is claimed here (chips plus level x 100), and each quest or
+    // achievement reached and not yet claimed gives one diamond. Each is marked claimed when it is
+    // paid, so one closed unpaid is offered again.
     void showClaims() {
         if (pendingCoinReward) {
-            pendingCoinReward = false;
             new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.levelUpReward, (int) GamePreferences.getLevel()), "", "", 9);
         }
-        if (GamePreferences.isQuestStarted1() && !GamePreferences.isQuestComplete1()) {
-            GamePreferences.setQuest1Complete(true);
-            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
-        }
-        if (GamePreferences.isQuestStarted2() && !GamePreferences.isQuestComplete2()) {
-            GamePreferences.setQuest2Complete(true);
-            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
-        }
-        if (GamePreferences.isQuestStarted3() && !GamePreferences.isQuestComplete3()) {
-            GamePreferences.setQuest3Complete(true);
-            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.questReward), "", "", 45);
-        }
+        offerClaim(StringResIds.questReward, GamePreferences.isQuestStarted1() && !GamePreferences.isQuestComplete1(), () -> GamePreferences.setQuest1Complete(true));
+        offerClaim(StringResIds.questReward, GamePreferences.isQuestStarted2() && !GamePreferences.isQuestComplete2(), () -> GamePreferences.setQuest2Complete(true));
+        offerClaim(StringResIds.questReward, GamePreferences.isQuestStarted3() && !GamePreferences.isQuestComplete3(), () -> GamePreferences.setQuest3Complete(true));
+        // An achievement's reached flag is "asN" (isRewardNClaimed), its claimed flag "acN".
+        offerClaim(StringResIds.achievementReward, GamePreferences.isReward1Claimed() && !GamePreferences.isAchievement1Unlocked(), () -> GamePreferences.setAchievement1Unlocked(true));
+        offerClaim(StringResIds.achievementReward, GamePreferences.isReward2Claimed() && !GamePreferences.isAchievement2Unlocked(), () -> GamePreferences.setAchievement2Unlocked(true));
+        offerClaim(StringResIds.achievementReward, GamePreferences.isReward3Claimed() && !GamePreferences.isAchievement3Unlocked(), () -> GamePreferences.setAchievement3Unlocked(true));
+        offerClaim(StringResIds.achievementReward, GamePreferences.isReward4Claimed() && !GamePreferences.isAchievement4Unlocked(), () -> GamePreferences.setAchievement4Unlocked(true));
+        offerClaim(StringResIds.achievementReward, GamePreferences.isReward10Claimed() && !GamePreferences.isAchievement10Unlocked(), () -> GamePreferences.setAchievement10Unlocked(true));
+        offerClaim(StringResIds.achievementReward, GamePreferences.isReward11Claimed() && !GamePreferences.isAchievement11Unlocked(), () -> GamePreferences.setAchievement11Unlocked(true));
+    }
+
+    // The claim of one diamond (mode 45), when reached and not yet claimed; paying it runs claimed.
+    void offerClaim(int textId, boolean offered, Runnable claimed) {
+        if (offered) new MessageDialog(this, DialogType.CONGRATS, getString(textId), "", "", 45).paid = claimed;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dorlario.doteenpanch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.dialog.RewardDialog;
 import app.ids.ResIds;
+import app.ids.StringResIds;
 import utility.AdShowState;
 import utility.GamePreferences;
 
@@ -50,6 +61,26 @@ public class RewardTest {
     static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(200);
+    }
+
+    // Opens the spin wheel from the home screen.
+    static MySpinnerClass openSpinner(HomeScreen home) {
+        home.findViewById(ResIds.homeSpinButton).performClick();
+        return Robolectric.buildActivity(MySpinnerClass.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    // Spins the wheel, as far as its stop and its reward.
+    static void spin(MySpinnerClass spinner) {
+        spinner.findViewById(R.id.spin_buttn).performClick();
+        idle(100);
+        confirm();
+        idle(6000);
+    }
+
+    // The home screen shows again, as when the user comes back to it.
+    static void comeBack(HomeScreen home) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
     }
 
     static String shownChips(HomeScreen home) {
@@ -92,12 +123,15 @@ public class RewardTest {
     }
 
     @Test
-    public void dailyRewardRunsOnFromYesterday() throws InterruptedException {
-        GamePreferences.setFirstTimeLogin(false);
+    public void dailyRewardRunsOnFromYesterdayAcrossNewYear() throws InterruptedException {
+        HomeScreen home = startHome();
         GamePreferences.setChips(1000);
-        GamePreferences.setDayStamp(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1);
+        // The second day's reward was shown on 31 December.
+        GamePreferences.setSlotIndex(31);
+        GamePreferences.setCoinCount(Calendar.DECEMBER);
+        GamePreferences.setDealCount(2026);
         GamePreferences.setAttempts(2);
-        startHome();
+        home.showRewards(new GregorianCalendar(2027, Calendar.JANUARY, 1));
         ShadowDialog.getLatestDialog().findViewById(ResIds.closeButton).performClick();
         idle(100);
         // The third day pays 500.
@@ -108,15 +142,66 @@ public class RewardTest {
     public void spinAddsTheSegmentTheWheelStopsOn() throws InterruptedException {
         HomeScreen home = startHome();
         GamePreferences.setChips(1000);
-        home.findViewById(ResIds.homeSpinButton).performClick();
-        MySpinnerClass spinner = Robolectric.buildActivity(MySpinnerClass.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        spinner.findViewById(R.id.spin_buttn).performClick();
-        idle(100);
-        confirm();
-        idle(6000);
+        MySpinnerClass spinner = openSpinner(home);
+        spin(spinner);
         long won = GamePreferences.getChips() - 1000;
         assertEquals(spinner.getSegmentAngle((int) won), -spinner.wheelView.getRotation(), 0.01f);
         assertEquals(AdShowState.formatCoins(won, false), ((TextView) ShadowDialog.getLatestDialog().findViewById(ResIds.txt_claim_value)).getText().toString());
+    }
+
+    @Test
+    public void theSpinThatReachesAnAchievementAndAQuestShowsTheirBannersOneAfterTheOther() throws InterruptedException {
+        GamePreferences.setProgress11(HomeScreen.progressMax - 1);
+        GamePreferences.setQuest3Progress(HomeScreen.questMax - 1);
+        MySpinnerClass spinner = openSpinner(startHome());
+        final List<String> shown = new ArrayList<>();
+        ((ViewGroup) spinner.findViewById(ResIds.resId2131362315)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View banner) {
+                shown.add("+" + ((TextView) banner.findViewById(ResIds.resId2131362999)).getText());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View banner) {
+                shown.add("-" + ((TextView) banner.findViewById(ResIds.resId2131362999)).getText());
+            }
+        });
+        spin(spinner);
+        assertEquals(Arrays.asList("+ACHIEVEMENT UNCLOCKED", "-ACHIEVEMENT UNCLOCKED", "+QUEST UNCLOCKED", "-QUEST UNCLOCKED"), shown);
+    }
+
+    @Test
+    public void theAchievementTheSpinReachesIsClaimedAtHomeForOneDiamondOnce() throws InterruptedException {
+        GamePreferences.setProgress11(HomeScreen.progressMax - 1);
+        HomeScreen home = startHome();
+        int diamonds = GamePreferences.getDiamonds();
+        MySpinnerClass spinner = openSpinner(home);
+        spin(spinner);
+        spinner.findViewById(R.id.download_buttn).performClick();
+        comeBack(home);
+        Dialog claim = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(StringResIds.achievementReward), ((TextView) claim.findViewById(ResIds.messageText)).getText().toString());
+        claim.findViewById(ResIds.positiveButton).performClick();
+        comeBack(home);
+        assertSame(claim, ShadowDialog.getLatestDialog());
+        assertEquals(diamonds + 1, GamePreferences.getDiamonds());
+    }
+
+    @Test
+    public void aQuestClaimClosedWithBackIsOfferedAgainAndPaidOnce() {
+        GamePreferences.setQuest2Progress(HomeScreen.questMax);
+        int diamonds = GamePreferences.getDiamonds();
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+        Dialog claim = ShadowDialog.getLatestDialog();
+        assertEquals("OK", ((Button) claim.findViewById(ResIds.positiveButton)).getText().toString());
+        claim.onBackPressed();
+        controller.pause().resume();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(claim, again);
+        again.findViewById(ResIds.positiveButton).performClick();
+        controller.pause().resume();
+        assertSame(again, ShadowDialog.getLatestDialog());
+        assertEquals(diamonds + 1, GamePreferences.getDiamonds());
     }
 
     @Test
@@ -125,6 +210,11 @@ public class RewardTest {
         ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
         GamePreferences.setLevel(3f);
         controller.pause().resume();
+        // Closed with back, it is offered again.
+        Dialog closed = ShadowDialog.getLatestDialog();
+        closed.onBackPressed();
+        controller.pause().resume();
+        assertNotSame(closed, ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(ResIds.positiveButton).performClick();
         assertEquals(1000 + 300, (long) GamePreferences.getChips());
     }
