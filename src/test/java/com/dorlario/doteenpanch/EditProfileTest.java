@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soundcloud.android.crop.CropImageActivity;
@@ -19,9 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import app.ids.ResIds;
 import utility.GamePreferences;
@@ -50,9 +58,11 @@ public class EditProfileTest {
         assertEquals("Ravi", GamePreferences.getUserName());
     }
 
+    // Native graphics, as the start command draws: BitmapFactory decodes the cropped file there.
     @Test
-    public void croppedPhotoBecomesTheAvatar() {
-        StartTest.startFromSplash();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void croppedPhotoBecomesTheAvatar() throws IOException {
+        HomeScreen home = StartTest.startFromSplash();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
         edit.findViewById(ResIds.pickImageButton).performClick();
         assertEquals(View.VISIBLE, edit.findViewById(ResIds.loadingOverlay).getVisibility());
@@ -70,10 +80,17 @@ public class EditProfileTest {
         assertEquals(new File(edit.getCacheDir(), "cropped0").getPath(), output.getPath());
 
         // What CropImageActivity returns once the crop is saved to the output uri.
+        ImageIO.write(new BufferedImage(31, 17, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         assertEquals(output.getPath(), GamePreferences.getAvatar());
         assertEquals(1, GamePreferences.loadStringList("cameraGalleryAvatar").size());
         assertTrue(HomeScreen.uiHandler.hasMessages(47));
         assertTrue(edit.isFinishing());
+
+        // Back on the home screen, the avatar is the cropped photo.
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap avatar = ((BitmapDrawable) ((ImageView) home.findViewById(ResIds.homeAvatar)).getDrawable()).getBitmap();
+        assertEquals(31, avatar.getWidth());
+        assertEquals(17, avatar.getHeight());
     }
 }

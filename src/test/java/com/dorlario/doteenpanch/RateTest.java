@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ids.ResIds;
+import app.ids.StringResIds;
 import utility.AdShowState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +33,10 @@ public class RateTest {
         assertEquals("market://details?id=com.dorlario.doteenpanch", market.getDataString());
         AdShowState.currentDialog.findViewById(ResIds.positiveButton).performClick();
         assertTrue(home.isFinishing());
+
+        // Rated, the third back press next time offers the exit dialog instead.
+        home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        for (int i = 0; i < 3; i++) home.onBackPressed();
+        assertEquals(home.getString(StringResIds.exitMessage), ((TextView) AdShowState.currentDialog.findViewById(ResIds.messageText)).getText().toString());
     }
 }
