@@ -145,6 +145,7 @@ public class Player {
       }
       try {
         this.chips = user.getLong(SaveKeys.userCoinKey);
+        pointsView.setText(AdShowState.formatCompact(chips, false));
         userName = user.getString(SaveKeys.userNameKey);
         avatarIndex = user.getInt(SaveKeys.userImageKey);
         this.turnCount = user.getInt(SaveKeys.userHandKey);

@@ -583,13 +583,12 @@ public class RoundResultDialog extends Dialog implements
 	}
 
 	/**
-	 * Blinks the indicator of the leading seat or seats. A tie is judged on the changes values,
-	 * while the single leader is judged on totals.
+	 * Blinks the indicator of the leading seat or seats, judged on the changes values.
 	 */
 	private void highlightRanks() {
 		ArrayList scores = new ArrayList();
 		for (int n = 0; n < 3; n++) {
-			SeatScore seatScore = new SeatScore(n, (float) gameData.roundBids[n]);
+			SeatScore seatScore = new SeatScore(n, (float) gameData.roundTotals[n]);
 			scores.add(n, seatScore);
 		}
 		// highest score first

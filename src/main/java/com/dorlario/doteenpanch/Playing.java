@@ -1902,12 +1902,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 fourthTeamText.setText("-");
                 lowerScoreText.setText("-");
             } else {
-                bottomPointsView.setText("" + bidsMade);
-                coinText.setText("" + currentTurn);
-                leftNameText.setText("" + leftPoints);
-                bottomScoreText.setText("" + bidsLost);
-                fourthTeamText.setText("" + pendingCount2);
-                lowerScoreText.setText("" + lastZ);
+                showTricksAndTargets();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2433,8 +2428,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 bidsMade--;
                 bottomPointsView.setText("" + bidsMade);
             }
-            // After an undo the bottom seat always moves next.
+            // After an undo the bottom seat always moves next, and its cards take touches again.
             activeSeat = SEAT_BOTTOM;
+            isAnimating = false;
             notifySeat(100);
             return;
         }
@@ -3467,15 +3463,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public void onAnimationEnd(Animator animator) {
                 imageView.setVisibility(8);
                 // Only the bottom seat's amount changes the stored chips, and a negative amount
-                // subtracts. The save flag and persisted state are updated for every seat.
+                // subtracts. The persisted state and save flag are updated for every seat; the
+                // flag is cleared after the save, which sets it, so an ended game is not resumed.
                 if (finalSeat == SEAT_BOTTOM) {
                     GamePreferences.setChips(GamePreferences.getChips() + amount);
                     ((TextView) findViewById(ResIds.chipsText))
                             .setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
                 }
-                GamePreferences.setGameSavedFlag(false);
                 currentBid = ActionCodes.scoreShown;
                 board.persistState(currentBid);
+                GamePreferences.setGameSavedFlag(false);
                 // The view stays hidden as GONE (8) and is detached 500 ms later rather than
                 // inside the animation callback.
                 final ViewGroup viewGroup = (ViewGroup) imageView.getParent();
@@ -3526,7 +3523,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if (boardLayout.getVisibility() != 0) {
                 cardPager.getAdapter().notifyDataSetChanged();
                 if (handler != null) {
-                    handler.runDelayed(new Runnable() {
+                    // Posted on the pager: handler is held paused while the board shows.
+                    cardPager.postDelayed(new Runnable() {
                         public void run() {
                             cardPager.setCurrentItem(deckCards.size() - 1, true);
                         }
@@ -5306,6 +5304,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
                 bottomGiveIndex = -1;
                 lastCardIndex2 = -1;
+                // Saved with the hands as they are after the give-back.
+                board.persistState(currentBid);
 
 
                 if (handler != null) {
@@ -7942,10 +7942,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         getWindow().setFlags(1024, 1024);
         getWindow().getDecorView().setVisibility(View.INVISIBLE);
 
-        // The static hand map and placed-card list are replaced so a new game never sees cards
-        // from an earlier instance.
+        // The static hand map and placed-card list are replaced, and the round-records flag
+        // cleared, so a new game never sees cards or rounds from an earlier instance.
         players = new HashMap<>();
         placedCards = new ArrayList<>();
+        hasScores = false;
         handler = new MessageHandler(this, "GameHandler");
 
 
@@ -7998,6 +7999,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (activityHandler != null) {
             activityHandler.removeCallbacksAndMessages(null);
         }
+        // Card moves still running post nothing more: each post checks handler.
+        handler = null;
     }
 
     @Override
@@ -9257,25 +9260,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		findViewById(ResIds.gmBgT5LnrRgtStrip34).setVisibility(View.GONE);
 		trickPager.getAdapter().notifyDataSetChanged();
 
-		bidText = (TextView) findViewById(ResIds.scoreTeam1);
-		bidMessageView = (TextView) findViewById(ResIds.scoreTeam2);
-		fourthTeamText = (TextView) findViewById(ResIds.scoreTeam3);
-
-		bidText.setText("/");
-		bidMessageView.setText("/");
-		fourthTeamText.setText("/");
-
-		bottomPointsView.setText("" + bidsMade);
-		bottomScoreLabel.setText(""+pendingCount2);
-		rightNameView.setText(""+leftPoints);
-
-		bottomLeftText = (TextView) findViewById(ResIds.kingName);
-		bottomLeftText.setText("" + currentTurn);
-
-		bottomCenterText = (TextView) findViewById(ResIds.scoreDots);
-		bottomCenterText.setText("" + bidsLost);
-		bottomRightText = (TextView) findViewById(ResIds.scoreX);
-		bottomRightText.setText("" + lastZ);
+		showTricksAndTargets();
 
 		// First phase only: the deck is built and split here. The second phase reuses dealOrder as
 		// the first phase left it.
@@ -9829,6 +9814,32 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
 		}
+	}
+
+	/**
+	 * Shows each seat's tricks made, slash and target in the table's views; the deal and a
+	 * restored save both show them here.
+	 */
+	final void showTricksAndTargets() {
+		bidText = (TextView) findViewById(ResIds.scoreTeam1);
+		bidMessageView = (TextView) findViewById(ResIds.scoreTeam2);
+		fourthTeamText = (TextView) findViewById(ResIds.scoreTeam3);
+
+		bidText.setText("/");
+		bidMessageView.setText("/");
+		fourthTeamText.setText("/");
+
+		bottomPointsView.setText("" + bidsMade);
+		bottomScoreLabel.setText(""+pendingCount2);
+		rightNameView.setText(""+leftPoints);
+
+		bottomLeftText = (TextView) findViewById(ResIds.kingName);
+		bottomLeftText.setText("" + currentTurn);
+
+		bottomCenterText = (TextView) findViewById(ResIds.scoreDots);
+		bottomCenterText.setText("" + bidsLost);
+		bottomRightText = (TextView) findViewById(ResIds.scoreX);
+		bottomRightText.setText("" + lastZ);
 	}
 
 	public void prepareRound() {

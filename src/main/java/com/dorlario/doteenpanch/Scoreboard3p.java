@@ -440,14 +440,14 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Seats are ranked by totalPoints, but ties are judged on diffTotals. If all three diffTotals
-     * are equal, every seat is tagged. A two-way tie tags both seats only when the shared value is
-     * above zero. Otherwise only the top totalPoints seat is tagged.
+     * Seats are ranked by diffTotals, their summed changes. If all three are equal, every seat is
+     * tagged. A two-way tie tags both seats only when the shared value is above zero. Otherwise
+     * only the top seat is tagged.
      */
     private void highlightWinners() {
         ArrayList<SeatScore> scores = new ArrayList<SeatScore>();
         for (int i = 0; i < 3; i++) {
-            scores.add(i, new SeatScore(i, gameState.roundBids[i]));
+            scores.add(i, new SeatScore(i, gameState.roundTotals[i]));
         }
         // This sorts in descending order. Collections.sort is stable, so seats with equal scores
         // keep seat order and the lower seat index wins.

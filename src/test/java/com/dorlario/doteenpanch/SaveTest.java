@@ -3,8 +3,10 @@ package com.dorlario.doteenpanch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -54,14 +56,19 @@ public class SaveTest {
         }
     }
 
-    // Leaves through the menu's Save & Exit; the finished table is then destroyed as Android does.
-    static void saveAndExit(Playing playing) {
+    // Leaves through the menu's leave dialog (Exit or Save & Exit); the finished table is then
+    // destroyed as Android does.
+    static void leave(Playing playing, int button) {
         playing.onBackPressed();
         playing.findViewById(ResIds.btnNewGame).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ResIds.negativeButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         assertTrue(playing.isFinishing());
-        assertTrue(GamePreferences.isGameSaved());
         TableTest.table.pause().stop().destroy();
+    }
+
+    static void saveAndExit(Playing playing) {
+        leave(playing, ResIds.negativeButton);
+        assertTrue(GamePreferences.isGameSaved());
     }
 
     // Runs the table's clock (choosing trump when it is ours) until it saves the given step.
@@ -73,9 +80,11 @@ public class SaveTest {
         assertEquals(step, playing.currentBid);
     }
 
+    static HomeScreen home;
+
     // A new HomeScreen, its first room, and RESUME in the saved-table dialog.
     static Playing resumeFromHome() {
-        HomeScreen home = TableTest.pickFirstRoom();
+        home = TableTest.pickFirstRoom();
         ShadowDialog.getLatestDialog().findViewById(ResIds.positiveButton).performClick();
         TableTest.run(100);
         return TableTest.startedTable(home);
@@ -98,8 +107,35 @@ public class SaveTest {
         TableTest.run(1500);
         assertEquals(before, table());
         assertEquals(View.GONE, resumed.findViewById(ResIds.resumeOverlay).getVisibility());
+        // Your cards lie within the frame that holds them, and your tricks/target show.
+        for (Object card : TableTest.hand(Playing.SEAT_BOTTOM)) {
+            View frame = (View) ((View) card).getParent();
+            assertTrue(((View) card).getX() + ((View) card).getWidth() <= frame.getWidth());
+        }
+        assertEquals(Playing.bidsMade + "/" + Playing.currentTurn, text(resumed, ResIds.resId2131363047)
+                + text(resumed, ResIds.scoreTeam1) + text(resumed, ResIds.kingName));
         playTricks(resumed, 5);
         assertEquals(5, tricks());
+
+        // Exit from the resumed table, then PLAY: a new game, dealt 10 cards each.
+        leave(resumed, ResIds.positiveButton);
+        home.findViewById(ResIds.roomPlayButton).performClick();
+        TableTest.dealt(TableTest.startedTable(home));
+        assertEquals("10 10 10", TableTest.hand(0).size() + " " + TableTest.hand(1).size() + " " + TableTest.hand(2).size());
+    }
+
+    static String text(Playing playing, int id) {
+        return ((TextView) playing.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFinishedGameIsNotOfferedForResume() {
+        Playing playing = TableTest.dealtTable();
+        TableTest.playTo(playing, 3).findViewById(ResIds.rdresult_BtndealDec).performClick();
+        TableTest.table.pause().stop().destroy();
+        // PLAY opens a new table at once, with no saved-game prompt.
+        HomeScreen home = TableTest.pickFirstRoom();
+        assertTrue(shadowOf(home).getNextStartedActivity() != null);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ScoreCardTest {
         AdShowState.dialogMode = 9;
         round(table, new int[]{5, 2, 3}, new int[]{6, 1, 3});
         round(table, new int[]{2, 3, 5}, new int[]{2, 4, 4});
-        round(table, new int[]{3, 5, 2}, new int[]{3, 4, 3});
+        round(table, new int[]{3, 5, 2}, new int[]{2, 4, 4});
         AdShowState.dialogMode = 3;
 
         Scoreboard3p card = Robolectric.buildActivity(Scoreboard3p.class,
@@ -62,13 +62,16 @@ public class ScoreCardTest {
         assertEquals("+1", text(second, R.id.S_LISTtvUser2difference));
         assertEquals("-1", text(list.getAdapter().getView(0, null, list), R.id.S_LISTtvUser2difference));
         // Targets, tricks made and change summed over the three rounds, per seat.
-        assertEquals("10 11 +1", text(card.getWindow().getDecorView(), R.id.tvUSer1Pts) + " "
+        assertEquals("10 10 0", text(card.getWindow().getDecorView(), R.id.tvUSer1Pts) + " "
                 + text(card.getWindow().getDecorView(), R.id.tvUSer1total) + " "
                 + text(card.getWindow().getDecorView(), R.id.tvUSer1DiffTotal));
         assertEquals("9 -1", text(card.getWindow().getDecorView(), R.id.tvUSer2total) + " "
                 + text(card.getWindow().getDecorView(), R.id.tvUSer2DiffTotal));
-        assertEquals("10 0", text(card.getWindow().getDecorView(), R.id.tvUSer3total) + " "
+        assertEquals("11 +1", text(card.getWindow().getDecorView(), R.id.tvUSer3total) + " "
                 + text(card.getWindow().getDecorView(), R.id.tvUSer3DiffTotal));
+        // The winner is tagged by the summed changes: the right seat, though all targets sum to 10.
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.ivWinnerTagOne).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ivWinnerTagThree).getVisibility());
 
         View exit = card.findViewById(R.id.btnExitGame);
         assertEquals(View.VISIBLE, exit.getVisibility());

@@ -45,12 +45,12 @@ public class TableMenuTest {
         click(playing, ResIds.btnHistory);
         assertEquals("No History Found", ShadowToast.getTextOfLatestToast());
 
-        // Play until a trick is in the history and it is our turn again (the undo button shows).
-        for (int i = 0; i < 200 && !(playing.deckCards.size() > 0 && playing.actionButton.getVisibility() == View.VISIBLE); i++) {
+        // Play until two tricks are in the history and it is our turn again (the undo button shows).
+        for (int i = 0; i < 200 && !(playing.deckCards.size() > 1 && playing.actionButton.getVisibility() == View.VISIBLE); i++) {
             TableTest.playStep(playing);
         }
         int tricks = playing.deckCards.size();
-        assertTrue(tricks > 0);
+        assertTrue(tricks > 1);
 
         playing.onBackPressed();
         assertEquals(View.VISIBLE, playing.findViewById(ResIds.menuLayout).getVisibility());
@@ -59,7 +59,9 @@ public class TableMenuTest {
         assertEquals(View.VISIBLE, playing.boardLayout.getVisibility());
         ViewPager pager = playing.findViewById(ResIds.resId2131363155);
         assertEquals(tricks, pager.getAdapter().getCount());
-        assertEquals(tricks + "/" + tricks, ((TextView) playing.findViewById(ResIds.trickPageText)).getText().toString());
+        // The board opens on the last trick.
+        assertEquals(tricks - 1, pager.getCurrentItem());
+        assertTrue(((TextView) playing.findViewById(ResIds.trickPageText)).getText().toString().endsWith("/" + tricks));
         assertTrue(((TextView) playing.findViewById(ResIds.trickWinnerText)).getText().toString().endsWith(" Won This Trick"));
         click(playing, R.id.btn_close);
         assertEquals(View.GONE, playing.boardLayout.getVisibility());
@@ -69,6 +71,12 @@ public class TableMenuTest {
         run(3000);
         assertEquals(tricks - 1, playing.deckCards.size());
         assertTrue(hand(Playing.SEAT_BOTTOM).size() > cards);
+        // You play again from there.
+        cards = hand(Playing.SEAT_BOTTOM).size();
+        for (int i = 0; i < 20 && hand(Playing.SEAT_BOTTOM).size() == cards; i++) {
+            TableTest.playStep(playing);
+        }
+        assertEquals(cards - 1, hand(Playing.SEAT_BOTTOM).size());
     }
 
     @Test

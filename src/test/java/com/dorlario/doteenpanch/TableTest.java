@@ -84,7 +84,11 @@ public class TableTest {
 
     /** Opens the table and runs its clock until the deal is over (choosing trump if it is ours). */
     static Playing dealtTable() {
-        Playing playing = openTable();
+        return dealt(openTable());
+    }
+
+    /** Runs the table's clock until the deal is over (choosing trump if it is ours). */
+    static Playing dealt(Playing playing) {
         for (int i = 0; i < 60 && (hand(0).size() + hand(1).size() + hand(2).size() < 30 || AdShowState.emptyText.isEmpty()); i++) {
             chooseTrumpIfOurs(playing);
             run(500);
