@@ -74,21 +74,26 @@ public class CardPullTest {
         assertPlayGoesOn(playing);
     }
 
+    /** Waits for the face-down cards to be offered, picks the one at {@code icon} and gives your first card back. */
+    static void pullAndGive(Playing playing, int icon) {
+        for (int i = 0; i < 100 && !playing.cardIcons[9].isEnabled(); i++) {
+            run(300);
+        }
+        long t = SystemClock.uptimeMillis();
+        playing.cardIcons[icon].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        run(2000);
+        assertEquals(11, hand(Playing.SEAT_BOTTOM).size());
+        TableTest.touch((CardGroup) hand(Playing.SEAT_BOTTOM).get(0), 100, 10);
+        run(1000);
+        assertEquals(10, hand(Playing.SEAT_BOTTOM).size());
+    }
+
     @Test
     public void youPullTwiceFromTheSameSeat() {
         // You made two more than your target, the left seat two fewer: pick, give, then again.
         Playing playing = secondDeal(2, 0, -2);
         for (int pull = 0; pull < 2; pull++) {
-            for (int i = 0; i < 100 && !playing.cardIcons[9].isEnabled(); i++) {
-                run(300);
-            }
-            long t = SystemClock.uptimeMillis();
-            playing.cardIcons[pull].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            run(2000);
-            assertEquals(11, hand(Playing.SEAT_BOTTOM).size());
-            TableTest.touch((CardGroup) hand(Playing.SEAT_BOTTOM).get(0), 100, 10);
-            run(1000);
-            assertEquals(10, hand(Playing.SEAT_BOTTOM).size());
+            pullAndGive(playing, pull);
         }
         assertEquals(10, hand(Playing.SEAT_LEFT).size());
         assertEquals(0, Playing.cardLeftCount);

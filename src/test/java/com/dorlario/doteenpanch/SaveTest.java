@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 import V4.HandRecord;
+import app.dialog.RoundResultDialog;
 import app.ids.ResIds;
 import app.save.ActionCodes;
 import utility.AdShowState;
@@ -124,6 +125,20 @@ public class SaveTest {
         assertEquals("10 10 10", TableTest.hand(0).size() + " " + TableTest.hand(1).size() + " " + TableTest.hand(2).size());
     }
 
+    @Test
+    public void aTableSavedBetweenYourTwoPullsResumesWithTheFirstExchangeMade() {
+        Playing playing = CardPullTest.secondDeal(2, 0, -2);
+        CardPullTest.pullAndGive(playing, 0);
+        for (int i = 0; i < 100 && !playing.cardIcons[9].isEnabled(); i++) {
+            TableTest.run(300);
+        }
+        String given = table();
+        saveAndExit(playing);
+        resumeFromHome();
+        TableTest.run(1500);
+        assertEquals(given, table());
+    }
+
     static String text(Playing playing, int id) {
         return ((TextView) playing.findViewById(id)).getText().toString();
     }
@@ -131,6 +146,13 @@ public class SaveTest {
     @Test
     public void aFinishedGameIsNotOfferedForResume() {
         Playing playing = TableTest.dealtTable();
+        // Rounds 2 and 3 come without card pulls (a pull from the right seat after another pull
+        // offers no visible card to pick).
+        for (int round = 1; round < 3; round++) {
+            RoundResultDialog dialog = TableTest.playTo(playing, round);
+            Playing.cardLeftCount = Playing.cardTopCount = Playing.cardRightCount = 0;
+            dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
+        }
         TableTest.playTo(playing, 3).findViewById(ResIds.rdresult_BtndealDec).performClick();
         TableTest.table.pause().stop().destroy();
         // PLAY opens a new table at once, with no saved-game prompt.
