@@ -8182,13 +8182,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public void clearTable() {
         ((FrameLayout) findViewById(R.id.bottomPlayBox)).setVisibility(View.INVISIBLE);
-        // Clears the first 10 card icons, so cardIcons must hold at least 10 entries.
+        // The pull's panels go with their prompt and offered cards.
+        findViewById(ResIds.layBiddingM).setVisibility(View.GONE);
+        findViewById(ResIds.layDialogHolder).setVisibility(View.GONE);
+        // Clears the first 10 card icons, so cardIcons must hold at least 10 entries. They stay
+        // visible, so the next pull's cards take a tap.
         int i = 0;
         while (true) {
             int i2 = i;
             if (i2 < 10) {
                 cardIcons[i2].setImageResource(0);
-                cardIcons[i2].setVisibility(View.INVISIBLE);
+                cardIcons[i2].setVisibility(View.VISIBLE);
                 i = i2 + 1;
             } else {
                 bottomCardView.setImageResource(0);

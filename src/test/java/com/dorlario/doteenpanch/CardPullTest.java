@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 
 import org.junit.Test;
@@ -94,6 +95,32 @@ public class CardPullTest {
         assertEquals(0, Playing.cardLeftCount);
         assertEquals(0, Playing.cardTopCount);
         assertPlayGoesOn(playing);
+    }
+
+    @Test
+    public void youPullFromTheRightSeatAgainInRoundThree() {
+        // Round 2 has your pull from the right seat; round 3 offers one again.
+        Playing playing = secondDeal(1, -1, 0);
+        RoundResultDialog dialog = TableTest.playTo(playing, 2);
+        Playing.cardLeftCount = 1;
+        Playing.cardRightCount = -1;
+        Playing.cardTopCount = 0;
+        dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
+        for (int i = 0; i < 200 && !playing.cardIcons[9].isEnabled(); i++) {
+            TableTest.chooseTrumpIfOurs(playing);
+            run(300);
+        }
+        View card = playing.cardIcons[3];
+        assertEquals(View.VISIBLE, card.getVisibility());
+        // Tapped where it is drawn, through the window.
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() * card.getScaleX() / 2, y = at[1] + card.getHeight() * card.getScaleY() / 2;
+        long t = SystemClock.uptimeMillis();
+        playing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(2000);
+        assertEquals(11, hand(Playing.SEAT_BOTTOM).size());
+        assertEquals(9, hand(Playing.SEAT_RIGHT).size());
     }
 
     @Test

@@ -144,6 +144,8 @@ public class TableTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RoundResultDialog);
         assertTrue(dialog.isShowing());
+        // After a round the dialog offers the next deal, not the scoreboard view's Done.
+        assertTrue(dialog.findViewById(ResIds.rdresult_BtnDone).getVisibility() != View.VISIBLE);
     }
 
     /** Plays on through the code's own touch paths until the result dialog of round {@code rounds} shows. */
