@@ -9832,7 +9832,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 		bidText.setText("/");
 		bidMessageView.setText("/");
-		fourthTeamText.setText("/");
+		fourthTeamText.setText("" + pendingCount2);
 
 		bottomPointsView.setText("" + bidsMade);
 		bottomScoreLabel.setText(""+pendingCount2);

@@ -99,11 +99,13 @@ public class TableTest {
 
     @Test
     public void aDealtGameGivesEachSeatTenCardsAndATrump() {
-        dealtTable();
+        Playing playing = dealtTable();
         for (int seat = 0; seat < 3; seat++) {
             assertEquals(10, hand(seat).size());
         }
         assertFalse(AdShowState.emptyText.isEmpty());
+        // The right seat's trick counter (the view a trick won by it updates) shows its count.
+        assertEquals("0", ((TextView) playing.findViewById(R.id.scoreTeam3)).getText().toString());
     }
 
     static void touch(View card, float fromY, float toY) {
@@ -213,7 +215,7 @@ public class TableTest {
     @Test
     public void trickWinnerRule() {
         Playing playing = dealtTable();
-        // 7s high: the two 7s beat trump and the led suit, the red one above the black one.
+        // 7s high: the two 7s beat trump and the led suit, the black one (spades) above the red one (hearts).
         assertEquals(1, winner(playing, "l", 0, "c-14", "k-15", "l-13"));
         assertEquals(2, winner(playing, "c", 0, "c-14", "k-15", "l-16"));
         // The left bot leads; the 16 in trump keeps the trick from the 15 played after it.
