@@ -2172,9 +2172,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             @Override
             public void onAnimationStart(Animator animator) {
                 soundPlayer.playSound(AnalyticsEvents.soundLose);
-                // Chips are credited when the animation starts, but the chip label only changes at
-                // its end, 2 s later.
-                GamePreferences.setChips(GamePreferences.getChips() + amount);
+                // Chips are credited to your seat's Player and the stored chips when the animation
+                // starts, but the chip label only changes at its end, 2 s later.
+                ((Player) players.get(SEAT_BOTTOM)).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
             }
 
             @Override

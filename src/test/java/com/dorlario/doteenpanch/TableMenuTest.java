@@ -140,5 +140,7 @@ public class TableMenuTest {
         ShadowDialog.getLatestDialog().findViewById(ResIds.btn_claim).performClick();
         run(3000);
         assertTrue(utility.GamePreferences.getChips() > before);
+        // Your seat holds them too, so the next stake is taken from the chips with the reward.
+        assertEquals(utility.GamePreferences.getChips(), ((utility.Player) Playing.players.get(Playing.SEAT_BOTTOM)).getChips());
     }
 }
