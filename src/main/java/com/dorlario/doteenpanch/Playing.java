@@ -5646,8 +5646,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 										animateCardPlay();
 									} else {
 										cardIndex2 = 0;
-										// Cards are enabled only after all 10 have been animated.
+										// Cards are enabled only after all 10 have been animated. The
+										// views that take the tap show again, blank, over the offered
+										// cards, also after an earlier pick sent them to the centre.
 										for (int n = 0; n < 10; n++) {
+											cardIcons[n].clearAnimation();
+											cardIcons[n].setImageResource(0);
+											cardIcons[n].setVisibility(View.VISIBLE);
 											cardIcons[n].setEnabled(true);
 
 										}

@@ -80,6 +80,7 @@ public class CardPullTest {
         for (int i = 0; i < 100 && !playing.cardIcons[9].isEnabled(); i++) {
             run(300);
         }
+        assertEquals(View.VISIBLE, playing.cardIcons[icon].getVisibility());
         long t = SystemClock.uptimeMillis();
         playing.cardIcons[icon].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         run(2000);
@@ -91,15 +92,19 @@ public class CardPullTest {
 
     @Test
     public void youPullTwiceFromTheSameSeat() {
-        // You made two more than your target, the left seat two fewer: pick, give, then again.
-        Playing playing = secondDeal(2, 0, -2);
-        for (int pull = 0; pull < 2; pull++) {
-            pullAndGive(playing, pull);
+        // You made two more than your target, the left seat (then the right seat) two fewer:
+        // pick, give, then again.
+        for (int[] seats : new int[][]{{0, -2}, {-2, 0}}) {
+            Playing playing = secondDeal(2, seats[0], seats[1]);
+            for (int pull = 0; pull < 2; pull++) {
+                pullAndGive(playing, pull);
+            }
+            assertEquals(30, cardsHeld());
+            assertEquals(0, Playing.cardLeftCount);
+            assertEquals(0, Playing.cardTopCount + Playing.cardRightCount);
+            assertPlayGoesOn(playing);
+            TableTest.table.pause().stop().destroy();
         }
-        assertEquals(10, hand(Playing.SEAT_LEFT).size());
-        assertEquals(0, Playing.cardLeftCount);
-        assertEquals(0, Playing.cardTopCount);
-        assertPlayGoesOn(playing);
     }
 
     @Test
