@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.FileWriter;
 
 import V4.HandRecord;
-import app.dialog.RoundResultDialog;
 import app.ids.ResIds;
 import app.save.ActionCodes;
 import utility.AdShowState;
@@ -146,13 +145,6 @@ public class SaveTest {
     @Test
     public void aFinishedGameIsNotOfferedForResume() {
         Playing playing = TableTest.dealtTable();
-        // Rounds 2 and 3 come without card pulls (a pull from the right seat after another pull
-        // offers no visible card to pick).
-        for (int round = 1; round < 3; round++) {
-            RoundResultDialog dialog = TableTest.playTo(playing, round);
-            Playing.cardLeftCount = Playing.cardTopCount = Playing.cardRightCount = 0;
-            dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
-        }
         TableTest.playTo(playing, 3).findViewById(ResIds.rdresult_BtndealDec).performClick();
         TableTest.table.pause().stop().destroy();
         // PLAY opens a new table at once, with no saved-game prompt.
