@@ -9914,10 +9914,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             int valueint = intValue;
             // A played card replaces the best so far when it has rank 16, when it has rank 15 and
             // the best is not 16, or when it is a 15 or 16 and the best has rank 14. It also
-            // replaces the best when it is a 14 of
-            // the best's suit and the best is below 15, when it is higher in the same suit and the
-            // best is below 14, or when it has the AdShowState.emptyText suit, the best does not,
-            // and the best is below 15. The first card seen always seeds the best, so the map's
+            // replaces the best when it is a 14 of the best's suit and the best is below 15, when
+            // it is higher in the same suit and the best is below 14, or when it has the
+            // AdShowState.emptyText suit, the best does not, and the best is below 15. The first card seen always seeds the best, so the map's
             // key order matters, and a later equal 16 takes over from an earlier one.
             if (temp_card == null || ((((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16 || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 && temp_card.getRank() != 16)) || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16) && temp_card.getRank() == 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 14 && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() > temp_card.getRank() && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(AdShowState.emptyText) && !temp_card.getSuit().contentEquals(AdShowState.emptyText) && temp_card.getRank() < 15 || temp_card == null)) {
                 temp_card = (CardGroup) this.playedCards.get(Integer.valueOf(valueint));
