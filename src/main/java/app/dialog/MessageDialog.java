@@ -51,7 +51,7 @@ public class MessageDialog {
     private String secondaryButtonText;
     // Numeric dialog kind; decides which buttons are shown and what they do.
     private int mode;
-    // Mode 45 (a claim of one diamond): run once the diamond is paid, to mark the claim claimed.
+    // Modes 9 and 45 (the level-up and one-diamond claims): run once the claim is paid.
     public Runnable paid;
 
     /**
@@ -226,6 +226,7 @@ public class MessageDialog {
                     // truncated to a long.
                     GamePreferences.setChips((long) (GamePreferences.getChips() + GamePreferences.getLevel() * 100.0F));
                     HomeScreen.pendingCoinReward = false;
+                    paid.run();
                     dialog.cancel();
                 } else if (mode == 1) {
                     dialog.cancel();

@@ -212,7 +212,7 @@ public class HomeScreen extends BaseActivity {
     // paid, so one closed unpaid is offered again.
     void showClaims() {
         if (pendingCoinReward) {
-            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.levelUpReward, (int) GamePreferences.getLevel()), "", "", 9);
+            new MessageDialog(this, DialogType.CONGRATS, getString(StringResIds.levelUpReward, (int) GamePreferences.getLevel()), "", "", 9).paid = this::refresh;
         }
         offerClaim(StringResIds.questReward, GamePreferences.isQuestStarted1() && !GamePreferences.isQuestComplete1(), () -> GamePreferences.setQuest1Complete(true));
         offerClaim(StringResIds.questReward, GamePreferences.isQuestStarted2() && !GamePreferences.isQuestComplete2(), () -> GamePreferences.setQuest2Complete(true));
@@ -226,9 +226,10 @@ public class HomeScreen extends BaseActivity {
         offerClaim(StringResIds.achievementReward, GamePreferences.isReward11Claimed() && !GamePreferences.isAchievement11Unlocked(), () -> GamePreferences.setAchievement11Unlocked(true));
     }
 
-    // The claim of one diamond (mode 45), when reached and not yet claimed; paying it runs claimed.
+    // The claim of one diamond (mode 45), when reached and not yet claimed; paying it runs claimed
+    // and shows the new count.
     void offerClaim(int textId, boolean offered, Runnable claimed) {
-        if (offered) new MessageDialog(this, DialogType.CONGRATS, getString(textId), "", "", 45).paid = claimed;
+        if (offered) new MessageDialog(this, DialogType.CONGRATS, getString(textId), "", "", 45).paid = () -> { claimed.run(); refresh(); };
     }
 
     @Override

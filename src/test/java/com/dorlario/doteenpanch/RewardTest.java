@@ -182,6 +182,7 @@ public class RewardTest {
         Dialog claim = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(StringResIds.achievementReward), ((TextView) claim.findViewById(ResIds.messageText)).getText().toString());
         claim.findViewById(ResIds.positiveButton).performClick();
+        assertEquals(String.valueOf(diamonds + 1), ((TextView) home.findViewById(ResIds.homeDiamonds)).getText().toString());
         comeBack(home);
         assertSame(claim, ShadowDialog.getLatestDialog());
         assertEquals(diamonds + 1, GamePreferences.getDiamonds());
@@ -207,6 +208,7 @@ public class RewardTest {
     @Test
     public void levelUpClaimAddsChipsPlusLevelTimesHundred() throws InterruptedException {
         GamePreferences.setChips(1000);
+        GamePreferences.setHighestChips(5000);
         ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
         GamePreferences.setLevel(3f);
         controller.pause().resume();
@@ -217,5 +219,6 @@ public class RewardTest {
         assertNotSame(closed, ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(ResIds.positiveButton).performClick();
         assertEquals(1000 + 300, (long) GamePreferences.getChips());
+        assertEquals(AdShowState.formatCompact(1000 + 300, true), shownChips(controller.get()));
     }
 }
