@@ -769,10 +769,10 @@ public abstract class ResIds {
     public static int cardLeft = R.id.cardLeft;
     public static int cardRight = R.id.cardRight;
     public static int cardTop = R.id.cardTop;
-    public static int chipsText = R.id.chipsText;
+    public static int chipsText = R.id.resId2131363044;
     public static int coinAnchor = R.id.coinAnchor;
-    public static int coinText = R.id.coinText;
-    public static int collectButton = R.id.collectButton;
+    public static int coinText = R.id.resId2131363044;
+    public static int collectButton = R.id.btnWatchAd;
     public static int deckAnchor = R.id.deckAnchor;
     public static int deckPosition = R.id.deckPosition;
     public static int digit_0 = R.id.digit_0;

@@ -8191,9 +8191,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public void clearTable() {
         ((FrameLayout) findViewById(R.id.bottomPlayBox)).setVisibility(View.INVISIBLE);
-        // The pull's panels go with their prompt and offered cards.
+        // The pull's panels go with their prompts and offered cards.
         findViewById(ResIds.layBiddingM).setVisibility(View.GONE);
         findViewById(ResIds.layDialogHolder).setVisibility(View.GONE);
+        findViewById(R.id.tv_select_card).setVisibility(View.GONE);
         // Clears the first 10 card icons, so cardIcons must hold at least 10 entries. They stay
         // visible, so the next pull's cards take a tap.
         int i = 0;

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,15 +135,36 @@ public class TableMenuTest {
         assertFalse(GamePreferences.isSevenPopupFirstTime());
     }
 
+    /** A tap at the view's place on the window, as a finger gives it. */
+    static void tap(Playing playing, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        playing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        playing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(100);
+    }
+
     @Test
-    public void watchAdOffersARewardWhoseClaimAddsItsChips() {
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void theTimedRewardIsCollectedWhenItsCountdownEnds() {
         Playing playing = dealtTable();
-        long before = utility.GamePreferences.getChips();
-        click(playing, R.id.btnWatchAd);
+        TextView collect = playing.findViewById(ResIds.collectButton);
+        for (int i = 0; i < 120 && !collect.getText().toString().equals("COLLECT"); i++) {
+            run(1000);
+        }
+        long reward = playing.winAmounts[playing.selectedIndex];
+        long before = GamePreferences.getChips();
+        tap(playing, collect);
         ShadowDialog.getLatestDialog().findViewById(ResIds.btn_claim).performClick();
         run(3000);
-        assertTrue(utility.GamePreferences.getChips() > before);
+        assertEquals(before + reward, GamePreferences.getChips());
+        // The chip counter at the top right shows them.
+        assertEquals(AdShowState.formatCompact(GamePreferences.getChips(), false), ((TextView) playing.findViewById(ResIds.resId2131363044)).getText().toString());
         // Your seat holds them too, so the next stake is taken from the chips with the reward.
-        assertEquals(utility.GamePreferences.getChips(), ((utility.Player) Playing.players.get(Playing.SEAT_BOTTOM)).getChips());
+        assertEquals(GamePreferences.getChips(), ((utility.Player) Playing.players.get(Playing.SEAT_BOTTOM)).getChips());
+        assertFalse(collect.isEnabled());
+        assertTrue(collect.getText().toString().matches("\\d\\d:\\d\\d"));
     }
 }
