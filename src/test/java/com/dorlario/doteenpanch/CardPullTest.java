@@ -123,11 +123,7 @@ public class CardPullTest {
         View card = playing.cardIcons[3];
         assertEquals(View.VISIBLE, card.getVisibility());
         // Tapped where it is drawn, through the window.
-        int[] at = new int[2];
-        card.getLocationInWindow(at);
-        float x = at[0] + card.getWidth() * card.getScaleX() / 2, y = at[1] + card.getHeight() * card.getScaleY() / 2;
-        long t = SystemClock.uptimeMillis();
-        playing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        TableTest.tap(playing, card);
         run(2000);
         assertEquals(11, hand(Playing.SEAT_BOTTOM).size());
         assertEquals(9, hand(Playing.SEAT_RIGHT).size());

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -135,17 +133,6 @@ public class TableMenuTest {
         assertFalse(GamePreferences.isSevenPopupFirstTime());
     }
 
-    /** A tap at the view's place on the window, as a finger gives it. */
-    static void tap(Playing playing, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        playing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        playing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        run(100);
-    }
-
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
     public void theTimedRewardIsCollectedWhenItsCountdownEnds() {
@@ -156,7 +143,7 @@ public class TableMenuTest {
         }
         long reward = playing.winAmounts[playing.selectedIndex];
         long before = GamePreferences.getChips();
-        tap(playing, collect);
+        TableTest.tap(playing, collect);
         ShadowDialog.getLatestDialog().findViewById(ResIds.btn_claim).performClick();
         run(3000);
         assertEquals(before + reward, GamePreferences.getChips());

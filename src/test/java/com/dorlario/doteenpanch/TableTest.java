@@ -108,6 +108,17 @@ public class TableTest {
         assertEquals("0", ((TextView) playing.findViewById(R.id.scoreTeam3)).getText().toString());
     }
 
+    /** A tap at the view's place on the window (its middle, as drawn), as a finger gives it. */
+    static void tap(Playing playing, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * view.getScaleX() / 2, y = at[1] + view.getHeight() * view.getScaleY() / 2;
+        long t = SystemClock.uptimeMillis();
+        playing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        playing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(100);
+    }
+
     static void touch(View card, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, fromY, 0);
