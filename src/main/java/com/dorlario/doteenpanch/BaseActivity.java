@@ -81,6 +81,8 @@ public class BaseActivity extends Activity {
         if (GamePreferences.getPlayerId() == 0 || GamePreferences.getPlayerId() == android.os.Process.myPid()) {
             return false;
         }
+        // A subclass checks again after this class's own check: Splash is started once.
+        if (isFinishing()) return true;
         Log.d(TAG, "MyPIDisChanged: ---------------------->");
         // Every activity in the task is closed before Splash starts, so nothing built in the
         // earlier process stays on the back stack.
@@ -178,10 +180,9 @@ public class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         Log.d(TAG, "run: PLAYING BASE RESUME");
+        super.onResume();
         // Same process check as in onCreate, repeated on every return to the foreground.
-        if (!restartIfPidChanged()) {
-            super.onResume();
-        }
+        restartIfPidChanged();
     }
 
     @Override

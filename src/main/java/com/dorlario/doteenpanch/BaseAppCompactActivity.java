@@ -65,6 +65,8 @@ public class BaseAppCompactActivity extends AppCompatActivity {
         if (GamePreferences.getPlayerId() == 0 || GamePreferences.getPlayerId() == android.os.Process.myPid()) {
             return false;
         }
+        // A subclass checks again after this class's own check: Splash is started once.
+        if (isFinishing()) return true;
         Log.d(TAG, "MyPIDisChanged: ---------------------->");
         // The whole task is cleared before Splash is started.
         finishAffinity();
@@ -136,10 +138,9 @@ public class BaseAppCompactActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         Log.d(TAG, "run: PLAYING BASE RESUME");
+        super.onResume();
         // The same process check runs on each resume.
-        if (!restartIfPidChanged()) {
-            super.onResume();
-        }
+        restartIfPidChanged();
     }
 
     @Override

@@ -263,9 +263,8 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
-        if (!restartIfPidChanged()) {
-            super.onResume();
-        }
+        super.onResume();
+        restartIfPidChanged();
     }
 
     @Override

@@ -139,10 +139,8 @@ public class GiftStore extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // The check runs before super.onResume, so the super call is skipped when a restart is
-        // triggered.
-        if (restartIfPidChanged()) return;
         super.onResume();
+        restartIfPidChanged();
     }
 
     @Override

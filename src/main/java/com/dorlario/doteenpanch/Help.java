@@ -641,9 +641,8 @@ public class Help extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Returns before super.onResume when a restart is triggered.
-        if (restartIfPidChanged()) return;
         super.onResume();
+        restartIfPidChanged();
     }
 
     @Override // android.app.Activity, android.view.Window.Callback

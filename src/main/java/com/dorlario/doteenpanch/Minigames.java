@@ -77,10 +77,10 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onResume() {
-        // The restart check runs before super.onResume so a stale instance refreshes nothing.
+        super.onResume();
+        // A stale instance that restarts refreshes nothing.
         if (restartIfPidChanged())
             return;
-        super.onResume();
         // This repeats the button state set in setupViews, because a game played in another
         // activity may have saved or cleared its state. A saved game shows RESUME with no diamond
         // icon and a wider margin to stay centred; otherwise it shows the cost of 1 with the icon.

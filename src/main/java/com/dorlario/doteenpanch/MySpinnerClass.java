@@ -485,9 +485,9 @@ public class MySpinnerClass extends BaseActivity {
     @Override
     protected void onResume() {
 
-        // Checked before super.onResume so that a restart skips resuming the light animation.
-        if (restartIfPidChanged()) return;
         super.onResume();
+        // A restart skips resuming the light animation.
+        if (restartIfPidChanged()) return;
 
         if (lightAnimation != null) {
             lightAnimation.start();

@@ -1307,12 +1307,11 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onResume() {
-        // The check runs before super.onResume; when it returns true, the labels below are not
-        // refreshed.
+        super.onResume();
+        // When the check returns true, the labels below are not refreshed.
         if (restartIfPidChanged()) {
             return;
         }
-        super.onResume();
 
         ((TextView) findViewById(ResIds.txtChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(),true));
 

@@ -8018,10 +8018,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         Log.d("PLAYING_TAG", "run: PLAYING RESUME");
+        super.onResume();
         if (restartIfPidChanged()) {
             return;
         }
-        super.onResume();
         AdShowState.activity = this;
         hideSystemUi();
         setAudioPlaying(false);

@@ -382,8 +382,8 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onResume() {
-        if (restartIfPidChanged()) return;
         super.onResume();
+        if (restartIfPidChanged()) return;
         // Only the header is refreshed on resume. Stats and coins keep the values read in
         // onCreate.
         updateProfileHeader();

@@ -2,8 +2,11 @@ package com.dorlario.doteenpanch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.ids.ResIds;
@@ -61,5 +66,20 @@ public class StartTest {
         home.findViewById(ResIds.roomPlayButton).performClick();
         assertEquals(4000, AdShowState.requiredCoins);
         assertEquals(Playing.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenResumedInANewProcessRestartsOnceThroughSplash() {
+        StartTest.startFromSplash();
+        for (Class<? extends Activity> screen : Arrays.asList(Minigames.class, MySpinnerClass.class, PlayMinigames.class,
+                GiftStore.class, Help.class, UserProfilenew.class, EditProfile.class, Playing.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup().pause();
+            GamePreferences.setPlayerId(android.os.Process.myPid() + 1);
+            controller.resume();
+            assertTrue(controller.get().isFinishing());
+            assertEquals(Splash.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+            GamePreferences.setPlayerId(android.os.Process.myPid());
+        }
     }
 }
