@@ -82,7 +82,7 @@ public class IronSourceInterstitial {
         }
 
         // Set before loadAd so a second call during the load is skipped; only onAdLoaded and
-        // onAdLoadFailed clear it.
+        // onAdLoadFailed clear it, in this listener or in the one showAd puts in its place.
         isLoading = true;
 
         if (ad != null) {
@@ -139,8 +139,9 @@ public class IronSourceInterstitial {
     }
 
     /**
-     * Replaces the load listener, so any pending load callback is lost. ad must be non-null:
-     * calling this after a close without a new loadAd throws.
+     * Replaces the load listener, so any pending load callback is lost; the load's result still
+     * clears isLoading. ad must be non-null: calling this after a close without a new loadAd
+     * throws.
      */
     public void showAd(ActionCallback callback) {
 
@@ -148,6 +149,7 @@ public class IronSourceInterstitial {
             @Override
             public void onAdLoaded(LevelPlayAdInfo levelPlayAdInfo) {
                 Log.d(logTag, "1 onAdLoaded: (I)");
+                isLoading = false;
             }
 
             @Override
@@ -155,6 +157,7 @@ public class IronSourceInterstitial {
                 Log.d(logTag, "1 onAdLoadFailed: (I)");
                 // A load failure after the show started clears the showing flag but gives the
                 // callback no result.
+                isLoading = false;
                 AdShowState.isAdShowing = false;
             }
 

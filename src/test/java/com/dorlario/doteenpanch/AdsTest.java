@@ -15,7 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adshow.ActionCallback;
+import adshow.AdLoadCallback;
 import adshow.AdShowHelper;
+import adshow.IronSourceInterstitial;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,31 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(true, false), shown);
         assertTrue(GamePreferences.isPurchased());
+    }
+
+    // A show asked for while the fallback interstitial's load is still on its way takes that
+    // load's answer; once the shown ad is dropped, the next load still loads and answers.
+    @Test
+    public void fallbackInterstitialLoadsAgainAfterAShowMetItsLoad() {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        IronSourceInterstitial interstitial = new IronSourceInterstitial(home, home);
+        final List<String> calls = new ArrayList<>();
+        AdLoadCallback loaded = new AdLoadCallback() {
+            @Override
+            public void onSuccess() {
+                calls.add("loaded");
+            }
+        };
+        interstitial.loadAd(loaded);
+        interstitial.showAd(new ActionCallback() {
+            @Override
+            public void onAdFinished(boolean shown) {
+                calls.add("shown");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        interstitial.loadAd(loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("shown", "loaded"), calls);
     }
 }
