@@ -67,8 +67,8 @@ public class IronSourceReward {
             return;
         }
 
-        // Cleared only by onAdAvailable or onAdUnavailable; if showAd replaces the listener first,
-        // this stays true and every later loadAd returns at once.
+        // Cleared only by onAdAvailable or onAdUnavailable, in this listener or in the one showAd
+        // puts in its place.
         isLoading = true;
 
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
@@ -126,18 +126,22 @@ public class IronSourceReward {
 
     public void showAd(ActionCallback callback) {
         Log.d(logTag, "ShowRewardAd: ");
-        // One-element array so the anonymous listener can record the reward; onAdClosed reads it
-        // to choose onRewarded or onNotRewarded.
+        // One-element arrays so the anonymous listener can record the reward and the close;
+        // onAdClosed reads the reward to choose onRewarded or onNotRewarded, and a reward that
+        // comes after the close is passed on when it comes, after that onNotRewarded.
         final Placement[] rewarded = new Placement[1];
+        final boolean[] closed = new boolean[1];
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
             @Override
             public void onAdAvailable(AdInfo adInfo) {
                 Log.d(logTag, "1 onAdAvailable: (R)");
+                isLoading = false;
             }
 
             @Override
             public void onAdUnavailable() {
                 Log.d(logTag, "1 onAdUnavailable: (R)");
+                isLoading = false;
             }
 
             @Override
@@ -159,6 +163,7 @@ public class IronSourceReward {
             @Override
             public void onAdClosed(AdInfo adInfo) {
                 Log.d(logTag, "1 onAdClosed: (R)");
+                closed[0] = true;
                 AdShowState.isAdShowing = false;
                 if (callback != null) {
                     if (rewarded[0] != null) {
@@ -173,9 +178,10 @@ public class IronSourceReward {
             public void onAdRewarded(Placement placement, AdInfo adInfo) {
                 // Log a message when a user is rewarded
                 Log.d(logTag, "1 onAdRewarded: (R)");
-                // The reward must arrive before onAdClosed to count; a reward reported after the
-                // close is not passed on.
+                // The SDK may report the reward before or after onAdClosed; after it, the reward
+                // is passed on here.
                 rewarded[0] = placement;
+                if (closed[0] && callback != null) callback.onRewarded();
             }
 
             @Override
