@@ -42,17 +42,17 @@ public class LeaderboardSignIn {
     }
 
     /**
-     * Calls getResult on the task right after asking for it. The task may not be complete yet, and
-     * getResult then throws. When not authenticated it starts a silent sign-in and returns false.
+     * Reads the result only of a task that succeeded; a pending or failed check counts as not
+     * authenticated. When not authenticated it starts a silent sign-in and returns false.
      */
     public boolean isSignedIn() {
         SignInClient signInClient = GamesClientProvider.getSignInClient(this.activity);
         Log.d(logTag, "-------------------- isSignedIn: signInClient -------------------");
         Log.d(logTag, "isSignedIn: signInClient isSuccessful " + signInClient.isAuthenticated().isSuccessful());
         Log.d(logTag, "isSignedIn: signInClient isComplete " + signInClient.isAuthenticated().isComplete());
-        Log.d(logTag, "isSignedIn: signInClient isSuccessful " + signInClient.isAuthenticated().getResult());
-        Log.d(logTag, "isSignedIn: signInClient isAuthenticated " + ((SignInResult) signInClient.isAuthenticated().getResult()).isAuthenticated());
-        if (!((SignInResult) signInClient.isAuthenticated().getResult()).isAuthenticated()) {
+        boolean isAuthenticated = signInClient.isAuthenticated().isSuccessful() && ((SignInResult) signInClient.isAuthenticated().getResult()).isAuthenticated();
+        Log.d(logTag, "isSignedIn: signInClient isAuthenticated " + isAuthenticated);
+        if (!isAuthenticated) {
             signIn(true);
             return false;
         }
