@@ -188,9 +188,9 @@ public class AdShowHelper {
     public void showRewardedAd(ActionCallback callback) {
         if (!GamePreferences.isNetworkConnected(context) || AdShowState.isAdShowing) {
             if (callback != null) callback.onNotRewarded();
-            // This toast shows the no-connection text even when the block was caused by an ad
-            // already on screen.
-            Toast.makeText(context, context.getResources().getString(StringResIds.noInternetConnection), Toast.LENGTH_SHORT).show();
+            // The no-connection text only when offline; an ad already on screen gets the no-video
+            // text.
+            Toast.makeText(context, context.getResources().getString(GamePreferences.isNetworkConnected(context) ? StringResIds.rewardedAdUnavailable : StringResIds.noInternetConnection), Toast.LENGTH_SHORT).show();
         } else if (rewardedLoader != null && rewardedLoader.isAdLoaded()) {
             rewardedLoader.showRewarded(new ActionCallback() {
                 @Override

@@ -424,5 +424,7 @@ public class MoreGamesDialog {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(stringRequest);
         requestQueue.start();
+        // The queue's threads end with the dialog.
+        dialog.setOnDismissListener(d -> requestQueue.stop());
     }
 }
