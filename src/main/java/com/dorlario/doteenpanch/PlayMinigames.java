@@ -88,7 +88,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
      */
     int winStreak = 0;
     /**
-     * Set only by a losing guess; play again clears its image.
+     * Set only by a losing guess, so null until one; play again clears its image.
      */
     ImageView flippedCardView = null;
 
@@ -1186,13 +1186,14 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                 ((TextView) findViewById(ResIds.txtDiamonds)).setText("" + GamePreferences.getDiamonds());
 
 
-                ((TextView) findViewById(ResIds.txtScore)).setText("" + AdShowState.formatCompact(prizeAmounts[winStreak],true));
+                ((TextView) findViewById(ResIds.txtScore)).setText("" + AdShowState.formatCompact(prizeAmounts[0],true));
                 findViewById(ResIds.btnSpinDown).setClickable(true);
                 findViewById(ResIds.btnSpinUp).setClickable(true);
                 // The card that just lost is still deck[0], because the losing branch reveals it
                 // without removing it. It is carried into dealCard as the next open card, so it
-                // must be added before the deck is cleared.
-                lastCards.add((CardGroup) deck.get(0));
+                // must be added before the deck is cleared. A round that ended on an empty deck
+                // carries no card.
+                if (deck.size() > 0) lastCards.add((CardGroup) deck.get(0));
                 deck.clear();
 
                 userCards.clear();
@@ -1200,9 +1201,9 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                 // above.
                 dealCard();
                 // The streak is reset after the deal; the score text above already shows the first
-                // prize when the round ended in a loss.
+                // prize, also when the round ended on an empty deck with a streak.
                 winStreak = 0;
-                flippedCardView.setImageResource(0);
+                if (flippedCardView != null) flippedCardView.setImageResource(0);
                 ((ImageView) findViewById(ResIds.ivscarding)).setImageResource(DrawableIds.deckCardBack);
                 findViewById(ResIds.frmGameOver).setVisibility(View.GONE);
 

@@ -100,6 +100,29 @@ public class MiniGamesTest {
     }
 
     @Test
+    public void playAgainAfterTheDeckRunsOutDealsANewRound() {
+        GamePreferences.setDiamonds(1);
+        HomeScreen home = StartTest.startFromSplash();
+        // a run left with the open card k-10 and one card, k-12, in the deck
+        GamePreferences.saveCardGroups(cards(home, "k-10"), "Usercards");
+        GamePreferences.saveCardGroups(cards(home, "k-12"), "distributeCards");
+        GamePreferences.saveCardGroups(new ArrayList<CardGroup>(), "lastcard");
+        GamePreferences.setSavePosition(0);
+        GamePreferences.setMinigamesSaved(true);
+        PlayMinigames game = play(openHub(home), ResIds.playMinigamesButton, PlayMinigames.class).get();
+        game.findViewById(ResIds.btnSpinUp).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        game.findViewById(ResIds.btnSpinUp).performClick();
+        assertEquals(View.VISIBLE, game.findViewById(ResIds.frmGameOver).getVisibility());
+
+        game.findViewById(ResIds.btnPlayAgain).performClick();
+        assertEquals(View.GONE, game.findViewById(ResIds.frmGameOver).getVisibility());
+        assertEquals("100", ((TextView) game.findViewById(ResIds.txtScore)).getText().toString());
+        assertEquals(0, GamePreferences.getDiamonds());
+        assertTrue(GamePreferences.isMinigamesSaved());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scratchCardCostsADiamondAndRevealingPaysItsPrizeOnce() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
