@@ -117,24 +117,24 @@ public class ScratchImageView extends ImageView {
 
         switch (getScaleType()) {
             case CENTER:
-                left = viewWidthHalf - drawableWidth / 2;
+                left = paddingLeft + viewWidthHalf - drawableWidth / 2;
                 halfHeight = drawableHeight / 2;
-                top = viewHeightHalf - halfHeight;
+                top = paddingTop + viewHeightHalf - halfHeight;
                 bottom = drawableHeight;
                 right = drawableWidth;
                 break;
 
             case FIT_END:
-                left = viewWidth - paddingRight - drawableWidth;
+                left = paddingLeft + viewWidth - drawableWidth;
                 halfHeight = drawableHeight / 2;
-                top = viewHeightHalf - halfHeight;
+                top = paddingTop + viewHeightHalf - halfHeight;
                 bottom = drawableHeight;
                 right = drawableWidth;
                 break;
 
             case FIT_START:
                 halfHeight = drawableHeight / 2;
-                top = viewHeightHalf - halfHeight;
+                top = paddingTop + viewHeightHalf - halfHeight;
                 bottom = drawableHeight;
                 right = drawableWidth;
                 break;
