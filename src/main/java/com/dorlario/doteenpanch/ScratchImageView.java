@@ -21,6 +21,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import androidx.core.content.ContextCompat;
 
 import app.ids.BitmapUtils;
@@ -45,7 +47,7 @@ public class ScratchImageView extends ImageView {
     private Paint erasePaint;
     private Path scratchPath;
     private float lastX, lastY;
-    private int pendingTasks = 0;
+    private final AtomicInteger pendingTasks = new AtomicInteger();
 
     public ScratchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -170,8 +172,8 @@ public class ScratchImageView extends ImageView {
 
     /**
      * Does nothing once revealed or with no listener. The transparent ratio is computed off the UI
-     * thread on a crop of the scratch layer, so the bounds must lie inside scratchBitmap or
-     * createBitmap throws.
+     * thread on a crop of a copy of the scratch layer, so the bounds must lie inside scratchBitmap
+     * or createBitmap throws.
      */
     private void updateRevealProgress() {
         if (!isRevealed() && revealListener != null) {
@@ -183,12 +185,15 @@ public class ScratchImageView extends ImageView {
 
             // A new measurement starts only while fewer than two are outstanding. Extra requests
             // are dropped rather than queued, and a later stroke triggers a fresh one.
-            if (pendingTasks > 1) {
+            if (pendingTasks.get() > 1) {
                 Log.d("Captcha","Count greater than 1");
                 return;
             }
 
-            pendingTasks++;
+            // The worker crops this copy, taken here on the UI thread, not the layer that strokes
+            // draw into and a resize replaces.
+            final Bitmap layer = scratchBitmap.copy(Bitmap.Config.ARGB_8888, false);
+            pendingTasks.incrementAndGet();
             new AsyncTask<Integer, Integer, Float>() {
                 @Override
                 protected Float doInBackground(Integer... params) {
@@ -197,10 +202,10 @@ public class ScratchImageView extends ImageView {
                         int top = params[1];
                         int width = params[2];
                         int height = params[3];
-                        Bitmap croppedBitmap = Bitmap.createBitmap(scratchBitmap, left, top, width, height);
+                        Bitmap croppedBitmap = Bitmap.createBitmap(layer, left, top, width, height);
                         return BitmapUtils.transparentRatio(croppedBitmap);
                     } finally {
-                        pendingTasks--;
+                        pendingTasks.decrementAndGet();
                     }
                 }
 
