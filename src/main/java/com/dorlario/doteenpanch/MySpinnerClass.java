@@ -115,8 +115,7 @@ public class MySpinnerClass extends BaseActivity {
     // Create handler to receive messages
     private void createSpinHandler() {
 
-        // The handler is static, so it points at the most recently created instance of this
-        // activity.
+        // Each instance keeps its own handler, so a finished screen is not held after it is gone.
         spinHandler = new MessageHandler(this, "SpinHandler") {
 
             @Override
@@ -577,6 +576,6 @@ public class MySpinnerClass extends BaseActivity {
 
     }
 
-    public static MessageHandler spinHandler;
+    public MessageHandler spinHandler;
 
 }
