@@ -172,11 +172,12 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
 
 
-                AnalyticsEvents.getInstance(getApplicationContext()).playSound(AnalyticsEvents.soundLose);
+                AnalyticsEvents.getInstance(getApplicationContext()).playSound(AnalyticsEvents.soundWin);
 
 
-                if ((winStreak - 1) == 19) {
-                    ((TextView) findViewById(ResIds.txtScore)).setText("" + AdShowState.formatCompact(prizeAmounts[winStreak - 1],true));
+                // The top prize is paid only once the streak is capped at 19; the score stays on it.
+                if (winAmount == prizeAmounts[19]) {
+                    ((TextView) findViewById(ResIds.txtScore)).setText("" + AdShowState.formatCompact(prizeAmounts[winStreak],true));
                 } else {
 
                     // Counts txtScore up from the prize just paid to the prize for the next
@@ -306,7 +307,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
             if (userCards.size() > 0) {
                 for (int i = 0; i < deck.size(); i++) {
-                    if (CardGroup.containsCard(deck, (CardGroup) userCards.get(0))) {
+                    if (deck.get(i).toString().equals(userCards.get(0).toString())) {
                         deck.remove(deck.get(i));
                     }
                 }
@@ -700,7 +701,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
     /**
      * Each card is a hidden child of rootLayout, sized 60 by 89 scaled units. Every deal adds one
-     * view per card name.
+     * view per card name; play again removes the last deal's views first.
      */
     private CardGroup createCard(String param) {
         CardGroup card = new CardGroup(PlayMinigames.this);
@@ -765,7 +766,8 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                     // The payout uses the streak before the increment. The first correct guess
                     // pays prizeAmounts[0] = 100 and the second pays 500. Once winStreak reaches
                     // 19 it stays there, so every later correct guess pays 10000.
-                    GamePreferences.setChips(GamePreferences.getChips() + prizeAmounts[winStreak]);
+                    final int prize = prizeAmounts[winStreak];
+                    GamePreferences.setChips(GamePreferences.getChips() + prize);
                     userCards.clear();
                     if (winStreak != 19) {
                         winStreak = winStreak + 1;
@@ -851,6 +853,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
                                     smallcardview.setImageResource(0);
+                                    ((ViewGroup) findViewById(ResIds.rootLayout)).removeView(smallcardview);
 
                                     // The revealed card leaves the deck only here, after every
                                     // listener that reads deck.get(0) has run. Removing it earlier
@@ -858,7 +861,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                                     deck.remove(deck.get(0));
                                     ((ImageView) findViewById(ResIds.ivscardingby)).setImageResource(CardGroup.cardImageIds[getCardIndex(((CardGroup) userCards.get(0)).getCardsParam())]);
 
-                                    animateWinAmount(prizeAmounts[winStreak - 1]);
+                                    animateWinAmount(prize);
 
                                 }
 
@@ -986,7 +989,8 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
                 if (((CardGroup) deck.get(0)).getTempRank() < ((CardGroup) userCards.get(0)).getTempRank()) {
 
-                    GamePreferences.setChips(GamePreferences.getChips() + prizeAmounts[winStreak]);
+                    final int prize = prizeAmounts[winStreak];
+                    GamePreferences.setChips(GamePreferences.getChips() + prize);
                     if (winStreak != 19) {
                         winStreak = winStreak + 1;
                     }
@@ -1062,12 +1066,13 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
                                     smallcardview.setImageResource(0);
+                                    ((ViewGroup) findViewById(ResIds.rootLayout)).removeView(smallcardview);
 
                                     deck.remove(deck.get(0));
                                     ((ImageView) findViewById(ResIds.ivscardingby)).setImageResource(CardGroup.cardImageIds[getCardIndex(((CardGroup) userCards.get(0)).getCardsParam())]);
 
 
-                                    animateWinAmount(prizeAmounts[winStreak - 1]);
+                                    animateWinAmount(prize);
                                 }
 
                                 @Override
@@ -1197,6 +1202,13 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                 deck.clear();
 
                 userCards.clear();
+                // The last deal's hidden card views and the flipped card leave the layout, as the
+                // new deal adds its own.
+                ViewGroup rootLayout = findViewById(ResIds.rootLayout);
+                for (int i = rootLayout.getChildCount() - 1; i >= 0; i--) {
+                    if (rootLayout.getChildAt(i) instanceof CardGroup) rootLayout.removeViewAt(i);
+                }
+                rootLayout.removeView(flippedCardView);
                 // dealCard expects an empty deck and userCards, which is why both are cleared just
                 // above.
                 dealCard();
