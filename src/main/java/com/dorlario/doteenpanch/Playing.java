@@ -3927,12 +3927,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                         int ret = 0;
-                        // Lower rank sorts first and equal ranks tie, except that compare always
-                        // returns 1 when the first card has the AdShowState.emptyText suit and the
-                        // second does not, which pushes those cards toward the end. Later branches
-                        // that return cards.get(0) without sorting again depend on this order.
-                        if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                            if (birdCard1.getRank() < birdCard2.getRank()) {
+                        // Cards outside the AdShowState.emptyText suit come first, lowest rank
+                        // first, then the cards of that suit, lowest rank first; equal ranks on the
+                        // same side tie. Later branches that return cards.get(0) without sorting
+                        // again depend on this order.
+                        if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                            if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                 ret = -1;
                             }
                         } else {
@@ -4084,8 +4084,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                         int ret = 0;
-                        if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                            if (birdCard1.getRank() < birdCard2.getRank()) {
+                        if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                            if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                 ret = -1;
                             }
                         } else {
@@ -4207,8 +4207,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                                 int ret = 0;
-                                if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                                    if (birdCard1.getRank() < birdCard2.getRank()) {
+                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                         ret = -1;
                                     }
                                 } else {
@@ -4441,8 +4441,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                                 int ret = 0;
-                                if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                                    if (birdCard1.getRank() < birdCard2.getRank()) {
+                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                         ret = -1;
                                     }
                                 } else {
@@ -4462,8 +4462,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                                 int ret = 0;
-                                if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                                    if (birdCard1.getRank() < birdCard2.getRank()) {
+                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                         ret = -1;
                                     }
                                 } else {
@@ -4836,13 +4836,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 return compareCards((CardGroup) o, (CardGroup) o2);
             }
 
-            // Returns -1 only when cardA ranks strictly lower and is not a trump facing a
-            // non-trump; equal ranks under that condition give 0, everything else gives 1.
+            // Non-trumps sort before trumps; on the same side the lower rank sorts first and
+            // equal ranks give 0.
             public int compareCards(CardGroup cardA,
                                     CardGroup cardB) {
-                if (cardA.getRank() <= cardB.getRank()
-                        && (!cardA.getSuit().contentEquals(AdShowState.emptyText) || cardB.getSuit().contentEquals(AdShowState.emptyText))) {
-                    if (cardA.getRank() < cardB.getRank()) {
+                if (cardA.getSuit().contentEquals(AdShowState.emptyText) == cardB.getSuit().contentEquals(AdShowState.emptyText) ? cardA.getRank() <= cardB.getRank()
+                        : cardB.getSuit().contentEquals(AdShowState.emptyText)) {
+                    if (cardA.getRank() < cardB.getRank() || cardA.getSuit().contentEquals(AdShowState.emptyText) != cardB.getSuit().contentEquals(AdShowState.emptyText)) {
                         return -1;
                     }
                     return 0;

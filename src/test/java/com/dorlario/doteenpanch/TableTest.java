@@ -213,6 +213,20 @@ public class TableTest {
                 ((TextView) dialog.findViewById(ResIds.rdresult_Txt_Stat_A3)).getText().toString());
     }
 
+    @Test
+    public void aBotLeadsAndGivesBackItsLowestCardOutsideTrump() {
+        Playing playing = dealtTable();
+        AdShowState.emptyText = "f";
+        playing.playedCards.clear();
+        ArrayList cards = new ArrayList(Arrays.asList(playing.createCard("c-13"), playing.createCard("f-8"), playing.createCard("c-12")));
+        assertEquals("c-12", playing.selectCard(new ArrayList(cards), Playing.SEAT_LEFT).toString());
+        // A bot that pulled a card gives back the first card of its hand as sorted.
+        hand(Playing.SEAT_LEFT).clear();
+        hand(Playing.SEAT_LEFT).addAll(cards);
+        playing.playSortedCard(true, 0);
+        assertEquals("c-12", hand(Playing.SEAT_LEFT).get(0).toString());
+    }
+
     /** The winner of a trick whose cards are played in turn from seat {@code lead}. */
     static int winner(Playing playing, String trump, int lead, String... cards) {
         AdShowState.emptyText = trump;
