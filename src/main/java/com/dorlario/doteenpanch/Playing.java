@@ -8661,7 +8661,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).width = n7;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).bottomMargin = n7 * 20 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).bottomMargin = n7 * 40 / 65;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).rightMargin = n7 * 135 / 65;
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).width = n7;
@@ -8682,7 +8682,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).width = n7;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).height = n8;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).rightMargin = n7 * -40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).rightMargin = n7 * -81 / 65;
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).width = n7;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).height = n8;
