@@ -7392,11 +7392,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             }
             // Prefer the suit with the most high cards (rank 11+), else the longest suit
-            if (heartCount >= diamondCount && heartCount >= spadeCount && heartCount >= clubCount) {
+            if (heartCount > diamondCount && heartCount > spadeCount && heartCount > clubCount) {
                 trump = "k";
-            } else if (diamondCount > heartCount && diamondCount >= spadeCount && diamondCount >= clubCount) {
+            } else if (diamondCount > heartCount && diamondCount > spadeCount && diamondCount > clubCount) {
                 trump = "l";
-            } else if (spadeCount > heartCount && spadeCount > diamondCount && spadeCount >= clubCount) {
+            } else if (spadeCount > heartCount && spadeCount > diamondCount && spadeCount > clubCount) {
                 trump = "f";
             } else if (clubCount > heartCount && clubCount > diamondCount && clubCount > spadeCount) {
                 trump = "c";
