@@ -7860,7 +7860,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             hideMenu(0);
         } else if (id == R.id.btnWatchAd) {
             soundPlayer.play(AnalyticsEvents.soundAlert);
-            findViewById(R.id.btnWatchAd).setEnabled(true);
+            findViewById(R.id.btnWatchAd).setEnabled(false);
 
             new RewardDialog(true, this, RewardDialog.MODE_GAME_REWARD, winAmounts[selectedIndex]);
         } else if (view == actionButton) {
