@@ -485,14 +485,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             } else {
                                 // A tap selects the card; tapping the selected card plays it
                                 View tappedView = (ImageView) view;
-                                // The branch below runs only if the list was empty before this
-                                // add. With an earlier selection the list grows to two, and the
-                                // tap does nothing further.
-                                playing.selectedCards.add(card);
-                                if (Playing.this.selectedCards.size() == 1) {
+                                // A first tap only selects. With a card selected, its toString is
+                                // compared with this card's label; a match plays the card, and
+                                // another card takes the selection.
+                                if (playing.selectedCards.isEmpty()) {
+                                    playing.selectedCards.add(card);
+                                } else if (Playing.this.selectedCards.size() == 1) {
                                     String label = Playing.this.cardLabel(card);
-                                    // The single entry's toString is compared with this card's
-                                    // label; a match plays the card.
                                     if (((ImageView) Playing.this.selectedCards.get(0)).toString().contentEquals(label)) {
                                         Playing.this.highlightSeat(3);
                                         Playing.this.selectedCards.clear();
@@ -3927,12 +3926,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                         int ret = 0;
-                        // Lower rank sorts first and equal ranks tie, except that compare always
-                        // returns 1 when the first card has the AdShowState.emptyText suit and the
-                        // second does not, which pushes those cards toward the end. Later branches
-                        // that return cards.get(0) without sorting again depend on this order.
-                        if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                            if (birdCard1.getRank() < birdCard2.getRank()) {
+                        // Cards outside the AdShowState.emptyText suit come first, lowest rank
+                        // first, then the cards of that suit, lowest rank first; equal ranks on the
+                        // same side tie. Later branches that return cards.get(0) without sorting
+                        // again depend on this order.
+                        if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                            if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                 ret = -1;
                             }
                         } else {
@@ -4084,8 +4083,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                         int ret = 0;
-                        if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                            if (birdCard1.getRank() < birdCard2.getRank()) {
+                        if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                            if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                 ret = -1;
                             }
                         } else {
@@ -4207,8 +4206,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                                 int ret = 0;
-                                if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                                    if (birdCard1.getRank() < birdCard2.getRank()) {
+                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                         ret = -1;
                                     }
                                 } else {
@@ -4441,8 +4440,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                                 int ret = 0;
-                                if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                                    if (birdCard1.getRank() < birdCard2.getRank()) {
+                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                         ret = -1;
                                     }
                                 } else {
@@ -4462,8 +4461,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
                                 int ret = 0;
-                                if (birdCard1.getRank() <= birdCard2.getRank() && (!birdCard1.getSuit().contentEquals(AdShowState.emptyText) || birdCard2.getSuit().contentEquals(AdShowState.emptyText))) {
-                                    if (birdCard1.getRank() < birdCard2.getRank()) {
+                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
                                         ret = -1;
                                     }
                                 } else {
@@ -4836,13 +4835,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 return compareCards((CardGroup) o, (CardGroup) o2);
             }
 
-            // Returns -1 only when cardA ranks strictly lower and is not a trump facing a
-            // non-trump; equal ranks under that condition give 0, everything else gives 1.
+            // Non-trumps sort before trumps; on the same side the lower rank sorts first and
+            // equal ranks give 0.
             public int compareCards(CardGroup cardA,
                                     CardGroup cardB) {
-                if (cardA.getRank() <= cardB.getRank()
-                        && (!cardA.getSuit().contentEquals(AdShowState.emptyText) || cardB.getSuit().contentEquals(AdShowState.emptyText))) {
-                    if (cardA.getRank() < cardB.getRank()) {
+                if (cardA.getSuit().contentEquals(AdShowState.emptyText) == cardB.getSuit().contentEquals(AdShowState.emptyText) ? cardA.getRank() <= cardB.getRank()
+                        : cardB.getSuit().contentEquals(AdShowState.emptyText)) {
+                    if (cardA.getRank() < cardB.getRank() || cardA.getSuit().contentEquals(AdShowState.emptyText) != cardB.getSuit().contentEquals(AdShowState.emptyText)) {
                         return -1;
                     }
                     return 0;
@@ -7393,11 +7392,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             }
             // Prefer the suit with the most high cards (rank 11+), else the longest suit
-            if (heartCount >= diamondCount && heartCount >= spadeCount && heartCount >= clubCount) {
+            if (heartCount > diamondCount && heartCount > spadeCount && heartCount > clubCount) {
                 trump = "k";
-            } else if (diamondCount > heartCount && diamondCount >= spadeCount && diamondCount >= clubCount) {
+            } else if (diamondCount > heartCount && diamondCount > spadeCount && diamondCount > clubCount) {
                 trump = "l";
-            } else if (spadeCount > heartCount && spadeCount > diamondCount && spadeCount >= clubCount) {
+            } else if (spadeCount > heartCount && spadeCount > diamondCount && spadeCount > clubCount) {
                 trump = "f";
             } else if (clubCount > heartCount && clubCount > diamondCount && clubCount > spadeCount) {
                 trump = "c";
@@ -7861,7 +7860,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             hideMenu(0);
         } else if (id == R.id.btnWatchAd) {
             soundPlayer.play(AnalyticsEvents.soundAlert);
-            findViewById(R.id.btnWatchAd).setEnabled(true);
+            findViewById(R.id.btnWatchAd).setEnabled(false);
 
             new RewardDialog(true, this, RewardDialog.MODE_GAME_REWARD, winAmounts[selectedIndex]);
         } else if (view == actionButton) {
@@ -8662,7 +8661,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).width = n7;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).bottomMargin = n7 * 20 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).bottomMargin = n7 * 40 / 65;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).rightMargin = n7 * 135 / 65;
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).width = n7;
@@ -8683,7 +8682,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).width = n7;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).height = n8;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).rightMargin = n7 * -40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).rightMargin = n7 * -81 / 65;
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).width = n7;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).height = n8;

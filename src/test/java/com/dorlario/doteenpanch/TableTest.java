@@ -147,6 +147,26 @@ public class TableTest {
     }
 
     @Test
+    public void aTapSelectsACardAndASecondTapPlaysIt() {
+        Playing playing = dealtTable();
+        for (int i = 0; i < 100 && !playing.isPaused; i++) {
+            run(300);
+        }
+        CardGroup card = null;
+        for (Object o : hand(Playing.SEAT_BOTTOM)) {
+            if (card == null && ((CardGroup) o).isClickable()) {
+                card = (CardGroup) o;
+            }
+        }
+        touch(card, 10, 10);
+        run(1000);
+        assertTrue(hand(Playing.SEAT_BOTTOM).contains(card));
+        touch(card, 10, 10);
+        run(1000);
+        assertFalse(hand(Playing.SEAT_BOTTOM).contains(card));
+    }
+
+    @Test
     public void aRoundPlayedBySwipingCardsEndsWithTenTricks() {
         Playing playing = dealtTable();
         int records = Playing.placedCards.size();
@@ -211,6 +231,20 @@ public class TableTest {
         dialog = playTo(playing, 1);
         assertEquals("" + ((HandRecord) Playing.placedCards.get(0)).getSeat3Target(),
                 ((TextView) dialog.findViewById(ResIds.rdresult_Txt_Stat_A3)).getText().toString());
+    }
+
+    @Test
+    public void aBotLeadsAndGivesBackItsLowestCardOutsideTrump() {
+        Playing playing = dealtTable();
+        AdShowState.emptyText = "f";
+        playing.playedCards.clear();
+        ArrayList cards = new ArrayList(Arrays.asList(playing.createCard("c-13"), playing.createCard("f-8"), playing.createCard("c-12")));
+        assertEquals("c-12", playing.selectCard(new ArrayList(cards), Playing.SEAT_LEFT).toString());
+        // A bot that pulled a card gives back the first card of its hand as sorted.
+        hand(Playing.SEAT_LEFT).clear();
+        hand(Playing.SEAT_LEFT).addAll(cards);
+        playing.playSortedCard(true, 0);
+        assertEquals("c-12", hand(Playing.SEAT_LEFT).get(0).toString());
     }
 
     /** The winner of a trick whose cards are played in turn from seat {@code lead}. */
