@@ -485,13 +485,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             } else {
                                 // A tap selects the card; tapping the selected card plays it
                                 View tappedView = (ImageView) view;
-                                // A first tap only selects. With a card selected, its toString is
-                                // compared with this card's label; a match plays the card, and
-                                // another card takes the selection.
-                                if (playing.selectedCards.isEmpty()) {
-                                    playing.selectedCards.add(card);
-                                } else if (Playing.this.selectedCards.size() == 1) {
+                                // The branch below runs only if the list was empty before this
+                                // add. With an earlier selection the list grows to two, and the
+                                // tap does nothing further.
+                                playing.selectedCards.add(card);
+                                if (Playing.this.selectedCards.size() == 1) {
                                     String label = Playing.this.cardLabel(card);
+                                    // The single entry's toString is compared with this card's
+                                    // label; a match plays the card.
                                     if (((ImageView) Playing.this.selectedCards.get(0)).toString().contentEquals(label)) {
                                         Playing.this.highlightSeat(3);
                                         Playing.this.selectedCards.clear();

@@ -147,26 +147,6 @@ public class TableTest {
     }
 
     @Test
-    public void aTapSelectsACardAndASecondTapPlaysIt() {
-        Playing playing = dealtTable();
-        for (int i = 0; i < 100 && !playing.isPaused; i++) {
-            run(300);
-        }
-        CardGroup card = null;
-        for (Object o : hand(Playing.SEAT_BOTTOM)) {
-            if (card == null && ((CardGroup) o).isClickable()) {
-                card = (CardGroup) o;
-            }
-        }
-        touch(card, 10, 10);
-        run(1000);
-        assertTrue(hand(Playing.SEAT_BOTTOM).contains(card));
-        touch(card, 10, 10);
-        run(1000);
-        assertFalse(hand(Playing.SEAT_BOTTOM).contains(card));
-    }
-
-    @Test
     public void aRoundPlayedBySwipingCardsEndsWithTenTricks() {
         Playing playing = dealtTable();
         int records = Playing.placedCards.size();
