@@ -411,8 +411,8 @@ public class GiftStore extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             GiftViewHolder holder;
 
-            // Only a freshly inflated row sets the owned label and icon size. A recycled row keeps
-            // its earlier label text, and only the icon is rebound below.
+            // Only a freshly inflated row sets the label's size and font and the icon size; the
+            // label text and the icon are bound below for new and recycled rows alike.
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(LayoutResIds.giftItem, parent, false);
                 holder = new GiftViewHolder();
@@ -427,8 +427,6 @@ public class GiftStore extends BaseActivity {
                 iconLp.height = scaleWidth(98) * 92 / 98;
 
                 ((TextView) convertView.findViewById(ResIds.ownedLabel))
-                        .setText("YOU OWN " + GamePreferences.getIntPref(itemKeys[position]) + itemNames[position]);
-                ((TextView) convertView.findViewById(ResIds.ownedLabel))
                         .setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(10));
                 ((TextView) convertView.findViewById(ResIds.ownedLabel))
                         .setTypeface(getSecondaryTypeface());
@@ -438,7 +436,8 @@ public class GiftStore extends BaseActivity {
                 holder = (GiftViewHolder) convertView.getTag();
             }
 
-            // Runs for both new and recycled rows, so the icon always matches the position.
+            // Runs for both new and recycled rows, so the label and icon always match the position.
+            holder.ownedLabel.setText("YOU OWN " + GamePreferences.getIntPref(itemKeys[position]) + itemNames[position]);
             holder.icon.setBackgroundResource(((GiftItem) items.get(position)).getImageId());
             return convertView;
         }

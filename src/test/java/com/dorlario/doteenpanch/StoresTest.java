@@ -78,6 +78,21 @@ public class StoresTest {
     }
 
     @Test
+    public void scrolledGiftRowsNameTheirOwnItem() {
+        GiftStore store = openFromHome(StartTest.startFromSplash(), R.id.homeGiftsButton, GiftStore.class);
+        GridView grid = store.findViewById(ResIds.giftGrid);
+        // A grid one row high: scrolling to the last row lays it out in the first row's views.
+        grid.measure(2000, 100);
+        grid.layout(0, 0, 2000, 100);
+        grid.setSelection(6);
+        grid.measure(2000, 100);
+        grid.layout(0, 0, 2000, 100);
+        assertEquals(6, grid.getFirstVisiblePosition());
+        assertEquals("YOU OWN 0 PRIVATE JET",
+                ((TextView) grid.getChildAt(0).findViewById(ResIds.ownedLabel)).getText().toString());
+    }
+
+    @Test
     public void giftIsRefusedWhenChipsAreShort() {
         GamePreferences.setChips(100_000);
         GiftStore store = openFromHome(StartTest.startFromSplash(), R.id.homeGiftsButton, GiftStore.class);
