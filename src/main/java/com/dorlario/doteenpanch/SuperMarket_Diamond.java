@@ -60,7 +60,8 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
     public int watchVideoPosition = 5 ;
 
     private RecyclerView recyclerView;
-    private ArrayList items = new ArrayList<>();
+    // Null until loadProducts fills it; the grid's cells show their spinner until then.
+    private ArrayList items;
 
     private void setupCloseButton() {
         View closeButton = findViewById(R.id.back);
@@ -231,8 +232,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
         @Override
         public int getItemCount() {
             // Reports one more than the product count for the free-video tile even before
-            // loadProducts fills items, so binding can ask itemAt for a position the list does not
-            // hold yet.
+            // loadProducts fills items; until then bindItem shows each cell's spinner.
             return isFinishing() || purchaseHelper ==null ? 0 : purchaseHelper.productIds.length +1;
         }
         private CoinItem itemAt(int i)
@@ -293,7 +293,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
 
 
 
-            // Only null items show the spinner; an empty list falls through to itemAt and fails.
+            // Items not loaded yet (null) show the spinner.
             if (items == null) {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 return;

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -147,6 +148,22 @@ public class StoresTest {
         idle(10);
         assertEquals(diamonds + 1, GamePreferences.getDiamonds());
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void diamondGridShowsSpinnersUntilItsItemsLoad() {
+        HomeScreen home = StartTest.startFromSplash();
+        home.findViewById(R.id.homeDiamondsButton).performClick();
+        ActivityController<SuperMarket_Diamond> opened = Robolectric.buildActivity(
+                SuperMarket_Diamond.class, shadowOf(home).getNextStartedActivity()).create();
+        // The billing store gives no product details: its connection ends before it answers.
+        ((PurchaseHelper) ReflectionHelpers.getField(opened.get(), "purchaseHelper")).endConnection();
+        SuperMarket_Diamond store = opened.start().resume().visible().get();
+        // The grid is attached at 2.5 s; its items load from the JSON one second later.
+        idle(2600);
+        assertEquals(View.VISIBLE, cell(store, R.id.rvDiamond, 0).findViewById(R.id.progressBar).getVisibility());
+        idle(1000);
+        assertEquals("$0.99", ((TextView) cell(store, R.id.rvDiamond, 0).findViewById(R.id.tvDiamondCount)).getText().toString());
     }
 
     @Test
