@@ -177,9 +177,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             value.setTypeface(getPrimaryTypeface());
             if (i == 0) {
                 value.setText(String.valueOf((int) GamePreferences.getLevel()));
-            }
-
-            if (i == 2) {
+            } else if (i == 2) {
                 value.setText(AdShowState.formatAmount(getHandStat(i), false));
             } else {
                 value.setText(AdShowState.formatAmount(statValue, false));
