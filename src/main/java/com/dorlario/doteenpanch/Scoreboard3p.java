@@ -59,6 +59,8 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
     AdShowState gameState = AdShowState.getInstance();
     boolean exitRequested = false;
     ArrayList<HandRecord> rounds = new ArrayList<HandRecord>();
+    // The winner tags' pulses, cancelled when the screen is destroyed.
+    ArrayList<ObjectAnimator> winnerAnimators = new ArrayList<ObjectAnimator>();
     private long lastClickTime = 0;
 
     @Override
@@ -98,7 +100,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
 
     /**
      * This is a static handler so other screens can close this one by sending a message with what
-     * == 101. Any other message code is ignored.
+     * == 101. Any other message code is ignored. It is null once the screen is destroyed.
      */
     private void initCloseHandler() {
         callbackHandler = new Handler(new Handler.Callback() {
@@ -487,8 +489,8 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
     }
 
     /**
-     * This shows the view and pulses its alpha between 0.1 and 1 every 300 ms forever. A null view
-     * is ignored.
+     * This shows the view and pulses its alpha between 0.1 and 1 every 300 ms until the screen is
+     * destroyed. A null view is ignored.
      */
     public void animateWinnerTag(ImageView iv) {
         if (iv != null) {
@@ -498,6 +500,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
             va.setRepeatCount(Animation.INFINITE);
             va.setDuration(300);
             va.start();
+            winnerAnimators.add(va);
         }
     }
 
@@ -605,8 +608,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
                     view.setPadding(scaleWidth(10), scaleHeight(0), scaleWidth(10), scaleHeight(0));
                     view.setBackgroundResource(R.color.listback);
                 }
-                // Rows at entryCount or beyond are filler. They are not filled here, so a recycled
-                // view could still show text from an earlier round.
+                // Rows at entryCount or beyond are filler; they are blanked below.
                 if (position < entryCount) {
                     holder.roundNo.setText("# " + items.get(position).getRoundNo());
                     holder.bid1.setText("" + items.get(position).getBid1());
@@ -639,9 +641,8 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
                         holder.difference3.setText("+" + items.get(position).getDifference3());
                     }
                 }
-                // These conditions blank out the text for one filler row, based on how many real
-                // rounds exist.
-                if ((entryCount < 4 && position == items.size() - 1) || (entryCount == 4 && position == items.size())) {
+                // Every filler row is blanked, so a recycled row shows no earlier round's text.
+                if (position >= entryCount) {
                     holder.roundNo.setText("");
                     holder.bid1.setText("");
                     holder.points1.setText("");
@@ -702,6 +703,15 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (ObjectAnimator animator : winnerAnimators)
+            animator.cancel();
+        // The close handler's callback holds this screen, so it goes with it.
+        callbackHandler = null;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -747,7 +757,6 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
             // This clears the shared history before message 22 is dispatched, so the game side
             // sees no rounds when it handles the exit.
             scoreList.clear();
-            AnalyticsEvents.getInstance(getApplicationContext()).play(AnalyticsEvents.CLICK);
             try {
                 Message msg = new Message();
                 msg.what = 22;
