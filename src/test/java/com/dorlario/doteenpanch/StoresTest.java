@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,6 +79,21 @@ public class StoresTest {
     }
 
     @Test
+    public void scrolledGiftRowsNameTheirOwnItem() {
+        GiftStore store = openFromHome(StartTest.startFromSplash(), R.id.homeGiftsButton, GiftStore.class);
+        GridView grid = store.findViewById(ResIds.giftGrid);
+        // A grid one row high: scrolling to the last row lays it out in the first row's views.
+        grid.measure(2000, 100);
+        grid.layout(0, 0, 2000, 100);
+        grid.setSelection(6);
+        grid.measure(2000, 100);
+        grid.layout(0, 0, 2000, 100);
+        assertEquals(6, grid.getFirstVisiblePosition());
+        assertEquals("YOU OWN 0 PRIVATE JET",
+                ((TextView) grid.getChildAt(0).findViewById(ResIds.ownedLabel)).getText().toString());
+    }
+
+    @Test
     public void giftIsRefusedWhenChipsAreShort() {
         GamePreferences.setChips(100_000);
         GiftStore store = openFromHome(StartTest.startFromSplash(), R.id.homeGiftsButton, GiftStore.class);
@@ -132,6 +148,22 @@ public class StoresTest {
         idle(10);
         assertEquals(diamonds + 1, GamePreferences.getDiamonds());
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void diamondGridShowsSpinnersUntilItsItemsLoad() {
+        HomeScreen home = StartTest.startFromSplash();
+        home.findViewById(R.id.homeDiamondsButton).performClick();
+        ActivityController<SuperMarket_Diamond> opened = Robolectric.buildActivity(
+                SuperMarket_Diamond.class, shadowOf(home).getNextStartedActivity()).create();
+        // The billing store gives no product details: its connection ends before it answers.
+        ((PurchaseHelper) ReflectionHelpers.getField(opened.get(), "purchaseHelper")).endConnection();
+        SuperMarket_Diamond store = opened.start().resume().visible().get();
+        // The grid is attached at 2.5 s; its items load from the JSON one second later.
+        idle(2600);
+        assertEquals(View.VISIBLE, cell(store, R.id.rvDiamond, 0).findViewById(R.id.progressBar).getVisibility());
+        idle(1000);
+        assertEquals("$0.99", ((TextView) cell(store, R.id.rvDiamond, 0).findViewById(R.id.tvDiamondCount)).getText().toString());
     }
 
     @Test
