@@ -9,6 +9,8 @@ public abstract class SaveKeys {
     public static String userSaveKey = "Save_mUser";
     public static String historyCardsKey = "Save_HistroyCardsarry";
     public static String scoreCardsKey = "Save_ScorecardArry";
+    public static String scoreRoundKey = "score_round";
+    public static String scoreValuesKey = "score_values";
 
     public static String userNameKey = "mUser_name";
     public static String userCoinKey = "mUser_coin";

@@ -25,15 +25,12 @@ public abstract class SaveReader {
         appContext = context;
         File file = new File(appContext.getFilesDir(), (isScoreSave ? AdShowState.scoreDetailsKey : AdShowState.dataFileKey) + ".json");
         StringBuilder content = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             String line;
 
             while ((line = bufferedReader.readLine()) != null) {
                 content.append(line).append('\n');
             }
-            // A read error skips close(), leaving the reader open.
-            bufferedReader.close();
         } catch (IOException ignored) {
         }
         JSONObject gameState = null;

@@ -25,9 +25,9 @@ public class SaveWriter {
     try {
         File file = new File(appContext.getFilesDir(), (isScoreSave ? AdShowState.scoreDetailsKey : AdShowState.dataFileKey) + ".json");
         // FileWriter truncates the file first, so a failed write can leave it empty or cut short.
-        Writer output = new BufferedWriter(new FileWriter(file));
-        output.write(jsonObjectStored.toString());
-        output.close();
+        try (Writer output = new BufferedWriter(new FileWriter(file))) {
+            output.write(jsonObjectStored.toString());
+        }
         Log.d("dataToStore", "" + jsonObjectStored.toString());
     } catch (Exception ignored) {
 
@@ -56,10 +56,12 @@ public class SaveWriter {
         try 
         {
           // Each entry is put in finally, so the array length equals the score list size even when
-          // the name read fails.
-          ((HandRecord) Playing.placedCards.get(i)).getRound();
-          // the entry is always stored empty
-          throw new NullPointerException();
+          // a read fails.
+          HandRecord record = (HandRecord) Playing.placedCards.get(i);
+          sObject.put(SaveKeys.scoreRoundKey, record.getRound());
+          sObject.put(SaveKeys.scoreValuesKey, GameStateStore.intArrayToJson(new int[] { record.getValue0(), record.getValue1(),
+              record.getValue2(), record.getValue3(), record.getValue4(), record.getValue5(), record.getValue6(),
+              record.getValue7(), record.getValue8() }));
         } 
         
         catch (Exception e) 

@@ -9,9 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +24,8 @@ import java.io.FileWriter;
 import V4.HandRecord;
 import app.ids.ResIds;
 import app.save.ActionCodes;
+import app.save.SaveKeys;
+import app.save.SaveReader;
 import utility.AdShowState;
 import utility.GamePreferences;
 
@@ -91,7 +96,7 @@ public class SaveTest {
     }
 
     @Test
-    public void aTableSavedMidRoundResumesWithTheSameGame() {
+    public void aTableSavedMidRoundResumesWithTheSameGame() throws Exception {
         // Round 2, so that there is a round record to bring back.
         Playing playing = TableTest.dealtTable();
         TableTest.playTo(playing, 1).findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
@@ -102,6 +107,13 @@ public class SaveTest {
         TableTest.run(3000);
         String before = table();
         saveAndExit(playing);
+        // The score file holds the round's record: its number, then its nine values.
+        JSONObject saved = SaveReader.loadSaveJson(RuntimeEnvironment.getApplication(), true)
+                .getJSONArray(SaveKeys.scoreCardsKey).getJSONObject(0);
+        JSONArray values = saved.getJSONArray(SaveKeys.scoreValuesKey);
+        HandRecord record = (HandRecord) Playing.placedCards.get(0);
+        assertEquals("1 " + record.getSeat1Target() + " " + record.getSeat3Change(),
+                saved.getInt(SaveKeys.scoreRoundKey) + " " + values.getInt(0) + " " + values.getInt(8));
 
         Playing resumed = resumeFromHome();
         TableTest.run(1500);
