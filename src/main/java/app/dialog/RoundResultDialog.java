@@ -72,6 +72,8 @@ public class RoundResultDialog extends Dialog implements
 	ArrayList entries = new ArrayList();
 	private int playerCount;
 	private long lastClickTime = 0;
+	// The blinking indicators' animators, cancelled when the dialog is dismissed.
+	private ArrayList<ObjectAnimator> blinks = new ArrayList<ObjectAnimator>();
 
 	public RoundResultDialog(Activity a, HashMap seatInfoMap,
 			boolean isViewStats, ArrayList data) {
@@ -811,10 +813,9 @@ public class RoundResultDialog extends Dialog implements
 								+ ((HandRecord) items.get(position)).getSeat3Change());
 					}
 				}
-				// Blanks every cell of the final row. A recycled view could otherwise carry the
+				// Blanks every cell of each padding row. A recycled view could otherwise carry the
 				// text of an earlier real hand into it.
-				if (playerCount < 4 && position == items.size() - 1 ||
-						playerCount == 4 && position == items.size()) {
+				if (position >= playerCount) {
 					holder.numberView.setText("");
 					holder.nameView.setText("");
 					holder.rankView.setText("");
@@ -864,8 +865,8 @@ public class RoundResultDialog extends Dialog implements
 	}
 
 	/**
-	 * Makes the image visible and pulses its alpha between 0.1 and 1.0 every 300 ms, forever. A
-	 * null view is ignored.
+	 * Makes the image visible and pulses its alpha between 0.1 and 1.0 every 300 ms until the
+	 * dialog is dismissed. A null view is ignored.
 	 */
 	public void blinkImage(final ImageView iv) {
 		if (iv != null) {
@@ -876,7 +877,15 @@ public class RoundResultDialog extends Dialog implements
 			anim.setRepeatCount(ObjectAnimator.INFINITE);
 			anim.setDuration(300);
 			anim.start();
+			blinks.add(anim);
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		for (ObjectAnimator anim : blinks)
+			anim.cancel();
 	}
 
 	@Override

@@ -1,9 +1,11 @@
 package com.dorlario.doteenpanch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import app.ids.ResIds;
 import utility.AdShowState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,28 @@ public class ScoreCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(table.isFinishing());
         assertEquals(0, Playing.placedCards.size());
+    }
+
+    @Test
+    public void theGameOverWinnerBlinksUntilTheResultIsClosed() {
+        // Animation frames follow the clock, so the blink is seen mid-way.
+        ShadowChoreographer.setPaused(true);
+        Playing table = Robolectric.buildActivity(Playing.class).setup().get();
+        Playing.placedCards.clear();
+        AdShowState.dialogMode = 9;
+        round(table, new int[]{5, 2, 3}, new int[]{6, 1, 3});
+        AdShowState.dialogMode = 1;
+        // The menu's scoreboard at game over: your seat (+1) is the winner and blinks.
+        table.findViewById(ResIds.btnScoreboard).performClick();
+        Dialog result = ShadowDialog.getLatestDialog();
+        View tag = result.findViewById(ResIds.rdresult_imgIndicator1);
+        TableTest.run(100);
+        float alpha = tag.getAlpha();
+        TableTest.run(100);
+        assertNotEquals(alpha, tag.getAlpha(), 0f);
+        result.findViewById(ResIds.rdresult_BtnDone).performClick();
+        alpha = tag.getAlpha();
+        TableTest.run(100);
+        assertEquals(alpha, tag.getAlpha(), 0f);
     }
 }
