@@ -42,6 +42,7 @@ public class DailyRewardDialog {
     private int currentDay;
     private String[] dayAmounts = new String[]{"100","200","500","750","1000"};
     private Integer[] dayIcons = new Integer[]{DrawableIds.rewardDay1, DrawableIds.rewardDay2, DrawableIds.rewardDay3, DrawableIds.rewardDay4, DrawableIds.rewardDay5};
+    private AnimatorSet pulse;
 
     public DailyRewardDialog(Activity activity, int day, int offeredScoreRed, int offerCredit, int offerCreditTime)
     {
@@ -144,7 +145,7 @@ public class DailyRewardDialog {
 
     /**
      * The X and Y scale pulse between 0.9 and 1.01 and reverse forever. The duration is in
-     * milliseconds per half cycle. Nothing here stops the animation once it has started.
+     * milliseconds per half cycle. The dialog's dismiss cancels it.
      */
     private void pulseView(View view, int i) {
         ValueAnimator scale = ObjectAnimator.ofFloat(view, View.SCALE_X, 0.9f, 1.01f);
@@ -159,6 +160,7 @@ public class DailyRewardDialog {
         animatorSet.setDuration(i);
         animatorSet.playTogether(scale, scaleY);
         animatorSet.start();
+        pulse = animatorSet;
     }
 
     private void enableImmersiveMode() {
@@ -312,6 +314,7 @@ public class DailyRewardDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 AnalyticsEvents.getInstance(DailyRewardDialog.this.dialog.getContext()).send(AnalyticsEvents.CLOSE);
+                pulse.cancel();
                 // Dismissing by either the close button or the claim button credits the chips, so
                 // closing still grants the reward. This is also the only place the credit happens.
                 // It adds the same sum shown as the total, then zeroes the pending offer credit so
