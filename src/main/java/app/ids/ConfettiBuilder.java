@@ -26,7 +26,7 @@ public class ConfettiBuilder {
     private static int maxOffset;
     private static int minRadius;
     /**
-     * Never assigned here, so it stays zero and a true flag gives a zero-size bound.
+     * The bound's half-size when the flag is true; minRadius's when it is false.
      */
     private static int maxRadius;
     private static int margin;
@@ -70,6 +70,7 @@ public class ConfettiBuilder {
             margin = resources.getDimensionPixelOffset(DimenIds.dimenD);
             maxOffset = resources.getDimensionPixelOffset(DimenIds.dimenC);
             minRadius = resources.getDimensionPixelOffset(DimenIds.dimenB);
+            maxRadius = resources.getDimensionPixelOffset(DimenIds.confettiMaxRadius);
         }
     }
 
