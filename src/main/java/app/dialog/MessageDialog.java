@@ -222,9 +222,9 @@ public class MessageDialog {
                 // Every click handler plays the alert sound before acting.
                 AnalyticsEvents.getInstance(context).playSound(AnalyticsEvents.soundAlert);
                 if (mode == 9) {
-                    // Reward grows with level, e.g. level 3 adds 300 chips; the float result is
-                    // truncated to a long.
-                    GamePreferences.setChips((long) (GamePreferences.getChips() + GamePreferences.getLevel() * 100.0F));
+                    // Reward grows with level, e.g. level 3 adds 300 chips; the float reward is
+                    // rounded to whole chips before it is added to the long balance.
+                    GamePreferences.setChips(GamePreferences.getChips() + Math.round(GamePreferences.getLevel() * 100.0F));
                     HomeScreen.pendingCoinReward = false;
                     paid.run();
                     dialog.cancel();
@@ -256,6 +256,7 @@ public class MessageDialog {
                     // The text was upper-cased in the constructor, hence the case-insensitive
                     // compare.
                     if (primaryButtonText.equalsIgnoreCase("Exit")) {
+                        dialog.dismiss();
                         activity.finish();
                     } else {
                         dialog.cancel();
