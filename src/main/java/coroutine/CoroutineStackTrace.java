@@ -9,9 +9,9 @@ public abstract class CoroutineStackTrace {
     }
 
     private static final StackTraceElement buildStackTrace(Throwable t, String coroutines) {
-        // Only the first stack frame is read, so a throwable with an empty stack trace throws
-        // ArrayIndexOutOfBoundsException here.
-        StackTraceElement trace = t.getStackTrace()[0];
+        // Only the first stack frame is read; an empty stack trace gives no file and line -1.
+        StackTraceElement[] frames = t.getStackTrace();
+        StackTraceElement trace = frames.length > 0 ? frames[0] : new StackTraceElement("", "", null, -1);
         // The class name is the tag plus the given name, the method is "_", and file and line come
         // from the top frame.
         StackTraceElement element = new StackTraceElement(coroutineTag + "." + coroutines, "_", trace.getFileName(), trace.getLineNumber());

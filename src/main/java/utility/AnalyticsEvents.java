@@ -63,15 +63,13 @@ public class AnalyticsEvents {
     }
 
     /**
-     * silentMode is only ever set to true and is checked on every call. The context is used for
-     * loading only on the first call.
+     * silentMode follows the ringer mode as of the latest call. The context is used for loading
+     * only on the first call.
      */
     public static AnalyticsEvents getInstance(Context context) {
         AudioManager audioManager =
                 (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            silentMode = true;
-        }
+        silentMode = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
         if (instance == null) {
             instance = new AnalyticsEvents(context);
         }
