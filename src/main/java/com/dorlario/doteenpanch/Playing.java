@@ -2071,6 +2071,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * The bots' card order: cards outside the AdShowState.emptyText (trump) suit first, then the
+     * trumps; on the same side the lower rank first, and equal ranks give 0.
+     */
+    static int compareOutsideTrumpFirst(CardGroup cardA, CardGroup cardB) {
+        boolean trumpA = cardA.getSuit().contentEquals(AdShowState.emptyText);
+        boolean trumpB = cardB.getSuit().contentEquals(AdShowState.emptyText);
+        if (trumpA != trumpB) {
+            return trumpA ? 1 : -1;
+        }
+        return Integer.compare(cardA.getRank(), cardB.getRank());
+    }
+
     private void dealInitialCards() {
         ArrayList temp = new ArrayList();
         for (int idx = 0; idx < Playing.cardImageIds.length; idx++) {
@@ -3926,19 +3939,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 Collections.sort(cards, new Comparator<CardGroup>() {
                     @Override
                     public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                        int ret = 0;
-                        // Cards outside the AdShowState.emptyText suit come first, lowest rank
-                        // first, then the cards of that suit, lowest rank first; equal ranks on the
-                        // same side tie. Later branches that return cards.get(0) without sorting
-                        // again depend on this order.
-                        if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                            if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                                ret = -1;
-                            }
-                        } else {
-                            ret = 1;
-                        }
-                        return ret;
+                        // Later branches that return cards.get(0) without sorting again depend on
+                        // this order.
+                        return compareOutsideTrumpFirst(birdCard1, birdCard2);
                     }
                 });
             } catch (Exception e) {
@@ -4083,15 +4086,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 Collections.sort(cards, new Comparator<CardGroup>() {
                     @Override
                     public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                        int ret = 0;
-                        if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                            if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                                ret = -1;
-                            }
-                        } else {
-                            ret = 1;
-                        }
-                        return ret;
+                        return compareOutsideTrumpFirst(birdCard1, birdCard2);
                     }
                 });
 
@@ -4206,15 +4201,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                int ret = 0;
-                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                                        ret = -1;
-                                    }
-                                } else {
-                                    ret = 1;
-                                }
-                                return ret;
+                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
                             }
                         });
 
@@ -4440,15 +4427,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                int ret = 0;
-                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                                        ret = -1;
-                                    }
-                                } else {
-                                    ret = 1;
-                                }
-                                return ret;
+                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
                             }
                         });
 
@@ -4461,15 +4440,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
                             public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                int ret = 0;
-                                if (birdCard1.getSuit().contentEquals(AdShowState.emptyText) == birdCard2.getSuit().contentEquals(AdShowState.emptyText) ? birdCard1.getRank() <= birdCard2.getRank() : birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                                    if (birdCard1.getRank() < birdCard2.getRank() || birdCard1.getSuit().contentEquals(AdShowState.emptyText) != birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
-                                        ret = -1;
-                                    }
-                                } else {
-                                    ret = 1;
-                                }
-                                return ret;
+                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
                             }
                         });
 
@@ -4833,21 +4804,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         Collections.sort(items2, new Comparator() {
             @Override
             public int compare(Object o, Object o2) {
-                return compareCards((CardGroup) o, (CardGroup) o2);
-            }
-
-            // Non-trumps sort before trumps; on the same side the lower rank sorts first and
-            // equal ranks give 0.
-            public int compareCards(CardGroup cardA,
-                                    CardGroup cardB) {
-                if (cardA.getSuit().contentEquals(AdShowState.emptyText) == cardB.getSuit().contentEquals(AdShowState.emptyText) ? cardA.getRank() <= cardB.getRank()
-                        : cardB.getSuit().contentEquals(AdShowState.emptyText)) {
-                    if (cardA.getRank() < cardB.getRank() || cardA.getSuit().contentEquals(AdShowState.emptyText) != cardB.getSuit().contentEquals(AdShowState.emptyText)) {
-                        return -1;
-                    }
-                    return 0;
-                }
-                return 1;
+                return compareOutsideTrumpFirst((CardGroup) o, (CardGroup) o2);
             }
         });
         CardGroup card = createCard(((CardGroup) items2.get(0)).toString());

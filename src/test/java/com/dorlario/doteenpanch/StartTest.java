@@ -70,7 +70,7 @@ public class StartTest {
 
     @Test
     public void aScreenResumedInANewProcessRestartsOnceThroughSplash() {
-        StartTest.startFromSplash();
+        startFromSplash();
         for (Class<? extends Activity> screen : Arrays.asList(Minigames.class, MySpinnerClass.class, PlayMinigames.class,
                 GiftStore.class, Help.class, UserProfilenew.class, EditProfile.class, Playing.class)) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup().pause();
