@@ -35,16 +35,15 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         // On API 26 and up the theme style is applied before super.onCreate so it takes effect
         // before any view is inflated.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             getTheme().applyStyle(StyleResIds.activityTheme, true);
         super.onCreate(savedInstanceState);
         // If the process was restarted, the activity relaunches itself and stops here, so no
         // layout is set up on this instance.
         if (restartIfPidChanged())
             return;
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays awake while
-        // this activity is shown.
-        getWindow().addFlags(128);
+        // The screen stays awake while this activity is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hideSystemUi();
         setContentView(LayoutResIds.activityMinigames);
         setupViews();

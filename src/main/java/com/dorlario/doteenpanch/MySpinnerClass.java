@@ -55,7 +55,7 @@ public class MySpinnerClass extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // Apply custom theme for Android 8.0+
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
             getTheme().applyStyle(R.style.SpinnerTheme, true);
 

@@ -35,7 +35,7 @@ public class Playscratch extends BaseActivity implements View.OnClickListener, S
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             getTheme().applyStyle(StyleResIds.activityTheme, true);
         super.onCreate(savedInstanceState);
         if (restartIfPidChanged())
