@@ -85,23 +85,23 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         // icon and a wider margin to stay centred; otherwise it shows the cost of 1 with the icon.
         if (GamePreferences.isScratchSet()) {
             ((TextView) findViewById(ResIds.scratchPlayText)).setText("RESUME");
-            ((ImageView) findViewById(ResIds.scratchDiamondIcon)).setVisibility(View.GONE);
+            findViewById(ResIds.scratchDiamondIcon).setVisibility(View.GONE);
             ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleHeight(30);
         } else {
             ((TextView) findViewById(ResIds.scratchPlayText)).setText("PLAY FOR 1");
             ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleHeight(7);
-            ((ImageView) findViewById(ResIds.scratchDiamondIcon)).setVisibility(View.VISIBLE);
+            findViewById(ResIds.scratchDiamondIcon).setVisibility(View.VISIBLE);
         }
         // Same RESUME / PLAY FOR 1 switch for the mini-games button. Keep the texts and margins
         // (30 vs 7) in step with setupViews.
         if (GamePreferences.isMinigamesSaved()) {
             ((TextView) findViewById(ResIds.minigamesPlayText)).setText("RESUME");
-            ((ImageView) findViewById(ResIds.minigamesDiamondIcon)).setVisibility(View.GONE);
+            findViewById(ResIds.minigamesDiamondIcon).setVisibility(View.GONE);
             ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleHeight(30);
         } else {
             ((TextView) findViewById(ResIds.minigamesPlayText)).setText("PLAY FOR 1");
             ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleHeight(7);
-            ((ImageView) findViewById(ResIds.minigamesDiamondIcon)).setVisibility(View.VISIBLE);
+            findViewById(ResIds.minigamesDiamondIcon).setVisibility(View.VISIBLE);
         }
         ((TextView) findViewById(ResIds.diamondCountText)).setText("" + GamePreferences.getDiamonds());
 
@@ -172,22 +172,22 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         // return to this screen.
         if (GamePreferences.isMinigamesSaved()) {
             ((TextView) findViewById(ResIds.minigamesPlayText)).setText("RESUME");
-            ((ImageView) findViewById(ResIds.minigamesDiamondIcon)).setVisibility(View.GONE);
+            findViewById(ResIds.minigamesDiamondIcon).setVisibility(View.GONE);
             ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleHeight(30);
         } else {
             ((TextView) findViewById(ResIds.minigamesPlayText)).setText("PLAY FOR 1");
             ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleHeight(7);
-            ((ImageView) findViewById(ResIds.minigamesDiamondIcon)).setVisibility(View.VISIBLE);
+            findViewById(ResIds.minigamesDiamondIcon).setVisibility(View.VISIBLE);
         }
 
         if (GamePreferences.isScratchSet()) {
             ((TextView) findViewById(ResIds.scratchPlayText)).setText("RESUME");
-            ((ImageView) findViewById(ResIds.scratchDiamondIcon)).setVisibility(View.GONE);
+            findViewById(ResIds.scratchDiamondIcon).setVisibility(View.GONE);
             ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleHeight(30);
         } else {
             ((TextView) findViewById(ResIds.scratchPlayText)).setText("PLAY FOR 1");
             ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleHeight(7);
-            ((ImageView) findViewById(ResIds.scratchDiamondIcon)).setVisibility(View.VISIBLE);
+            findViewById(ResIds.scratchDiamondIcon).setVisibility(View.VISIBLE);
         }
 
         scale = scaleHeight(150);

@@ -152,7 +152,7 @@ public class MySpinnerClass extends BaseActivity {
     // Start the looping light animation
     private void startLightAnimation() {
 
-        ImageView imageView = ((ImageView) findViewById(R.id.imageViewSpinButtonLight));
+        ImageView imageView = findViewById(R.id.imageViewSpinButtonLight);
         imageView.setVisibility(View.VISIBLE);
         imageView.setBackgroundResource(R.drawable.lay_rotation_anim);
 
@@ -397,7 +397,7 @@ public class MySpinnerClass extends BaseActivity {
         // aspect ratio.
         p.width = p.height = scaleHeight(345);
 
-        wheelView = ((RoundedImageView) findViewById(R.id.imageViewSpinWheelBoard));             // Wheel image view
+        wheelView = findViewById(R.id.imageViewSpinWheelBoard);             // Wheel image view
 
         wheelView.setPadding(scaleHeight(10), scaleWidth(10), scaleHeight(10), scaleWidth(10));
 
@@ -431,7 +431,7 @@ public class MySpinnerClass extends BaseActivity {
 
 
 
-        spinButton = ((Button) findViewById(R.id.spin_buttn));              // Button to spin
+        spinButton = findViewById(R.id.spin_buttn);              // Button to spin
 
         spinButton.setBackgroundResource(R.drawable.spin_button_normal);
 

@@ -261,7 +261,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         // The shuffled top card becomes the open card unless a carried card replaces it just
         // below.
-        userCards.add((CardGroup) deck.get(0));
+        userCards.add(deck.get(0));
 
         // a card kept from the previous round becomes the open card
         if (lastCards.size() > 0) {
@@ -269,7 +269,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
             // deck.remove(Object) matches by equals. The rank-and-suit loop below also drops a
             // deck card equal in rank and suit to the carried card.
             userCards.clear();
-            userCards.add((CardGroup) lastCards.get(0));
+            userCards.add(lastCards.get(0));
             deck.remove(lastCards.get(0));
             lastCards.clear();
         } else {
@@ -356,7 +356,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
             TextView gemstxt = findViewById(ResIds.txtDiamonds);
             // Pixel units make the text follow scaleHeight rather than the system font size
             // setting.
-            gemstxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(19));
+            gemstxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(19));
             gemstxt.setTypeface(getPrimaryTypeface());
         }
 
@@ -369,7 +369,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
             lpchipstxt.leftMargin = marginLeft;
             TextView chipstxt = findViewById(ResIds.txtChips);
-            chipstxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) scaleHeight(19));
+            chipstxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(19));
             chipstxt.setTypeface(getPrimaryTypeface());
             ((TextView) findViewById(ResIds.txtChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(),true));
         }
@@ -388,17 +388,17 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         }
         {
             Button btnHigher = findViewById(ResIds.btnPlayAgain);
-            btnHigher.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight((int) 23));
+            btnHigher.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
             btnHigher.setTypeface(getPrimaryTypeface());
         }
         {
             Button btnhigher = findViewById(ResIds.btnExit);
-            btnhigher.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight((int) 23));
+            btnhigher.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
             btnhigher.setTypeface(getPrimaryTypeface());
 
         }
         {
-            TextView txtresult = ((TextView) findViewById(ResIds.txtScore));
+            TextView txtresult = findViewById(ResIds.txtScore);
             txtresult.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
             txtresult.setTypeface(getPrimaryTypeface());
         }
@@ -627,7 +627,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             TextView btnSaveNExit = dialog.findViewById(ResIds.btnSaveNExit);
-            btnSaveNExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight((int) 20));
+            btnSaveNExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
             btnSaveNExit.setTypeface(getPrimaryTypeface());
             btnSaveNExit.setText("CANCLE");
             btnSaveNExit.setBackgroundResource(DrawableIds.btnCancelBg);
@@ -635,7 +635,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             TextView btnResume = dialog.findViewById(ResIds.btnResume);
-            btnResume.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight((int) 17));
+            btnResume.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
             btnResume.setTypeface(getPrimaryTypeface());
             btnResume.setText("BUY DIAMONDS");
             btnResume.setBackgroundResource(DrawableIds.btnBuyBg);
@@ -790,7 +790,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                     // The revealed card stays at deck[0] until the slide ends, so the flip
                     // listeners below can read its face from deck.get(0). It is removed only in
                     // the translation's end callback.
-                    userCards.add((CardGroup) deck.get(0));
+                    userCards.add(deck.get(0));
 
                     // The flip runs rotationY from -180 to -90, where the card is edge-on, then
                     // from -90 back to 0. flip.setDuration(500) below overrides the 200 ms on both
@@ -844,7 +844,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void onAnimationStart(Animator animator) {
 
-                                    ((ImageView) findViewById(ResIds.ivscarding)).setVisibility(View.VISIBLE);
+                                    findViewById(ResIds.ivscarding).setVisibility(View.VISIBLE);
 
                                     ((ImageView) findViewById(ResIds.ivscarding)).setImageResource(DrawableIds.deckCardBack);
 
@@ -996,7 +996,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                     }
 
                     userCards.clear();
-                    userCards.add((CardGroup) deck.get(0));
+                    userCards.add(deck.get(0));
                     final ImageView smallcardview = new ImageView(getApplication());
 
                     int[] location = new int[2];
@@ -1057,7 +1057,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void onAnimationStart(Animator animator) {
 
-                                    ((ImageView) findViewById(ResIds.ivscarding)).setVisibility(View.VISIBLE);
+                                    findViewById(ResIds.ivscarding).setVisibility(View.VISIBLE);
 
                                     ((ImageView) findViewById(ResIds.ivscarding)).setImageResource(DrawableIds.deckCardBack);
 
@@ -1198,7 +1198,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                 // without removing it. It is carried into dealCard as the next open card, so it
                 // must be added before the deck is cleared. A round that ended on an empty deck
                 // carries no card.
-                if (deck.size() > 0) lastCards.add((CardGroup) deck.get(0));
+                if (deck.size() > 0) lastCards.add(deck.get(0));
                 deck.clear();
 
                 userCards.clear();
@@ -1399,8 +1399,8 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
             int h = w = 0;
 
             for (int j = 0; j < digits.size(); ++j) {
-                w += ((Bitmap) digits.get(j)).getWidth() + 3;
-                h = ((Bitmap) digits.get(j)).getHeight();
+                w += digits.get(j).getWidth() + 3;
+                h = digits.get(j).getHeight();
             }
             bmpDigit = null;
             try {
@@ -1411,8 +1411,8 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                 int dx = 0;
 
                 for (int u = 0; u < digits.size(); ++u) {
-                    canvas.drawBitmap((Bitmap) digits.get(u), (float) dx, 0.0F, (android.graphics.Paint) null);
-                    dx += ((Bitmap) digits.get(u)).getWidth() + 3;
+                    canvas.drawBitmap(digits.get(u), dx, 0.0F, null);
+                    dx += digits.get(u).getWidth() + 3;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
