@@ -207,7 +207,6 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                 // Hidden at once. Detaching the view and re-enabling the guess buttons happen only
                 // in the delayed task, 500 ms later.
                 resText.setVisibility(View.GONE);
-                ViewGroup viewGroup = (ViewGroup) resText.getParent();
                 if (gameHandler != null) {
                     gameHandler.runDelayed(new Runnable() {
                         @Override
@@ -1344,9 +1343,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
     public int getCardIndex(String cardName) {
 
         List<String> cardList = Arrays.asList(CardGroup.cardKeys);
-        int index = cardList.indexOf(cardName);
-
-        return index;
+        return cardList.indexOf(cardName);
     }
 
     /**
@@ -1368,11 +1365,10 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                     resIDs = positiveDigitImages;
                 }
             }
-            char[] symbols = digitChars;
-            int symbolCount = symbols.length;
+            int symbolCount = digitChars.length;
 
             for (int pos = 0; pos < symbolCount; ++pos) {
-                char d = symbols[pos];
+                char d = digitChars[pos];
                 int index = -1;
 
                 // A character not found in numberSymbols leaves index at -1, and the lookup below
@@ -1450,7 +1446,6 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         Log.v("Pictures", "after scaling Width and height are " + width + "--" + height);
 
-        btm = Bitmap.createScaledBitmap(btm, width, height, true);
-        return btm;
+        return Bitmap.createScaledBitmap(btm, width, height, true);
     }
 }

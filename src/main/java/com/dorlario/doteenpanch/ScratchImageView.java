@@ -375,8 +375,7 @@ public class ScratchImageView extends ImageView {
      * stroke.
      */
     public void setStrokeWidth(int dp) {
-        float val = 12F * dp;
-        erasePaint.setStrokeWidth(val);
+        erasePaint.setStrokeWidth(12F * dp);
     }
 
     public interface RevealListener {
