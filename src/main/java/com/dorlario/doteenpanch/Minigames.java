@@ -219,8 +219,8 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         params = (FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams();
         params.height = scale;
         params.width = scale;
-        int dy = scaleHeight(5);
-        params.setMargins(dy, dy, dy, dy);
+        int margin = scaleHeight(5);
+        params.setMargins(margin, margin, margin, margin);
     }
 
     /**
@@ -265,10 +265,10 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         params.width = scale;
         params.height = (scale * 47) / 112;
         params.rightMargin = (scale * 10) / 112;
-        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.dialogButtonRow).getLayoutParams();
+        FrameLayout.LayoutParams buttonRowParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.dialogButtonRow).getLayoutParams();
         // This margin uses scaleWidth while the sizes around it use scaleHeight, so it scales with
         // screen width, not height.
-        params1.topMargin = scaleWidth(90);
+        buttonRowParams.topMargin = scaleWidth(90);
 
         scale = scaleHeight(112);
         params = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.dialogBuyButton).getLayoutParams();
@@ -279,10 +279,10 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         scale = scaleHeight(40);
         // This closeButton id is looked up inside the dialog's own layout, not the activity's
         // close button.
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
-        params2.height = scale;
-        params2.width = scale;
-        params2.topMargin = scaleWidth(7);
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
+        closeParams.height = scale;
+        closeParams.width = scale;
+        closeParams.topMargin = scaleWidth(7);
 
         Button close = dialog.findViewById(ResIds.closeButton);
         final TextView cancel = dialog.findViewById(ResIds.dialogCancelButton);

@@ -386,14 +386,14 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
             lpbtnChips.leftMargin = marginLeft;
         }
         {
-            Button btnHigher = findViewById(ResIds.btnPlayAgain);
-            btnHigher.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
-            btnHigher.setTypeface(getPrimaryTypeface());
+            Button btnPlayAgain = findViewById(ResIds.btnPlayAgain);
+            btnPlayAgain.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
+            btnPlayAgain.setTypeface(getPrimaryTypeface());
         }
         {
-            Button btnhigher = findViewById(ResIds.btnExit);
-            btnhigher.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
-            btnhigher.setTypeface(getPrimaryTypeface());
+            Button btnExit = findViewById(ResIds.btnExit);
+            btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
+            btnExit.setTypeface(getPrimaryTypeface());
 
         }
         {
@@ -433,10 +433,10 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
             height = (width * height) / 112;
             marginBottom = (width * marginBottom) / 112;
 
-            FrameLayout.LayoutParams lpbtnHigher = (FrameLayout.LayoutParams) findViewById(ResIds.btnPlayAgain).getLayoutParams();
-            lpbtnHigher.width = width;
-            lpbtnHigher.height = height;
-            lpbtnHigher.bottomMargin = marginBottom;
+            FrameLayout.LayoutParams lpbtnPlayAgain = (FrameLayout.LayoutParams) findViewById(ResIds.btnPlayAgain).getLayoutParams();
+            lpbtnPlayAgain.width = width;
+            lpbtnPlayAgain.height = height;
+            lpbtnPlayAgain.bottomMargin = marginBottom;
         }
 
         {
@@ -445,10 +445,10 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
             height = (width * height) / 112;
             marginTop = (width * marginTop) / 112;
 
-            FrameLayout.LayoutParams lpbtnLower = (FrameLayout.LayoutParams) findViewById(ResIds.btnExit).getLayoutParams();
-            lpbtnLower.width = width;
-            lpbtnLower.height = height;
-            lpbtnLower.topMargin = marginTop;
+            FrameLayout.LayoutParams lpbtnExit = (FrameLayout.LayoutParams) findViewById(ResIds.btnExit).getLayoutParams();
+            lpbtnExit.width = width;
+            lpbtnExit.height = height;
+            lpbtnExit.topMargin = marginTop;
         }
         {
             int width = 70, marginRight;
@@ -510,10 +510,10 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             // Starts at the payout for the first correct guess.
-            int amt = 90;
-            amt = scaleHeight(amt);
+            int width = 90;
+            width = scaleHeight(width);
             FrameLayout.LayoutParams lpTxtScore = (FrameLayout.LayoutParams) findViewById(ResIds.txtScore).getLayoutParams();
-            lpTxtScore.width = amt;
+            lpTxtScore.width = width;
             ((TextView) findViewById(ResIds.txtScore)).setText("" + AdShowState.formatCompact(prizeAmounts[0],true));
         }
 
@@ -547,18 +547,18 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
             // Keeps the 360:230 shape. A scaled width of 720 gives a height of 460.
             height = (height * width) / 360;
 
-            FrameLayout.LayoutParams lpllLL = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.llDialogOuter).getLayoutParams();
-            lpllLL.height = height;
-            lpllLL.width = width;
+            FrameLayout.LayoutParams lpDialogOuter = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.llDialogOuter).getLayoutParams();
+            lpDialogOuter.height = height;
+            lpDialogOuter.width = width;
         }
         {
             int width = 334, height = 185;
             width = scaleHeight(width);
             height = (height * width) / 334;
 
-            FrameLayout.LayoutParams lpllLL = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.llDialogInner).getLayoutParams();
-            lpllLL.height = height;
-            lpllLL.width = width;
+            FrameLayout.LayoutParams lpDialogInner = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.llDialogInner).getLayoutParams();
+            lpDialogInner.height = height;
+            lpDialogInner.width = width;
         }
         ((ImageView) dialog.findViewById(ResIds.ivDialogIcon)).setImageResource(DialogType.ALERT.getImageId());
 
@@ -673,8 +673,8 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
                 dialog.cancel();
 
-                Intent dimatare = new Intent(PlayMinigames.this, SuperMarket_Diamond.class);
-                startActivity(dimatare);
+                Intent diamondStore = new Intent(PlayMinigames.this, SuperMarket_Diamond.class);
+                startActivity(diamondStore);
                 overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
             }
         });
@@ -1233,14 +1233,14 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         } else if (view == findViewById(ResIds.btnAddDiamond)) {
             AnalyticsEvents.getInstance(getApplicationContext()).playSound(AnalyticsEvents.soundAlert);
-            Intent dimatare = new Intent(PlayMinigames.this, SuperMarket_Diamond.class);
-            startActivity(dimatare);
+            Intent diamondStore = new Intent(PlayMinigames.this, SuperMarket_Diamond.class);
+            startActivity(diamondStore);
             overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
 
         } else if (view == findViewById(ResIds.btnChips)) {
             AnalyticsEvents.getInstance(getApplicationContext()).playSound(AnalyticsEvents.soundAlert);
-            Intent gemstore = new Intent(PlayMinigames.this, SuperMarket_Coin.class);
-            startActivity(gemstore);
+            Intent chipStore = new Intent(PlayMinigames.this, SuperMarket_Coin.class);
+            startActivity(chipStore);
             overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
 
         }

@@ -374,8 +374,8 @@ public class ScratchImageView extends ImageView {
      * The value is multiplied by 12 with no density conversion; the initial 3 gives a 36-pixel
      * stroke.
      */
-    public void setStrokeWidth(int dp) {
-        erasePaint.setStrokeWidth(12F * dp);
+    public void setStrokeWidth(int multiplier) {
+        erasePaint.setStrokeWidth(12F * multiplier);
     }
 
     public interface RevealListener {
