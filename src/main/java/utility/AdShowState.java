@@ -170,11 +170,11 @@ public class AdShowState {
     public static int LEVEL_1 = 1;
     public static int LEVEL_2 = 2;
     public static int LEVEL_3 = 3;
-    public static int LIMIT_TEN = 10;
-    public static boolean flagN = false;
-    public static boolean flagO = false;
-    public static boolean flagP = false;
-    public static boolean flagQ = false;
+    public static int finalScore = 10;
+    public static boolean stuckDealer = false;
+    public static boolean goUnder = false;
+    public static boolean canadianLoner = false;
+    public static boolean suitToCall = false;
     public static boolean flagR = false;
 
     public static String emptyText = "";

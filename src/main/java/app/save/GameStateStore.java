@@ -62,11 +62,11 @@ public class GameStateStore {
 				// ////////////Save Game Values /////////
 				try {
 
-					stateObj_.put(SaveKeys.finalScoreKey, AdShowState.LIMIT_TEN);
-					stateObj_.put(SaveKeys.stuckDealerKey, AdShowState.flagN);
-					stateObj_.put(SaveKeys.goUnerKey, AdShowState.flagO);
-					stateObj_.put(SaveKeys.canadianLonerKey, AdShowState.flagP);
-					stateObj_.put(SaveKeys.suitToCallKey, AdShowState.flagQ);
+					stateObj_.put(SaveKeys.finalScoreKey, AdShowState.finalScore);
+					stateObj_.put(SaveKeys.stuckDealerKey, AdShowState.stuckDealer);
+					stateObj_.put(SaveKeys.goUnerKey, AdShowState.goUnder);
+					stateObj_.put(SaveKeys.canadianLonerKey, AdShowState.canadianLoner);
+					stateObj_.put(SaveKeys.suitToCallKey, AdShowState.suitToCall);
 					stateObj_.put(SaveKeys.sevenHighKey, GamePreferences.isSahEnabled());
 
 					// /////////////// more data
@@ -258,12 +258,12 @@ public class GameStateStore {
 			// /////////////////////////////// Restore Game
 
 			try {
-				AdShowState.LIMIT_TEN = gameInfo_.getInt(SaveKeys.finalScoreKey);
-				AdShowState.flagN = gameInfo_.getBoolean(SaveKeys.stuckDealerKey);
-				AdShowState.flagO = gameInfo_.getBoolean(SaveKeys.goUnerKey);
+				AdShowState.finalScore = gameInfo_.getInt(SaveKeys.finalScoreKey);
+				AdShowState.stuckDealer = gameInfo_.getBoolean(SaveKeys.stuckDealerKey);
+				AdShowState.goUnder = gameInfo_.getBoolean(SaveKeys.goUnerKey);
 				
-				AdShowState.flagP = gameInfo_.getBoolean(SaveKeys.canadianLonerKey);
-				AdShowState.flagQ = gameInfo_.getBoolean(SaveKeys.suitToCallKey);
+				AdShowState.canadianLoner = gameInfo_.getBoolean(SaveKeys.canadianLonerKey);
+				AdShowState.suitToCall = gameInfo_.getBoolean(SaveKeys.suitToCallKey);
 				GamePreferences.setBennyAmount(gameInfo_.getInt(SaveKeys.roundKey));
 				GamePreferences.setChips(gameInfo_.getInt( "getChips"));
 				

@@ -8131,13 +8131,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
         // getFinalScore must be a valid index into gridSizes.
-        AdShowState.LIMIT_TEN = HomeScreenSetting.gridSizes[GamePreferences.getFinalScore()];
+        AdShowState.finalScore = HomeScreenSetting.gridSizes[GamePreferences.getFinalScore()];
 
 
-        AdShowState.flagN = GamePreferences.isStuckDealer();
-        AdShowState.flagO = GamePreferences.isUnrated();
-        AdShowState.flagP = GamePreferences.isCnadnListenerEnabled();
-        AdShowState.flagQ = GamePreferences.isSuitToCall();
+        AdShowState.stuckDealer = GamePreferences.isStuckDealer();
+        AdShowState.goUnder = GamePreferences.isUnrated();
+        AdShowState.canadianLoner = GamePreferences.isCnadnListenerEnabled();
+        AdShowState.suitToCall = GamePreferences.isSuitToCall();
 
 
 
