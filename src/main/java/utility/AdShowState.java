@@ -76,7 +76,6 @@ public class AdShowState {
      * or more the divisor is 1, so 123456 gives "123.45K".
      */
     private static String formatScaled(double value, int type) {
-        DecimalFormat df = new DecimalFormat("%.2f");
         int par;
         double suf = 0;
         if (type == UNIT_K) {
