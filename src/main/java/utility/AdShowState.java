@@ -76,28 +76,28 @@ public class AdShowState {
      * or more the divisor is 1, so 123456 gives "123.45K".
      */
     private static String formatScaled(double value, int type) {
-        int par;
-        double suf = 0;
+        int whole;
+        double fraction = 0;
         if (type == UNIT_K) {
-            int u = 100;
+            int steps = 100;
             if (value >= 100000) {
-                u = 1000;
+                steps = 1000;
             }
-            par = (int) (value / THOUSAND);
-            suf = value % THOUSAND / (THOUSAND / u);
+            whole = (int) (value / THOUSAND);
+            fraction = value % THOUSAND / (THOUSAND / steps);
         } else if (type == UNIT_M) {
-            par = (int) (value / MILLION);
-            suf = value % MILLION / (MILLION / 100L);
+            whole = (int) (value / MILLION);
+            fraction = value % MILLION / (MILLION / 100L);
         } else if (type == UNIT_B) {
-            par = (int) (value / BILLION);
-            suf = value % BILLION / (BILLION / 100L);
+            whole = (int) (value / BILLION);
+            fraction = value % BILLION / (BILLION / 100L);
         } else if (type == UNIT_T) {
-            par = (int) (value / TRILLION);
-            suf = value % TRILLION / (TRILLION / 100L);
+            whole = (int) (value / TRILLION);
+            fraction = value % TRILLION / (TRILLION / 100L);
         } else {
-            par = 0;
+            whole = 0;
         }
-        return par + "." + ((int) (suf) / 10);
+        return whole + "." + ((int) (fraction) / 10);
     }
     /**
      * Returns the single instance created eagerly at class load.
