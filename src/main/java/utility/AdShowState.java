@@ -14,7 +14,7 @@ public class AdShowState {
      * "1,234,567". Otherwise a K/M/B/T suffix is used.
      */
     public static String formatCompact(long value, boolean precise) {
-        if (precise && value <= 1_000_000_000L) {
+        if (precise && value <= BILLION) {
             double d = Double.parseDouble(String.valueOf(value));
             DecimalFormat decimalFormat = new DecimalFormat("#,###,###,###");
             return decimalFormat.format(d);
@@ -31,7 +31,7 @@ public class AdShowState {
                 result = (double) value / BILLION;
                 suffix = "B";
                 type = UNIT_B;
-            } else if (value >= MILLION || value >= 1_000_000L) {
+            } else if (value >= MILLION) {
                 result = (double) value / MILLION;
                 suffix = "M";
                 type = UNIT_M;
