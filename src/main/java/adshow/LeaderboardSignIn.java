@@ -50,7 +50,7 @@ public class LeaderboardSignIn {
         Log.d(logTag, "-------------------- isSignedIn: signInClient -------------------");
         Log.d(logTag, "isSignedIn: signInClient isSuccessful " + signInClient.isAuthenticated().isSuccessful());
         Log.d(logTag, "isSignedIn: signInClient isComplete " + signInClient.isAuthenticated().isComplete());
-        boolean isAuthenticated = signInClient.isAuthenticated().isSuccessful() && ((SignInResult) signInClient.isAuthenticated().getResult()).isAuthenticated();
+        boolean isAuthenticated = signInClient.isAuthenticated().isSuccessful() && signInClient.isAuthenticated().getResult().isAuthenticated();
         Log.d(logTag, "isSignedIn: signInClient isAuthenticated " + isAuthenticated);
         if (!isAuthenticated) {
             signIn(true);
