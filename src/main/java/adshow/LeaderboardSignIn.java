@@ -35,7 +35,7 @@ public class LeaderboardSignIn {
         boolean isSignedIn = task.isSuccessful() && task.getResult().isAuthenticated();
         Log.d(logTag, "isSignedIn: signInClient isAuthenticated " + isSignedIn);
         if (isSignedIn) {
-            connectAccount();
+            submitHighScore();
         } else {
             signInClient.signIn();
         }
@@ -108,7 +108,7 @@ public class LeaderboardSignIn {
     /**
      * Submits the stored highest chip count as the score; errors are printed and ignored.
      */
-    public void connectAccount() {
+    public void submitHighScore() {
         try {
             GamesClientProvider.getLeaderboardsClient(this.activity).submitScore(this.activity.getResources().getString(StringResIds.leaderboardId), GamePreferences.getHighestChips());
         } catch (Exception e) {
