@@ -16,11 +16,10 @@ class SdkSetupRunnable implements Runnable {
     public void run() {
         Log.d("DEV_INTERSTITIAL__", "sdkInitSuccess: google");
 
-        GoogleInitCallback owner = initCallback;
         // The loaders are assigned before the callback so code run by the callback can already
         // load ads.
-        owner.helper.interstitialLoader = new GoogleInterstitial(owner.activity, owner.context);
-        owner.helper.rewardedLoader = new GoogleRewarded(owner.activity, owner.context);
+        initCallback.helper.interstitialLoader = new GoogleInterstitial(initCallback.activity, initCallback.context);
+        initCallback.helper.rewardedLoader = new GoogleRewarded(initCallback.activity, initCallback.context);
 
         if (initCallback.callback != null) {
             initCallback.callback.execute();
