@@ -149,7 +149,7 @@ public class AdShowHelper {
     /**
      * Purchased users, no network, or an ad already on screen skip the show and report not shown.
      */
-    public void showInterstitialAd(boolean currentAdShowAgain, ActionCallback callback) {
+    public void showInterstitialAd(boolean reloadAfterShow, ActionCallback callback) {
         if (GamePreferences.isPurchased() || !GamePreferences.isNetworkConnected(context) || AdShowState.isAdShowing) {
             if (callback != null) callback.onAdFinished(false);
         } else {
@@ -161,7 +161,7 @@ public class AdShowHelper {
                         if (callback != null) callback.onAdFinished(shown);
                         // A reload is started after every show attempt when requested, whether or
                         // not the ad was shown.
-                        if (currentAdShowAgain) loadInterstitialWithFallback(null);
+                        if (reloadAfterShow) loadInterstitialWithFallback(null);
                     }
                 });
             } else if (ironSourceInterstitial != null && ironSourceInterstitial.isReady()) {
@@ -170,14 +170,14 @@ public class AdShowHelper {
                     public void onAdFinished(boolean shown) {
                         super.onAdFinished(shown);
                         if (callback != null) callback.onAdFinished(shown);
-                        if (currentAdShowAgain) loadInterstitialWithFallback(null);
+                        if (reloadAfterShow) loadInterstitialWithFallback(null);
                     }
                 });
             } else {
                 // With no ad ready the caller still gets an answer, and the reload tries to fill
                 // one for next time.
                 if (callback != null) callback.onAdFinished(false);
-                if (currentAdShowAgain) loadInterstitialWithFallback(null);
+                if (reloadAfterShow) loadInterstitialWithFallback(null);
             }
         }
     }
