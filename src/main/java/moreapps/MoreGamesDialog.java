@@ -141,7 +141,7 @@ public class MoreGamesDialog {
             );
         }
 
-        RecyclerView rv = (RecyclerView)dialog.findViewById(R.id.appList);
+        RecyclerView rv = dialog.findViewById(R.id.appList);
         rv.setHasFixedSize(true);
         // Four columns, scrolling vertically.
         rv.setLayoutManager(new GridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false));
@@ -196,9 +196,9 @@ public class MoreGamesDialog {
 
             public AppViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.appImage);
-                progress = (ProgressBar) itemView.findViewById(R.id.appProgress);
-                title = (TextView) itemView.findViewById(R.id.appTitle);
+                image = itemView.findViewById(R.id.appImage);
+                progress = itemView.findViewById(R.id.appProgress);
+                title = itemView.findViewById(R.id.appTitle);
 
                 // size, imageLayoutParams and textLayoutParams belong to the adapter and are
                 // overwritten by every holder. size is reused as scratch for three different
@@ -348,7 +348,7 @@ public class MoreGamesDialog {
 
         size = scaleByHeight(112);
         // EXIT BUTTON
-        Button btn = (Button)dialog.findViewById(R.id.button2);
+        Button btn = dialog.findViewById(R.id.button2);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(22));
         btn.setTypeface(GamePreferences.getInstance().boldFont);
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams)btn.getLayoutParams();
@@ -361,7 +361,7 @@ public class MoreGamesDialog {
         llp.rightMargin = (size*22)/112;
 
         // CLOSE BUTTON
-        btn = (Button)dialog.findViewById(R.id.button1);
+        btn = dialog.findViewById(R.id.button1);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(22));
         btn.setTypeface(GamePreferences.getInstance().boldFont);
 
