@@ -1,5 +1,6 @@
 package moreapps;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -396,7 +397,7 @@ public class MoreGamesDialog {
 
     void fetchAppList(){
         // The list's address: the system property moregames.url (stubs/moregames serves one), else this one.
-        StringRequest stringRequest = new StringRequest(0, // GET
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 System.getProperty("moregames.url", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/apps%2Fcom.example.game.json?alt=media&token=YOUR_ACCESS_TOKEN"),
                 new Response.Listener<String>() {
                     @Override
