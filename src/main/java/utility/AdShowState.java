@@ -14,7 +14,7 @@ public class AdShowState {
      * "1,234,567". Otherwise a K/M/B/T suffix is used.
      */
     public static String formatCompact(long value, boolean precise) {
-        if (precise && value <= 1_000_000_000L) {
+        if (precise && value <= BILLION) {
             double d = Double.parseDouble(String.valueOf(value));
             DecimalFormat decimalFormat = new DecimalFormat("#,###,###,###");
             return decimalFormat.format(d);
@@ -31,7 +31,7 @@ public class AdShowState {
                 result = (double) value / BILLION;
                 suffix = "B";
                 type = UNIT_B;
-            } else if (value >= MILLION || value >= 1_000_000L) {
+            } else if (value >= MILLION) {
                 result = (double) value / MILLION;
                 suffix = "M";
                 type = UNIT_M;
@@ -76,29 +76,28 @@ public class AdShowState {
      * or more the divisor is 1, so 123456 gives "123.45K".
      */
     private static String formatScaled(double value, int type) {
-        DecimalFormat df = new DecimalFormat("%.2f");
-        int par;
-        double suf = 0;
+        int whole;
+        double fraction = 0;
         if (type == UNIT_K) {
-            int u = 100;
+            int steps = 100;
             if (value >= 100000) {
-                u = 1000;
+                steps = 1000;
             }
-            par = (int) (value / THOUSAND);
-            suf = value % THOUSAND / (THOUSAND / u);
+            whole = (int) (value / THOUSAND);
+            fraction = value % THOUSAND / (THOUSAND / steps);
         } else if (type == UNIT_M) {
-            par = (int) (value / MILLION);
-            suf = value % MILLION / (MILLION / 100L);
+            whole = (int) (value / MILLION);
+            fraction = value % MILLION / (MILLION / 100L);
         } else if (type == UNIT_B) {
-            par = (int) (value / BILLION);
-            suf = value % BILLION / (BILLION / 100L);
+            whole = (int) (value / BILLION);
+            fraction = value % BILLION / (BILLION / 100L);
         } else if (type == UNIT_T) {
-            par = (int) (value / TRILLION);
-            suf = value % TRILLION / (TRILLION / 100L);
+            whole = (int) (value / TRILLION);
+            fraction = value % TRILLION / (TRILLION / 100L);
         } else {
-            par = 0;
+            whole = 0;
         }
-        return par + "." + ((int) (suf) / 10);
+        return whole + "." + ((int) (fraction) / 10);
     }
     /**
      * Returns the single instance created eagerly at class load.
@@ -170,11 +169,11 @@ public class AdShowState {
     public static int LEVEL_1 = 1;
     public static int LEVEL_2 = 2;
     public static int LEVEL_3 = 3;
-    public static int LIMIT_TEN = 10;
-    public static boolean flagN = false;
-    public static boolean flagO = false;
-    public static boolean flagP = false;
-    public static boolean flagQ = false;
+    public static int finalScore = 10;
+    public static boolean stuckDealer = false;
+    public static boolean goUnder = false;
+    public static boolean canadianLoner = false;
+    public static boolean suitToCall = false;
     public static boolean flagR = false;
 
     public static String emptyText = "";
