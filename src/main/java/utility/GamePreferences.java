@@ -14,7 +14,6 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.dorlario.doteenpanch.HomeScreen;
-import V4.HandRecord;
 
 import java.util.ArrayList;
 import java.util.Calendar;

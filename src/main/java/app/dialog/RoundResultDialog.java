@@ -31,7 +31,7 @@ import app.ids.LayoutResIds;
 import app.ids.ResIds;
 import app.ids.StyleResIds;
 
-import V4.HandRecord;
+import utility.HandRecord;
 import utility.AdShowState;
 import utility.AnalyticsEvents;
 import utility.DialogType;

@@ -1,6 +1,6 @@
 package app.save;
 
-import V4.HandRecord;
+import utility.HandRecord;
 import android.content.Context;
 import android.util.Log;
 

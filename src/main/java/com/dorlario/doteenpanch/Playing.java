@@ -48,7 +48,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import V4.HandRecord;
+import utility.HandRecord;
 import adshow.ActionCallback;
 import adshow.AdShowHelper;
 import anim.EaseInterpolator;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import V4.HandRecord;
+import utility.HandRecord;
 import app.dialog.MessageDialog;
 import utility.DialogType;
 import utility.AdShowState;

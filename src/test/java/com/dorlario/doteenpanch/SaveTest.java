@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 
-import V4.HandRecord;
+import utility.HandRecord;
 import app.ids.ResIds;
 import app.save.ActionCodes;
 import app.save.SaveKeys;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import V4.HandRecord;
+import utility.HandRecord;
 import app.dialog.RoundResultDialog;
 import app.ids.ResIds;
 import utility.AdShowState;

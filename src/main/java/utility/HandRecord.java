@@ -1,4 +1,4 @@
-package V4;
+package utility;
 
 /**
  * One round's row of the score card: the round number and, for each of the three seats (seat 1 is
