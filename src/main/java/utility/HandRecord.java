@@ -34,17 +34,6 @@ public class HandRecord {
     public void setScoreRight(int v) { values[7] = v; }
     public void setBalanceRight(int v) { values[8] = v; }
 
-    // The table's running totals read a round's values under these names.
-    public int getCardsLeft() { return values[0]; }
-    public int getHandSlot() { return values[1]; }
-    public int getBonusC() { return values[2]; }
-    public int getBonusB() { return values[3]; }
-    public int getPendingMoves() { return values[4]; }
-    public int getBonusE() { return values[5]; }
-    public int getBidValue() { return values[6]; }
-    public int getDealCount() { return values[7]; }
-    public int getBidCount() { return values[8]; }
-
     // The score card screen (Scoreboard3p) reads a round's values under these names.
     public int getRoundNo() { return round; }
     public int getBid1() { return values[0]; }

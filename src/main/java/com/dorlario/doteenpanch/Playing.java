@@ -2003,15 +2003,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // The sums add onto the current field values, which are not reset here, so loading twice
         // doubles every total.
         for (int i = 0; i < placedCards.size(); i++) {
-            handSlotX += ((HandRecord) placedCards.get(i)).getHandSlot();
-            cardsLeft += ((HandRecord) placedCards.get(i)).getCardsLeft();
-            bonusC += ((HandRecord) placedCards.get(i)).getBonusC();
-            pendingMoves += ((HandRecord) placedCards.get(i)).getPendingMoves();
-            bonusB += ((HandRecord) placedCards.get(i)).getBonusB();
-            bonusE += ((HandRecord) placedCards.get(i)).getBonusE();
-            dealCount += ((HandRecord) placedCards.get(i)).getDealCount();
-            bidValue += ((HandRecord) placedCards.get(i)).getBidValue();
-            bidCount += ((HandRecord) placedCards.get(i)).getBidCount();
+            handSlotX += ((HandRecord) placedCards.get(i)).getSeat1Made();
+            cardsLeft += ((HandRecord) placedCards.get(i)).getSeat1Target();
+            bonusC += ((HandRecord) placedCards.get(i)).getSeat1Change();
+            pendingMoves += ((HandRecord) placedCards.get(i)).getSeat2Made();
+            bonusB += ((HandRecord) placedCards.get(i)).getSeat2Target();
+            bonusE += ((HandRecord) placedCards.get(i)).getSeat2Change();
+            dealCount += ((HandRecord) placedCards.get(i)).getSeat3Made();
+            bidValue += ((HandRecord) placedCards.get(i)).getSeat3Target();
+            bidCount += ((HandRecord) placedCards.get(i)).getSeat3Change();
         }
 
         // The per-seat totals go into the three arrays, indexed by the seat constants.
