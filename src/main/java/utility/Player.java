@@ -65,10 +65,10 @@ public class Player {
   /**
    * Clamps at zero, e.g. 50 chips minus 80 leaves 0, then refreshes the display.
    */
-  public void deductChips(long deduct, int gameVersion) {
+  public void deductChips(long deduct, int seat) {
     chips -= deduct;
     if (chips < 0) chips = 0;
-    this.updatePoints(chips, gameVersion);
+    this.updatePoints(chips, seat);
   }
 
   public ImageView getFrameView() {
@@ -160,13 +160,13 @@ public class Player {
   }
 
   /**
-   * Always updates the shown text, but stores the chips in preferences only when gameVersion
+   * Always updates the shown text, but stores the chips in preferences only when seat
    * equals Playing.SEAT_BOTTOM.
    */
-  public void updatePoints(long points, int gameVersion) {
+  public void updatePoints(long points, int seat) {
     chips = points;
     pointsView.setText(AdShowState.formatCompact(chips, false));
-    if (gameVersion == Playing.SEAT_BOTTOM) GamePreferences.setChips(chips);
+    if (seat == Playing.SEAT_BOTTOM) GamePreferences.setChips(chips);
   }
 
   public void refreshProfile() {
