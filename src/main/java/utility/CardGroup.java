@@ -288,12 +288,12 @@ public class CardGroup extends ImageView implements Comparable {
         this.suit = suit;
     }
 
-    public void setTempRank(int tempRank2) {
-        this.tempRank = tempRank2;
+    public void setTempRank(int tempRank) {
+        this.tempRank = tempRank;
     }
 
-    public void setTempSuit(String tempSuit2) {
-        this.tempSuit = tempSuit2;
+    public void setTempSuit(String tempSuit) {
+        this.tempSuit = tempSuit;
     }
 
     /**
