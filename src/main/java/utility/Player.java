@@ -100,8 +100,7 @@ public class Player {
     Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), drawableId);
     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
     byte[] byteArray = byteArrayOutputStream.toByteArray();
-    String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
-    return encodedImage;
+    return Base64.encodeToString(byteArray, Base64.DEFAULT);
   }
 
   public LinearLayout getContainer() {
