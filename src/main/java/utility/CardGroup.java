@@ -146,15 +146,15 @@ public class CardGroup extends ImageView implements Comparable {
      */
     public void loadCard(String str) {
         String[] cardInfo = str.split("-");
-        setSuit(String.valueOf(cardInfo[0]));
-        int rank = Integer.valueOf(cardInfo[1]).intValue();
+        setSuit(cardInfo[0]);
+        int rank = Integer.parseInt(cardInfo[1]);
         setRank(rank);
         if (rank == 14) {
             setTempRank(1);
         } else {
             setTempRank(rank);
         }
-        setTempSuit(String.valueOf(cardInfo[0]));
+        setTempSuit(cardInfo[0]);
         setVisibility(View.VISIBLE);
         setAlpha(1f);
         this.setBackgroundResource(0);
