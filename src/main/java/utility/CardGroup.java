@@ -170,7 +170,7 @@ public class CardGroup extends ImageView implements Comparable {
     }
 
     public void applyLayoutParams(CardGroup dCard) {
-        // Reads Playing.cardWidth and cardHeight at call time, so they must already hold the
+        // Reads Playing.cardWidth2 and cardHeight2 at call time, so they must already hold the
         // wanted size.
         dCard.setLayoutParams(new FrameLayout.LayoutParams(Playing.cardWidth2, Playing.cardHeight2));
 
