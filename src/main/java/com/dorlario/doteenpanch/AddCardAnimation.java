@@ -9,8 +9,6 @@ import messaging.MessageHandler;
 
 import java.util.Collections;
 
-import utility.Player;
-
 class AddCardAnimation
         implements Runnable {
     AddCardAnimation(CardMoveCountdown countdown) {
@@ -22,14 +20,14 @@ class AddCardAnimation
      * order.
      */
     public void run() {
-        ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().add(this.countdown.card);
-        Collections.sort(((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems());
+        Playing.players.get(Playing.SEAT_BOTTOM).getItems().add(this.countdown.card);
+        Collections.sort(Playing.players.get(Playing.SEAT_BOTTOM).getItems());
         this.countdown.playing.showPlayerCards(700);
         // Briefly enlarge the card that was just added
-        if (this.countdown.position < ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().size()) {
+        if (this.countdown.position < Playing.players.get(Playing.SEAT_BOTTOM).getItems().size()) {
             // Scales to 1.1 from the current scale over 300 ms; nothing here scales it back down.
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat((View) ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().get(this.countdown.position), View.SCALE_X, new float[]{1.1f});
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat((View) ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().get(this.countdown.position), View.SCALE_Y, new float[]{1.1f});
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat((View) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(this.countdown.position), View.SCALE_X, new float[]{1.1f});
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat((View) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(this.countdown.position), View.SCALE_Y, new float[]{1.1f});
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(new Animator[]{scaleX, scaleY});
             animatorSet.setDuration(300);

@@ -19,13 +19,13 @@ class AlignCardPositions
     public void run() {
         // Move every player's cards onto that player's seat view
         for (int i = 0; i < Playing.players.size(); i++) {
-            Player player = (Player) Playing.players.get(i);
+            Player player = Playing.players.get(i);
             int[] location = new int[2];
             // The user's hand is anchored to a fixed layout view rather than to a seat view.
             if (i == Playing.SEAT_BOTTOM) {
                 this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.handAnchor).getLocationInWindow(location);
             } else {
-                ((Player) Playing.players.get(i)).getAvatarView().getLocationInWindow(location);
+                Playing.players.get(i).getAvatarView().getLocationInWindow(location);
             }
             for (int i2 = 0; i2 < player.getItems().size(); i2++) {
                 ((CardGroup) player.getItems().get(i2)).setX((float) location[0]);

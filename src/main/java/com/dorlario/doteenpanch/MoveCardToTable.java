@@ -6,7 +6,6 @@ import messaging.MessageHandler;
 
 import utility.AnalyticsEvents;
 import utility.CardGroup;
-import utility.Player;
 
 class MoveCardToTable
         implements Runnable {
@@ -26,7 +25,7 @@ class MoveCardToTable
         this.card.setVisibility(0);
         // tableCards is keyed by seat, so each seat holds at most one table card.
         this.playing.playedCards.put(Integer.valueOf(this.groupIndex), this.card);
-        ((Player) Playing.players.get(this.groupIndex)).getItems().remove(this.card);
+        Playing.players.get(this.groupIndex).getItems().remove(this.card);
         this.playing.soundPlayer.playSound(AnalyticsEvents.soundShuffle);
         Playing playing = this.playing;
         MessageHandler handler = playing.handler;

@@ -6,7 +6,6 @@ import messaging.MessageHandler;
 
 import utility.CardGroup;
 import utility.GamePreferences;
-import utility.Player;
 
 class PlayCardTask
         implements Runnable {
@@ -22,24 +21,24 @@ class PlayCardTask
      * Hides the passed card at once; the hand list is changed afterward.
      */
     public void run() {
-        ((CardGroup) ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().get(this.cardIndex)).setVisibility(8);
+        ((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(this.cardIndex)).setVisibility(8);
         // useFirstGroup sends the card to secondSeat; otherwise it goes to thirdSeat. The matching
         // pass flag is set and its pending flag cleared.
         if (this.useFirstGroup) {
             new Thread();
             Playing.autoPlay = true;
             Playing.bottomGiving = false;
-            ((Player) Playing.players.get(Playing.SEAT_LEFT)).getItems().add(this.playing.createCard(this.cardCode));
+            Playing.players.get(Playing.SEAT_LEFT).getItems().add(this.playing.createCard(this.cardCode));
             // Removal uses a newly created card for the same code, so removeCard must match by
             // card value rather than by reference.
-            this.playing.removeCardFromList(this.playing.createCard(this.cardCode), ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems());
-            Log.d("cardsize_3_0", "" + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size());
+            this.playing.removeCardFromList(this.playing.createCard(this.cardCode), Playing.players.get(Playing.SEAT_BOTTOM).getItems());
+            Log.d("cardsize_3_0", "" + Playing.players.get(Playing.SEAT_BOTTOM).getItems().size());
         } else {
             Playing.autoPlay2 = true;
             Playing.isHintOn = false;
-            ((Player) Playing.players.get(Playing.SEAT_RIGHT)).getItems().add(this.playing.createCard(this.cardCode));
-            this.playing.removeCardFromList(this.playing.createCard(this.cardCode), ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems());
-            Log.d("cardsize_3_1", "" + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size());
+            Playing.players.get(Playing.SEAT_RIGHT).getItems().add(this.playing.createCard(this.cardCode));
+            this.playing.removeCardFromList(this.playing.createCard(this.cardCode), Playing.players.get(Playing.SEAT_BOTTOM).getItems());
+            Log.d("cardsize_3_1", "" + Playing.players.get(Playing.SEAT_BOTTOM).getItems().size());
         }
         // Lays out every hand again after the pass has changed the card counts.
         this.playing.showPlayerCards((int) (GamePreferences.getSpeed() * 500.0f));

@@ -5,7 +5,6 @@ import app.save.ActionCodes;
 import java.util.Iterator;
 
 import utility.CardGroup;
-import utility.Player;
 
 class TrickEndUpdate
         implements Runnable {
@@ -35,7 +34,7 @@ class TrickEndUpdate
             this.listener.playing.leftNameText.setText("" + Playing.leftPoints);
         }
         // No cards left in any hand: the round is over
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() == 0) {
+        if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() == 0) {
             Playing playing = this.listener.playing;
             int roundOver = ActionCodes.roundOver;
             // nextAction is recorded locally before the same code is sent.
@@ -49,12 +48,12 @@ class TrickEndUpdate
         }
         // The empty-hand test runs three times; the hands are assumed not to change between
         // checks.
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() == 0) {
+        if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() == 0) {
             this.listener.playing.recordRoundScores();
         }
         // Non-empty hands start the next trick; empty hands show the round result after
         // onRoundFinished.
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() != 0) {
+        if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() != 0) {
             this.listener.playing.notifySeat(100);
         } else {
             this.listener.playing.finishRound();
