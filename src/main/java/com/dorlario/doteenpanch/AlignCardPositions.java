@@ -28,8 +28,8 @@ class AlignCardPositions
                 Playing.players.get(i).getAvatarView().getLocationInWindow(location);
             }
             for (int i2 = 0; i2 < player.getItems().size(); i2++) {
-                ((CardGroup) player.getItems().get(i2)).setX((float) location[0]);
-                ((CardGroup) player.getItems().get(i2)).setY((float) location[1]);
+                ((CardGroup) player.getItems().get(i2)).setX(location[0]);
+                ((CardGroup) player.getItems().get(i2)).setY(location[1]);
             }
         }
         // Duration scales with the animation-speed preference, e.g. a factor of 1.0 gives 500 ms.

@@ -18,7 +18,7 @@ class TrickEndUpdate
     public void run() {
         Iterator it = this.listener.playing.playedCards.keySet().iterator();
         while (it.hasNext()) {
-            ((CardGroup) this.listener.playing.playedCards.get((Integer) it.next())).setVisibility(8);
+            ((CardGroup) this.listener.playing.playedCards.get(it.next())).setVisibility(8);
         }
         this.listener.playing.playedCards.clear();
         // groupIndex is credited with the trick; any seat other than user or thirdSeat counts for
