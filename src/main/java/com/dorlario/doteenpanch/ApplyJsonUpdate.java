@@ -1,5 +1,7 @@
 package com.dorlario.doteenpanch;
 
+import android.view.View;
+
 import app.ids.ResIds;
 
 import messaging.MessageHandler;
@@ -32,10 +34,9 @@ class ApplyJsonUpdate
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // 8 is View.GONE.
-            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.resumeOverlay).setVisibility(8);
+            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.resumeOverlay).setVisibility(View.GONE);
             this.delayedUpdate.postUpdate.playing.playedCards.clear();
-            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(0);
+            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(View.VISIBLE);
             MessageHandler handler3 = this.delayedUpdate.postUpdate.playing.handler;
             if (handler3 != null) {
                 handler3.runDelayed(new GameOverCheck(this), 2000);

@@ -1,5 +1,7 @@
 package com.dorlario.doteenpanch;
 
+import android.view.View;
+
 import app.ids.ResIds;
 import utility.AdShowState;
 
@@ -13,7 +15,7 @@ class GameOverCheck
      * Runs 2000 ms after a failed load; the failure notice is hidden before deciding.
      */
     public void run() {
-        this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(8);
+        this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(View.GONE);
         // Only when the shown count exceeds the limit does the activity finish; at the limit it
         // still restarts.
         if (Playing.placedCards.size() > AdShowState.dialogMode) {

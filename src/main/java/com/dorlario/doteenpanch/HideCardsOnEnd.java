@@ -1,6 +1,7 @@
 package com.dorlario.doteenpanch;
 
 import android.animation.Animator;
+import android.view.View;
 
 import messaging.MessageHandler;
 
@@ -22,7 +23,7 @@ class HideCardsOnEnd
      * Each card has its own listener; only the one with the last index schedules the follow-up.
      */
     public void onAnimationEnd(Animator animator) {
-        ((CardGroup) this.cards.get(this.index)).setVisibility(8);
+        ((CardGroup) this.cards.get(this.index)).setVisibility(View.GONE);
         if (this.index == this.cards.size() - 1) {
             MessageHandler handler = this.playing.handler;
             if (handler != null) {

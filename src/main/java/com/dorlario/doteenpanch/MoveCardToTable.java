@@ -1,6 +1,7 @@
 package com.dorlario.doteenpanch;
 
 import android.animation.AnimatorSet;
+import android.view.View;
 
 import messaging.MessageHandler;
 
@@ -22,7 +23,7 @@ class MoveCardToTable
      */
     public void run() {
         this.animatorSet.start();
-        this.card.setVisibility(0);
+        this.card.setVisibility(View.VISIBLE);
         // tableCards is keyed by seat, so each seat holds at most one table card.
         this.playing.playedCards.put(Integer.valueOf(this.groupIndex), this.card);
         Playing.players.get(this.groupIndex).getItems().remove(this.card);

@@ -1,6 +1,7 @@
 package com.dorlario.doteenpanch;
 
 import android.util.Log;
+import android.view.View;
 
 import messaging.MessageHandler;
 
@@ -21,7 +22,7 @@ class PlayCardTask
      * Hides the passed card at once; the hand list is changed afterward.
      */
     public void run() {
-        ((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(this.cardIndex)).setVisibility(8);
+        ((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(this.cardIndex)).setVisibility(View.GONE);
         // useFirstGroup sends the card to secondSeat; otherwise it goes to thirdSeat. The matching
         // pass flag is set and its pending flag cleared.
         if (this.useFirstGroup) {

@@ -1,5 +1,6 @@
 package com.dorlario.doteenpanch;
 
+import android.view.View;
 import android.view.ViewManager;
 
 class RemoveViewFollowUp
@@ -13,7 +14,7 @@ class RemoveViewFollowUp
      * fails.
      */
     public void run() {
-        this.removal.view.setVisibility(8);
+        this.removal.view.setVisibility(View.GONE);
         ((ViewManager) this.removal.view.getParent()).removeView(this.removal.view);
         this.removal.playing.advanceTurn(this.removal.flag);
     }

@@ -1,6 +1,7 @@
 package com.dorlario.doteenpanch;
 
 import android.animation.Animator;
+import android.view.View;
 
 import messaging.MessageHandler;
 
@@ -40,7 +41,7 @@ class TrickEndListener
     public void onAnimationStart(Animator animator) {
         this.playing.soundPlayer.playSound(AnalyticsEvents.soundDeal);
         for (Integer num : (Set<Integer>) this.playing.playedCards.keySet()) {
-            ((CardGroup) this.playing.playedCards.get(num)).setVisibility(0);
+            ((CardGroup) this.playing.playedCards.get(num)).setVisibility(View.VISIBLE);
         }
     }
 

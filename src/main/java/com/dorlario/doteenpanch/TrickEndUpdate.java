@@ -1,5 +1,7 @@
 package com.dorlario.doteenpanch;
 
+import android.view.View;
+
 import app.save.ActionCodes;
 
 import java.util.Iterator;
@@ -18,7 +20,7 @@ class TrickEndUpdate
     public void run() {
         Iterator it = this.listener.playing.playedCards.keySet().iterator();
         while (it.hasNext()) {
-            ((CardGroup) this.listener.playing.playedCards.get(it.next())).setVisibility(8);
+            ((CardGroup) this.listener.playing.playedCards.get(it.next())).setVisibility(View.GONE);
         }
         this.listener.playing.playedCards.clear();
         // groupIndex is credited with the trick; any seat other than user or thirdSeat counts for
