@@ -38,12 +38,11 @@ class CardFlyInListener
         Playing.leftPlacedCount++;
         // At zero, continueCardMoves is passed true here, where the out-flight passes false.
         if (this.counter[0] < 1) {
-            Playing playing = this.playing;
-            if (playing.finished) {
-                playing.playRandomCard(this.index, false);
+            if (this.playing.finished) {
+                this.playing.playRandomCard(this.index, false);
                 return;
             } else {
-                playing.cycleGameMode();
+                this.playing.cycleGameMode();
                 return;
             }
         }

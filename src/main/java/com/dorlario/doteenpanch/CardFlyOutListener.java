@@ -45,12 +45,11 @@ class CardFlyOutListener
         if (this.counter[0] < 1) {
             this.fromView.setImageResource(0);
             this.toView.setImageResource(0);
-            Playing playing = this.playing;
-            if (playing.canDiscard) {
-                playing.playRandomCard(this.index, true);
+            if (this.playing.canDiscard) {
+                this.playing.playRandomCard(this.index, true);
                 return;
             } else {
-                playing.cycleGameMode();
+                this.playing.cycleGameMode();
                 return;
             }
         }

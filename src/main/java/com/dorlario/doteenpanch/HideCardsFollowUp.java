@@ -10,8 +10,7 @@ class HideCardsFollowUp
      * Hands over the remaining list once the last card is hidden.
      */
     public void run() {
-        HideCardsOnEnd listener = this.hide;
-        listener.playing.advanceTurn(false);
+        this.hide.playing.advanceTurn(false);
     }
 
     final HideCardsOnEnd hide;

@@ -28,10 +28,8 @@ class MoveCardToTable
         this.playing.playedCards.put(Integer.valueOf(this.groupIndex), this.card);
         Playing.players.get(this.groupIndex).getItems().remove(this.card);
         this.playing.soundPlayer.playSound(AnalyticsEvents.soundShuffle);
-        Playing playing = this.playing;
-        MessageHandler handler = playing.handler;
+        MessageHandler handler = this.playing.handler;
         if (handler != null) {
-            int i = playing.nextPlayer;
             handler.runDelayed(new TableFullCheck(this), 700);
         }
     }

@@ -10,8 +10,7 @@ class RepeatFlyOutAnimation
      * Each repeat uses up one from the shared counter before replaying.
      */
     public void run() {
-        CardFlyOutListener current = this.listener;
-        current.counter[0] = current.counter[0] - 1;
+        this.listener.counter[0] = this.listener.counter[0] - 1;
         if (this.listener.toView.getAnimation() != null) {
             this.listener.toView.clearAnimation();
         }

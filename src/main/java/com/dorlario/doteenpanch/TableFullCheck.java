@@ -14,11 +14,10 @@ class TableFullCheck
         // With three cards on the table the trick is complete
         if (this.moveCard.groupIndex == Playing.SEAT_RIGHT) {
             Playing playing = this.moveCard.playing;
-            int i = playing.nextPlayer;
             // Three table cards means every seat has played, so the trick goes to collectTrick;
             // otherwise the next turn comes in 85 ms.
             if (playing.playedCards.size() == 3) {
-                this.moveCard.playing.highlightSeat2(i);
+                this.moveCard.playing.highlightSeat2(playing.nextPlayer);
                 return;
             } else {
                 this.moveCard.playing.notifySeat(85);
