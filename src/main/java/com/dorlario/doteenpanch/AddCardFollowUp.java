@@ -11,7 +11,7 @@ class AddCardFollowUp
      */
     public void run() {
         CardMoveCountdown countdown = this.addAnim.countdown;
-        countdown.playing.playRandomCard(countdown.remaining[0], this.addAnim.countdown.flag);
+        countdown.playing.playRandomCard(countdown.remaining[0], this.addAnim.countdown.fromLeft);
     }
 
     final AddCardAnimation addAnim;

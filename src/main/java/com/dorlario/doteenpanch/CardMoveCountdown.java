@@ -10,12 +10,12 @@ import utility.CardGroup;
  */
 class CardMoveCountdown
         implements Runnable {
-    CardMoveCountdown(Playing playing, int[] remaining, CardGroup card, int position, boolean flag) {
+    CardMoveCountdown(Playing playing, int[] remaining, CardGroup card, int position, boolean fromLeft) {
         this.playing = playing;
         this.remaining = remaining;
         this.card = card;
         this.position = position;
-        this.flag = flag;
+        this.fromLeft = fromLeft;
     }
 
     public void run() {
@@ -28,7 +28,7 @@ class CardMoveCountdown
     }
 
     final CardGroup card;
-    final boolean flag;
+    final boolean fromLeft;
     final int position;
     final Playing playing;
     final int[] remaining;
