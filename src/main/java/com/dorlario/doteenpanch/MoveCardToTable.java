@@ -10,11 +10,11 @@ import utility.CardGroup;
 
 class MoveCardToTable
         implements Runnable {
-    MoveCardToTable(Playing playing, AnimatorSet animatorSet, CardGroup card, int groupIndex) {
+    MoveCardToTable(Playing playing, AnimatorSet animatorSet, CardGroup card, int seat) {
         this.playing = playing;
         this.animatorSet = animatorSet;
         this.card = card;
-        this.groupIndex = groupIndex;
+        this.seat = seat;
     }
 
     /**
@@ -25,8 +25,8 @@ class MoveCardToTable
         this.animatorSet.start();
         this.card.setVisibility(View.VISIBLE);
         // tableCards is keyed by seat, so each seat holds at most one table card.
-        this.playing.playedCards.put(Integer.valueOf(this.groupIndex), this.card);
-        Playing.players.get(this.groupIndex).getItems().remove(this.card);
+        this.playing.playedCards.put(Integer.valueOf(this.seat), this.card);
+        Playing.players.get(this.seat).getItems().remove(this.card);
         this.playing.soundPlayer.playSound(AnalyticsEvents.soundShuffle);
         MessageHandler handler = this.playing.handler;
         if (handler != null) {
@@ -36,6 +36,6 @@ class MoveCardToTable
 
     final AnimatorSet animatorSet;
     final CardGroup card;
-    final int groupIndex;
+    final int seat;
     final Playing playing;
 }

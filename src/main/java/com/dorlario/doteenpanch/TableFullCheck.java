@@ -12,7 +12,7 @@ class TableFullCheck
      */
     public void run() {
         // With three cards on the table the trick is complete
-        if (this.moveCard.groupIndex == Playing.SEAT_RIGHT) {
+        if (this.moveCard.seat == Playing.SEAT_RIGHT) {
             Playing playing = this.moveCard.playing;
             // Three table cards means every seat has played, so the trick goes to collectTrick;
             // otherwise the next turn comes in 85 ms.
@@ -23,7 +23,7 @@ class TableFullCheck
                 this.moveCard.playing.notifySeat(85);
                 return;
             }
-        } else if (this.moveCard.groupIndex == Playing.SEAT_LEFT) {
+        } else if (this.moveCard.seat == Playing.SEAT_LEFT) {
             if (this.moveCard.playing.playedCards.size() == 3) {
                 Playing playing = this.moveCard.playing;
                 playing.highlightSeat2(playing.nextPlayer);

@@ -13,9 +13,9 @@ import utility.GamePreferences;
 
 class TrickEndListener
         implements Animator.AnimatorListener {
-    TrickEndListener(Playing playing, int groupIndex) {
+    TrickEndListener(Playing playing, int seat) {
         this.playing = playing;
-        this.groupIndex = groupIndex;
+        this.seat = seat;
     }
 
     /**
@@ -45,6 +45,6 @@ class TrickEndListener
         }
     }
 
-    final int groupIndex;
+    final int seat;
     final Playing playing;
 }

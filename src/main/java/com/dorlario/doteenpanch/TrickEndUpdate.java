@@ -23,12 +23,12 @@ class TrickEndUpdate
             ((CardGroup) this.listener.playing.playedCards.get(it.next())).setVisibility(View.GONE);
         }
         this.listener.playing.playedCards.clear();
-        // groupIndex is credited with the trick; any seat other than user or thirdSeat counts for
+        // seat is credited with the trick; any seat other than user or thirdSeat counts for
         // secondSeat.
-        if (this.listener.groupIndex == Playing.SEAT_BOTTOM) {
+        if (this.listener.seat == Playing.SEAT_BOTTOM) {
             Playing.bidsMade++;
             this.listener.playing.bottomPointsView.setText("" + Playing.bidsMade);
-        } else if (this.listener.groupIndex == Playing.SEAT_RIGHT) {
+        } else if (this.listener.seat == Playing.SEAT_RIGHT) {
             Playing.pendingCount2++;
             this.listener.playing.fourthTeamText.setText("" + Playing.pendingCount2);
         } else {
