@@ -10,10 +10,10 @@ import utility.GamePreferences;
 
 class PlayCardTask
         implements Runnable {
-    PlayCardTask(Playing playing, int cardIndex, boolean useFirstGroup, String cardCode, int slot) {
+    PlayCardTask(Playing playing, int cardIndex, boolean toLeft, String cardCode, int slot) {
         this.playing = playing;
         this.cardIndex = cardIndex;
-        this.useFirstGroup = useFirstGroup;
+        this.toLeft = toLeft;
         this.cardCode = cardCode;
         this.slot = slot;
     }
@@ -23,9 +23,9 @@ class PlayCardTask
      */
     public void run() {
         ((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(this.cardIndex)).setVisibility(View.GONE);
-        // useFirstGroup sends the card to secondSeat; otherwise it goes to thirdSeat. The matching
+        // toLeft sends the card to secondSeat; otherwise it goes to thirdSeat. The matching
         // pass flag is set and its pending flag cleared.
-        if (this.useFirstGroup) {
+        if (this.toLeft) {
             new Thread();
             Playing.autoPlay = true;
             Playing.bottomGiving = false;
@@ -53,5 +53,5 @@ class PlayCardTask
     final String cardCode;
     final Playing playing;
     final int slot;
-    final boolean useFirstGroup;
+    final boolean toLeft;
 }
