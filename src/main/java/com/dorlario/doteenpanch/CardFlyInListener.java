@@ -10,14 +10,14 @@ import app.ids.DrawableIds;
 
 class CardFlyInListener
         implements Animation.AnimationListener {
-    CardFlyInListener(Playing playing, ImageView fromView, ImageView toView, boolean restart, TranslateAnimation animation, int[] counter, int index) {
+    CardFlyInListener(Playing playing, ImageView fromView, ImageView toView, boolean restart, TranslateAnimation animation, int[] counter, int remaining) {
         this.playing = playing;
         this.fromView = fromView;
         this.toView = toView;
         this.restart = restart;
         this.animation = animation;
         this.counter = counter;
-        this.index = index;
+        this.remaining = remaining;
     }
 
     public void onAnimationEnd(Animation animation) {
@@ -39,7 +39,7 @@ class CardFlyInListener
         // At zero, continueCardMoves is passed true here, where the out-flight passes false.
         if (this.counter[0] < 1) {
             if (this.playing.finished) {
-                this.playing.playRandomCard(this.index, false);
+                this.playing.playRandomCard(this.remaining, false);
                 return;
             } else {
                 this.playing.cycleGameMode();
@@ -64,7 +64,7 @@ class CardFlyInListener
     final TranslateAnimation animation;
     final int[] counter;
     final ImageView fromView;
-    final int index;
+    final int remaining;
     final Playing playing;
     final boolean restart;
     final ImageView toView;

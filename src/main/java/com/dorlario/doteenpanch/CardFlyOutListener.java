@@ -10,14 +10,14 @@ import app.ids.DrawableIds;
 
 class CardFlyOutListener
         implements Animation.AnimationListener {
-    CardFlyOutListener(Playing playing, ImageView fromView, ImageView toView, boolean restart, TranslateAnimation animation, int[] counter, int index) {
+    CardFlyOutListener(Playing playing, ImageView fromView, ImageView toView, boolean restart, TranslateAnimation animation, int[] counter, int remaining) {
         this.playing = playing;
         this.fromView = fromView;
         this.toView = toView;
         this.restart = restart;
         this.animation = animation;
         this.counter = counter;
-        this.index = index;
+        this.remaining = remaining;
     }
 
     /**
@@ -46,7 +46,7 @@ class CardFlyOutListener
             this.fromView.setImageResource(0);
             this.toView.setImageResource(0);
             if (this.playing.canDiscard) {
-                this.playing.playRandomCard(this.index, true);
+                this.playing.playRandomCard(this.remaining, true);
                 return;
             } else {
                 this.playing.cycleGameMode();
@@ -72,7 +72,7 @@ class CardFlyOutListener
     final TranslateAnimation animation;
     final int[] counter;
     final ImageView fromView;
-    final int index;
+    final int remaining;
     final Playing playing;
     final boolean restart;
     final ImageView toView;

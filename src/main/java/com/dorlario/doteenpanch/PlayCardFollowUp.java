@@ -10,7 +10,7 @@ class PlayCardFollowUp
      * Runs 700 ms after the pass, once the cards have had time to reposition.
      */
     public void run() {
-        this.task.playing.playSortedCard(this.task.toLeft, this.task.slot);
+        this.task.playing.playSortedCard(this.task.toLeft, this.task.remaining);
     }
 
     final PlayCardTask task;

@@ -10,12 +10,12 @@ import utility.GamePreferences;
 
 class PlayCardTask
         implements Runnable {
-    PlayCardTask(Playing playing, int cardIndex, boolean toLeft, String cardCode, int slot) {
+    PlayCardTask(Playing playing, int cardIndex, boolean toLeft, String cardCode, int remaining) {
         this.playing = playing;
         this.cardIndex = cardIndex;
         this.toLeft = toLeft;
         this.cardCode = cardCode;
-        this.slot = slot;
+        this.remaining = remaining;
     }
 
     /**
@@ -52,6 +52,6 @@ class PlayCardTask
     final int cardIndex;
     final String cardCode;
     final Playing playing;
-    final int slot;
+    final int remaining;
     final boolean toLeft;
 }
