@@ -16,7 +16,7 @@ class RemoveViewFollowUp
     public void run() {
         this.removal.view.setVisibility(View.GONE);
         ((ViewManager) this.removal.view.getParent()).removeView(this.removal.view);
-        this.removal.playing.advanceTurn(this.removal.flag);
+        this.removal.playing.advanceTurn(this.removal.selectionPhase);
     }
 
     final RemoveViewOnEnd removal;

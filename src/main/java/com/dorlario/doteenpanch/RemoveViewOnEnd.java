@@ -7,10 +7,10 @@ import messaging.MessageHandler;
 
 class RemoveViewOnEnd
         implements Animator.AnimatorListener {
-    RemoveViewOnEnd(Playing playing, ImageView view, boolean flag) {
+    RemoveViewOnEnd(Playing playing, ImageView view, boolean selectionPhase) {
         this.playing = playing;
         this.view = view;
-        this.flag = flag;
+        this.selectionPhase = selectionPhase;
     }
 
     /**
@@ -32,7 +32,7 @@ class RemoveViewOnEnd
     public void onAnimationStart(Animator animator) {
     }
 
-    final boolean flag;
+    final boolean selectionPhase;
     final Playing playing;
     final ImageView view;
 }
