@@ -43,10 +43,10 @@ class TrickEndUpdate
             playing.currentBid = roundOver;
             playing.board.persistState(roundOver);
         } else {
-            Playing playing2 = this.listener.playing;
+            Playing playing = this.listener.playing;
             int nextTrick = ActionCodes.nextTrick;
-            playing2.currentBid = nextTrick;
-            playing2.board.persistState(nextTrick);
+            playing.currentBid = nextTrick;
+            playing.board.persistState(nextTrick);
         }
         // The empty-hand test runs three times; the hands are assumed not to change between
         // checks.
