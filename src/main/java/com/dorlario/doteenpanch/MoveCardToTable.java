@@ -25,7 +25,7 @@ class MoveCardToTable
         this.animatorSet.start();
         this.card.setVisibility(View.VISIBLE);
         // tableCards is keyed by seat, so each seat holds at most one table card.
-        this.playing.playedCards.put(Integer.valueOf(this.seat), this.card);
+        this.playing.playedCards.put(this.seat, this.card);
         Playing.players.get(this.seat).getItems().remove(this.card);
         this.playing.soundPlayer.playSound(AnalyticsEvents.soundShuffle);
         MessageHandler handler = this.playing.handler;
