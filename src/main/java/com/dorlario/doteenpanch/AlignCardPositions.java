@@ -13,8 +13,8 @@ class AlignCardPositions
     }
 
     /**
-     * Snaps each hand's cards onto its seat at once, then lets positionCards animate them out into
-     * their laid-out places.
+     * Snaps each hand's cards onto its seat at once, then lets showPlayerCards animate them out
+     * into their laid-out places.
      */
     public void run() {
         // Move every player's cards onto that player's seat view

@@ -24,7 +24,7 @@ class ApplyJsonUpdate
             this.delayedUpdate.postUpdate.playing.refreshTrumpImage();
             MessageHandler handler = this.delayedUpdate.postUpdate.playing.handler;
             if (handler != null) {
-                // Alignment at 10 ms is queued before resumeGame at 50 ms, so cards are placed
+                // Alignment at 10 ms is queued before handleGameState at 50 ms, so cards are placed
                 // before play resumes.
                 handler.runDelayed(new AlignCardPositions(this), 10);
             }

@@ -36,7 +36,7 @@ class CardFlyInListener
         Playing.cardRightCount--;
         Playing.cardTopCount++;
         Playing.leftPlacedCount++;
-        // At zero, continueCardMoves is passed true here, where the out-flight passes false.
+        // At zero, playRandomCard is passed false here, where the out-flight passes true.
         if (this.counter[0] < 1) {
             if (this.playing.finished) {
                 this.playing.playRandomCard(this.remaining, false);

@@ -24,7 +24,7 @@ class MoveCardToTable
     public void run() {
         this.animatorSet.start();
         this.card.setVisibility(View.VISIBLE);
-        // tableCards is keyed by seat, so each seat holds at most one table card.
+        // playedCards is keyed by seat, so each seat holds at most one table card.
         this.playing.playedCards.put(this.seat, this.card);
         Playing.players.get(this.seat).getItems().remove(this.card);
         this.playing.soundPlayer.playSound(AnalyticsEvents.soundShuffle);

@@ -23,15 +23,15 @@ class PlayCardTask
      */
     public void run() {
         ((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(this.cardIndex)).setVisibility(View.GONE);
-        // toLeft sends the card to secondSeat; otherwise it goes to thirdSeat. The matching
+        // toLeft sends the card to SEAT_LEFT; otherwise it goes to SEAT_RIGHT. The matching
         // pass flag is set and its pending flag cleared.
         if (this.toLeft) {
             new Thread();
             Playing.autoPlay = true;
             Playing.bottomGiving = false;
             Playing.players.get(Playing.SEAT_LEFT).getItems().add(this.playing.createCard(this.cardCode));
-            // Removal uses a newly created card for the same code, so removeCard must match by
-            // card value rather than by reference.
+            // Removal uses a newly created card for the same code, so removeCardFromList must
+            // match by card value rather than by reference.
             this.playing.removeCardFromList(this.playing.createCard(this.cardCode), Playing.players.get(Playing.SEAT_BOTTOM).getItems());
             Log.d("cardsize_3_0", "" + Playing.players.get(Playing.SEAT_BOTTOM).getItems().size());
         } else {

@@ -7,14 +7,14 @@ class TableFullCheck
     }
 
     /**
-     * Only moves made by secondSeat or thirdSeat are checked here; a move by any other seat
+     * Only moves made by SEAT_LEFT or SEAT_RIGHT are checked here; a move by any other seat
      * schedules nothing.
      */
     public void run() {
         // With three cards on the table the trick is complete
         if (this.moveCard.seat == Playing.SEAT_RIGHT) {
             Playing playing = this.moveCard.playing;
-            // Three table cards means every seat has played, so the trick goes to collectTrick;
+            // Three table cards means every seat has played, so the trick goes to highlightSeat2;
             // otherwise the next turn comes in 85 ms.
             if (playing.playedCards.size() == 3) {
                 this.moveCard.playing.highlightSeat2(playing.nextPlayer);

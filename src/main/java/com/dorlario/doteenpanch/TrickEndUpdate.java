@@ -23,8 +23,8 @@ class TrickEndUpdate
             ((CardGroup) this.listener.playing.playedCards.get(it.next())).setVisibility(View.GONE);
         }
         this.listener.playing.playedCards.clear();
-        // seat is credited with the trick; any seat other than user or thirdSeat counts for
-        // secondSeat.
+        // seat is credited with the trick; any seat other than SEAT_BOTTOM or SEAT_RIGHT counts
+        // for SEAT_LEFT.
         if (this.listener.seat == Playing.SEAT_BOTTOM) {
             Playing.bidsMade++;
             this.listener.playing.bottomPointsView.setText("" + Playing.bidsMade);
@@ -39,7 +39,7 @@ class TrickEndUpdate
         if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() == 0) {
             Playing playing = this.listener.playing;
             int roundOver = ActionCodes.roundOver;
-            // nextAction is recorded locally before the same code is sent.
+            // currentBid is recorded locally before the same code is sent.
             playing.currentBid = roundOver;
             playing.board.persistState(roundOver);
         } else {
@@ -54,7 +54,7 @@ class TrickEndUpdate
             this.listener.playing.recordRoundScores();
         }
         // Non-empty hands start the next trick; empty hands show the round result after
-        // onRoundFinished.
+        // recordRoundScores.
         if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() != 0) {
             this.listener.playing.notifySeat(100);
         } else {
