@@ -146,15 +146,15 @@ public class CardGroup extends ImageView implements Comparable {
      */
     public void loadCard(String str) {
         String[] cardInfo = str.split("-");
-        setSuit(String.valueOf(cardInfo[0]));
-        int rank = Integer.valueOf(cardInfo[1]).intValue();
+        setSuit(cardInfo[0]);
+        int rank = Integer.parseInt(cardInfo[1]);
         setRank(rank);
         if (rank == 14) {
             setTempRank(1);
         } else {
             setTempRank(rank);
         }
-        setTempSuit(String.valueOf(cardInfo[0]));
+        setTempSuit(cardInfo[0]);
         setVisibility(View.VISIBLE);
         setAlpha(1f);
         this.setBackgroundResource(0);
@@ -170,7 +170,7 @@ public class CardGroup extends ImageView implements Comparable {
     }
 
     public void applyLayoutParams(CardGroup dCard) {
-        // Reads Playing.cardWidth and cardHeight at call time, so they must already hold the
+        // Reads Playing.cardWidth2 and cardHeight2 at call time, so they must already hold the
         // wanted size.
         dCard.setLayoutParams(new FrameLayout.LayoutParams(Playing.cardWidth2, Playing.cardHeight2));
 
@@ -288,12 +288,12 @@ public class CardGroup extends ImageView implements Comparable {
         this.suit = suit;
     }
 
-    public void setTempRank(int tempRank2) {
-        this.tempRank = tempRank2;
+    public void setTempRank(int tempRank) {
+        this.tempRank = tempRank;
     }
 
-    public void setTempSuit(String tempSuit2) {
-        this.tempSuit = tempSuit2;
+    public void setTempSuit(String tempSuit) {
+        this.tempSuit = tempSuit;
     }
 
     /**

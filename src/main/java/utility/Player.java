@@ -65,10 +65,10 @@ public class Player {
   /**
    * Clamps at zero, e.g. 50 chips minus 80 leaves 0, then refreshes the display.
    */
-  public void deductChips(long deduct, int gameVersion) {
+  public void deductChips(long deduct, int seat) {
     chips -= deduct;
     if (chips < 0) chips = 0;
-    this.updatePoints(chips, gameVersion);
+    this.updatePoints(chips, seat);
   }
 
   public ImageView getFrameView() {
@@ -100,8 +100,7 @@ public class Player {
     Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), drawableId);
     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
     byte[] byteArray = byteArrayOutputStream.toByteArray();
-    String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
-    return encodedImage;
+    return Base64.encodeToString(byteArray, Base64.DEFAULT);
   }
 
   public LinearLayout getContainer() {
@@ -160,13 +159,13 @@ public class Player {
   }
 
   /**
-   * Always updates the shown text, but stores the chips in preferences only when gameVersion
+   * Always updates the shown text, but stores the chips in preferences only when seat
    * equals Playing.SEAT_BOTTOM.
    */
-  public void updatePoints(long points, int gameVersion) {
+  public void updatePoints(long points, int seat) {
     chips = points;
     pointsView.setText(AdShowState.formatCompact(chips, false));
-    if (gameVersion == Playing.SEAT_BOTTOM) GamePreferences.setChips(chips);
+    if (seat == Playing.SEAT_BOTTOM) GamePreferences.setChips(chips);
   }
 
   public void refreshProfile() {

@@ -1,5 +1,7 @@
 package com.dorlario.doteenpanch;
 
+import android.view.View;
+
 import app.ids.ResIds;
 
 import messaging.MessageHandler;
@@ -22,7 +24,7 @@ class ApplyJsonUpdate
             this.delayedUpdate.postUpdate.playing.refreshTrumpImage();
             MessageHandler handler = this.delayedUpdate.postUpdate.playing.handler;
             if (handler != null) {
-                // Alignment at 10 ms is queued before resumeGame at 50 ms, so cards are placed
+                // Alignment at 10 ms is queued before handleGameState at 50 ms, so cards are placed
                 // before play resumes.
                 handler.runDelayed(new AlignCardPositions(this), 10);
             }
@@ -32,10 +34,9 @@ class ApplyJsonUpdate
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // 8 is View.GONE.
-            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.resumeOverlay).setVisibility(8);
+            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.resumeOverlay).setVisibility(View.GONE);
             this.delayedUpdate.postUpdate.playing.playedCards.clear();
-            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(0);
+            this.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(View.VISIBLE);
             MessageHandler handler3 = this.delayedUpdate.postUpdate.playing.handler;
             if (handler3 != null) {
                 handler3.runDelayed(new GameOverCheck(this), 2000);

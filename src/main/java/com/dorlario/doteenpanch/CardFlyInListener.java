@@ -10,14 +10,14 @@ import app.ids.DrawableIds;
 
 class CardFlyInListener
         implements Animation.AnimationListener {
-    CardFlyInListener(Playing playing, ImageView fromView, ImageView toView, boolean restart, TranslateAnimation animation, int[] counter, int index) {
+    CardFlyInListener(Playing playing, ImageView fromView, ImageView toView, boolean restart, TranslateAnimation animation, int[] counter, int remaining) {
         this.playing = playing;
         this.fromView = fromView;
         this.toView = toView;
         this.restart = restart;
         this.animation = animation;
         this.counter = counter;
-        this.index = index;
+        this.remaining = remaining;
     }
 
     public void onAnimationEnd(Animation animation) {
@@ -36,14 +36,13 @@ class CardFlyInListener
         Playing.cardRightCount--;
         Playing.cardTopCount++;
         Playing.leftPlacedCount++;
-        // At zero, continueCardMoves is passed true here, where the out-flight passes false.
+        // At zero, playRandomCard is passed false here, where the out-flight passes true.
         if (this.counter[0] < 1) {
-            Playing playing = this.playing;
-            if (playing.finished) {
-                playing.playRandomCard(this.index, false);
+            if (this.playing.finished) {
+                this.playing.playRandomCard(this.remaining, false);
                 return;
             } else {
-                playing.cycleGameMode();
+                this.playing.cycleGameMode();
                 return;
             }
         }
@@ -65,7 +64,7 @@ class CardFlyInListener
     final TranslateAnimation animation;
     final int[] counter;
     final ImageView fromView;
-    final int index;
+    final int remaining;
     final Playing playing;
     final boolean restart;
     final ImageView toView;

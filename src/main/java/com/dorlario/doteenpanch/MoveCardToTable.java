@@ -1,20 +1,20 @@
 package com.dorlario.doteenpanch;
 
 import android.animation.AnimatorSet;
+import android.view.View;
 
 import messaging.MessageHandler;
 
 import utility.AnalyticsEvents;
 import utility.CardGroup;
-import utility.Player;
 
 class MoveCardToTable
         implements Runnable {
-    MoveCardToTable(Playing playing, AnimatorSet animatorSet, CardGroup card, int groupIndex) {
+    MoveCardToTable(Playing playing, AnimatorSet animatorSet, CardGroup card, int seat) {
         this.playing = playing;
         this.animatorSet = animatorSet;
         this.card = card;
-        this.groupIndex = groupIndex;
+        this.seat = seat;
     }
 
     /**
@@ -23,21 +23,19 @@ class MoveCardToTable
      */
     public void run() {
         this.animatorSet.start();
-        this.card.setVisibility(0);
-        // tableCards is keyed by seat, so each seat holds at most one table card.
-        this.playing.playedCards.put(Integer.valueOf(this.groupIndex), this.card);
-        ((Player) Playing.players.get(this.groupIndex)).getItems().remove(this.card);
+        this.card.setVisibility(View.VISIBLE);
+        // playedCards is keyed by seat, so each seat holds at most one table card.
+        this.playing.playedCards.put(this.seat, this.card);
+        Playing.players.get(this.seat).getItems().remove(this.card);
         this.playing.soundPlayer.playSound(AnalyticsEvents.soundShuffle);
-        Playing playing = this.playing;
-        MessageHandler handler = playing.handler;
+        MessageHandler handler = this.playing.handler;
         if (handler != null) {
-            int i = playing.nextPlayer;
             handler.runDelayed(new TableFullCheck(this), 700);
         }
     }
 
     final AnimatorSet animatorSet;
     final CardGroup card;
-    final int groupIndex;
+    final int seat;
     final Playing playing;
 }

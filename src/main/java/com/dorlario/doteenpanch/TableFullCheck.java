@@ -7,24 +7,23 @@ class TableFullCheck
     }
 
     /**
-     * Only moves made by secondSeat or thirdSeat are checked here; a move by any other seat
+     * Only moves made by SEAT_LEFT or SEAT_RIGHT are checked here; a move by any other seat
      * schedules nothing.
      */
     public void run() {
         // With three cards on the table the trick is complete
-        if (this.moveCard.groupIndex == Playing.SEAT_RIGHT) {
+        if (this.moveCard.seat == Playing.SEAT_RIGHT) {
             Playing playing = this.moveCard.playing;
-            int i = playing.nextPlayer;
-            // Three table cards means every seat has played, so the trick goes to collectTrick;
+            // Three table cards means every seat has played, so the trick goes to highlightSeat2;
             // otherwise the next turn comes in 85 ms.
             if (playing.playedCards.size() == 3) {
-                this.moveCard.playing.highlightSeat2(i);
+                this.moveCard.playing.highlightSeat2(playing.nextPlayer);
                 return;
             } else {
                 this.moveCard.playing.notifySeat(85);
                 return;
             }
-        } else if (this.moveCard.groupIndex == Playing.SEAT_LEFT) {
+        } else if (this.moveCard.seat == Playing.SEAT_LEFT) {
             if (this.moveCard.playing.playedCards.size() == 3) {
                 Playing playing = this.moveCard.playing;
                 playing.highlightSeat2(playing.nextPlayer);

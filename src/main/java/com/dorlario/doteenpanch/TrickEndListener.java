@@ -1,6 +1,7 @@
 package com.dorlario.doteenpanch;
 
 import android.animation.Animator;
+import android.view.View;
 
 import messaging.MessageHandler;
 
@@ -12,9 +13,9 @@ import utility.GamePreferences;
 
 class TrickEndListener
         implements Animator.AnimatorListener {
-    TrickEndListener(Playing playing, int groupIndex) {
+    TrickEndListener(Playing playing, int seat) {
         this.playing = playing;
-        this.groupIndex = groupIndex;
+        this.seat = seat;
     }
 
     /**
@@ -40,10 +41,10 @@ class TrickEndListener
     public void onAnimationStart(Animator animator) {
         this.playing.soundPlayer.playSound(AnalyticsEvents.soundDeal);
         for (Integer num : (Set<Integer>) this.playing.playedCards.keySet()) {
-            ((CardGroup) this.playing.playedCards.get(num)).setVisibility(0);
+            ((CardGroup) this.playing.playedCards.get(num)).setVisibility(View.VISIBLE);
         }
     }
 
-    final int groupIndex;
+    final int seat;
     final Playing playing;
 }

@@ -1,11 +1,12 @@
 package com.dorlario.doteenpanch;
 
+import android.view.View;
+
 import app.save.ActionCodes;
 
 import java.util.Iterator;
 
 import utility.CardGroup;
-import utility.Player;
 
 class TrickEndUpdate
         implements Runnable {
@@ -19,15 +20,15 @@ class TrickEndUpdate
     public void run() {
         Iterator it = this.listener.playing.playedCards.keySet().iterator();
         while (it.hasNext()) {
-            ((CardGroup) this.listener.playing.playedCards.get((Integer) it.next())).setVisibility(8);
+            ((CardGroup) this.listener.playing.playedCards.get(it.next())).setVisibility(View.GONE);
         }
         this.listener.playing.playedCards.clear();
-        // groupIndex is credited with the trick; any seat other than user or thirdSeat counts for
-        // secondSeat.
-        if (this.listener.groupIndex == Playing.SEAT_BOTTOM) {
+        // seat is credited with the trick; any seat other than SEAT_BOTTOM or SEAT_RIGHT counts
+        // for SEAT_LEFT.
+        if (this.listener.seat == Playing.SEAT_BOTTOM) {
             Playing.bidsMade++;
             this.listener.playing.bottomPointsView.setText("" + Playing.bidsMade);
-        } else if (this.listener.groupIndex == Playing.SEAT_RIGHT) {
+        } else if (this.listener.seat == Playing.SEAT_RIGHT) {
             Playing.pendingCount2++;
             this.listener.playing.fourthTeamText.setText("" + Playing.pendingCount2);
         } else {
@@ -35,26 +36,26 @@ class TrickEndUpdate
             this.listener.playing.leftNameText.setText("" + Playing.leftPoints);
         }
         // No cards left in any hand: the round is over
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() == 0) {
+        if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() == 0) {
             Playing playing = this.listener.playing;
             int roundOver = ActionCodes.roundOver;
-            // nextAction is recorded locally before the same code is sent.
+            // currentBid is recorded locally before the same code is sent.
             playing.currentBid = roundOver;
             playing.board.persistState(roundOver);
         } else {
-            Playing playing2 = this.listener.playing;
+            Playing playing = this.listener.playing;
             int nextTrick = ActionCodes.nextTrick;
-            playing2.currentBid = nextTrick;
-            playing2.board.persistState(nextTrick);
+            playing.currentBid = nextTrick;
+            playing.board.persistState(nextTrick);
         }
         // The empty-hand test runs three times; the hands are assumed not to change between
         // checks.
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() == 0) {
+        if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() == 0) {
             this.listener.playing.recordRoundScores();
         }
         // Non-empty hands start the next trick; empty hands show the round result after
-        // onRoundFinished.
-        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() != 0) {
+        // recordRoundScores.
+        if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() != 0) {
             this.listener.playing.notifySeat(100);
         } else {
             this.listener.playing.finishRound();

@@ -1,4 +1,4 @@
-package V4;
+package utility;
 
 /**
  * One round's row of the score card: the round number and, for each of the three seats (seat 1 is
@@ -33,17 +33,6 @@ public class HandRecord {
     public void setTargetRight(int v) { values[6] = v; }
     public void setScoreRight(int v) { values[7] = v; }
     public void setBalanceRight(int v) { values[8] = v; }
-
-    // The table's running totals read a round's values under these names.
-    public int getCardsLeft() { return values[0]; }
-    public int getHandSlot() { return values[1]; }
-    public int getBonusC() { return values[2]; }
-    public int getBonusB() { return values[3]; }
-    public int getPendingMoves() { return values[4]; }
-    public int getBonusE() { return values[5]; }
-    public int getBidValue() { return values[6]; }
-    public int getDealCount() { return values[7]; }
-    public int getBidCount() { return values[8]; }
 
     // The score card screen (Scoreboard3p) reads a round's values under these names.
     public int getRoundNo() { return round; }
