@@ -2,7 +2,7 @@ package com.google.firebase.messaging;
 
 /**
  * Stand-in for Firebase Cloud Messaging, which cannot be had here. Splash calls its auto-init
- * switch under the obfuscated name G; the stand-in only keeps the flag. No messages arrive.
+ * switch, setAutoInitEnabled; the stand-in only keeps the flag. No messages arrive.
  */
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
@@ -13,7 +13,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public void G(boolean enabled) {
+    public void setAutoInitEnabled(boolean enabled) {
         autoInitEnabled = enabled;
     }
 }

@@ -53,7 +53,7 @@ public class Splash extends Activity {
         hideSystemUi();
 
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
-        FirebaseMessaging.getInstance().G(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
