@@ -110,7 +110,7 @@ public class HomeScreen extends BaseActivity {
             @Override
             public void onClick(View v) {
                 playSound(AnalyticsEvents.CLICK);
-                GamePreferences.setBennyAmount((GamePreferences.getBennyAmount() + 1) % HomeScreenSetting.stepValues.length);
+                GamePreferences.setBennyAmount((GamePreferences.getBennyAmount() + 1) % HomeScreenSetting.roundsPerGame.length);
                 refresh();
             }
         });
@@ -253,7 +253,7 @@ public class HomeScreen extends BaseActivity {
         ((TextView) findViewById(ResIds.homeChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(), true));
         ((TextView) findViewById(ResIds.homeDiamonds)).setText(String.valueOf(GamePreferences.getDiamonds()));
         ((Button) findViewById(ResIds.roundsButton)).setText(getString(StringResIds.roundsLabel,
-                HomeScreenSetting.stepValues[GamePreferences.getBennyAmount()]));
+                HomeScreenSetting.roundsPerGame[GamePreferences.getBennyAmount()]));
     }
 
     // The codes the other screens and dialogs send here.

@@ -7937,7 +7937,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         hideSystemUi();
         // Custom rooms keep whatever dialogMode was already set.
         if (!HomeScreen.customRoom) {
-            AdShowState.dialogMode = HomeScreenSetting.stepValues[GamePreferences.getBennyAmount()];
+            AdShowState.dialogMode = HomeScreenSetting.roundsPerGame[GamePreferences.getBennyAmount()];
         }
 
         // Gives 0, 1 or 2, one of the three seat numbers.
@@ -8130,8 +8130,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.revival).setOnClickListener(this);
 
 
-        // getFinalScore must be a valid index into gridSizes.
-        AdShowState.LIMIT_TEN = HomeScreenSetting.gridSizes[GamePreferences.getFinalScore()];
+        // getFinalScore must be a valid index into finalScores.
+        AdShowState.LIMIT_TEN = HomeScreenSetting.finalScores[GamePreferences.getFinalScore()];
 
 
         AdShowState.flagN = GamePreferences.isStuckDealer();
