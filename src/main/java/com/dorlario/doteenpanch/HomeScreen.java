@@ -72,7 +72,7 @@ public class HomeScreen extends BaseActivity {
     boolean animating;
     ImageView animatedCard, animatedCardAlt;
     FrameLayout targetFrame;
-    View[] gridViews;
+    View[] chipViews;
     long requiredCoins;
     int savedBetProgress;
 
@@ -99,8 +99,8 @@ public class HomeScreen extends BaseActivity {
         }
 
         ViewGroup stack = findViewById(ResIds.chipStack);
-        gridViews = new View[stack.getChildCount()];
-        for (int i = 0; i < gridViews.length; i++) gridViews[i] = stack.getChildAt(i);
+        chipViews = new View[stack.getChildCount()];
+        for (int i = 0; i < chipViews.length; i++) chipViews[i] = stack.getChildAt(i);
 
         RecyclerView rooms = findViewById(ResIds.roomList);
         rooms.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -32,29 +32,29 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
                 .get(itemListener.position).getBets().length;
 
         int threshold;
-        // At the top end, every grid view is shown. Below it, 3 plus a proportional share are
+        // At the top end, every chip view is shown. Below it, 3 plus a proportional share are
         // shown. For example, with 10 views and 5 bets, progress 2 gives a threshold of 3 + 2*2 =
         // 7. Integer division can make the share 0.
         if (progress == totalBets) {
-            threshold = itemListener.adapter.homeScreen.gridViews.length;
+            threshold = itemListener.adapter.homeScreen.chipViews.length;
         } else {
             threshold = 3 + progress
-                    * (itemListener.adapter.homeScreen.gridViews.length
+                    * (itemListener.adapter.homeScreen.chipViews.length
                     / itemListener.adapter.items
                     .get(itemListener.position).getBets().length);
         }
 
-        for (int i = 0; i < itemListener.adapter.homeScreen.gridViews.length; i++) {
+        for (int i = 0; i < itemListener.adapter.homeScreen.chipViews.length; i++) {
             ObjectAnimator anim;
             // Indices up to and including the threshold slide to 0; the rest move up by
             // scaleHeight(-400). Each animation starts 10 ms after the previous one, by index.
             if (i <= threshold) {
                 anim = ObjectAnimator.ofFloat(
-                        itemListener.adapter.homeScreen.gridViews[i],
+                        itemListener.adapter.homeScreen.chipViews[i],
                         View.TRANSLATION_Y, 0f);
             } else {
                 anim = ObjectAnimator.ofFloat(
-                        itemListener.adapter.homeScreen.gridViews[i],
+                        itemListener.adapter.homeScreen.chipViews[i],
                         View.TRANSLATION_Y, BaseActivity.scaleHeight(-400));
             }
             anim.setStartDelay(i * 10);

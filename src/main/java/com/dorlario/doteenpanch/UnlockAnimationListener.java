@@ -60,16 +60,16 @@ class UnlockAnimationListener implements Animator.AnimatorListener {
                         itemListener.adapter.homeScreen.requiredCoins, false));
 
         // Show the first three images at once and move the rest out of view
-        for (int i = 0; i < itemListener.adapter.homeScreen.gridViews.length; i++) {
+        for (int i = 0; i < itemListener.adapter.homeScreen.chipViews.length; i++) {
             ObjectAnimator anim;
             // Indices 0 to 2 appear at once, matching the "3 +" base in SeekBarProgressListener.
             if (i <= 2) {
                 anim = ObjectAnimator.ofFloat(
-                        itemListener.adapter.homeScreen.gridViews[i],
+                        itemListener.adapter.homeScreen.chipViews[i],
                         FrameLayout.TRANSLATION_Y, 0f);
             } else {
                 anim = ObjectAnimator.ofFloat(
-                        itemListener.adapter.homeScreen.gridViews[i],
+                        itemListener.adapter.homeScreen.chipViews[i],
                         FrameLayout.TRANSLATION_Y, BaseActivity.scaleHeight(-400));
             }
             // Zero duration puts the views in their start state with no visible motion.
