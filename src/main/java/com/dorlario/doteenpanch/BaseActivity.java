@@ -51,10 +51,10 @@ public class BaseActivity extends Activity {
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                 // Any visibility change that clears bit 4 re-applies the same flags, so swiping
                 // the bars in only shows them briefly.
-                if ((i & 4) == 0) {
+                if ((visibility & 4) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -103,8 +103,8 @@ public class BaseActivity extends Activity {
     /**
      * Despite its name, this only forwards the id to AnalyticsEvents as an event.
      */
-    public void playSound(int i) {
-        AnalyticsEvents.forContext(getApplicationContext()).logEvent(i);
+    public void playSound(int soundId) {
+        AnalyticsEvents.forContext(getApplicationContext()).logEvent(soundId);
     }
 
 
@@ -131,8 +131,8 @@ public class BaseActivity extends Activity {
     }
 
 
-    public String getResourceString(int i) {
-        return getResources().getString(i);
+    public String getResourceString(int resId) {
+        return getResources().getString(resId);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
      */
     ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ActivityResultCallback() {
         @Override
-        public void onActivityResult(Object obj) {
-            onImagePicked((Uri) obj);
+        public void onActivityResult(Object result) {
+            onImagePicked((Uri) result);
         }
 
         public void onImagePicked(Uri uri) {
@@ -66,8 +66,8 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
-                if ((i & 4) == 0) {
+            public void onSystemUiVisibilityChange(int visibility) {
+                if ((visibility & 4) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }

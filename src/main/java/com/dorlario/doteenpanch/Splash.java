@@ -30,8 +30,8 @@ public class Splash extends Activity {
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
-                if ((i & 4) == 0) {
+            public void onSystemUiVisibilityChange(int visibility) {
+                if ((visibility & 4) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -92,10 +92,10 @@ public class Splash extends Activity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Hidden-UI flags are restored whenever focus returns.
-        if (z) {
+        if (hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }

@@ -225,8 +225,8 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
     /**
      * Converts dp to px using screen density. For example, 10 dp at a density of 2.0 gives 20 px.
      */
-    public static float dpToPx(Context context, float f) {
-        return f * context.getResources().getDisplayMetrics().density;
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -393,11 +393,11 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The hidden-bars state is reapplied each time the window regains focus, such as after a
         // dialog or another screen closes.
-        if (z) {
+        if (hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
