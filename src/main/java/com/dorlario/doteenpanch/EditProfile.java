@@ -89,8 +89,8 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
     private void startCrop(final Uri uri) {
         // The crop output file name carries the count of avatars saved so far, so each new crop
         // goes to a new cache file, for example "cropped2" after two saves.
-        ArrayList<String> TEMP_KEY = GamePreferences.loadStringList(KEY);
-        final Crop crop = Crop.of(uri, Uri.fromFile(new File(getCacheDir(), "cropped"+TEMP_KEY.size())));
+        ArrayList<String> savedAvatars = GamePreferences.loadStringList(KEY);
+        final Crop crop = Crop.of(uri, Uri.fromFile(new File(getCacheDir(), "cropped"+savedAvatars.size())));
 
         // The crop is square and capped at scaleHeight(60) on each side.
         crop.asSquare().withMaxSize(BaseAppCompactActivity.scaleHeight(60), BaseAppCompactActivity.scaleHeight(60)).start(this);
@@ -136,52 +136,52 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         this.input_name = editText;
         // Each panel is sized from one scaled width, keeping its design ratio. For example, with a
         // width of 1280 the dialog is 560 wide and 560*150/280 = 300 high.
-        int scaleHeight = BaseAppCompactActivity.scaleHeight(280);
-        ((FrameLayout.LayoutParams) findViewById(ResIds.dialogPanel).getLayoutParams()).width = scaleHeight;
-        ((FrameLayout.LayoutParams) findViewById(ResIds.dialogPanel).getLayoutParams()).height = scaleHeight * 150 / 280;
-        int scaleHeight2 = BaseAppCompactActivity.scaleHeight(265);
-        ((FrameLayout.LayoutParams) findViewById(ResIds.innerPanel).getLayoutParams()).width = scaleHeight2;
-        ((FrameLayout.LayoutParams) findViewById(ResIds.innerPanel).getLayoutParams()).height = scaleHeight2 * 110 / 265;
-        int scaleHeight3 = BaseAppCompactActivity.scaleHeight(250);
-        ((LinearLayout.LayoutParams) findViewById(ResIds.contentBox).getLayoutParams()).width = scaleHeight3;
-        ((LinearLayout.LayoutParams) findViewById(ResIds.contentBox).getLayoutParams()).height = scaleHeight3 * 100 / 250;
-        int scaleHeight4 = BaseAppCompactActivity.scaleHeight(210);
-        ((LinearLayout.LayoutParams) findViewById(ResIds.fieldsBox).getLayoutParams()).width = scaleHeight4;
-        ((LinearLayout.LayoutParams) findViewById(ResIds.fieldsBox).getLayoutParams()).height = scaleHeight4 * 100 / 210;
-        int scaleHeight5 = BaseAppCompactActivity.scaleHeight(210);
-        ((LinearLayout.LayoutParams) findViewById(ResIds.nameLabel).getLayoutParams()).height = scaleHeight5 * 18 / 210;
-        int scaleHeight6 = BaseAppCompactActivity.scaleHeight(210);
-        ((LinearLayout.LayoutParams) this.input_name.getLayoutParams()).height = scaleHeight6 * 30 / 210;
-        ((LinearLayout.LayoutParams) this.input_name.getLayoutParams()).topMargin = scaleHeight6 * 7 / 210;
-        int scaleHeight7 = BaseAppCompactActivity.scaleHeight(210);
-        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).height = scaleHeight7 * 18 / 210;
-        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).topMargin = scaleHeight7 * 7 / 210;
-        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).bottomMargin = scaleHeight7 * 7 / 210;
-        int scaleHeight8 = BaseAppCompactActivity.scaleHeight(280);
-        ((FrameLayout.LayoutParams) findViewById(ResIds.titleBar).getLayoutParams()).height = scaleHeight8 * 35 / 280;
-        int scaleHeight9 = BaseAppCompactActivity.scaleHeight(84);
-        ((LinearLayout.LayoutParams) findViewById(ResIds.buttonFrame).getLayoutParams()).width = scaleHeight9;
-        ((LinearLayout.LayoutParams) findViewById(ResIds.buttonFrame).getLayoutParams()).height = scaleHeight9 * 35 / 84;
-        int scaleHeight10 = BaseAppCompactActivity.scaleHeight(187);
-        ((FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams()).width = scaleHeight10;
-        ((FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams()).height = scaleHeight10 * 27 / 187;
-        int scaleHeight11 = BaseAppCompactActivity.scaleHeight(35);
-        ((FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams()).height = scaleHeight11;
-        ((FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams()).width = scaleHeight11;
+        int dialogWidth = BaseAppCompactActivity.scaleHeight(280);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.dialogPanel).getLayoutParams()).width = dialogWidth;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.dialogPanel).getLayoutParams()).height = dialogWidth * 150 / 280;
+        int innerPanelWidth = BaseAppCompactActivity.scaleHeight(265);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.innerPanel).getLayoutParams()).width = innerPanelWidth;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.innerPanel).getLayoutParams()).height = innerPanelWidth * 110 / 265;
+        int contentBoxWidth = BaseAppCompactActivity.scaleHeight(250);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.contentBox).getLayoutParams()).width = contentBoxWidth;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.contentBox).getLayoutParams()).height = contentBoxWidth * 100 / 250;
+        int fieldsBoxWidth = BaseAppCompactActivity.scaleHeight(210);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.fieldsBox).getLayoutParams()).width = fieldsBoxWidth;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.fieldsBox).getLayoutParams()).height = fieldsBoxWidth * 100 / 210;
+        int nameLabelScale = BaseAppCompactActivity.scaleHeight(210);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.nameLabel).getLayoutParams()).height = nameLabelScale * 18 / 210;
+        int nameInputScale = BaseAppCompactActivity.scaleHeight(210);
+        ((LinearLayout.LayoutParams) this.input_name.getLayoutParams()).height = nameInputScale * 30 / 210;
+        ((LinearLayout.LayoutParams) this.input_name.getLayoutParams()).topMargin = nameInputScale * 7 / 210;
+        int hintTextScale = BaseAppCompactActivity.scaleHeight(210);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).height = hintTextScale * 18 / 210;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).topMargin = hintTextScale * 7 / 210;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).bottomMargin = hintTextScale * 7 / 210;
+        int titleBarScale = BaseAppCompactActivity.scaleHeight(280);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.titleBar).getLayoutParams()).height = titleBarScale * 35 / 280;
+        int buttonFrameWidth = BaseAppCompactActivity.scaleHeight(84);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.buttonFrame).getLayoutParams()).width = buttonFrameWidth;
+        ((LinearLayout.LayoutParams) findViewById(ResIds.buttonFrame).getLayoutParams()).height = buttonFrameWidth * 35 / 84;
+        int titleImageWidth = BaseAppCompactActivity.scaleHeight(187);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams()).width = titleImageWidth;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams()).height = titleImageWidth * 27 / 187;
+        int closeButtonSize = BaseAppCompactActivity.scaleHeight(35);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams()).height = closeButtonSize;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams()).width = closeButtonSize;
         // The avatar frame is scaled by height, not width, and is kept square.
-        int scaleWidth = BaseAppCompactActivity.scaleWidth(60);
-        ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).height = scaleWidth;
-        ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).width = scaleWidth;
-        TextView textView = (TextView) findViewById(ResIds.nameLabel);
+        int avatarFrameSize = BaseAppCompactActivity.scaleWidth(60);
+        ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).height = avatarFrameSize;
+        ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).width = avatarFrameSize;
+        TextView nameLabel = (TextView) findViewById(ResIds.nameLabel);
         // Unit 0 sets the text size in raw pixels, so it follows the same scaling as the layout.
-        textView.setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(16));
-        textView.setTypeface(getSecondaryTypeface());
+        nameLabel.setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(16));
+        nameLabel.setTypeface(getSecondaryTypeface());
         this.input_name.setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(16));
         this.input_name.setTypeface(getSecondaryTypeface());
         this.input_name.setText(GamePreferences.getUserName());
-        TextView textView2 = (TextView) findViewById(ResIds.hintText);
-        textView2.setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(16));
-        textView2.setTypeface(getSecondaryTypeface());
+        TextView hintText = (TextView) findViewById(ResIds.hintText);
+        hintText.setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(16));
+        hintText.setTypeface(getSecondaryTypeface());
         ((TextView) findViewById(ResIds.titleText)).setTextSize(0, (float) BaseAppCompactActivity.scaleHeight(17));
         ((TextView) findViewById(ResIds.titleText)).setTypeface(getPrimaryTypeface());
         this.input_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
