@@ -71,59 +71,59 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
 
             int playedCount = getPlayedCount(i);
             int winCount = getWinCount(i);
-            TextView tvTop = (TextView) itemLayout.findViewById(R.id.tvPeriodTitle);
+            TextView periodTitle = (TextView) itemLayout.findViewById(R.id.tvPeriodTitle);
             cardHeight = scaleWidth(29);
-            layoutParams = (LinearLayout.LayoutParams) tvTop.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) periodTitle.getLayoutParams();
             layoutParams.height = cardHeight;
-            tvTop.setTextSize(0, scaleWidth(17));
-            tvTop.setTypeface(getPrimaryTypeface());
-            tvTop.setText(periodLabelsUpper[i]);
-            TextView tv1 = (TextView) itemLayout.findViewById(R.id.tvPlayedLabel);
+            periodTitle.setTextSize(0, scaleWidth(17));
+            periodTitle.setTypeface(getPrimaryTypeface());
+            periodTitle.setText(periodLabelsUpper[i]);
+            TextView playedLabel = (TextView) itemLayout.findViewById(R.id.tvPlayedLabel);
             cardHeight = scaleWidth(27);
-            layoutParams = (LinearLayout.LayoutParams) tv1.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) playedLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            tv1.setTextSize(0, scaleWidth(17));
-            tv1.setTypeface(getSecondaryTypeface());
-            tv1.setText("Game Played");
+            playedLabel.setTextSize(0, scaleWidth(17));
+            playedLabel.setTypeface(getSecondaryTypeface());
+            playedLabel.setText("Game Played");
 
-            TextView tv1b = (TextView) itemLayout.findViewById(R.id.tvPlayedValue);
+            TextView playedValue = (TextView) itemLayout.findViewById(R.id.tvPlayedValue);
             cardHeight = scaleWidth(27);
-            layoutParams = (LinearLayout.LayoutParams) tv1b.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) playedValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            tv1b.setTextSize(0, scaleWidth(17));
-            tv1b.setTypeface(getPrimaryTypeface());
-            tv1b.setText(String.valueOf(playedCount));
+            playedValue.setTextSize(0, scaleWidth(17));
+            playedValue.setTypeface(getPrimaryTypeface());
+            playedValue.setText(String.valueOf(playedCount));
 
-            TextView tv2 = (TextView) itemLayout.findViewById(R.id.tvWonLabel);
+            TextView wonLabel = (TextView) itemLayout.findViewById(R.id.tvWonLabel);
             cardHeight = scaleWidth(27);
-            layoutParams = (LinearLayout.LayoutParams) tv2.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) wonLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            tv2.setTextSize(0, scaleWidth(17));
-            tv2.setTypeface(getSecondaryTypeface());
-            tv2.setText("Game Won");
+            wonLabel.setTextSize(0, scaleWidth(17));
+            wonLabel.setTypeface(getSecondaryTypeface());
+            wonLabel.setText("Game Won");
 
-            TextView tv2b = (TextView) itemLayout.findViewById(R.id.tvWonValue);
+            TextView wonValue = (TextView) itemLayout.findViewById(R.id.tvWonValue);
             cardHeight = scaleWidth(27);
-            layoutParams = (LinearLayout.LayoutParams) tv2b.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) wonValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            tv2b.setTextSize(0, scaleWidth(17));
-            tv2b.setTypeface(getPrimaryTypeface());
-            tv2b.setText(String.valueOf(winCount));
+            wonValue.setTextSize(0, scaleWidth(17));
+            wonValue.setTypeface(getPrimaryTypeface());
+            wonValue.setText(String.valueOf(winCount));
 
-            TextView tv3 = (TextView) itemLayout.findViewById(R.id.tvSuccessRateLabel);
+            TextView rateLabel = (TextView) itemLayout.findViewById(R.id.tvSuccessRateLabel);
             cardHeight = scaleWidth(27);
-            layoutParams = (LinearLayout.LayoutParams) tv3.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) rateLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            tv3.setTextSize(0, scaleWidth(17));
-            tv3.setTypeface(getSecondaryTypeface());
-            tv3.setText("Success Rate");
+            rateLabel.setTextSize(0, scaleWidth(17));
+            rateLabel.setTypeface(getSecondaryTypeface());
+            rateLabel.setText("Success Rate");
 
-            TextView tv3b = (TextView) itemLayout.findViewById(R.id.tvSuccessRateValue);
+            TextView rateValue = (TextView) itemLayout.findViewById(R.id.tvSuccessRateValue);
             cardHeight = scaleWidth(27);
-            layoutParams = (LinearLayout.LayoutParams) tv3b.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) rateValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            tv3b.setTextSize(0, scaleWidth(17));
-            tv3b.setTypeface(getPrimaryTypeface());
+            rateValue.setTextSize(0, scaleWidth(17));
+            rateValue.setTypeface(getPrimaryTypeface());
             int gamesPlayed = playedCount;
             int gamesWon = winCount;
             // A period with no games played shows 0 rather than dividing by zero.
@@ -131,7 +131,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             float finalRate = successRate * 100;
             // The cast truncates instead of rounding. For example, 7 won of 9 played gives 0.777,
             // which becomes 77.7 and is shown as "77%".
-            tv3b.setText(String.format("%s%%", String.valueOf((int) finalRate)));
+            rateValue.setText(String.format("%s%%", String.valueOf((int) finalRate)));
 
         }
         TextView username = findViewById(R.id.tvUserName);
@@ -143,36 +143,36 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
     private void populateSummaryRows() {
         LayoutInflater inflater = LayoutInflater.from(this);
         ((ViewGroup) findViewById(R.id.summaryStatsContainer)).removeAllViews();
+        int size;
         int cardHeight;
-        int cardWidth;
         for (int i = 0; i < statLabels.length; i++) {
             String key = statKeys[i];
-            cardHeight = scaleHeight(124);
+            size = scaleHeight(124);
             View itemLayout = inflater.inflate(R.layout.item_summary_stat, null);
-            cardWidth = (cardHeight * 65) / 124;
+            cardHeight = (size * 65) / 124;
             // The first argument is the width and the second is the height. The box is therefore
-            // cardHeight wide and cardHeight*65/124 tall.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cardHeight, cardWidth);
+            // size wide and size*65/124 tall.
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, cardHeight);
             ((ViewGroup) findViewById(R.id.summaryStatsContainer)).addView(itemLayout, lp);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemLayout.getLayoutParams();
-            layoutParams.width = cardHeight;
-            layoutParams.height = cardWidth;
+            layoutParams.width = size;
+            layoutParams.height = cardHeight;
             // Side margins shrink for each later card. At 124 units tall they are 11, 9 and 7
             // units for i = 0, 1 and 2. If scaleHeight(124) = 248, that is 22, 18 and 14 px.
-            layoutParams.leftMargin = (cardHeight * (11 - (i * 2))) / 124;
+            layoutParams.leftMargin = (size * (11 - (i * 2))) / 124;
             layoutParams.rightMargin = layoutParams.leftMargin;
             long statValue = getHandStat(i);
             TextView label = (TextView) itemLayout.findViewById(R.id.tvSummaryTitle);
-            cardHeight = scaleWidth(29);
+            size = scaleWidth(29);
             layoutParams = (LinearLayout.LayoutParams) label.getLayoutParams();
-            layoutParams.height = cardHeight;
+            layoutParams.height = size;
             label.setTextSize(0, scaleWidth(14));
             label.setTypeface(getPrimaryTypeface());
             label.setText(statLabels[i].toUpperCase());
             TextView value = (TextView) itemLayout.findViewById(R.id.tvSummaryValue);
-            cardHeight = scaleWidth(33);
+            size = scaleWidth(33);
             layoutParams = (LinearLayout.LayoutParams) value.getLayoutParams();
-            layoutParams.height = cardHeight;
+            layoutParams.height = size;
             value.setTextSize(0, scaleWidth(18));
             value.setTypeface(getPrimaryTypeface());
             if (i == 0) {
@@ -254,36 +254,36 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
     }
 
     private void applyLayoutSizes() {
-        int cardHeight = scaleHeight(48);
+        int size = scaleHeight(48);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.headerBar).getLayoutParams();
-        layoutParams.height = cardHeight;
-        cardHeight = scaleHeight(50);
+        layoutParams.height = size;
+        size = scaleHeight(50);
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
-        layoutParams.height = cardHeight;
-        layoutParams.width = cardHeight;
+        layoutParams.height = size;
+        layoutParams.width = size;
         // The close button is inset by 3/50 of its size from the top and right edges. For example,
         // 50 px gives a 3 px inset.
-        layoutParams.topMargin = (cardHeight * 3) / 50;
+        layoutParams.topMargin = (size * 3) / 50;
         layoutParams.rightMargin = layoutParams.topMargin;
-        cardHeight = scaleHeight(190);
+        size = scaleHeight(190);
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.profilePanel).getLayoutParams();
-        layoutParams.width = cardHeight;
-        cardHeight = scaleHeight(140);
+        layoutParams.width = size;
+        size = scaleHeight(140);
         ImageView iv = (ImageView) findViewById(R.id.ivUserProfile);
         layoutParams = (FrameLayout.LayoutParams) iv.getLayoutParams();
-        layoutParams.height = cardHeight;
-        layoutParams.width = cardHeight;
+        layoutParams.height = size;
+        layoutParams.width = size;
         // The picture is padded inside its box so the frame drawn over it at the same size stays
         // visible around the edge.
         int padding = scaleHeight(4);
         iv.setPadding(padding, padding, padding, padding);
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.profileFrame).getLayoutParams();
-        layoutParams.height = cardHeight;
-        layoutParams.width = cardHeight;
-        cardHeight = scaleHeight(45);
+        layoutParams.height = size;
+        layoutParams.width = size;
+        size = scaleHeight(45);
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.btnEditProfile).getLayoutParams();
-        layoutParams.height = cardHeight;
-        layoutParams.width = cardHeight;
+        layoutParams.height = size;
+        layoutParams.width = size;
         // Profile editing is not offered while the screen is opened from a game in progress.
         if (isPlaying) {
             findViewById(R.id.btnEditProfile).setVisibility(View.GONE);
@@ -295,30 +295,30 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         linearLayoutParams.topMargin = scaleWidth(3);
         name.setTextSize(0, scaleHeight(20));
         name.setTypeface(getPrimaryTypeface());
-        cardHeight = scaleHeight(29);
+        size = scaleHeight(29);
         linearLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinIcon).getLayoutParams();
-        linearLayoutParams.width = cardHeight;
+        linearLayoutParams.width = size;
         // The coin icon is 29:30 width to height, so 29 px wide gives 30 px tall.
-        linearLayoutParams.height = (cardHeight * 30) / 29;
+        linearLayoutParams.height = (size * 30) / 29;
         TextView coin = (TextView) findViewById(R.id.tvUserCoins);
         linearLayoutParams = (LinearLayout.LayoutParams) coin.getLayoutParams();
         // The gap before the coin amount scales with the icon, at 3/29 of its width.
-        linearLayoutParams.leftMargin = (cardHeight * 3) / 29;
+        linearLayoutParams.leftMargin = (size * 3) / 29;
         coin.setText(AdShowState.formatAmount(GamePreferences.getChips(), false));
         coin.setTextSize(0, scaleHeight(20));
         coin.setTypeface(getPrimaryTypeface());
-        int topMargin = scaleHeight(3);
+        int margin = scaleHeight(3);
         linearLayoutParams = (LinearLayout.LayoutParams) name.getLayoutParams();
-        linearLayoutParams.topMargin = topMargin;
-        linearLayoutParams.leftMargin = topMargin;
+        linearLayoutParams.topMargin = margin;
+        linearLayoutParams.leftMargin = margin;
         // Both stats sections are pushed right by the profile panel's width, scaleHeight(190), so
         // they start beside it.
-        topMargin = scaleHeight(190);
+        margin = scaleHeight(190);
         linearLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.firstStatsSection).getLayoutParams();
-        linearLayoutParams.leftMargin = topMargin;
+        linearLayoutParams.leftMargin = margin;
         linearLayoutParams.topMargin = scaleWidth(10);
         linearLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.secondStatsSection).getLayoutParams();
-        linearLayoutParams.leftMargin = topMargin;
+        linearLayoutParams.leftMargin = margin;
         linearLayoutParams.topMargin = scaleWidth(20);
         findViewById(R.id.btnClose).setOnClickListener(this);
         findViewById(R.id.btnEditProfile).setOnClickListener(this);
