@@ -81,17 +81,17 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
     }
 
     private void resizeViews() {
-        int h = scaleHeight(60);
-        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) findViewById(ResIds.headerLayout).getLayoutParams();
-        param.height = h;
+        int headerHeight = scaleHeight(60);
+        LinearLayout.LayoutParams headerParam = (LinearLayout.LayoutParams) findViewById(ResIds.headerLayout).getLayoutParams();
+        headerParam.height = headerHeight;
 
-        int h1 = scaleWidth(48);
-        FrameLayout.LayoutParams param1 = (FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams();
-        param1.height = h1;
+        int titleHeight = scaleWidth(48);
+        FrameLayout.LayoutParams titleParam = (FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams();
+        titleParam.height = titleHeight;
         // Keeps the title image at its 122:48 design ratio; a scaled height of 96 px gives a width
         // of 244 px and a top margin of 10 px.
-        param1.width = h1 * 122 / 48;
-        param1.topMargin = h1 * 5 / 48;
+        titleParam.width = titleHeight * 122 / 48;
+        titleParam.topMargin = titleHeight * 5 / 48;
 
         int closeHeight = scaleWidth(45);
         FrameLayout.LayoutParams closeParam = (FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams();

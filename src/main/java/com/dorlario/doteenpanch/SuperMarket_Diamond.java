@@ -88,21 +88,21 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
         shopIconFrameLP.width = shopIconHeight * 122 / 48;
         shopIconFrameLP.topMargin = shopIconHeight * 5 / 48;
 
-        int selectSize = scaleWidth(45);
-        View selectBtnFrame = findViewById(R.id.back);
-        FrameLayout.LayoutParams selectBtnFrameLP = (FrameLayout.LayoutParams) selectBtnFrame.getLayoutParams();
-        selectBtnFrameLP.height = selectSize;
-        selectBtnFrameLP.width = selectSize;
-        int selectMargin = scaleWidth(5);
-        selectBtnFrameLP.setMargins(selectMargin,selectMargin,selectMargin,selectMargin);
+        int backSize = scaleWidth(45);
+        View backButton = findViewById(R.id.back);
+        FrameLayout.LayoutParams backButtonLP = (FrameLayout.LayoutParams) backButton.getLayoutParams();
+        backButtonLP.height = backSize;
+        backButtonLP.width = backSize;
+        int backMargin = scaleWidth(5);
+        backButtonLP.setMargins(backMargin,backMargin,backMargin,backMargin);
 
 
 
-        int emptyHei = scaleWidth(50);
+        int progressSize = scaleWidth(50);
         View progressFrame = findViewById(R.id.fl_progressBar);
         FrameLayout.LayoutParams progressFrameLP = (FrameLayout.LayoutParams) progressFrame.getLayoutParams();
-        progressFrameLP.height = emptyHei;
-        progressFrameLP.width = emptyHei;
+        progressFrameLP.height = progressSize;
+        progressFrameLP.width = progressSize;
     }
     private void setupPurchaseHelper() {
         purchaseHelper = new PurchaseHelper2() {
@@ -176,7 +176,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
                                 JSONObject object = array.getJSONObject(i);
                                 items.add(new CoinItem(
                                         purchaseHelper.productIds[i],
-                                        parsePrice(object.getString("Dimonds")),
+                                        parseDiamonds(object.getString("Dimonds")),
                                         cantLoad? object.getString("price") : ((com.android.billingclient.api.f_2)skuDetailsList.get(i)).a().a(),
                                         getResources().getIdentifier(object.getString("diamstackimage"), "drawable", getPackageName()),
                                         cantLoad ? null : (com.android.billingclient.api.f_2)skuDetailsList.get(i))
@@ -207,10 +207,10 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
      * Accepts decimal digits with thousands commas, e.g. "1,000" becomes 1000; the two keyword
      * values map to 0 and any other non-numeric text throws NumberFormatException.
      */
-    private long parsePrice(String priceAsHex) {
-        if (priceAsHex.equalsIgnoreCase("RemoveAds") || priceAsHex.equalsIgnoreCase("Watch")) return 0;
-        String priceAsHexNoComma = priceAsHex.replace(",", "");
-        return Long.parseLong(priceAsHexNoComma);
+    private long parseDiamonds(String amountText) {
+        if (amountText.equalsIgnoreCase("RemoveAds") || amountText.equalsIgnoreCase("Watch")) return 0;
+        String digits = amountText.replace(",", "");
+        return Long.parseLong(digits);
     }
     private void exitScreen() 
     {
@@ -342,14 +342,14 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onComplete() {
                                 super.onComplete();
-                                ArrayList<String> purpose = new ArrayList<>();
+                                ArrayList<String> completedGoals = new ArrayList<>();
                                 // Each setter returns true when that progress step should be
                                 // announced; only those labels are passed to the popup.
                                 boolean progress = GamePreferences.setQuest2Progress(GamePreferences.getQuestProgress2()+1);
-                                if (progress) purpose.add("q-Watch Video");
+                                if (progress) completedGoals.add("q-Watch Video");
                                 progress = GamePreferences.setProgress10(GamePreferences.getProgress10()+1);
-                                if (progress) purpose.add("a-Watch Video");
-                                new PromoPopup(SuperMarket_Diamond.this, purpose);
+                                if (progress) completedGoals.add("a-Watch Video");
+                                new PromoPopup(SuperMarket_Diamond.this, completedGoals);
                                 // One diamond is granted only after the rewarded video reports
                                 // completion.
                                 GamePreferences.setDiamonds(GamePreferences.getDiamonds() + 1);
