@@ -607,9 +607,9 @@ public class Help extends BaseActivity {
             }
         });
         // No dividers on the page 6 list, so its rows sit flush.
-        ListView listView3 = (ListView) findViewById(ResIds.helpPage6List);
-        listView3.setDivider(null);
-        listView3.setDividerHeight(0);
+        ListView pageSixList = (ListView) findViewById(ResIds.helpPage6List);
+        pageSixList.setDivider(null);
+        pageSixList.setDividerHeight(0);
     }
 
     @Override // android.app.Activity

@@ -295,11 +295,11 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
                 // drawable small.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
                 byte[] byteArray = stream.toByteArray();
-                Bitmap b = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-                b = Bitmap.createScaledBitmap(b, b.getWidth() / 4, b.getHeight() / 4, true);
-                final Drawable d = new BitmapDrawable(getResources(), b);
+                Bitmap smallBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                smallBitmap = Bitmap.createScaledBitmap(smallBitmap, smallBitmap.getWidth() / 4, smallBitmap.getHeight() / 4, true);
+                final Drawable smallDrawable = new BitmapDrawable(getResources(), smallBitmap);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    profileImage1.setBackground(d);
+                    profileImage1.setBackground(smallDrawable);
                 }
                 profileImage1.setImageResource(R.drawable.user_green);
             }
@@ -495,12 +495,12 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
     public void animateWinnerTag(ImageView iv) {
         if (iv != null) {
             iv.setVisibility(View.VISIBLE);
-            ObjectAnimator va = ObjectAnimator.ofFloat(iv, View.ALPHA, 0.1f, 1);
-            va.setRepeatMode(ValueAnimator.REVERSE);
-            va.setRepeatCount(Animation.INFINITE);
-            va.setDuration(300);
-            va.start();
-            winnerAnimators.add(va);
+            ObjectAnimator pulse = ObjectAnimator.ofFloat(iv, View.ALPHA, 0.1f, 1);
+            pulse.setRepeatMode(ValueAnimator.REVERSE);
+            pulse.setRepeatCount(Animation.INFINITE);
+            pulse.setDuration(300);
+            pulse.start();
+            winnerAnimators.add(pulse);
         }
     }
 
