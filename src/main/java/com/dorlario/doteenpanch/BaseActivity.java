@@ -46,7 +46,6 @@ public class BaseActivity extends Activity {
 
     // Immersive full screen, re-applied whenever the system bars come back.
     private void hideSystemUi() {
-        int sdkInt = Build.VERSION.SDK_INT;
         getWindow().getDecorView().setSystemUiVisibility(5894);
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -60,7 +59,7 @@ public class BaseActivity extends Activity {
             }
         });
         // Cutout mode is only set from API 28 on; on older devices this step is skipped.
-        if (sdkInt >= 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             WindowLayoutUtils.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), 2);
         }
     }

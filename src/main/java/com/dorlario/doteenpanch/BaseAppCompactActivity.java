@@ -42,7 +42,6 @@ public class BaseAppCompactActivity extends AppCompatActivity {
 
     // Immersive full screen, re-applied whenever the system bars come back.
     private void hideSystemUi() {
-        int sdkInt = Build.VERSION.SDK_INT;
         getWindow().getDecorView().setSystemUiVisibility(5894);
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -54,7 +53,7 @@ public class BaseAppCompactActivity extends AppCompatActivity {
                 }
             }
         });
-        if (sdkInt >= 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             WindowLayoutUtils.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), 2);
         }
     }

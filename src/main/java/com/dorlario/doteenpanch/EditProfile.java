@@ -132,8 +132,7 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
     }
 
     private void setupLayout() {
-        EditText editText = (EditText) findViewById(ResIds.nameInput);
-        this.input_name = editText;
+        this.input_name = findViewById(ResIds.nameInput);
         // Each panel is sized from one scaled width, keeping its design ratio. For example, with a
         // width of 1280 the dialog is 560 wide and 560*150/280 = 300 high.
         int dialogWidth = BaseAppCompactActivity.scaleHeight(280);
@@ -203,9 +202,8 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
 
     public void hideKeyboard() {
         // Keeps the input manager for the focus listener to use later.
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.input_manager = inputMethodManager;
-        inputMethodManager.hideSoftInputFromWindow(this.input_name.getWindowToken(), 0);
+        this.input_manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.input_manager.hideSoftInputFromWindow(this.input_name.getWindowToken(), 0);
     }
 
     @Override

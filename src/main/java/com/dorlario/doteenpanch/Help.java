@@ -732,18 +732,17 @@ public class Help extends BaseActivity {
             titleText.setVisibility(8);
             subtitleText.setVisibility(8);
             bodyText.setVisibility(8);
-            int i = this.mode;
             // Modes 0, 1 and 6 show every row as body text. Modes 2 to 5 draw position 0 as the
             // centred title and the rest as body text.
-            if (i == 0) {
+            if (this.mode == 0) {
                 bodyText.setVisibility(0);
                 // Items are cast to CharSequence, so every element must be a String or another
                 // CharSequence.
                 bodyText.setText((CharSequence) this.items.get(position));
-            } else if (i == 1) {
+            } else if (this.mode == 1) {
                 bodyText.setVisibility(0);
                 bodyText.setText((CharSequence) this.items.get(position));
-            } else if (i == 2) {
+            } else if (this.mode == 2) {
                 if (position == 0) {
                     titleText.setVisibility(0);
                     titleText.setText((CharSequence) this.items.get(position));
@@ -751,7 +750,7 @@ public class Help extends BaseActivity {
                     bodyText.setVisibility(0);
                     bodyText.setText((CharSequence) this.items.get(position));
                 }
-            } else if (i == 3) {
+            } else if (this.mode == 3) {
                 if (position == 0) {
                     titleText.setVisibility(0);
                     titleText.setText((CharSequence) this.items.get(position));
@@ -759,7 +758,7 @@ public class Help extends BaseActivity {
                     bodyText.setVisibility(0);
                     bodyText.setText((CharSequence) this.items.get(position));
                 }
-            } else if (i == 4) {
+            } else if (this.mode == 4) {
                 if (position == 0) {
                     titleText.setVisibility(0);
                     titleText.setText((CharSequence) this.items.get(position));
@@ -767,7 +766,7 @@ public class Help extends BaseActivity {
                     bodyText.setVisibility(0);
                     bodyText.setText((CharSequence) this.items.get(position));
                 }
-            } else if (i == 5) {
+            } else if (this.mode == 5) {
                 if (position == 0) {
                     titleText.setVisibility(0);
                     titleText.setText((CharSequence) this.items.get(position));
@@ -775,7 +774,7 @@ public class Help extends BaseActivity {
                     bodyText.setVisibility(0);
                     bodyText.setText((CharSequence) this.items.get(position));
                 }
-            } else if (i == 6) {
+            } else if (this.mode == 6) {
                 bodyText.setVisibility(0);
                 bodyText.setText((CharSequence) this.items.get(position));
             }

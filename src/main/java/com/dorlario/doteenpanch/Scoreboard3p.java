@@ -691,8 +691,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         // The factor is truncated to a whole power of ten. For example, 2 decimals gives 100.
         double factor = (long) Math.pow(10, decimalPlace);
         value *= factor;
-        long temp1 = (long) Math.round(value);
-        value = (double) (temp1);
+        value = Math.round(value);
         value /= factor;
         return value;
     }

@@ -55,7 +55,6 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         int cardWidth;
         int cardHeight;
         for (int i = 0; i < periodLabels.length; i++) {
-            String label = periodLabels[i];
             View itemLayout = inflater.inflate(R.layout.item_period_stats, null);
             cardHeight = scaleWidth(191);
             // Cards keep a 100:191 width-to-height ratio. For example, scaleWidth(191) = 382 gives
@@ -124,10 +123,8 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             layoutParams.height = cardHeight;
             rateValue.setTextSize(0, scaleWidth(17));
             rateValue.setTypeface(getPrimaryTypeface());
-            int gamesPlayed = playedCount;
-            int gamesWon = winCount;
             // A period with no games played shows 0 rather than dividing by zero.
-            float successRate = gamesPlayed != 0 ? (float) gamesWon / gamesPlayed : 0;
+            float successRate = playedCount != 0 ? (float) winCount / playedCount : 0;
             float finalRate = successRate * 100;
             // The cast truncates instead of rounding. For example, 7 won of 9 played gives 0.777,
             // which becomes 77.7 and is shown as "77%".
@@ -146,7 +143,6 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         int size;
         int cardHeight;
         for (int i = 0; i < statLabels.length; i++) {
-            String key = statKeys[i];
             size = scaleHeight(124);
             View itemLayout = inflater.inflate(R.layout.item_summary_stat, null);
             cardHeight = (size * 65) / 124;
