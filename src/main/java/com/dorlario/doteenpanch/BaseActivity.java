@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import app.ids.StyleResIds;
@@ -53,14 +54,14 @@ public class BaseActivity extends Activity {
             public void onSystemUiVisibilityChange(int visibility) {
                 // Any visibility change that clears bit 4 re-applies the same flags, so swiping
                 // the bars in only shows them briefly.
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
         });
         // Cutout mode is only set from API 28 on; on older devices this step is skipped.
-        if (Build.VERSION.SDK_INT >= 28) {
-            WindowLayoutUtils.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowLayoutUtils.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
         }
     }
 
@@ -145,14 +146,14 @@ public class BaseActivity extends Activity {
         Log.d(TAG, "run: PLAYING BASE");
         // The theme is applied before super.onCreate so that it is in place when the window is
         // created; from API 26 on only.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getTheme().applyStyle(StyleResIds.activityTheme, true);
         }
         super.onCreate(bundle);
         // When a restart has been triggered, window setup is skipped because the activity is
         // already finishing.
         if (!restartIfPidChanged()) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             hideSystemUi();
         }
     }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,13 +49,13 @@ public class BaseAppCompactActivity extends AppCompatActivity {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
                 // Re-hides the bars whenever a change leaves bit 4 clear.
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 28) {
-            WindowLayoutUtils.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowLayoutUtils.setLayoutInDisplayCutoutMode(getWindow().getAttributes(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
         }
     }
 
@@ -111,13 +112,13 @@ public class BaseAppCompactActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         Log.d(TAG, "run: PLAYING BASE");
         // The style is applied before super.onCreate, and only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getTheme().applyStyle(StyleResIds.activityTheme, true);
         }
         super.onCreate(bundle);
         // Window setup only runs when no restart happened.
         if (!restartIfPidChanged()) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             hideSystemUi();
         }
     }

@@ -54,7 +54,7 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         public void onImagePicked(Uri uri) {
             // The loading overlay shown on click is hidden whether or not an image was chosen. A
             // null uri means the picker was cancelled, so no crop starts.
-            findViewById(ResIds.loadingOverlay).setVisibility(8);
+            findViewById(ResIds.loadingOverlay).setVisibility(View.GONE);
             if (uri != null) {
                 startCrop(uri);
             }
@@ -67,7 +67,7 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -114,9 +114,9 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
     }
 
     private void handleCropResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Only then is the cropped path appended to the stored list and
-        // set as the avatar, and the profile is then saved.
-        if (resultCode == -1) {
+        // Only on RESULT_OK is the cropped path appended to the stored list and set as the
+        // avatar, and the profile is then saved.
+        if (resultCode == RESULT_OK) {
             String path = Crop.getOutput(intent).getPath();
             if (path == null) {
                 return;
@@ -126,7 +126,7 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
             GamePreferences.saveStringList(list,KEY);
             GamePreferences.setAvatar(path, false);
             saveProfile();
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -211,11 +211,11 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, intent);
         // Only successful results are handled. Errors from either step are printed, not thrown, so
         // a failed pick or crop leaves the screen open.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             try {
-                if (requestCode == 9162) {
+                if (requestCode == Crop.REQUEST_PICK) {
                     startCrop(intent.getData());
-                } else if (requestCode == 6709) {
+                } else if (requestCode == Crop.REQUEST_CROP) {
                     handleCropResult(resultCode, intent);
                 }
             } catch (Exception e) {
@@ -236,7 +236,7 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         if (view == findViewById(ResIds.pickImageButton)) {
             AnalyticsEvents.forContext(getApplicationContext()).logEvent(AnalyticsEvents.BUTTON_CLICK);
             // The overlay stays visible until the picker callback hides it again.
-            findViewById(ResIds.loadingOverlay).setVisibility(0);
+            findViewById(ResIds.loadingOverlay).setVisibility(View.VISIBLE);
             pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } else if (view == findViewById(ResIds.closeButton)) {
             AnalyticsEvents.forContext(getApplicationContext()).logEvent(AnalyticsEvents.BUTTON_CLICK);
@@ -246,7 +246,7 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getTheme().applyStyle(StyleResIds.activityTheme, true);
         }
         super.onCreate(bundle);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class Help extends BaseActivity {
                 // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN. When it is cleared, the bars have been
                 // revealed, so the full flag set is applied again. Without this check the listener
                 // would also react to its own reapplication.
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -84,17 +85,17 @@ public class Help extends BaseActivity {
                             if (checkedId != ResIds.tabButton4) {
                                 if (checkedId != ResIds.tabButton5) {
                                     // Each branch logs the same click event, then shows its own
-                                    // page (0 = VISIBLE) and hides the five others (8 = GONE). A
+                                    // page and hides the five others. A
                                     // new page must be added to every branch, or an older page can
                                     // stay visible next to it.
                                     if (checkedId == ResIds.tabButton6) {
                                         AnalyticsEvents.getTracker(Help.this.getApplicationContext()).logEvent(AnalyticsEvents.eventButtonClick);
-                                        Help.this.findViewById(ResIds.helpPage6).setVisibility(0);
-                                        Help.this.findViewById(ResIds.helpPage1).setVisibility(8);
-                                        Help.this.findViewById(ResIds.helpPage3).setVisibility(8);
-                                        Help.this.findViewById(ResIds.helpPage2).setVisibility(8);
-                                        Help.this.findViewById(ResIds.helpPage5).setVisibility(8);
-                                        Help.this.findViewById(ResIds.helpPage4).setVisibility(8);
+                                        Help.this.findViewById(ResIds.helpPage6).setVisibility(View.VISIBLE);
+                                        Help.this.findViewById(ResIds.helpPage1).setVisibility(View.GONE);
+                                        Help.this.findViewById(ResIds.helpPage3).setVisibility(View.GONE);
+                                        Help.this.findViewById(ResIds.helpPage2).setVisibility(View.GONE);
+                                        Help.this.findViewById(ResIds.helpPage5).setVisibility(View.GONE);
+                                        Help.this.findViewById(ResIds.helpPage4).setVisibility(View.GONE);
                                         ((HelpListAdapter) pageSixList.getAdapter()).setItems(pageSixItems, 0);
                                         return;
                                     }
@@ -102,49 +103,49 @@ public class Help extends BaseActivity {
                                     return;
                                 }
                                 AnalyticsEvents.getTracker(Help.this.getApplicationContext()).logEvent(AnalyticsEvents.eventButtonClick);
-                                Help.this.findViewById(ResIds.helpPage5).setVisibility(0);
-                                Help.this.findViewById(ResIds.helpPage1).setVisibility(8);
-                                Help.this.findViewById(ResIds.helpPage3).setVisibility(8);
-                                Help.this.findViewById(ResIds.helpPage2).setVisibility(8);
-                                Help.this.findViewById(ResIds.helpPage4).setVisibility(8);
-                                Help.this.findViewById(ResIds.helpPage6).setVisibility(8);
+                                Help.this.findViewById(ResIds.helpPage5).setVisibility(View.VISIBLE);
+                                Help.this.findViewById(ResIds.helpPage1).setVisibility(View.GONE);
+                                Help.this.findViewById(ResIds.helpPage3).setVisibility(View.GONE);
+                                Help.this.findViewById(ResIds.helpPage2).setVisibility(View.GONE);
+                                Help.this.findViewById(ResIds.helpPage4).setVisibility(View.GONE);
+                                Help.this.findViewById(ResIds.helpPage6).setVisibility(View.GONE);
                                 ((HelpListAdapter) pageFiveList.getAdapter()).setItems(pageFiveItems, 0);
                                 return;
                             }
                             AnalyticsEvents.getTracker(Help.this.getApplicationContext()).logEvent(AnalyticsEvents.eventButtonClick);
-                            Help.this.findViewById(ResIds.helpPage4).setVisibility(0);
-                            Help.this.findViewById(ResIds.helpPage1).setVisibility(8);
-                            Help.this.findViewById(ResIds.helpPage3).setVisibility(8);
-                            Help.this.findViewById(ResIds.helpPage2).setVisibility(8);
-                            Help.this.findViewById(ResIds.helpPage5).setVisibility(8);
-                            Help.this.findViewById(ResIds.helpPage6).setVisibility(8);
+                            Help.this.findViewById(ResIds.helpPage4).setVisibility(View.VISIBLE);
+                            Help.this.findViewById(ResIds.helpPage1).setVisibility(View.GONE);
+                            Help.this.findViewById(ResIds.helpPage3).setVisibility(View.GONE);
+                            Help.this.findViewById(ResIds.helpPage2).setVisibility(View.GONE);
+                            Help.this.findViewById(ResIds.helpPage5).setVisibility(View.GONE);
+                            Help.this.findViewById(ResIds.helpPage6).setVisibility(View.GONE);
                             return;
                         }
                         AnalyticsEvents.getTracker(Help.this.getApplicationContext()).logEvent(AnalyticsEvents.eventButtonClick);
-                        Help.this.findViewById(ResIds.helpPage3).setVisibility(0);
-                        Help.this.findViewById(ResIds.helpPage1).setVisibility(8);
-                        Help.this.findViewById(ResIds.helpPage2).setVisibility(8);
-                        Help.this.findViewById(ResIds.helpPage4).setVisibility(8);
-                        Help.this.findViewById(ResIds.helpPage5).setVisibility(8);
-                        Help.this.findViewById(ResIds.helpPage6).setVisibility(8);
+                        Help.this.findViewById(ResIds.helpPage3).setVisibility(View.VISIBLE);
+                        Help.this.findViewById(ResIds.helpPage1).setVisibility(View.GONE);
+                        Help.this.findViewById(ResIds.helpPage2).setVisibility(View.GONE);
+                        Help.this.findViewById(ResIds.helpPage4).setVisibility(View.GONE);
+                        Help.this.findViewById(ResIds.helpPage5).setVisibility(View.GONE);
+                        Help.this.findViewById(ResIds.helpPage6).setVisibility(View.GONE);
                         return;
                     }
                     AnalyticsEvents.getTracker(Help.this.getApplicationContext()).logEvent(AnalyticsEvents.eventButtonClick);
-                    Help.this.findViewById(ResIds.helpPage2).setVisibility(0);
-                    Help.this.findViewById(ResIds.helpPage1).setVisibility(8);
-                    Help.this.findViewById(ResIds.helpPage3).setVisibility(8);
-                    Help.this.findViewById(ResIds.helpPage4).setVisibility(8);
-                    Help.this.findViewById(ResIds.helpPage5).setVisibility(8);
-                    Help.this.findViewById(ResIds.helpPage6).setVisibility(8);
+                    Help.this.findViewById(ResIds.helpPage2).setVisibility(View.VISIBLE);
+                    Help.this.findViewById(ResIds.helpPage1).setVisibility(View.GONE);
+                    Help.this.findViewById(ResIds.helpPage3).setVisibility(View.GONE);
+                    Help.this.findViewById(ResIds.helpPage4).setVisibility(View.GONE);
+                    Help.this.findViewById(ResIds.helpPage5).setVisibility(View.GONE);
+                    Help.this.findViewById(ResIds.helpPage6).setVisibility(View.GONE);
                     return;
                 }
                 AnalyticsEvents.getTracker(Help.this.getApplicationContext()).logEvent(AnalyticsEvents.eventButtonClick);
-                Help.this.findViewById(ResIds.helpPage1).setVisibility(0);
-                Help.this.findViewById(ResIds.helpPage2).setVisibility(8);
-                Help.this.findViewById(ResIds.helpPage3).setVisibility(8);
-                Help.this.findViewById(ResIds.helpPage4).setVisibility(8);
-                Help.this.findViewById(ResIds.helpPage5).setVisibility(8);
-                Help.this.findViewById(ResIds.helpPage6).setVisibility(8);
+                Help.this.findViewById(ResIds.helpPage1).setVisibility(View.VISIBLE);
+                Help.this.findViewById(ResIds.helpPage2).setVisibility(View.GONE);
+                Help.this.findViewById(ResIds.helpPage3).setVisibility(View.GONE);
+                Help.this.findViewById(ResIds.helpPage4).setVisibility(View.GONE);
+                Help.this.findViewById(ResIds.helpPage5).setVisibility(View.GONE);
+                Help.this.findViewById(ResIds.helpPage6).setVisibility(View.GONE);
             }
         });
     }
@@ -624,7 +625,7 @@ public class Help extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The extra theme is applied only on API 26 and later. It must come before super.onCreate
         // so that the created window uses it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getTheme().applyStyle(StyleResIds.helpTheme, true);
         }
         super.onCreate(savedInstanceState);
@@ -713,69 +714,69 @@ public class Help extends BaseActivity {
             // rest of the screen.
             titleText.setTextSize(0, BaseActivity.scaleHeight(22));
             titleText.setTypeface(Help.this.getPrimaryTypeface());
-            // 17 is Gravity.CENTER. The title is centred on both axes.
-            titleText.setGravity(17);
+            // The title is centred on both axes.
+            titleText.setGravity(Gravity.CENTER);
             titleText.setTextColor(Help.this.getResources().getColor(ColorIds.headingText));
             TextView subtitleText = (TextView) v.findViewById(ResIds.itemSubtitle);
             subtitleText.setTextSize(0, BaseActivity.scaleHeight(20));
             subtitleText.setTypeface(Help.this.getPrimaryTypeface());
-            // 16 is Gravity.CENTER_VERTICAL, so text keeps its start alignment.
-            subtitleText.setGravity(16);
+            // Centred vertically only, so text keeps its start alignment.
+            subtitleText.setGravity(Gravity.CENTER_VERTICAL);
             subtitleText.setTextColor(Help.this.getResources().getColor(ColorIds.headingText));
             TextView bodyText = (TextView) v.findViewById(ResIds.itemText);
             bodyText.setTextSize(0, BaseActivity.scaleHeight(17));
             bodyText.setTypeface(Help.this.getPrimaryTypeface());
-            bodyText.setGravity(16);
+            bodyText.setGravity(Gravity.CENTER_VERTICAL);
             bodyText.setTextColor(Help.this.getResources().getColor(ColorIds.bodyText));
             // All three text views start GONE, and the chosen mode then shows one of them. For a
             // mode outside 0 to 6, the row is blank but still takes a slot.
-            titleText.setVisibility(8);
-            subtitleText.setVisibility(8);
-            bodyText.setVisibility(8);
+            titleText.setVisibility(View.GONE);
+            subtitleText.setVisibility(View.GONE);
+            bodyText.setVisibility(View.GONE);
             // Modes 0, 1 and 6 show every row as body text. Modes 2 to 5 draw position 0 as the
             // centred title and the rest as body text.
             if (this.mode == 0) {
-                bodyText.setVisibility(0);
+                bodyText.setVisibility(View.VISIBLE);
                 // Items are cast to CharSequence, so every element must be a String or another
                 // CharSequence.
                 bodyText.setText((CharSequence) this.items.get(position));
             } else if (this.mode == 1) {
-                bodyText.setVisibility(0);
+                bodyText.setVisibility(View.VISIBLE);
                 bodyText.setText((CharSequence) this.items.get(position));
             } else if (this.mode == 2) {
                 if (position == 0) {
-                    titleText.setVisibility(0);
+                    titleText.setVisibility(View.VISIBLE);
                     titleText.setText((CharSequence) this.items.get(position));
                 } else {
-                    bodyText.setVisibility(0);
+                    bodyText.setVisibility(View.VISIBLE);
                     bodyText.setText((CharSequence) this.items.get(position));
                 }
             } else if (this.mode == 3) {
                 if (position == 0) {
-                    titleText.setVisibility(0);
+                    titleText.setVisibility(View.VISIBLE);
                     titleText.setText((CharSequence) this.items.get(position));
                 } else {
-                    bodyText.setVisibility(0);
+                    bodyText.setVisibility(View.VISIBLE);
                     bodyText.setText((CharSequence) this.items.get(position));
                 }
             } else if (this.mode == 4) {
                 if (position == 0) {
-                    titleText.setVisibility(0);
+                    titleText.setVisibility(View.VISIBLE);
                     titleText.setText((CharSequence) this.items.get(position));
                 } else {
-                    bodyText.setVisibility(0);
+                    bodyText.setVisibility(View.VISIBLE);
                     bodyText.setText((CharSequence) this.items.get(position));
                 }
             } else if (this.mode == 5) {
                 if (position == 0) {
-                    titleText.setVisibility(0);
+                    titleText.setVisibility(View.VISIBLE);
                     titleText.setText((CharSequence) this.items.get(position));
                 } else {
-                    bodyText.setVisibility(0);
+                    bodyText.setVisibility(View.VISIBLE);
                     bodyText.setText((CharSequence) this.items.get(position));
                 }
             } else if (this.mode == 6) {
-                bodyText.setVisibility(0);
+                bodyText.setVisibility(View.VISIBLE);
                 bodyText.setText((CharSequence) this.items.get(position));
             }
             return v;

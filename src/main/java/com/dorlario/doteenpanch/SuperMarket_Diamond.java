@@ -13,6 +13,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -436,13 +437,13 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
                 })
                 .create();
         if (!isFinishing() && !alert.isShowing()) {
-            // Flag 8 is FLAG_NOT_FOCUSABLE: the window shows unfocused while it copies the
+            // The window shows unfocused while it copies the
             // activity's system UI visibility, then takes focus again, which keeps the system bars
             // from showing.
-            alert.getWindow().setFlags(8, 8);
+            alert.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             alert.show();
             alert.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-            alert.getWindow().clearFlags(8);
+            alert.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             overridePendingTransition(AttrIds.popupEnter, AttrIds.popupExit);
         }
 
