@@ -7899,7 +7899,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Returns before the layout is set, so nothing below runs when the activity is being
         // restarted.
         if (restartIfPidChanged()) return;
-        setContentView(R.layout.layout_z2);
+        setContentView(R.layout.activity_playing);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, given for both the flags and the
         // mask.
         getWindow().setFlags(1024, 1024);
