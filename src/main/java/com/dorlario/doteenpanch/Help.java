@@ -67,7 +67,6 @@ public class Help extends BaseActivity {
         // its list is reloaded from the same array.
         final String[] pageSixItems = {getString(StringResIds.helpPage6Text1), getString(StringResIds.helpPage6Text2)};
         final String[] pageFiveItems = {getString(StringResIds.helpPage5Text1), getString(StringResIds.helpPage5Text2), getString(StringResIds.helpPage5Text3), getString(StringResIds.helpPage5Text4), getString(StringResIds.helpPage5Text5)};
-        final String[] pageSixTitledItems = {getString(StringResIds.helpPage6Heading), getString(StringResIds.helpPage6Text1), getString(StringResIds.helpPage6Text2)};
         // pageSixList and pageFiveList are final so that the anonymous listener can reach them.
         final ListView pageSixList = (ListView) findViewById(ResIds.helpPage6List);
         pageSixList.setAdapter(new HelpListAdapter(this, pageSixItems));
