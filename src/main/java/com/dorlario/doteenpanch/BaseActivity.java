@@ -100,9 +100,6 @@ public class BaseActivity extends Activity {
     }
 
 
-    /**
-     * Despite its name, this only forwards the id to AnalyticsEvents as an event.
-     */
     public void playSound(int soundId) {
         AnalyticsEvents.forContext(getApplicationContext()).logEvent(soundId);
     }
