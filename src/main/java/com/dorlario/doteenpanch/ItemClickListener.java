@@ -49,7 +49,7 @@ class ItemClickListener implements View.OnClickListener {
         }
 
         // Show the overlay frame and insert the animated copy of the tapped card
-        ((FrameLayout) adapter.homeScreen.findViewById(ResIds.animationOverlay))
+        adapter.homeScreen.findViewById(ResIds.animationOverlay)
                 .setVisibility(View.VISIBLE);
 
         // Reuses the play button's LayoutParams object itself, not a copy, so setting gravity
