@@ -72,7 +72,7 @@ public class HomeScreen extends BaseActivity {
     boolean animating;
     ImageView animatedCard, animatedCardAlt;
     FrameLayout targetFrame;
-    View[] gridViews;
+    View[] chipViews;
     long requiredCoins;
     int savedBetProgress;
 
@@ -99,8 +99,8 @@ public class HomeScreen extends BaseActivity {
         }
 
         ViewGroup stack = findViewById(ResIds.chipStack);
-        gridViews = new View[stack.getChildCount()];
-        for (int i = 0; i < gridViews.length; i++) gridViews[i] = stack.getChildAt(i);
+        chipViews = new View[stack.getChildCount()];
+        for (int i = 0; i < chipViews.length; i++) chipViews[i] = stack.getChildAt(i);
 
         RecyclerView rooms = findViewById(ResIds.roomList);
         rooms.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -110,7 +110,7 @@ public class HomeScreen extends BaseActivity {
             @Override
             public void onClick(View v) {
                 playSound(AnalyticsEvents.CLICK);
-                GamePreferences.setBennyAmount((GamePreferences.getBennyAmount() + 1) % HomeScreenSetting.stepValues.length);
+                GamePreferences.setBennyAmount((GamePreferences.getBennyAmount() + 1) % HomeScreenSetting.roundsPerGame.length);
                 refresh();
             }
         });
@@ -253,7 +253,7 @@ public class HomeScreen extends BaseActivity {
         ((TextView) findViewById(ResIds.homeChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(), true));
         ((TextView) findViewById(ResIds.homeDiamonds)).setText(String.valueOf(GamePreferences.getDiamonds()));
         ((Button) findViewById(ResIds.roundsButton)).setText(getString(StringResIds.roundsLabel,
-                HomeScreenSetting.stepValues[GamePreferences.getBennyAmount()]));
+                HomeScreenSetting.roundsPerGame[GamePreferences.getBennyAmount()]));
     }
 
     // The codes the other screens and dialogs send here.

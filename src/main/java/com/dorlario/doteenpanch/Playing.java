@@ -7899,7 +7899,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Returns before the layout is set, so nothing below runs when the activity is being
         // restarted.
         if (restartIfPidChanged()) return;
-        setContentView(R.layout.layout_z2);
+        setContentView(R.layout.activity_playing);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, given for both the flags and the
         // mask.
         getWindow().setFlags(1024, 1024);
@@ -7937,7 +7937,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         hideSystemUi();
         // Custom rooms keep whatever dialogMode was already set.
         if (!HomeScreen.customRoom) {
-            AdShowState.dialogMode = HomeScreenSetting.stepValues[GamePreferences.getBennyAmount()];
+            AdShowState.dialogMode = HomeScreenSetting.roundsPerGame[GamePreferences.getBennyAmount()];
         }
 
         // Gives 0, 1 or 2, one of the three seat numbers.
@@ -8130,8 +8130,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.revival).setOnClickListener(this);
 
 
-        // getFinalScore must be a valid index into gridSizes.
-        AdShowState.finalScore = HomeScreenSetting.gridSizes[GamePreferences.getFinalScore()];
+        // getFinalScore must be a valid index into finalScores.
+        AdShowState.finalScore = HomeScreenSetting.finalScores[GamePreferences.getFinalScore()];
 
 
         AdShowState.stuckDealer = GamePreferences.isStuckDealer();
