@@ -439,8 +439,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // With exactly 11 cards in the bottom hand, turn and clickability are not
                     // checked. Otherwise it must be the player's turn, and the touched card must
                     // be clickable.
-                    if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() != 11 && (!Playing.this.isPaused
-                            || !((CardGroup) ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().get(cardIndex)).isClickable())) {
+                    if (Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).getItems().size() != 11 && (!Playing.this.isPaused
+                            || !((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(cardIndex)).isClickable())) {
                         return false;
                     }
                     int actionMasked = event.getActionMasked();
@@ -458,10 +458,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 // With 11 cards, the card goes to the pile by its hand index. The
                                 // search keeps the last label match and stays at 0 if nothing
                                 // matches.
-                                if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() == 11) {
+                                if (Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).getItems().size() == 11) {
                                     int foundIndex = 0;
-                                    for (int k = 0; k < ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().size(); k++) {
-                                        if (((CardGroup) ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().get(k)).toString()
+                                    for (int k = 0; k < Playing.players.get(Playing.SEAT_BOTTOM).getItems().size(); k++) {
+                                        if (((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(k)).toString()
                                                 .contentEquals(Playing.this.cardLabel(card))) {
                                             foundIndex = k;
                                         }
@@ -496,13 +496,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                     if (((ImageView) Playing.this.selectedCards.get(0)).toString().contentEquals(label)) {
                                         Playing.this.highlightSeat(3);
                                         Playing.this.selectedCards.clear();
-                                        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() == 11) {
+                                        if (Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).getItems().size() == 11) {
                                             Playing.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     int foundIndex = 0;
-                                                    for (int k = 0; k < ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().size(); k++) {
-                                                        if (((CardGroup) ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().get(k))
+                                                    for (int k = 0; k < Playing.players.get(Playing.SEAT_BOTTOM).getItems().size(); k++) {
+                                                        if (((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(k))
                                                                 .toString().contentEquals(label)) {
                                                             foundIndex = k;
                                                         }
@@ -651,10 +651,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                         // that hand's size. Otherwise the exception is caught and
                                         // the face stays as it was.
                                         String label = Playing.isTopTurn
-                                                ? Playing.this.cardLabel((CardGroup) ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT)))
+                                                ? Playing.this.cardLabel((CardGroup) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))
                                                 .getItems().get(pickedIndex))
                                                 : Playing.isRightTurn
-                                                ? Playing.this.cardLabel((CardGroup) ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT)))
+                                                ? Playing.this.cardLabel((CardGroup) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))
                                                 .getItems().get(pickedIndex)) : null;
                                         int labelIndex = Playing.this.cardIndexOf(label);
                                         Playing playing2 = Playing.this;
@@ -858,7 +858,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if(winnerIndex == SEAT_BOTTOM)
                 winnerName = "You";
             else
-                winnerName = ((Player)players.get(Integer.valueOf(winnerIndex))).getUserName();
+                winnerName = players.get(Integer.valueOf(winnerIndex)).getUserName();
             stringBuilder.append(winnerName);
             stringBuilder.append(" Won This Trick");
             textViewPlayerName.setText(String.valueOf(stringBuilder.toString()));
@@ -1107,7 +1107,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     try {
 
                         int seat = new JSONObject(msg.obj.toString()).getInt("si");
-                        startBlinking(((Player) players.get(seat)).getFrameView());
+                        startBlinking(players.get(seat).getFrameView());
                         // The interstitial is requested only on the first turn message handled by
                         // this activity.
                         if (firstRun) {
@@ -1133,7 +1133,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             board.persistState(currentBid);
                             highlightSeat(1);
                         } else if (seat == SEAT_RIGHT) {
-                            if (((Player) players.get(SEAT_RIGHT)).getItems().size() > 0) {
+                            if (players.get(SEAT_RIGHT).getItems().size() > 0) {
                                 currentBid = ActionCodes.turnStarted;
                                 board.persistState(currentBid);
                                 if (handler != null) {
@@ -1141,8 +1141,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                     // change during the 200 ms delay before the bot plays.
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            if (((Player) players.get(SEAT_RIGHT)).getItems().size() > 0) {
-                                                CardGroup shot = selectCard(((Player) players.get(SEAT_RIGHT)).getItems(), SEAT_RIGHT);
+                                            if (players.get(SEAT_RIGHT).getItems().size() > 0) {
+                                                CardGroup shot = selectCard(players.get(SEAT_RIGHT).getItems(), SEAT_RIGHT);
                                                 playedCards.put(SEAT_RIGHT, shot);
                                                 playBotCard(SEAT_RIGHT, shot);
                                             }
@@ -1155,14 +1155,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 finishRound();
                             }
                         } else if (seat == SEAT_LEFT) {
-                            if (((Player) players.get(SEAT_LEFT)).getItems().size() > 0) {
+                            if (players.get(SEAT_LEFT).getItems().size() > 0) {
                                 currentBid = ActionCodes.turnStarted;
                                 board.persistState(currentBid);
                                 if (handler != null) {
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            if (((Player) players.get(SEAT_LEFT)).getItems().size() > 0) {
-                                                CardGroup shot = selectCard(((Player) players.get(SEAT_LEFT)).getItems(), SEAT_LEFT);
+                                            if (players.get(SEAT_LEFT).getItems().size() > 0) {
+                                                CardGroup shot = selectCard(players.get(SEAT_LEFT).getItems(), SEAT_LEFT);
                                                 playedCards.put(SEAT_LEFT, shot);
                                                 playBotCard(SEAT_LEFT, shot);
                                             }
@@ -1319,9 +1319,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void animateHandToTable(int duration, boolean backSide) {
-        final ArrayList deck = ((Player) players.get(SEAT_BOTTOM)).getItems();
+        final ArrayList deck = players.get(SEAT_BOTTOM).getItems();
         float[] cardPositions = cardPositions(deck.size());
-        int cardsNumber = ((Player) players.get(SEAT_BOTTOM)).getItems().size() - 1;
+        int cardsNumber = players.get(SEAT_BOTTOM).getItems().size() - 1;
         for (int index = 0; index < deck.size(); index++) {
             CardGroup deckCard = (CardGroup) deck.get(index);
             deckCard.clearColorFilter();
@@ -1331,16 +1331,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else {
                 deckCard.refreshImage();
                 deckCard.setRotationX(0);
-                ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).clearColorFilter();
+                ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).clearColorFilter();
 
                 // Cards with the empty-text suit or rank 15 or 16 are drawn darkened with a
                 // multiply filter. The filter is cleared first so that the shading does not build
                 // up.
-                if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getSuit().contentEquals(AdShowState.emptyText)) {
-                    ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+                if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getSuit().contentEquals(AdShowState.emptyText)) {
+                    ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
                 }
-                if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getRank() == 15 || ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getRank() == 16) {
-                    ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+                if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getRank() == 15 || ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getRank() == 16) {
+                    ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
                 }
             }
             // Cards are enlarged to 1.1 before the fan animation. Nothing here restores the scale.
@@ -1386,12 +1386,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     final void showPlayerCards(int duration) {
-        int cardsNumber = ((Player) players.get(SEAT_BOTTOM)).getItems().size() - 1;
-        int cardsSize = ((Player) players.get(SEAT_BOTTOM)).getItems().size();
+        int cardsNumber = players.get(SEAT_BOTTOM).getItems().size() - 1;
+        int cardsSize = players.get(SEAT_BOTTOM).getItems().size();
         float[] positions = cardPositions(cardsSize);
         findViewById(ResIds.handTouchArea).setClickable(true);
         for (int index = 0; index < cardsSize; index++) {
-            CardGroup deckCard = (CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index);
+            CardGroup deckCard = (CardGroup) players.get(SEAT_BOTTOM).getItems().get(index);
             deckCard.clearColorFilter();
             // Detached cards are re-added at index 0, the bottom of the frame's child order.
             // bringToFront below then lifts them.
@@ -1408,12 +1408,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             deckCard.setVisibility(View.VISIBLE);
             deckCard.bringToFront();
 
-            ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).clearColorFilter();
-            if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getSuit().contentEquals(AdShowState.emptyText)) {
-                ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+            ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).clearColorFilter();
+            if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getSuit().contentEquals(AdShowState.emptyText)) {
+                ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
             }
-            if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getRank() == 15 || ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getRank() == 16) {
-                ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+            if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getRank() == 15 || ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getRank() == 16) {
+                ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
             }
 
             int[] location = new int[2];
@@ -1444,7 +1444,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             highlightPlayableCards(false);
         } else if (seat == 3) {
             isPaused = false;
-            ArrayList myHand = ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems();
+            ArrayList myHand = players.get(Integer.valueOf(SEAT_BOTTOM)).getItems();
             for (int i = 0; i < myHand.size(); i++) {
                 ((CardGroup) myHand.get(i)).setClickable(false);
             }
@@ -1452,11 +1452,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void layoutCards(int duration, boolean facedown, boolean clickable) {
-        int maxIdx = ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().size() - 1;
-        int n = ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().size();
+        int maxIdx = players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().size() - 1;
+        int n = players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().size();
         float[] xs = cardPositions(n);
         for (int i = 0; i < n; i++) {
-            CardGroup card = (CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i);
+            CardGroup card = (CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i);
             card.clearColorFilter();
             if (card.getParent() == null) {
                 ((FrameLayout) findViewById(ResIds.tableFrame)).addView(card, 0, card.getLayoutParams());
@@ -1475,12 +1475,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 card.refreshImage();
                 card.setVisibility(View.VISIBLE);
                 card.bringToFront();
-                ((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).clearColorFilter();
-                if (((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).getSuit().contentEquals(AdShowState.emptyText)) {
-                    ((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+                ((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).clearColorFilter();
+                if (((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).getSuit().contentEquals(AdShowState.emptyText)) {
+                    ((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
                 }
-                if (((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).getRank() == 15 || ((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).getRank() == 16) {
-                    ((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+                if (((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).getRank() == 15 || ((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).getRank() == 16) {
+                    ((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
                 }
 
                 card.setScaleX(1.1f);
@@ -1552,7 +1552,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     // When the bottom player holds the led suit, only those cards stay playable.
     private void highlightPlayableCards(boolean enableOthers) {
-        ArrayList hand = ((Player) players.get( SEAT_BOTTOM)).getItems();
+        ArrayList hand = players.get( SEAT_BOTTOM).getItems();
         int targetSuit = 0;
         // Keys of playedCards are seat indices, not suits. The reference card is the one under
         // whichever key the iterator yields first. With an empty map this stays 0 and the branch
@@ -1615,17 +1615,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // Cards of other seats are reset, hidden, dropped from cardList3 and moved to their
             // seat view's window position.
             if (keyType ==  SEAT_BOTTOM) {
-                ((Player) players.get(keyType)).getItems().add(tempCard);
+                players.get(keyType).getItems().add(tempCard);
             } else {
                 tempCard.setAlpha(1.0f);
                 tempCard.setRotation(0.0f);
                 tempCard.setVisibility(View.INVISIBLE);
                 cardList3.remove(tempCard);
                 int[] location = new int[2];
-                ((Player) players.get(keyType)).getAvatarView().getLocationInWindow(location);
+                players.get(keyType).getAvatarView().getLocationInWindow(location);
                 tempCard.setX((float) location[0]);
                 tempCard.setY((float) location[1]);
-                ((Player) players.get(keyType)).getItems().add(tempCard);
+                players.get(keyType).getItems().add(tempCard);
             }
         }
 
@@ -2090,10 +2090,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             temp.add(Integer.valueOf(idx));
         }
         Collections.shuffle(temp);
-        ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).updatePoints(GamePreferences.getChips(), Playing.SEAT_BOTTOM);
-        ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).setUserName(GamePreferences.getUserName());
-        ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).refreshProfile();
-        ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getPointsView().setVisibility(View.VISIBLE);
+        Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).updatePoints(GamePreferences.getChips(), Playing.SEAT_BOTTOM);
+        Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).setUserName(GamePreferences.getUserName());
+        Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).refreshProfile();
+        Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).getPointsView().setVisibility(View.VISIBLE);
         // createSeats registers only bottom, left and right, so the keys run from 0 to size-1.
         // Seat 0 is the user and seats 1 to size-1 get random bot data.
         int playerCount = Playing.players.size();
@@ -2103,10 +2103,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // seats and 1000 chips that is 1000, 2000 or 3000.
         for (int i = 1; i < playerCount; i++) {
             int randomInt = new Random().nextInt(playerCount);
-            ((Player) Playing.players.get(Integer.valueOf(i))).updatePoints(GamePreferences.getChips() * (playerCount - randomInt), i);
-            ((Player) Playing.players.get(Integer.valueOf(i))).setUserName(botNames[((Integer) temp.get(i)).intValue()]);
-            ((Player) Playing.players.get(Integer.valueOf(i))).setAvatar(Playing.cardImageIds[((Integer) temp.get(i)).intValue()]);
-            ((Player) Playing.players.get(Integer.valueOf(i))).getPointsView().setVisibility(View.VISIBLE);
+            Playing.players.get(Integer.valueOf(i)).updatePoints(GamePreferences.getChips() * (playerCount - randomInt), i);
+            Playing.players.get(Integer.valueOf(i)).setUserName(botNames[((Integer) temp.get(i)).intValue()]);
+            Playing.players.get(Integer.valueOf(i)).setAvatar(Playing.cardImageIds[((Integer) temp.get(i)).intValue()]);
+            Playing.players.get(Integer.valueOf(i)).getPointsView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -2187,7 +2187,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 soundPlayer.playSound(AnalyticsEvents.soundLose);
                 // Chips are credited to your seat's Player and the stored chips when the animation
                 // starts, but the chip label only changes at its end, 2 s later.
-                ((Player) players.get(SEAT_BOTTOM)).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
+                players.get(SEAT_BOTTOM).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
             }
 
             @Override
@@ -2242,17 +2242,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             card2.setY((float) GamePreferences.getGameHeight());
             card2.setOnTouchListener(cardTouchListener);
             card2.setClickable(false);
-            ((Player) players.get(Integer.valueOf(toSeat))).getItems().add(card2);
+            players.get(Integer.valueOf(toSeat)).getItems().add(card2);
             return;
         }
         card2.setAlpha(1.0f);
         card2.setRotation(0.0f);
         card2.setVisibility(View.INVISIBLE);
         int[] location = new int[2];
-        ((Player) players.get(Integer.valueOf(toSeat))).getAvatarView().getLocationInWindow(location);
+        players.get(Integer.valueOf(toSeat)).getAvatarView().getLocationInWindow(location);
         card2.setX((float) location[0]);
         card2.setY((float) location[1]);
-        ((Player) players.get(Integer.valueOf(toSeat))).getItems().add(card2);
+        players.get(Integer.valueOf(toSeat)).getItems().add(card2);
     }
 
     private void nextRound() {
@@ -2267,7 +2267,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (hasScores) {
             hasScores = false;
         }
-        Collections.sort(((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems());
+        Collections.sort(players.get(Integer.valueOf(SEAT_BOTTOM)).getItems());
         // Maps the rotation value onto the seat that leads and the seat that plays last. All three
         // cases follow the cycle bottom, left, right. Any other value keeps the previous seats.
         if (currentTurn == 5) {
@@ -2286,7 +2286,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     private void animateCardsHome(int seat) {
         int[] location = new int[2];
-        ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getLocationInWindow(location);
+        players.get(Integer.valueOf(seat)).getAvatarView().getLocationInWindow(location);
         Iterator it = playedCards.keySet().iterator();
         while (it.hasNext()) {
             int turn = ((Integer) it.next()).intValue();
@@ -2427,7 +2427,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             for (Integer cardV5 : (Set<Integer>) playedCards5.keySet()) {
                 moveCardToSeat(cardV5.intValue(), (CardGroup) playedCards5.get(cardV5));
             }
-            Collections.sort(((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems(), new CardComparator());
+            Collections.sort(players.get(Integer.valueOf(SEAT_BOTTOM)).getItems(), new CardComparator());
             animateHandToTable(200, false);
             // Takes back the trick the undone round credited to its winner, using the same
             // per-seat counters that resetTable clears.
@@ -2567,7 +2567,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         findViewById(ResIds.leftSlot).setTag(0);
         findViewById(ResIds.rightSlot).setTag(0);
         for (int i2 = 0; i2 < players.size(); i2++) {
-            ArrayList items = ((Player) players.get(Integer.valueOf(i2))).getItems();
+            ArrayList items = players.get(Integer.valueOf(i2)).getItems();
             for (int i3 = 0; i3 < items.size(); i3++) {
                 CardGroup card2 = (CardGroup) items.get(i3);
                 // tempSuit is reset to the card's suit here, since CardComparator sorts on
@@ -2581,7 +2581,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         // Hands are emptied only after their cards have been detached from their parent views.
         while (i < players.size()) {
-            ((Player) players.get(Integer.valueOf(i))).clearItems();
+            players.get(Integer.valueOf(i)).clearItems();
             i++;
         }
         // -1 means no seat is marked. The trump view is detached and that seat's filters are
@@ -2617,7 +2617,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // 21.
         int targetHeight = (targetWidth * 20) / 28;
         int[] location = new int[2];
-        ((Player) players.get(Integer.valueOf(this.leadSeat))).getBadgeView().getLocationInWindow(location);
+        players.get(Integer.valueOf(this.leadSeat)).getBadgeView().getLocationInWindow(location);
         int i = this.leadSeat;
         // Left and bottom seats shift 5 scaled units left, the others shift right. Vertically,
         // left and right seats move up 50, bottom moves down 15 and top stays.
@@ -2739,7 +2739,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     actionButton.setClickable(false);
                     actionButton.setVisibility(View.INVISIBLE);
                     botCard.setVisibility(View.VISIBLE);
-                    ((Player) players.get(i)).getItems().remove(botCard);
+                    players.get(i).getItems().remove(botCard);
                     soundPlayer.playSound(AnalyticsEvents.soundShuffle);
                 }
 
@@ -2893,8 +2893,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
         for (int i = 0; i < players.size(); i++) {
-            ((Player) players.get(i)).getContainer().setVisibility(View.VISIBLE);
-            ((Player) players.get(i)).getNameView().setVisibility(View.GONE);
+            players.get(i).getContainer().setVisibility(View.VISIBLE);
+            players.get(i).getNameView().setVisibility(View.GONE);
         }
 
         backgroundImage.setVisibility(View.INVISIBLE);
@@ -2963,9 +2963,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         pannaTextView.setImageBitmap(buildScoreBitmap(text));
 
         int[] location = new int[2];
-        ((Player) players.get(seat)).getPointsView().getLocationInWindow(location);
+        players.get(seat).getPointsView().getLocationInWindow(location);
         // The image starts half the points view's width to the left of that view's window x.
-        float startX = (float) (location[0] - ((Player) players.get(seat)).getPointsView().getWidth() / 2);
+        float startX = (float) (location[0] - players.get(seat).getPointsView().getWidth() / 2);
         float startY = (float) location[1];
 
 
@@ -2991,7 +2991,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (deduct) {
-                    ((Player) players.get(seat)).deductChips(points, seat);
+                    players.get(seat).deductChips(points, seat);
                 }
 
             }
@@ -3000,14 +3000,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public void onAnimationEnd(Animator animation) {
                 pannaTextView.setVisibility(View.GONE);
                 for (int i = 0; i < players.size(); i++) {
-                    ((Player) players.get(i)).getContainer().setVisibility(View.GONE);
-                    ((Player) players.get(i)).getNameView().setVisibility(View.VISIBLE);
+                    players.get(i).getContainer().setVisibility(View.GONE);
+                    players.get(i).getNameView().setVisibility(View.VISIBLE);
                     // Opponents show their player name. The bottom seat shows the stored user name
                     // and refreshes the coin text with the new chip total.
-                    if (i != SEAT_BOTTOM) ((Player) players.get(i)).getNameView().setText(String.valueOf(((Player) players.get(i)).getUserName()));
+                    if (i != SEAT_BOTTOM) players.get(i).getNameView().setText(String.valueOf(players.get(i).getUserName()));
                     else {
                         ((TextView) findViewById(ResIds.coinText)).setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
-                        ((Player) players.get(SEAT_BOTTOM)).getNameView().setText(GamePreferences.getUserName());
+                        players.get(SEAT_BOTTOM).getNameView().setText(GamePreferences.getUserName());
 
                     }
                 }
@@ -3074,15 +3074,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // opponents show their chip count instead.
         if (currentBid != ActionCodes.ENTRY_PAID && currentBid != ActionCodes.ENTRY_SHOWN) {
             for (int i = 0; i < players.size(); i++) {
-                ((Player) players.get(i)).getContainer().setVisibility(View.GONE);
-                ((Player) players.get(i)).getNameView().setVisibility(View.VISIBLE);
+                players.get(i).getContainer().setVisibility(View.GONE);
+                players.get(i).getNameView().setVisibility(View.VISIBLE);
                 if (i != SEAT_BOTTOM)
-                    ((Player) players.get(i)).getNameView().setText(String.valueOf(((Player) players.get(i)).getUserName()));
-                else ((Player) players.get(SEAT_BOTTOM)).getNameView().setText(GamePreferences.getUserName());
+                    players.get(i).getNameView().setText(String.valueOf(players.get(i).getUserName()));
+                else players.get(SEAT_BOTTOM).getNameView().setText(GamePreferences.getUserName());
             }
         } else {
             for (int i = 0; i < players.size(); i++) {
-                Player player = (Player) players.get(i);
+                Player player = players.get(i);
                 if (i != SEAT_BOTTOM)
                     player.getPointsView().setText(String.valueOf(AdShowState.formatCompact(player.getChips(), false)));
             }
@@ -3117,9 +3117,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
 
             } else if (currentBid == ActionCodes.CLEAR_HANDS) {
-                ((Player) players.get(SEAT_BOTTOM)).getItems().clear();
-                ((Player) players.get(SEAT_LEFT)).getItems().clear();
-                ((Player) players.get(SEAT_RIGHT)).getItems().clear();
+                players.get(SEAT_BOTTOM).getItems().clear();
+                players.get(SEAT_LEFT).getItems().clear();
+                players.get(SEAT_RIGHT).getItems().clear();
                 if (handler != null) {
                     handler.runDelayed(new Runnable() {
 
@@ -3218,13 +3218,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // The RESUME states rebuild the chip and center-card layout first, then
                     // continue the saved seat's turn. RESUME_TURN and RESUME_SELECT both use
                     // activeSeat3.
-                    startBlinking(((Player) players.get(activeSeat3)).getAvatarView());
+                    startBlinking(players.get(activeSeat3).getAvatarView());
                     playTurn(activeSeat3);
                 } else if (currentBid == ActionCodes.RESUME_SELECT) {
 
                     animateChipToSeat(true, true);
                     layoutCenterCards(true);
-                    startBlinking(((Player) players.get(activeSeat3)).getAvatarView());
+                    startBlinking(players.get(activeSeat3).getAvatarView());
                     handleCardSelection(activeSeat3);
 
                 } else if (currentBid == ActionCodes.RESUME_NOTIFY) {
@@ -3480,7 +3480,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // every seat; the flag is cleared after the save, which sets it, so an ended game
                 // is not resumed.
                 if (finalSeat == SEAT_BOTTOM) {
-                    ((Player) players.get(SEAT_BOTTOM)).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
+                    players.get(SEAT_BOTTOM).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
                     ((TextView) findViewById(ResIds.chipsText))
                             .setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
                 }
@@ -3559,7 +3559,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // The bottom hand is sorted in natural order before the deal animation, which starts
             // 100 ms later with 500 * speed ms as its argument. Collections.sort needs mutually
             // comparable items. Any exception is printed, and the deal is then not scheduled.
-            Collections.sort(((Player) players.get(SEAT_BOTTOM)).getItems());
+            Collections.sort(players.get(SEAT_BOTTOM).getItems());
             if (handler != null) {
                 handler.runDelayed(new Runnable() {
                     public void run() {
@@ -3716,7 +3716,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 Playing.this.handImage.setVisibility(4);
                 Playing.this.selectedCard.setVisibility(4);
                 // The active seat's frame pulses during the 1 s before that seat plays.
-                Playing.this.startBlinking(((Player) Playing.players.get(Playing.this.activeSeat3)).getFrameView());
+                Playing.this.startBlinking(Playing.players.get(Playing.this.activeSeat3).getFrameView());
                 if (Playing.this.handler != null) {
                     Playing.this.handler.runDelayed(new Runnable() {
                         public void run() {
@@ -3750,8 +3750,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public void checkNoMoves() {
         // The round ends only when all three hands are empty. Otherwise seat 0 is notified.
-        if (((Player) players.get(SEAT_BOTTOM)).getItems().size() + ((Player) players.get(SEAT_LEFT)).getItems().size()
-                + ((Player) players.get(SEAT_RIGHT)).getItems().size() == 0) {
+        if (players.get(SEAT_BOTTOM).getItems().size() + players.get(SEAT_LEFT).getItems().size()
+                + players.get(SEAT_RIGHT).getItems().size() == 0) {
             stopPulse();
             finishRound();
         } else {
@@ -3795,15 +3795,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         leftPoints = 0;
         pendingCount2 = 0;
         bidsMade = 0;
-        if (((Player) players.get(SEAT_BOTTOM)).getItems().size() > 0) {
-            ((Player) players.get(SEAT_BOTTOM)).getItems().clear();
+        if (players.get(SEAT_BOTTOM).getItems().size() > 0) {
+            players.get(SEAT_BOTTOM).getItems().clear();
         }
 
-        if (((Player) players.get(SEAT_RIGHT)).getItems().size() > 0) {
-            ((Player) players.get(SEAT_RIGHT)).getItems().clear();
+        if (players.get(SEAT_RIGHT).getItems().size() > 0) {
+            players.get(SEAT_RIGHT).getItems().clear();
         }
-        if (((Player) players.get(SEAT_LEFT)).getItems().size() > 0) {
-            ((Player) players.get(SEAT_LEFT)).getItems().clear();
+        if (players.get(SEAT_LEFT).getItems().size() > 0) {
+            players.get(SEAT_LEFT).getItems().clear();
         }
         if (playedCards.size() > 0) {
             playedCards.clear();
@@ -4636,8 +4636,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public int indexOfCard(CardGroup card) {
         int i = 0;
 
-        while (i < ((Player) players.get(SEAT_BOTTOM)).getItems().size()) {
-            if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(i)).equals(card)) {
+        while (i < players.get(SEAT_BOTTOM).getItems().size()) {
+            if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(i)).equals(card)) {
                 return i;
             }
 
@@ -4796,9 +4796,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public void playSortedCard(boolean z, int i) {
         ArrayList items2;
         if (z) {
-            items2 = ((Player) players.get(SEAT_LEFT)).getItems();
+            items2 = players.get(SEAT_LEFT).getItems();
         } else {
-            items2 = ((Player) players.get(SEAT_RIGHT)).getItems();
+            items2 = players.get(SEAT_RIGHT).getItems();
         }
         // Sorts by rank, giving weight to the trump suit
         Collections.sort(items2, new Comparator() {
@@ -4887,7 +4887,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         levelText = findViewById(ResIds.txtGameLevel);
         levelText.setVisibility(View.VISIBLE);
-        levelText.setText("Select Card From " + ((Player) players.get(Integer.valueOf(SEAT_LEFT))).getUserName());
+        levelText.setText("Select Card From " + players.get(Integer.valueOf(SEAT_LEFT)).getUserName());
 
         int[] location = new int[2];
         ((ImageView) findViewById(ResIds.imgShuffFrom)).getLocationInWindow(location);
@@ -5200,8 +5200,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // The card leaves the bottom hand as soon as the move starts, matched by label; the log
         // line reports the new hand size.
-        removeCardFromList(cardGroup2, ((Player) players.get(SEAT_BOTTOM)).getItems());
-        Log.d("cardsize_8", "" + ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().size());
+        removeCardFromList(cardGroup2, players.get(SEAT_BOTTOM).getItems());
+        Log.d("cardsize_8", "" + players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().size());
         // setAnimationListener replaces any earlier listener on the shared fadeAnimation, so if
         // two passes overlap only the latest one's callbacks run.
         fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -5238,7 +5238,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (isRightTurn) {
                     firstTrickIndex--;
                     final CardGroup card = createCard(str);
-                    ((Player) players.get(SEAT_RIGHT)).getItems().add(card);
+                    players.get(SEAT_RIGHT).getItems().add(card);
                     cardRightCount++;
                     cardLeftCount--;
 
@@ -5253,7 +5253,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     final CardGroup card = createCard(str);
 
-                    ((Player) players.get(SEAT_LEFT)).getItems().add(card);
+                    players.get(SEAT_LEFT).getItems().add(card);
                     cardTopCount++;
                     cardLeftCount--;
                     pointsB++;
@@ -6624,10 +6624,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         trumpView = new ImageView(this);
         FrameLayout.LayoutParams lpTrump = new FrameLayout.LayoutParams(width, height);
 
-        ((Player) (Playing.players.get(activeSeat2))).getAvatarView().getLocationInWindow(coord);
+        Playing.players.get(activeSeat2).getAvatarView().getLocationInWindow(coord);
 
-        int offsetX = ((Player) (Playing.players.get(activeSeat2))).getAvatarView().getWidth() / 2;
-        int offsetY = ((Player) (Playing.players.get(activeSeat2))).getAvatarView().getHeight() / 2;
+        int offsetX = Playing.players.get(activeSeat2).getAvatarView().getWidth() / 2;
+        int offsetY = Playing.players.get(activeSeat2).getAvatarView().getHeight() / 2;
 
         // Centre the marker over the active player's avatar
         trumpView.setX((float) (coord[0] + offsetX) - width / 2);
@@ -7139,7 +7139,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if (nextSeat == SEAT_BOTTOM && activeSeat != SEAT_BOTTOM) {
 
                 stopPulse();
-                startBlinking(((Player) players.get(activeSeat3)).getFrameView());
+                startBlinking(players.get(activeSeat3).getFrameView());
                 // The bottom seat waits for the user through the card dialog instead of a timed
                 // action.
                 showCardDialog(false,selectedCard,false);
@@ -7161,7 +7161,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             else {
 
                 stopPulse();
-                startBlinking(((Player) players.get(activeSeat3)).getFrameView());
+                startBlinking(players.get(activeSeat3).getFrameView());
 
                 if(handler!=null) {
                     handler.runDelayed(new Runnable() {
@@ -7189,7 +7189,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if (nextSeat == SEAT_BOTTOM && activeSeat != SEAT_BOTTOM) {
 
                 stopPulse();
-                startBlinking(((Player) players.get(activeSeat3)).getFrameView());
+                startBlinking(players.get(activeSeat3).getFrameView());
                 showCardDialog(true,selectedCard,false);
 
             }
@@ -7202,7 +7202,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             else {
 
                 stopPulse();
-                startBlinking(((Player) players.get(activeSeat3)).getFrameView());
+                startBlinking(players.get(activeSeat3).getFrameView());
 
                 if(handler!=null) {
                     handler.runDelayed(new Runnable() {
@@ -7871,8 +7871,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         awaitingTake = false;
                         moveCardsToSeat(SEAT_BOTTOM, null, true);
                         // The bottom hand is enabled again only once the take animation has ended.
-                        for (int i = 0; i < ((Player) players.get(SEAT_BOTTOM)).getItems().size(); i++) {
-                            ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(i)).setEnabled(true);
+                        for (int i = 0; i < players.get(SEAT_BOTTOM).getItems().size(); i++) {
+                            ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(i)).setEnabled(true);
                         }
                         highlightSeat(3);
 
@@ -8003,7 +8003,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     // Shows the card taken from the left or right player in that player's box, then moves it into the bottom hand.
     public void receiveCardFromOpponent(String cardName, boolean fromLeft, int remaining) {
         cardIndexOf(cardName);
-        int insertIndex = indexOfSortedInsert(((Player) players.get(SEAT_BOTTOM)).getItems(), createCard(cardName));
+        int insertIndex = indexOfSortedInsert(players.get(SEAT_BOTTOM).getItems(), createCard(cardName));
         // One-element array so that ReceiveCardTask can change the remaining count it shares with
         // this call.
         int[] counter = {remaining};
@@ -8027,8 +8027,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         cardView.setOnTouchListener(cardTouchListener);
         if (fromLeft) {
             leftPlacedCount++;
-            removeCardFromList(createCard(cardName), ((Player) players.get(SEAT_LEFT)).getItems());
-            Log.d("cardsize_4", "" + ((Player) players.get(SEAT_LEFT)).getItems().size());
+            removeCardFromList(createCard(cardName), players.get(SEAT_LEFT).getItems());
+            Log.d("cardsize_4", "" + players.get(SEAT_LEFT).getItems().size());
             // A card moved from the bottom hand to the left or right raises the bottom count
             // (cardLeftCount) by one and lowers that side's count by one.
             cardLeftCount++;
@@ -8037,8 +8037,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             bottomReady = true;
         } else {
             rightPlacedCount++;
-            removeCardFromList(createCard(cardName), ((Player) players.get(SEAT_RIGHT)).getItems());
-            Log.d("cardsize_5", "" + ((Player) players.get(SEAT_RIGHT)).getItems().size());
+            removeCardFromList(createCard(cardName), players.get(SEAT_RIGHT).getItems());
+            Log.d("cardsize_5", "" + players.get(SEAT_RIGHT).getItems().size());
             cardLeftCount++;
             cardRightCount--;
             isAutoPlay = false;
@@ -8194,34 +8194,34 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         try {
             if (right) {
-                lastPlayedName = cardLabel((CardGroup) (((Player) players.get(SEAT_RIGHT)).getItems().get(cardIndex)));
+                lastPlayedName = cardLabel((CardGroup) (players.get(SEAT_RIGHT).getItems().get(cardIndex)));
 
             } else if (left) {
-                lastPlayedName = cardLabel((CardGroup) (((Player) players.get(SEAT_LEFT)).getItems().get(cardIndex)));
+                lastPlayedName = cardLabel((CardGroup) (players.get(SEAT_LEFT).getItems().get(cardIndex)));
 
             }
 
 
             // Found before the card is added, so it is the position the new card takes in the
             // bottom hand.
-            final int cardValue = indexOfSortedInsert(((Player) players.get(SEAT_BOTTOM)).getItems(), createCard(lastPlayedName));
+            final int cardValue = indexOfSortedInsert(players.get(SEAT_BOTTOM).getItems(), createCard(lastPlayedName));
             if (right) {
-                levelText.setText("Give A Card to " + ((Player) players.get(SEAT_RIGHT)).getUserName());
-                cardIndexOf(cardLabel((CardGroup) ((Player) players.get(SEAT_RIGHT)).getItems().get(cardIndex)));
-                lastPlayedName = cardLabel((CardGroup) (((Player) players.get(SEAT_RIGHT)).getItems().get(cardIndex)));
+                levelText.setText("Give A Card to " + players.get(SEAT_RIGHT).getUserName());
+                cardIndexOf(cardLabel((CardGroup) players.get(SEAT_RIGHT).getItems().get(cardIndex)));
+                lastPlayedName = cardLabel((CardGroup) (players.get(SEAT_RIGHT).getItems().get(cardIndex)));
 
                 CardGroup cardView = createCardView();
                 cardView.loadCard(lastPlayedName);
                 cardView.setVisibility(View.VISIBLE);
                 // A new view with the same card is passed so the matching card is dropped from the
                 // opponent's hand.
-                removeCardFromList(cardView, ((Player) players.get(SEAT_RIGHT)).getItems());
-                Log.d("cardsize_6", "" + ((Player) players.get(SEAT_RIGHT)).getItems().size());
+                removeCardFromList(cardView, players.get(SEAT_RIGHT).getItems());
+                Log.d("cardsize_6", "" + players.get(SEAT_RIGHT).getItems().size());
 
                 cardView.setOnTouchListener(cardTouchListener);
 
 
-                ((Player) players.get(SEAT_BOTTOM)).getItems().add(cardValue, cardView);
+                players.get(SEAT_BOTTOM).getItems().add(cardValue, cardView);
                 // A card taken from the right sets the right-hand flags; a card taken from the
                 // left sets bottomGiveIndex and bottomGiving.
                 lastCardIndex2 = cardIndex;
@@ -8230,21 +8230,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 autoPlay2 = false;
 
             } else if (left) {
-                levelText.setText("Give A Card to " + ((Player) players.get(SEAT_LEFT)).getUserName());
-                cardIndexOf(cardLabel((CardGroup) ((Player) players.get(SEAT_LEFT)).getItems().get(cardIndex)));
-                lastPlayedName = cardLabel((CardGroup) (((Player) players.get(SEAT_LEFT)).getItems().get(cardIndex)));
+                levelText.setText("Give A Card to " + players.get(SEAT_LEFT).getUserName());
+                cardIndexOf(cardLabel((CardGroup) players.get(SEAT_LEFT).getItems().get(cardIndex)));
+                lastPlayedName = cardLabel((CardGroup) (players.get(SEAT_LEFT).getItems().get(cardIndex)));
 
                 CardGroup cardView = createCardView();
                 cardView.loadCard(lastPlayedName);
                 cardView.setVisibility(View.VISIBLE);
-                removeCardFromList(cardView, ((Player) players.get(SEAT_LEFT)).getItems());
-                Log.d("cardsize_7", "" + ((Player) players.get(SEAT_LEFT)).getItems().size());
+                removeCardFromList(cardView, players.get(SEAT_LEFT).getItems());
+                Log.d("cardsize_7", "" + players.get(SEAT_LEFT).getItems().size());
 
                 cardView.setOnTouchListener(cardTouchListener);
 
                 Log.d("PLAYING_TAG", "CLICK4: ");
 
-                ((Player) players.get(SEAT_BOTTOM)).getItems().add(cardValue, cardView);
+                players.get(SEAT_BOTTOM).getItems().add(cardValue, cardView);
                 bottomGiveIndex = cardIndex;
                 bottomGiving = true;
                 autoPlay = false;
@@ -8268,9 +8268,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         showPlayerCards(550);
                         // Bounds check before scaling the inserted card up to 1.1 so the player
                         // can see it.
-                        if (cardValue < ((Player) players.get(SEAT_BOTTOM)).getItems().size()) {
-                            ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardValue), View.SCALE_X, 1.1f);
-                            ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardValue), View.SCALE_Y, 1.1f);
+                        if (cardValue < players.get(SEAT_BOTTOM).getItems().size()) {
+                            ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardValue), View.SCALE_X, 1.1f);
+                            ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardValue), View.SCALE_Y, 1.1f);
 
                             AnimatorSet set = new AnimatorSet();
                             set.playTogether(objectAnimatorX, objectAnimatorY);
@@ -8315,8 +8315,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 Random random = new Random();
                 // An empty bottom hand makes nextInt throw; the catch below swallows it and no
                 // card is played.
-                int compCardIndex = random.nextInt(((Player) players.get(SEAT_BOTTOM)).getItems().size());
-                animateCardToPile(cardLabel((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(compCardIndex)), isLeftPlayer, duration);
+                int compCardIndex = random.nextInt(players.get(SEAT_BOTTOM).getItems().size());
+                animateCardToPile(cardLabel((CardGroup) players.get(SEAT_BOTTOM).getItems().get(compCardIndex)), isLeftPlayer, duration);
 
 
             } else {
@@ -8349,8 +8349,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int cardPosition = -1;
         // Uses the first card whose label matches. If no card matches, nothing is animated and no
         // task is posted.
-        for (int i = 0; i < ((Player) players.get(SEAT_BOTTOM)).getItems().size(); i++) {
-            if (cardLabel((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(i)).contentEquals(cardName)) {
+        for (int i = 0; i < players.get(SEAT_BOTTOM).getItems().size(); i++) {
+            if (cardLabel((CardGroup) players.get(SEAT_BOTTOM).getItems().get(i)).contentEquals(cardName)) {
                 cardPosition = i;
                 break;
             }
@@ -8365,11 +8365,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             // Ends at the side box plus the same 10-unit offset and 0.7870455 scale used in
             // receiveCardFromOpponent, with rotation reset to 0.
-            ObjectAnimator animatorX = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.X, frameLayout.getX() + scaleHeight(10));
-            ObjectAnimator animatorY = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.Y, frameLayout.getY());
-            ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.SCALE_X, 0.7870455F);
-            ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.SCALE_Y, 0.7870455F);
-            ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.ROTATION, 0f);
+            ObjectAnimator animatorX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.X, frameLayout.getX() + scaleHeight(10));
+            ObjectAnimator animatorY = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.Y, frameLayout.getY());
+            ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.SCALE_X, 0.7870455F);
+            ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.SCALE_Y, 0.7870455F);
+            ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.ROTATION, 0f);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(850);
             animatorSet.playTogether(animatorX, animatorY, rotationAnimator, animatorScaleX, animatorScaleY);
@@ -9270,7 +9270,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		int startY = loc[1];
 
 		int[] locBottom = new int[2];
-		((Player) players.get(SEAT_BOTTOM)).getAvatarView().getLocationInWindow(locBottom);
+		players.get(SEAT_BOTTOM).getAvatarView().getLocationInWindow(locBottom);
 		int destBottomX = locBottom[0];
 		int destBottomY = locBottom[1];
 
@@ -9295,7 +9295,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		//////////////////////////////Right//////////////////////////////
 
 		int[] loc2 = new int[2];
-		((Player) players.get(SEAT_RIGHT)).getAvatarView().getLocationInWindow(loc2);
+		players.get(SEAT_RIGHT).getAvatarView().getLocationInWindow(loc2);
 
 		int destRightX = loc2[0];
 		int destRightY = loc2[1];
@@ -9319,7 +9319,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		//////////////////////////////Left/////////////////////////
 
 		int[] loc3 = new int[2];
-		((Player) players.get(SEAT_LEFT)).getAvatarView().getLocationInWindow(loc3);
+		players.get(SEAT_LEFT).getAvatarView().getLocationInWindow(loc3);
 		int destLeftX = loc3[0];
 		int destLeftY = loc3[1];
 
@@ -9347,24 +9347,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				// Only the bottom seat's cards get the touch listener.
 				if (cg < 5) {
 					((CardGroup) discardPile.get(cg)).setOnTouchListener(cardTouch);
-					((Player) players.get(SEAT_BOTTOM)).getItems().add((CardGroup) discardPile.get(cg));
+					players.get(SEAT_BOTTOM).getItems().add((CardGroup) discardPile.get(cg));
 				} else if (cg >= 5 && cg < 10) {
-					((Player) players.get(SEAT_RIGHT)).getItems().add((CardGroup) discardPile.get(cg));
+					players.get(SEAT_RIGHT).getItems().add((CardGroup) discardPile.get(cg));
 				} else {
-					((Player) players.get(SEAT_LEFT)).getItems().add((CardGroup) discardPile.get(cg));
+					players.get(SEAT_LEFT).getItems().add((CardGroup) discardPile.get(cg));
 				}
 			}
 
 			// Bottom cards start GONE at the openCards position and are added to the top layer.
 			// Other seats' cards are not added to any view here.
-			for (int dg = 0; dg < ((Player) players.get(SEAT_BOTTOM)).getItems().size(); dg++) {
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setScaleX(cardScale);
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setScaleY(cardScale);
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setX(findViewById(ResIds.openCards).getX());
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleWidth(8));
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setVisibility(View.GONE);
+			for (int dg = 0; dg < players.get(SEAT_BOTTOM).getItems().size(); dg++) {
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setScaleX(cardScale);
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setScaleY(cardScale);
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setX(findViewById(ResIds.openCards).getX());
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleWidth(8));
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setVisibility(View.GONE);
 				FrameLayout.LayoutParams par2 = new FrameLayout.LayoutParams(cardWidth2, cardHeight2);
-				((FrameLayout) findViewById(ResIds.topLayerFrame)).addView((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg), par2);
+				((FrameLayout) findViewById(ResIds.topLayerFrame)).addView((View) players.get(SEAT_BOTTOM).getItems().get(dg), par2);
 			}
 
 			discardPile.clear();
@@ -9522,11 +9522,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				if (dg < 5) {
 					((CardGroup) dealOrder.get(dg)).setOnTouchListener(cardTouch);
 					((CardGroup) dealOrder.get(dg)).setVisibility(View.INVISIBLE);
-					((Player) players.get(SEAT_BOTTOM)).getItems().add((CardGroup) dealOrder.get(dg));
+					players.get(SEAT_BOTTOM).getItems().add((CardGroup) dealOrder.get(dg));
 				} else if (dg >= 5 && dg < 10) {
-					((Player) players.get(SEAT_RIGHT)).getItems().add((CardGroup) dealOrder.get(dg));
+					players.get(SEAT_RIGHT).getItems().add((CardGroup) dealOrder.get(dg));
 				} else {
-					((Player) players.get(SEAT_LEFT)).getItems().add((CardGroup) dealOrder.get(dg));
+					players.get(SEAT_LEFT).getItems().add((CardGroup) dealOrder.get(dg));
 				}
 			}
 
@@ -9543,8 +9543,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			// The bottom hand is sorted only after the second deal has added its cards.
-			Collections.sort(((Player) players.get(SEAT_BOTTOM)).getItems());
-			Log.d("cardsize", "bottomUserCards-" + ((Player) players.get(SEAT_BOTTOM)).getItems().size() + "  rightUserCards-" + ((Player) players.get(SEAT_RIGHT)).getItems().size() + "  leftUserCards-" + ((Player) players.get(SEAT_LEFT)).getItems().size());
+			Collections.sort(players.get(SEAT_BOTTOM).getItems());
+			Log.d("cardsize", "bottomUserCards-" + players.get(SEAT_BOTTOM).getItems().size() + "  rightUserCards-" + players.get(SEAT_RIGHT).getItems().size() + "  leftUserCards-" + players.get(SEAT_LEFT).getItems().size());
 			dealOrder.clear();
 
 			((Animation) dealToBottom.getAnimations().get(1)).setAnimationListener(new Animation.AnimationListener() {
@@ -10066,7 +10066,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // For the bottom seat, seat2 and cards1 are not used. The cards join the bottom hand
         // without a fly animation, and the turn advances at once.
         if (forBottom) {
-            ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().addAll(animationCards);
+            players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().addAll(animationCards);
             animateDealing((int) (GamePreferences.getSpeed() * 500.0f), false);
             MessageHandler messageHandler = this.handler;
             if (messageHandler != null) {
@@ -10081,8 +10081,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             return;
         }
         int[] location1 = new int[2];
-        ((Player) players.get(Integer.valueOf(seat2))).getAvatarView().getLocationInWindow(location1);
-        ((Player) players.get(Integer.valueOf(seat2))).getItems().addAll(animationCards);
+        players.get(Integer.valueOf(seat2)).getAvatarView().getLocationInWindow(location1);
+        players.get(Integer.valueOf(seat2)).getItems().addAll(animationCards);
         for (int i2 = 0; i2 < animationCards.size(); i2++) {
             // The target is the seat view's top-left corner in window coordinates, not its center.
             ObjectAnimator animationX12 = ObjectAnimator.ofFloat((View) animationCards.get(i2), View.X, location1[0]);
@@ -10106,9 +10106,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int[] location = new int[2];
         final ImageView acard = new ImageView(this);
         FrameLayout.LayoutParams alayout = new FrameLayout.LayoutParams(angle, height);
-        ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getLocationInWindow(location);
-        int width = ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getWidth() / 2;
-        int height2 = ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getHeight() / 2;
+        players.get(Integer.valueOf(seat)).getAvatarView().getLocationInWindow(location);
+        int width = players.get(Integer.valueOf(seat)).getAvatarView().getWidth() / 2;
+        int height2 = players.get(Integer.valueOf(seat)).getAvatarView().getHeight() / 2;
         // The card starts at one tenth scale, placed near the seat view's center.
         acard.setX(((float) (location[0] + width)) - (((float) angle) - (0.1f * ((float) angle))) / 2.0f);
         acard.setY(((float) (location[1] + height2)) - (((float) height) - (0.1f * ((float) height))) / 2.0f);

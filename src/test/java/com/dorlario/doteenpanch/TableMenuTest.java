@@ -150,7 +150,7 @@ public class TableMenuTest {
         // The chip counter at the top right shows them.
         assertEquals(AdShowState.formatCompact(GamePreferences.getChips(), false), ((TextView) playing.findViewById(ResIds.resId2131363044)).getText().toString());
         // Your seat holds them too, so the next stake is taken from the chips with the reward.
-        assertEquals(GamePreferences.getChips(), ((utility.Player) Playing.players.get(Playing.SEAT_BOTTOM)).getChips());
+        assertEquals(GamePreferences.getChips(), Playing.players.get(Playing.SEAT_BOTTOM).getChips());
         assertFalse(collect.isEnabled());
         assertTrue(collect.getText().toString().matches("\\d\\d:\\d\\d"));
     }

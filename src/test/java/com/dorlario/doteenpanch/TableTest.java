@@ -34,7 +34,6 @@ import app.ids.ResIds;
 import utility.AdShowState;
 import utility.CardGroup;
 import utility.GamePreferences;
-import utility.Player;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,7 +44,7 @@ public class TableTest {
     }
 
     static ArrayList hand(int seat) {
-        return ((Player) Playing.players.get(seat)).getItems();
+        return Playing.players.get(seat).getItems();
     }
 
     /** A new HomeScreen from Splash, with its first room picked and PLAY pressed. */
