@@ -1071,21 +1071,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * Returns the key's index in whichever table matches the current isSahEnabled setting. A null
      * or unknown key returns 0, the same result as the first key.
      */
-    private int cardIndexOf(String str) {
-        int bestScore = 0;
-        if (str == null) {
+    private int cardIndexOf(String key) {
+        int keyIndex = 0;
+        if (key == null) {
             return 0;
         }
 
         if (GamePreferences.isSahEnabled()) {
-            bestScore = Arrays.asList(CardGroup.cardKeys).indexOf(str);
+            keyIndex = Arrays.asList(CardGroup.cardKeys).indexOf(key);
         } else {
-            bestScore = Arrays.asList(CardGroup.cardKeysAlt).indexOf(str);
+            keyIndex = Arrays.asList(CardGroup.cardKeysAlt).indexOf(key);
         }
-        if (bestScore < 0) {
+        if (keyIndex < 0) {
             return 0;
         }
-        return bestScore;
+        return keyIndex;
     }
 
     /**
@@ -2679,15 +2679,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     ArrayList collectedCards;
 
 
-    private void playBotCard(final int i, final CardGroup botCard) {
+    private void playBotCard(final int seat, final CardGroup botCard) {
 
         // This holds a seat only when this card completes a trick. Otherwise it stays -1, and the
         // delayed step in the bottom branch checks the table size before it reads it.
         nextPlayer = -1;
         botCard.clearColorFilter();
-        this.lastSeat = i;
-        if (i == SEAT_BOTTOM) {
-            this.playedCards.put(Integer.valueOf(i), botCard);
+        this.lastSeat = seat;
+        if (seat == SEAT_BOTTOM) {
+            this.playedCards.put(Integer.valueOf(seat), botCard);
             // A trick is three cards, one each from bottom, left and right. The third card asks
             // findTrickWinner for the next seat. Any earlier card just passes the turn to the left
             // seat.
@@ -2739,7 +2739,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     actionButton.setClickable(false);
                     actionButton.setVisibility(View.INVISIBLE);
                     botCard.setVisibility(View.VISIBLE);
-                    players.get(i).getItems().remove(botCard);
+                    players.get(seat).getItems().remove(botCard);
                     soundPlayer.playSound(AnalyticsEvents.soundShuffle);
                 }
 
@@ -2779,20 +2779,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             // This is the starting rotation for each opponent seat before the card animates to its
             // table angle.
-            if (i == SEAT_TOP) {
+            if (seat == SEAT_TOP) {
                 botCard.setRotation(-180);
-            } else if (i == SEAT_LEFT) {
+            } else if (seat == SEAT_LEFT) {
                 botCard.setRotation(-270);
-            } else if (i == SEAT_RIGHT) {
+            } else if (seat == SEAT_RIGHT) {
                 botCard.setRotation(-90);
             }
 
             // The card starts at a score panel's window position: bottomScoreLayout for the right
             // seat, topScoreLayout for the left. For any other seat the location stays at 0,0.
             int[] location = new int[2];
-            if (i == SEAT_RIGHT) {
+            if (seat == SEAT_RIGHT) {
                 findViewById(ResIds.bottomScoreLayout).getLocationInWindow(location);
-            } else if (i == SEAT_LEFT) {
+            } else if (seat == SEAT_LEFT) {
 
                 findViewById(ResIds.topScoreLayout).getLocationInWindow(location);
 
@@ -2811,7 +2811,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 ((FrameLayout) findViewById(ResIds.actionLayer)).addView(botCard);
             ImageView tablePointer = null;
             int baseAngle = 0;
-            if (i == SEAT_LEFT) {
+            if (seat == SEAT_LEFT) {
                 // The order rule matches the bottom seat: the third card looks up the winner,
                 // otherwise left passes to right. In this branch the card is not added to
                 // playedCards before the size check.
@@ -2827,7 +2827,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // The final rotation is this base angle plus randomOffset(): 135 for the left seat
                 // and 225 for the right.
                 baseAngle = 135;
-            } else if (i == SEAT_RIGHT) {
+            } else if (seat == SEAT_RIGHT) {
 
                 if (this.playedCards.size() == 3) {
 
@@ -2880,7 +2880,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if (this.handler != null) {
                 final AnimatorSet animatorSet = animatorSet2;
                 final CardGroup cardGroup = botCard;
-                final int seatIndex = i;
+                final int seatIndex = seat;
                 // the move onto the table starts after a short delay
                 this.handler.runDelayed(new MoveCardToTable(this, animatorSet, cardGroup, seatIndex), (long) (((float) 150) * GamePreferences.getSpeed()));
             }
@@ -3819,13 +3819,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         countF = 0;
     }
 
-    public Bitmap buildScoreBitmap(String str) {
+    public Bitmap buildScoreBitmap(String scoreText) {
         ArrayList glyphs = new ArrayList();
         int[] digitRes = this.digitImages;
         // An empty string, or an exception while drawing, returns null.
-        if (!str.equals("")) {
+        if (!scoreText.equals("")) {
             int glyphIndex = 0;
-            char[] charArray = str.toCharArray();
+            char[] charArray = scoreText.toCharArray();
             // The leading sign picks the glyph set: '-' draws with digitAltImages, anything else with
             // digitImages. The sign itself is also drawn as a glyph.
             if (charArray[0] == '-') {
@@ -4728,34 +4728,34 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * sorts. indexOf uses equals, so if an equal card is already present the first equal one's
      * index is returned.
      */
-    public int indexOfSortedInsert(ArrayList arrayList, CardGroup CardViewBackup) {
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.addAll(arrayList);
-        Collections.sort(arrayList2);
-        arrayList2.add(CardViewBackup);
-        Collections.sort(arrayList2);
-        return arrayList2.indexOf(CardViewBackup);
+    public int indexOfSortedInsert(ArrayList cards, CardGroup card) {
+        ArrayList sortedCopy = new ArrayList();
+        sortedCopy.addAll(cards);
+        Collections.sort(sortedCopy);
+        sortedCopy.add(card);
+        Collections.sort(sortedCopy);
+        return sortedCopy.indexOf(card);
     }
 
     /**
      * Maps a one-letter suit code to its full-size image; any other code gives 0, meaning no
      * image.
      */
-    int getSuitImageRes(String str) {
+    int getSuitImageRes(String suit) {
 
 
-        if (str.contentEquals("l")) {
+        if (suit.contentEquals("l")) {
             return DrawableIds.suitSpade;
 
         }
 
-        if (str.contentEquals("k")) {
+        if (suit.contentEquals("k")) {
             return DrawableIds.suitHeart;
         }
-        if (str.contentEquals("c")) {
+        if (suit.contentEquals("c")) {
             return DrawableIds.suitClub;
         }
-        if (str.contentEquals("f")) {
+        if (suit.contentEquals("f")) {
             return DrawableIds.suitDiamond;
         }
 
@@ -4766,21 +4766,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     /**
      * Same codes as getSuitImageRes, mapped to the small images.
      */
-    int getSuitSmallRes(String str) {
+    int getSuitSmallRes(String suit) {
 
 
-        if (str.contentEquals("l")) {
+        if (suit.contentEquals("l")) {
             return DrawableIds.suitSpadeSmall;
 
         }
 
-        if (str.contentEquals("k")) {
+        if (suit.contentEquals("k")) {
             return DrawableIds.suitHeartSmall;
         }
-        if (str.contentEquals("c")) {
+        if (suit.contentEquals("c")) {
             return DrawableIds.suitClubSmall;
         }
-        if (str.contentEquals("f")) {
+        if (suit.contentEquals("f")) {
             return DrawableIds.suitDiamondSmall;
         }
 
@@ -4789,31 +4789,31 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Sorts the left (z true) or right player's hand in place and, after 300 ms, plays the card at
+     * Sorts the left (fromLeft true) or right player's hand in place and, after 300 ms, plays the card at
      * index 0 as a new card built from its label. Without a handler nothing is played, but the
      * hand stays re-sorted.
      */
-    public void playSortedCard(boolean z, int i) {
-        ArrayList items2;
-        if (z) {
-            items2 = players.get(SEAT_LEFT).getItems();
+    public void playSortedCard(boolean fromLeft, int remaining) {
+        ArrayList hand;
+        if (fromLeft) {
+            hand = players.get(SEAT_LEFT).getItems();
         } else {
-            items2 = players.get(SEAT_RIGHT).getItems();
+            hand = players.get(SEAT_RIGHT).getItems();
         }
         // Sorts by rank, giving weight to the trump suit
-        Collections.sort(items2, new Comparator() {
+        Collections.sort(hand, new Comparator() {
             @Override
             public int compare(Object o, Object o2) {
                 return compareOutsideTrumpFirst((CardGroup) o, (CardGroup) o2);
             }
         });
-        CardGroup card = createCard(((CardGroup) items2.get(0)).toString());
-        if (z) {
+        CardGroup card = createCard(((CardGroup) hand.get(0)).toString());
+        if (fromLeft) {
             if (handler != null) {
                 handler.runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        receiveCardFromOpponent(card.toString(), true, i);
+                        receiveCardFromOpponent(card.toString(), true, remaining);
 
                     }
                 }, 300L);
@@ -4824,7 +4824,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
 
-                        receiveCardFromOpponent(card.toString(), false, i);
+                        receiveCardFromOpponent(card.toString(), false, remaining);
 
 
                     }
@@ -4836,12 +4836,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     /**
      * Negative table entries mean no image and become 0; an index outside the table throws.
      */
-    public int cardResourceOf(int i) {
-        int i2 = CardGroup.cardImageIds[i];
-        if (i2 < 0) {
+    public int cardResourceOf(int index) {
+        int resId = CardGroup.cardImageIds[index];
+        if (resId < 0) {
             return 0;
         }
-        return i2;
+        return resId;
     }
 
     /**
@@ -4967,11 +4967,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     /**
      * Swaps the two shuffle piles: each enabled leg moves one pile onto the other's spot over 1000
-     * ms. iArr is a one-element array so both listeners share one remaining count; each started
+     * ms. movesLeft is a one-element array so both listeners share one remaining count; each started
      * leg takes one off before it begins.
      */
-    public void animatePickupCards(final boolean z, final boolean z2, final int i, final int i2) {
-        final int[] iArr = {i};
+    public void animatePickupCards(final boolean moveLeftPile, final boolean moveRightPile, final int moveCount, final int cardsToPass) {
+        final int[] movesLeft = {moveCount};
         final ImageView imgShuffFrom = findViewById(ResIds.imgShuffFromLeft);
         final int[] pos1 = new int[2];
         // Positions are read before the views are hidden, and each leg's offset is the difference
@@ -4996,15 +4996,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         translateAnimationSource2Source1.setFillAfter(false);
 
         // Each leg's listener receives the opposite leg so the two piles can swap back and forth
-        translateAnimationSource1Source2.setAnimationListener(new CardFlyInListener(this, imgShuffFrom, imgShuffFromRight, z, translateAnimationSource2Source1, iArr, i2));
-        translateAnimationSource2Source1.setAnimationListener(new CardFlyOutListener(this, imgShuffFrom, imgShuffFromRight, z2, translateAnimationSource1Source2, iArr, i2));
+        translateAnimationSource1Source2.setAnimationListener(new CardFlyInListener(this, imgShuffFrom, imgShuffFromRight, moveLeftPile, translateAnimationSource2Source1, movesLeft, cardsToPass));
+        translateAnimationSource2Source1.setAnimationListener(new CardFlyOutListener(this, imgShuffFrom, imgShuffFromRight, moveRightPile, translateAnimationSource1Source2, movesLeft, cardsToPass));
         imgShuffFrom.bringToFront();
         imgShuffFrom.invalidate();
         imgShuffFromRight.bringToFront();
         imgShuffFromRight.invalidate();
 
-        if (z) {
-            iArr[0] = iArr[0] - 1;
+        if (moveLeftPile) {
+            movesLeft[0] = movesLeft[0] - 1;
             if (imgShuffFrom.getAnimation() != null) {
                 imgShuffFrom.clearAnimation();
             }
@@ -5012,8 +5012,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
         }
-        if (z2) {
-            iArr[0] = iArr[0] - 1;
+        if (moveRightPile) {
+            movesLeft[0] = movesLeft[0] - 1;
             if (imgShuffFromRight.getAnimation() != null) {
                 imgShuffFromRight.clearAnimation();
             }
@@ -5080,18 +5080,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * Matches on cardLabel text, not identity, and removes only the first match; no match leaves
      * the list as it is. Exceptions are logged and swallowed.
      */
-    public void removeCardFromList(CardGroup CardViewBackup, ArrayList arrayList) {
+    public void removeCardFromList(CardGroup card, ArrayList cards) {
 
         try {
-            int i2 = -1;
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (cardLabel((CardGroup) arrayList.get(i)).contentEquals(cardLabel(CardViewBackup))) {
-                    i2 = i;
+            int matchIndex = -1;
+            for (int i = 0; i < cards.size(); i++) {
+                if (cardLabel((CardGroup) cards.get(i)).contentEquals(cardLabel(card))) {
+                    matchIndex = i;
                     break;
                 }
             }
-            if (i2 != -1) {
-                arrayList.remove(i2);
+            if (matchIndex != -1) {
+                cards.remove(matchIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5180,17 +5180,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * a fresh copy to the right or left player and keeps the passing going. lastCardIndex is read
      * again inside every delayed step, so it must not change until the fade ends.
      */
-    public void animateCardToPile(final String str, final int i, CardGroup cardGroup) {
-        final CardGroup cardGroup2;
-        cardGroup2 = cardGroup;
+    public void animateCardToPile(final String cardName, final int handIndex, final CardGroup sentCard) {
         highlightSeat(3);
-        cardGroup2.bringToFront();
-        cardGroup2.invalidate();
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(cardGroup2, View.X, cardIcons[lastCardIndex].getX());
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(cardGroup2, View.Y, cardIcons[lastCardIndex].getY());
-        ObjectAnimator animatorScalex = ObjectAnimator.ofFloat(cardGroup2, View.SCALE_X, 0.7870455F);
-        ObjectAnimator animatorScaley = ObjectAnimator.ofFloat(cardGroup2, View.SCALE_Y, 0.7870455F);
-        ObjectAnimator animatorRotation4 = ObjectAnimator.ofFloat(cardGroup2, View.ROTATION, 0f);
+        sentCard.bringToFront();
+        sentCard.invalidate();
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(sentCard, View.X, cardIcons[lastCardIndex].getX());
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(sentCard, View.Y, cardIcons[lastCardIndex].getY());
+        ObjectAnimator animatorScalex = ObjectAnimator.ofFloat(sentCard, View.SCALE_X, 0.7870455F);
+        ObjectAnimator animatorScaley = ObjectAnimator.ofFloat(sentCard, View.SCALE_Y, 0.7870455F);
+        ObjectAnimator animatorRotation4 = ObjectAnimator.ofFloat(sentCard, View.ROTATION, 0f);
 
 
         final AnimatorSet bouncer = new AnimatorSet();
@@ -5200,7 +5198,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // The card leaves the bottom hand as soon as the move starts, matched by label; the log
         // line reports the new hand size.
-        removeCardFromList(cardGroup2, players.get(SEAT_BOTTOM).getItems());
+        removeCardFromList(sentCard, players.get(SEAT_BOTTOM).getItems());
         Log.d("cardsize_8", "" + players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().size());
         // setAnimationListener replaces any earlier listener on the shared fadeAnimation, so if
         // two passes overlap only the latest one's callbacks run.
@@ -5237,7 +5235,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // moved.
                 if (isRightTurn) {
                     firstTrickIndex--;
-                    final CardGroup card = createCard(str);
+                    final CardGroup card = createCard(cardName);
                     players.get(SEAT_RIGHT).getItems().add(card);
                     cardRightCount++;
                     cardLeftCount--;
@@ -5251,7 +5249,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 } else if (isTopTurn) {
                     pendingY--;
 
-                    final CardGroup card = createCard(str);
+                    final CardGroup card = createCard(cardName);
 
                     players.get(SEAT_LEFT).getItems().add(card);
                     cardTopCount++;
@@ -5344,10 +5342,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 public void run() {
                     cardIcons[lastCardIndex].setVisibility(View.VISIBLE);
                     cardIcons[lastCardIndex].setBackgroundResource(0);
-                    int cardIndex = cardIndexOf(str);
+                    int cardIndex = cardIndexOf(cardName);
                     cardIcons[lastCardIndex].setImageResource(cardResourceOf(cardIndex));
-                    cardGroup2.setImageResource(0);
-                    cardGroup2.setVisibility(View.GONE);
+                    sentCard.setImageResource(0);
+                    sentCard.setVisibility(View.GONE);
                     cardIcons[lastCardIndex].startAnimation(fadeAnimation);
                 }
             }, 500L);
@@ -7499,23 +7497,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    void playTurn(int i) {
+    void playTurn(int seat) {
 
         // The turn phase is persisted before either the player's dialog or a bot move begins.
         currentBid = ActionCodes.PLAY_TURN;
         board.persistState(currentBid);
 
-        if (i == SEAT_BOTTOM) {
+        if (seat == SEAT_BOTTOM) {
             showCardDialog(true, selectedCard, false);
         } else {
-            adManager = new CardPlay(Playing.this, players.get(i).getItems(), i, leadSeat, selectedCard);
+            adManager = new CardPlay(Playing.this, players.get(seat).getItems(), seat, leadSeat, selectedCard);
             // A null from findCards leads to a retry after 1000 ms. Otherwise the turn stays with
-            // seat i, which is recorded in cardCount.
+            // that seat, which is recorded in cardCount.
             if (adManager.findCards() != null) {
                 if (activeSeat2 != -1) {
                     highlightActivePlayer();
                 }
-                cardCount = i;
+                cardCount = seat;
 
             } else {
                 if (handler != null) {
@@ -7611,15 +7609,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    void handleCardSelection(int i) {
+    void handleCardSelection(int seat) {
 
         currentBid = ActionCodes.CARD_SELECTION;
         board.persistState(currentBid);
-        if (i == SEAT_BOTTOM) {
+        if (seat == SEAT_BOTTOM) {
             showCardDialog(false, selectedCard, false);
         } else {
 
-            adManager = new CardPlay(Playing.this, players.get(i).getItems(), i, leadSeat, selectedCard);
+            adManager = new CardPlay(Playing.this, players.get(seat).getItems(), seat, leadSeat, selectedCard);
             String result = adManager.getResult();
             // A null result means the bot had nothing to play yet. The same seat flow is retried
             // through flyInCard after 1000 ms.
@@ -7627,14 +7625,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (result.contentEquals(AdShowState.defaultName)) {
                     // Removes the chosen cards from the hand before they are animated to the seat,
                     // so the hand no longer holds them during the move.
-                    players.get(i).getItems().removeAll(adManager.cards);
-                    moveCardsToSeat(i, adManager.cards, false);
+                    players.get(seat).getItems().removeAll(adManager.cards);
+                    moveCardsToSeat(seat, adManager.cards, false);
                     cardDiscarded = true;
                 } else {
                     if (activeSeat2 != -1) {
                         highlightActivePlayer();
                     }
-                    cardCount = i;
+                    cardCount = seat;
                 }
             } else {
                 if (handler != null) {
