@@ -484,7 +484,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 }
                             } else {
                                 // A tap selects the card; tapping the selected card plays it
-                                View tappedView = (ImageView) view;
+                                View tappedView = view;
                                 // The branch below runs only if the list was empty before this
                                 // add. With an earlier selection the list grows to two, and the
                                 // tap does nothing further.
@@ -830,7 +830,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 ((ImageView) trickCards.get(i)).setBackgroundResource(0);
             }
 
-            View imgView = (ImageView) v;
+            View imgView = v;
             imgView.setBackgroundResource(DrawableIds.selectedBorder);
             AdShowState.emptyText = (String) imgView.getTag();
         }
@@ -1306,7 +1306,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void hideMenu(int visibility) {
-        View zoomLayout = (LinearLayout) findViewById(ResIds.menuLayout);
+        View zoomLayout = findViewById(ResIds.menuLayout);
         zoomLayout.setVisibility(visibility);
         // 0 is View.VISIBLE. Showing plays the deal animation and nudges the scroll to 1, while
         // any other visibility plays the flip animation.
