@@ -2085,11 +2085,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void dealInitialCards() {
-        ArrayList temp = new ArrayList();
+        ArrayList shuffledIndexes = new ArrayList();
         for (int idx = 0; idx < Playing.cardImageIds.length; idx++) {
-            temp.add(Integer.valueOf(idx));
+            shuffledIndexes.add(Integer.valueOf(idx));
         }
-        Collections.shuffle(temp);
+        Collections.shuffle(shuffledIndexes);
         Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).updatePoints(GamePreferences.getChips(), Playing.SEAT_BOTTOM);
         Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).setUserName(GamePreferences.getUserName());
         Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).refreshProfile();
@@ -2104,8 +2104,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         for (int i = 1; i < playerCount; i++) {
             int randomInt = new Random().nextInt(playerCount);
             Playing.players.get(Integer.valueOf(i)).updatePoints(GamePreferences.getChips() * (playerCount - randomInt), i);
-            Playing.players.get(Integer.valueOf(i)).setUserName(botNames[((Integer) temp.get(i)).intValue()]);
-            Playing.players.get(Integer.valueOf(i)).setAvatar(Playing.cardImageIds[((Integer) temp.get(i)).intValue()]);
+            Playing.players.get(Integer.valueOf(i)).setUserName(botNames[((Integer) shuffledIndexes.get(i)).intValue()]);
+            Playing.players.get(Integer.valueOf(i)).setAvatar(Playing.cardImageIds[((Integer) shuffledIndexes.get(i)).intValue()]);
             Playing.players.get(Integer.valueOf(i)).getPointsView().setVisibility(View.VISIBLE);
         }
     }
@@ -2384,13 +2384,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             returnCardsToHands();
             // Works on a copy of the newest snapshot, because the snapshot itself is dropped from
             // history two lines down.
-            Map playedCards5 = new LinkedHashMap();
-            playedCards5.putAll(((utility.Round) deckCards.get(deckCards.size() - 1)).getCards());
-            int round = ((utility.Round) deckCards.get(deckCards.size() - 1)).getWinnerSeatIndex();
+            Map lastTrickCards = new LinkedHashMap();
+            lastTrickCards.putAll(((utility.Round) deckCards.get(deckCards.size() - 1)).getCards());
+            int trickWinner = ((utility.Round) deckCards.get(deckCards.size() - 1)).getWinnerSeatIndex();
             deckCards.remove(deckCards.size() - 1);
             cardPager.getAdapter().notifyDataSetChanged();
-            ArrayList playedCards9 = new ArrayList();
-            Iterator it = playedCards5.keySet().iterator();
+            ArrayList tableSeats = new ArrayList();
+            Iterator it = lastTrickCards.keySet().iterator();
             // Walks the trick in play order and stops at the bottom seat. Cards played before the
             // bottom seat go back onto the table, hidden. With an order of left, bottom, right,
             // only the left card stays on the table.
@@ -2398,46 +2398,46 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (!it.hasNext()) {
                     break;
                 }
-                int cardV3 = ((Integer) it.next()).intValue();
-                int cardV2 = SEAT_BOTTOM;
-                if (cardV3 == cardV2) {
+                int seat = ((Integer) it.next()).intValue();
+                int bottomSeat = SEAT_BOTTOM;
+                if (seat == bottomSeat) {
                     break;
                 }
-                ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).setVisibility(View.GONE);
-                ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).refreshImage();
-                ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).bringToFront();
-                cardList3.remove(playedCards5.get(Integer.valueOf(cardV3)));
-                playedCards.put(Integer.valueOf(cardV3), (CardGroup) playedCards5.get(Integer.valueOf(cardV3)));
-                playedCards9.add(Integer.valueOf(cardV3));
+                ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).setVisibility(View.GONE);
+                ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).refreshImage();
+                ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).bringToFront();
+                cardList3.remove(lastTrickCards.get(Integer.valueOf(seat)));
+                playedCards.put(Integer.valueOf(seat), (CardGroup) lastTrickCards.get(Integer.valueOf(seat)));
+                tableSeats.add(Integer.valueOf(seat));
             }
             placeTableCards();
-            int cardV4 = 0;
+            int nextIndex = 0;
 
             // Removes the table cards from the copy, so only the bottom seat's card and every
             // later one remain; those are the cards returned to hands below.
             while (true) {
-                int cardV5 = cardV4;
-                if (cardV5 >= playedCards9.size()) {
+                int cardV5 = nextIndex;
+                if (cardV5 >= tableSeats.size()) {
                     break;
                 }
-                playedCards5.remove(playedCards9.get(cardV5));
-                cardV4 = cardV5 + 1;
+                lastTrickCards.remove(tableSeats.get(cardV5));
+                nextIndex = cardV5 + 1;
             }
 
-            for (Integer cardV5 : (Set<Integer>) playedCards5.keySet()) {
-                moveCardToSeat(cardV5.intValue(), (CardGroup) playedCards5.get(cardV5));
+            for (Integer seat : (Set<Integer>) lastTrickCards.keySet()) {
+                moveCardToSeat(seat.intValue(), (CardGroup) lastTrickCards.get(seat));
             }
             Collections.sort(players.get(Integer.valueOf(SEAT_BOTTOM)).getItems(), new CardComparator());
             animateHandToTable(200, false);
             // Takes back the trick the undone round credited to its winner, using the same
             // per-seat counters that resetTable clears.
-            if (round == SEAT_RIGHT) {
+            if (trickWinner == SEAT_RIGHT) {
                 pendingCount2--;
                 fourthTeamText.setText("" + pendingCount2);
-            } else if (round == SEAT_LEFT) {
+            } else if (trickWinner == SEAT_LEFT) {
                 leftPoints--;
                 leftNameText.setText("" + leftPoints);
-            } else if (round == SEAT_BOTTOM) {
+            } else if (trickWinner == SEAT_BOTTOM) {
                 bidsMade--;
                 bottomPointsView.setText("" + bidsMade);
             }
@@ -2453,18 +2453,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void pushHistory(int of, Map round) {
+    private void pushHistory(int winnerSeatIndex, Map round) {
         utility.Round snapshot = new utility.Round();
         // Copied into a new map so that later changes to the live trick map do not alter the
         // stored snapshot.
-        Map temp = new LinkedHashMap();
-        temp.putAll(round);
+        Map cardsCopy = new LinkedHashMap();
+        cardsCopy.putAll(round);
         // The first key of the trick map is taken as the seat that led, so the map must be
         // non-empty and iterate in play order. An empty map makes next() throw
         // NoSuchElementException.
         snapshot.setFirstTurn((Integer) round.keySet().iterator().next());
-        snapshot.setCards(temp);
-        snapshot.setWinnerSeatIndex(of);
+        snapshot.setCards(cardsCopy);
+        snapshot.setWinnerSeatIndex(winnerSeatIndex);
         deckCards.add(snapshot);
         cardPager = (ViewPager) findViewById(ResIds.resId2131363155);
         // Adapter refresh failures are printed and ignored; the snapshot is already stored by
@@ -2495,19 +2495,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         gameEnded = false;
         isDealing = false;
         // rotate the turn value through 5 -> 2 -> 3 -> 5
-        int cardV3 = currentTurn;
+        int previousTurn = currentTurn;
         // bidsLost keeps the value being replaced and lastZ the value that follows the new one.
         // For example, from 5, currentTurn becomes 2, bidsLost 5 and lastZ 3. Any value other than
         // 5, 2 or 3 leaves all three unchanged.
-        if (cardV3 == 5) {
+        if (previousTurn == 5) {
             currentTurn = 2;
             bidsLost = 5;
             lastZ = 3;
-        } else if (cardV3 == 2) {
+        } else if (previousTurn == 2) {
             currentTurn = 3;
             bidsLost = 2;
             lastZ = 5;
-        } else if (cardV3 == 3) {
+        } else if (previousTurn == 3) {
             currentTurn = 5;
             bidsLost = 3;
             lastZ = 2;
@@ -2566,10 +2566,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         findViewById(ResIds.bottomSlot).setTag(0);
         findViewById(ResIds.leftSlot).setTag(0);
         findViewById(ResIds.rightSlot).setTag(0);
-        for (int i2 = 0; i2 < players.size(); i2++) {
-            ArrayList items = players.get(Integer.valueOf(i2)).getItems();
-            for (int i3 = 0; i3 < items.size(); i3++) {
-                CardGroup card2 = (CardGroup) items.get(i3);
+        for (int seat = 0; seat < players.size(); seat++) {
+            ArrayList items = players.get(Integer.valueOf(seat)).getItems();
+            for (int index = 0; index < items.size(); index++) {
+                CardGroup card2 = (CardGroup) items.get(index);
                 // tempSuit is reset to the card's suit here, since CardComparator sorts on
                 // tempSuit.
                 card2.setTempSuit(card2.getSuit());
@@ -9861,27 +9861,27 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int targetSeat = 0;
         // This assumes the keys are exactly 0 to size-1, because cards are looked up by loop index
         // and not by key.
-        for (int i_1 = 0; i_1 < this.playedCards.size(); i_1++) {
-            ((CardGroup) this.playedCards.get(i_1)).clearColorFilter();
+        for (int index = 0; index < this.playedCards.size(); index++) {
+            ((CardGroup) this.playedCards.get(index)).clearColorFilter();
         }
-        CardGroup temp_card = null;
+        CardGroup bestCard = null;
         // Keeps the card that beats the best card found so far.
-        for (Integer intValue : (Set<Integer>) keys) {
-            int valueint = intValue;
+        for (Integer seatKey : (Set<Integer>) keys) {
+            int seat = seatKey;
             // A played card replaces the best so far when it has rank 16, when it has rank 15 and
             // the best is not 16, or when it is a 15 or 16 and the best has rank 14. It also
             // replaces the best when it is a 14 of the best's suit and the best is below 15, when
             // it is higher in the same suit and the best is below 14, or when it has the
             // AdShowState.emptyText suit, the best does not, and the best is below 15. The first card seen always seeds the best, so the map's
             // key order matters, and a later equal 16 takes over from an earlier one.
-            if (temp_card == null || ((((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16 || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 && temp_card.getRank() != 16)) || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16) && temp_card.getRank() == 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 14 && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() > temp_card.getRank() && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(AdShowState.emptyText) && !temp_card.getSuit().contentEquals(AdShowState.emptyText) && temp_card.getRank() < 15 || temp_card == null)) {
-                temp_card = (CardGroup) this.playedCards.get(Integer.valueOf(valueint));
-                targetSeat = valueint;
+            if (bestCard == null || ((((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 16 || (((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 15 && bestCard.getRank() != 16)) || (((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 16) && bestCard.getRank() == 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 14 && ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getSuit().contentEquals(bestCard.getSuit()) && bestCard.getRank() < 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() > bestCard.getRank() && ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getSuit().contentEquals(bestCard.getSuit()) && bestCard.getRank() < 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getSuit().contentEquals(AdShowState.emptyText) && !bestCard.getSuit().contentEquals(AdShowState.emptyText) && bestCard.getRank() < 15 || bestCard == null)) {
+                bestCard = (CardGroup) this.playedCards.get(Integer.valueOf(seat));
+                targetSeat = seat;
             }
         }
         // Every played card is appended, so cardList3 grows by one whole trick per call.
-        for (Integer intValue2 : (Set<Integer>) this.playedCards.keySet()) {
-            this.cardList3.add((CardGroup) this.playedCards.get(Integer.valueOf(intValue2.intValue())));
+        for (Integer playedSeat : (Set<Integer>) this.playedCards.keySet()) {
+            this.cardList3.add((CardGroup) this.playedCards.get(Integer.valueOf(playedSeat.intValue())));
         }
         this.activeSeat = targetSeat;
         // This steps back one seat in the three-seat cycle 0, 1, 2: a winner of 1 gives 0, and a
@@ -9898,15 +9898,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public void run() {
                 try {
                     pushHistory(seatToShow, playedCards);
-                } catch (Exception e_1) {
-                    e_1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
         return targetSeat;
     }
 
-    public void playOnSeat(int seat1) {
+    public void playOnSeat(int seat) {
         int leftCount = ((Playing) this).cardLeftCount;
         int topCount = ((Playing) this).cardTopCount;
         int rightCount = ((Playing) this).cardRightCount;
@@ -9914,7 +9914,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // leftCount, the right seat checks rightCount and the left seat checks topCount. Otherwise
         // the mode is cycled. The signs of the other counts pick the branch, and negative counts
         // are negated before use.
-        if (seat1 == ((Playing) this).SEAT_BOTTOM) {
+        if (seat == ((Playing) this).SEAT_BOTTOM) {
             if (leftCount > 0) {
                 if (rightCount >= 0) {
                     ((Playing) this).pendingY = leftCount;
@@ -9953,7 +9953,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else {
                 cycleGameMode();
             }
-        } else if (seat1 == ((Playing) this).SEAT_RIGHT) {
+        } else if (seat == ((Playing) this).SEAT_RIGHT) {
             if (rightCount > 0) {
                 if (topCount >= 0) {
                     ((Playing) this).finished = false;
@@ -9968,7 +9968,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else {
                 cycleGameMode();
             }
-        } else if (seat1 == ((Playing) this).SEAT_LEFT) {
+        } else if (seat == ((Playing) this).SEAT_LEFT) {
             if (topCount > 0) {
                 if (leftCount >= 0) {
                     ((Playing) this).canDiscard = false;
@@ -9986,22 +9986,22 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public void highlightSeat2(final int seat2) {
+    public void highlightSeat2(final int seat) {
         stopPulse();
-        for (Integer intValue : (Set<Integer>) this.playedCards.keySet()) {
-            int i = intValue.intValue();
+        for (Integer seatKey : (Set<Integer>) this.playedCards.keySet()) {
+            int playedSeat = seatKey.intValue();
             // Only keys 0, 1 and 2 can be tinted, so a card stored under SEAT_TOP (3) is never
             // highlighted.
-            if (i == 0) {
-                if (seat2 == i) {
+            if (playedSeat == 0) {
+                if (seat == playedSeat) {
                     ((CardGroup) this.playedCards.get(0)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
-            } else if (i == 1) {
-                if (seat2 == i) {
+            } else if (playedSeat == 1) {
+                if (seat == playedSeat) {
                     ((CardGroup) this.playedCards.get(1)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
-            } else if (i == 2) {
-                if (seat2 == i) {
+            } else if (playedSeat == 2) {
+                if (seat == playedSeat) {
                     ((CardGroup) this.playedCards.get(2)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
             }
@@ -10012,7 +10012,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             messageHandler.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animateCardsHome(seat2);
+                    animateCardsHome(seat);
                 }
             }, 200);
         }
@@ -10027,11 +10027,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (currentTurn == 5) {
             this.activeSeat = SEAT_BOTTOM;
         }
-        JSONObject m1 = new JSONObject();
+        JSONObject message = new JSONObject();
         try {
-            m1.put("si", this.activeSeat);
+            message.put("si", this.activeSeat);
             final Message messageToSend = new Message();
-            messageToSend.obj = m1;
+            messageToSend.obj = message;
             // Message 41 carries the reporting seat under the key "si".
             messageToSend.what = 41;
             if (handler != null) {
@@ -10046,22 +10046,22 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }
                 }, 1000);
             }
-        } catch (JSONException e_1) {
-            e_1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     // Click handler that intentionally does nothing.
     public void nothingdo(View view) {}
 
-    void moveCardsToSeat(final int seat2, final ArrayList cards1, boolean forBottom) {
+    void moveCardsToSeat(final int seat, final ArrayList cards, boolean forBottom) {
         float duration1 = GamePreferences.getSpeed() * 600.0f;
         ArrayList animationCards = new ArrayList();
-        for (int i_1 = 0; i_1 < 3; i_1++) {
+        for (int i = 0; i < 3; i++) {
             ArrayList arrayList = this.dealtCards;
             animationCards.add(attachCardAt((CardGroup) arrayList.get(arrayList.size() - 1), this.handImage));
         }
-        // For the bottom seat, seat2 and cards1 are not used. The cards join the bottom hand
+        // For the bottom seat, seat and cards are not used. The cards join the bottom hand
         // without a fly animation, and the turn advances at once.
         if (forBottom) {
             players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().addAll(animationCards);
@@ -10079,42 +10079,42 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             return;
         }
         int[] location1 = new int[2];
-        players.get(Integer.valueOf(seat2)).getAvatarView().getLocationInWindow(location1);
-        players.get(Integer.valueOf(seat2)).getItems().addAll(animationCards);
-        for (int i2 = 0; i2 < animationCards.size(); i2++) {
+        players.get(Integer.valueOf(seat)).getAvatarView().getLocationInWindow(location1);
+        players.get(Integer.valueOf(seat)).getItems().addAll(animationCards);
+        for (int i = 0; i < animationCards.size(); i++) {
             // The target is the seat view's top-left corner in window coordinates, not its center.
-            ObjectAnimator animationX12 = ObjectAnimator.ofFloat((View) animationCards.get(i2), View.X, location1[0]);
-            ObjectAnimator animationY = ObjectAnimator.ofFloat((View) animationCards.get(i2), View.Y, location1[1]);
-            ((CardGroup) animationCards.get(i2)).bringToFront();
+            ObjectAnimator animationX12 = ObjectAnimator.ofFloat((View) animationCards.get(i), View.X, location1[0]);
+            ObjectAnimator animationY = ObjectAnimator.ofFloat((View) animationCards.get(i), View.Y, location1[1]);
+            ((CardGroup) animationCards.get(i)).bringToFront();
             AnimatorSet set1 = new AnimatorSet();
             set1.playTogether(animationX12, animationY);
             set1.setDuration((long) duration1);
             // Cards leave 70 ms apart, so three cards start at 0, 70 and 140 ms, each taking 600
             // ms times the speed setting.
-            set1.setStartDelay((long) (((float) i2) * 70.0f));
+            set1.setStartDelay((long) (((float) i) * 70.0f));
             set1.start();
-            set1.addListener(new HideCardsOnEnd(this, animationCards, i2, cards1));
+            set1.addListener(new HideCardsOnEnd(this, animationCards, i, cards));
         }
     }
 
     void flyInCard(int seat, boolean showBack) {
-        int angle = BaseActivity.scaleHeight(170);
+        int flyWidth = BaseActivity.scaleHeight(170);
         // The 170:56 ratio is kept, so a scaled width of 340 gives a height of 112.
-        int height = (angle * 56) / 170;
+        int height = (flyWidth * 56) / 170;
         int[] location = new int[2];
         final ImageView acard = new ImageView(this);
-        FrameLayout.LayoutParams alayout = new FrameLayout.LayoutParams(angle, height);
+        FrameLayout.LayoutParams alayout = new FrameLayout.LayoutParams(flyWidth, height);
         players.get(Integer.valueOf(seat)).getAvatarView().getLocationInWindow(location);
-        int width = players.get(Integer.valueOf(seat)).getAvatarView().getWidth() / 2;
-        int height2 = players.get(Integer.valueOf(seat)).getAvatarView().getHeight() / 2;
+        int halfWidth = players.get(Integer.valueOf(seat)).getAvatarView().getWidth() / 2;
+        int halfHeight = players.get(Integer.valueOf(seat)).getAvatarView().getHeight() / 2;
         // The card starts at one tenth scale, placed near the seat view's center.
-        acard.setX(((float) (location[0] + width)) - (((float) angle) - (0.1f * ((float) angle))) / 2.0f);
-        acard.setY(((float) (location[1] + height2)) - (((float) height) - (0.1f * ((float) height))) / 2.0f);
+        acard.setX(((float) (location[0] + halfWidth)) - (((float) flyWidth) - (0.1f * ((float) flyWidth))) / 2.0f);
+        acard.setY(((float) (location[1] + halfHeight)) - (((float) height) - (0.1f * ((float) height))) / 2.0f);
         acard.setScaleX(0.1f);
         acard.setScaleY(0.1f);
         acard.setLayoutParams(alayout);
         ((FrameLayout) findViewById(ResIds.playingRoot)).addView(acard, alayout);
-        ObjectAnimator animationX1 = ObjectAnimator.ofFloat(acard, View.X, (float) ((GamePreferences.getGameWidth() / 2) - (angle / 2)));
+        ObjectAnimator animationX1 = ObjectAnimator.ofFloat(acard, View.X, (float) ((GamePreferences.getGameWidth() / 2) - (flyWidth / 2)));
         ObjectAnimator animationY = ObjectAnimator.ofFloat(acard, View.Y, (float) ((GamePreferences.getGameHeight() / 2) - (height / 2)));
         ObjectAnimator animscaleX = ObjectAnimator.ofFloat(acard, View.SCALE_X, 1.0f);
         ObjectAnimator animscaleY = ObjectAnimator.ofFloat(acard, View.SCALE_Y, 1.0f);
