@@ -9907,20 +9907,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     public void playOnSeat(int seat) {
-        int leftCount = ((Playing) this).cardLeftCount;
-        int topCount = ((Playing) this).cardTopCount;
-        int rightCount = ((Playing) this).cardRightCount;
+        int leftCount = cardLeftCount;
+        int topCount = cardTopCount;
+        int rightCount = cardRightCount;
         // Each seat only acts when one particular count is positive: the bottom seat checks
         // leftCount, the right seat checks rightCount and the left seat checks topCount. Otherwise
         // the mode is cycled. The signs of the other counts pick the branch, and negative counts
         // are negated before use.
-        if (seat == ((Playing) this).SEAT_BOTTOM) {
+        if (seat == SEAT_BOTTOM) {
             if (leftCount > 0) {
                 if (rightCount >= 0) {
-                    ((Playing) this).pendingY = leftCount;
+                    pendingY = leftCount;
                     // With no handler, nothing is scheduled and the turn does not continue.
-                    if (((Playing) this).handler != null) {
-                        ((Playing) this).handler.runDelayed(new Runnable() {
+                    if (handler != null) {
+                        handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dealNextCard();
@@ -9928,9 +9928,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         }, 100);
                     }
                 } else if (topCount >= 0) {
-                    ((Playing) this).firstTrickIndex = leftCount;
-                    if (((Playing) this).handler != null) {
-                        ((Playing) this).handler.runDelayed(new Runnable() {
+                    firstTrickIndex = leftCount;
+                    if (handler != null) {
+                        handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 animateCardPlay();
@@ -9938,11 +9938,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         }, 100);
                     }
                 } else {
-                    ((Playing) this).isRoundOver = true;
-                    ((Playing) this).firstTrickIndex = -rightCount;
-                    ((Playing) this).pendingY = -topCount;
-                    if (((Playing) this).handler != null) {
-                        ((Playing) this).handler.runDelayed(new Runnable() {
+                    isRoundOver = true;
+                    firstTrickIndex = -rightCount;
+                    pendingY = -topCount;
+                    if (handler != null) {
+                        handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dealNextCard();
@@ -9953,31 +9953,31 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else {
                 cycleGameMode();
             }
-        } else if (seat == ((Playing) this).SEAT_RIGHT) {
+        } else if (seat == SEAT_RIGHT) {
             if (rightCount > 0) {
                 if (topCount >= 0) {
-                    ((Playing) this).finished = false;
+                    finished = false;
                     playRandomCard(rightCount, false);
                 } else if (leftCount >= 0) {
-                    ((Playing) this).finished = false;
+                    finished = false;
                     animatePickupCards(false, true, rightCount, 0);
                 } else {
-                    ((Playing) this).finished = true;
+                    finished = true;
                     animatePickupCards(false, true, -topCount, -leftCount);
                 }
             } else {
                 cycleGameMode();
             }
-        } else if (seat == ((Playing) this).SEAT_LEFT) {
+        } else if (seat == SEAT_LEFT) {
             if (topCount > 0) {
                 if (leftCount >= 0) {
-                    ((Playing) this).canDiscard = false;
+                    canDiscard = false;
                     animatePickupCards(true, false, topCount, 0);
                 } else if (rightCount >= 0) {
-                    ((Playing) this).canDiscard = false;
+                    canDiscard = false;
                     playRandomCard(topCount, true);
                 } else {
-                    ((Playing) this).canDiscard = true;
+                    canDiscard = true;
                     animatePickupCards(true, false, -rightCount, -leftCount);
                 }
             } else {
