@@ -278,7 +278,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView leftTricksText;
     TextView rightTricksText;
     TextView bottomTricksText;
-    public int cardIndex2;
+    public int pickCardIndex;
     public MessageHandler handler;
     ImageView shuffleView;
     ImageView deckView;
@@ -328,7 +328,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public int roundNumber;
     public boolean isPlayerTurn;
     public Map playedCards;
-    public ArrayList cardList3;
+    public ArrayList finishedTrickCards;
     public ArrayList deckCards;
     public int leadSeat;
     public int turnSeat;
@@ -407,7 +407,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         roundNumber = 1;
         isPlayerTurn = false;
         playedCards = new LinkedHashMap<>();
-        cardList3 = new ArrayList<>();
+        finishedTrickCards = new ArrayList<>();
         deckCards = new ArrayList<>();
         // Seat fields start at -1, outside the seat range 0 to 3.
         leadSeat = -1;
@@ -880,7 +880,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
     private int delayMs;
     public int currentBid;
-    public int activeSeat3;
+    public int actingSeat;
     private ImageView tableBackground;
     private Animation dealAnimation;
     private Animation cardFlipAnimation;
@@ -888,13 +888,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     private Animation fadeInAnim;
     ImageView trumpView;
     ImageView cardDeck;
-    CardPlay adManager;
+    CardPlay botCardPlay;
     TextView bidCountText;
     TextView bottomScoreText;
     GameStateStore board;
     float rotationAngle;
     float scaleFactor;
-    int cardOffset2;
+    int playedImageIndex;
     int animationDuration2;
     public int activeSeat;
     public int lastSeat;
@@ -906,10 +906,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     boolean isGameOver;
     boolean canDiscard;
 
-    int firstTrickIndex;
+    int rightGivesPending;
 
     boolean gameOver;
-    int pendingY;
+    int leftGivesPending;
     String lastPlayedName;
     int bidCount;
     int dealCount;
@@ -1521,7 +1521,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     FrameLayout.LayoutParams cardLayoutParams;
     public ImageView[] cardIcons = new ImageView[10];
     TextView lowerScoreText;
-    int activeSeat2 = -1;
+    int markedSeat = -1;
     int stepCount;
     public int offsetX;
     public int offsetY;
@@ -1612,7 +1612,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             tempCard.clearColorFilter();
             // The bottom card keeps its position, rotation and alpha, losing only its filter.
-            // Cards of other seats are reset, hidden, dropped from cardList3 and moved to their
+            // Cards of other seats are reset, hidden, dropped from finishedTrickCards and moved to their
             // seat view's window position.
             if (keyType ==  SEAT_BOTTOM) {
                 players.get(keyType).getItems().add(tempCard);
@@ -1620,7 +1620,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 tempCard.setAlpha(1.0f);
                 tempCard.setRotation(0.0f);
                 tempCard.setVisibility(View.INVISIBLE);
-                cardList3.remove(tempCard);
+                finishedTrickCards.remove(tempCard);
                 int[] location = new int[2];
                 players.get(keyType).getAvatarView().getLocationInWindow(location);
                 tempCard.setX((float) location[0]);
@@ -2233,7 +2233,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             card2 = cloneCard(card);
         }
         card2.clearColorFilter();
-        cardList3.remove(card2);
+        finishedTrickCards.remove(card2);
         // The user's card is parked at the middle of the bottom edge, with the touch listener set
         // and clicks off. Other seats' cards are hidden at the avatar with rotation and alpha
         // reset.
@@ -2262,8 +2262,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         finished = false;
         canDiscard = false;
         isRoundOver = false;
-        firstTrickIndex = 0;
-        pendingY = 0;
+        rightGivesPending = 0;
+        leftGivesPending = 0;
         if (hasScores) {
             hasScores = false;
         }
@@ -2406,7 +2406,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).setVisibility(View.GONE);
                 ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).refreshImage();
                 ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).bringToFront();
-                cardList3.remove(lastTrickCards.get(Integer.valueOf(seat)));
+                finishedTrickCards.remove(lastTrickCards.get(Integer.valueOf(seat)));
                 playedCards.put(Integer.valueOf(seat), (CardGroup) lastTrickCards.get(Integer.valueOf(seat)));
                 tableSeats.add(Integer.valueOf(seat));
             }
@@ -2559,7 +2559,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((TextView) findViewById(ResIds.tricksCountText)).setText("0");
         ((TextView) findViewById(ResIds.pointsCountText)).setText("0");
         ((TextView) findViewById(ResIds.roundsCountText)).setText("0");
-        cardList3.clear();
+        finishedTrickCards.clear();
         deckCards.clear();
         playedCards.clear();
         this.cardDiscarded = false;
@@ -2586,9 +2586,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         // -1 means no seat is marked. The trump view is detached and that seat's filters are
         // cleared once, then the marker goes back to -1.
-        if (activeSeat2 != -1) {
+        if (markedSeat != -1) {
             ((ViewGroup) trumpView.getParent()).removeView(trumpView);
-            int i4 = activeSeat2;
+            int i4 = markedSeat;
             if (i4 == SEAT_BOTTOM) {
                 ((ImageView) findViewById(ResIds.bottomAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.bottomHighlight)).clearColorFilter();
@@ -2605,7 +2605,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 ((ImageView) findViewById(ResIds.rightHighlight)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.rightFrame)).clearColorFilter();
             }
-            activeSeat2 = -1;
+            markedSeat = -1;
         }
         stopPulse();
     }
@@ -3217,15 +3217,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     layoutCenterCards(false);
                     // The RESUME states rebuild the chip and center-card layout first, then
                     // continue the saved seat's turn. RESUME_TURN and RESUME_SELECT both use
-                    // activeSeat3.
-                    startBlinking(players.get(activeSeat3).getAvatarView());
-                    playTurn(activeSeat3);
+                    // actingSeat.
+                    startBlinking(players.get(actingSeat).getAvatarView());
+                    playTurn(actingSeat);
                 } else if (currentBid == ActionCodes.RESUME_SELECT) {
 
                     animateChipToSeat(true, true);
                     layoutCenterCards(true);
-                    startBlinking(players.get(activeSeat3).getAvatarView());
-                    handleCardSelection(activeSeat3);
+                    startBlinking(players.get(actingSeat).getAvatarView());
+                    handleCardSelection(actingSeat);
 
                 } else if (currentBid == ActionCodes.RESUME_NOTIFY) {
                     refreshTrumpImage();
@@ -3716,11 +3716,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 Playing.this.handImage.setVisibility(4);
                 Playing.this.selectedCard.setVisibility(4);
                 // The active seat's frame pulses during the 1 s before that seat plays.
-                Playing.this.startBlinking(Playing.players.get(Playing.this.activeSeat3).getFrameView());
+                Playing.this.startBlinking(Playing.players.get(Playing.this.actingSeat).getFrameView());
                 if (Playing.this.handler != null) {
                     Playing.this.handler.runDelayed(new Runnable() {
                         public void run() {
-                            Playing.this.playTurn(Playing.this.activeSeat3);
+                            Playing.this.playTurn(Playing.this.actingSeat);
                         }
                     }, 1000);
                 }
@@ -3789,8 +3789,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public void resetGameState() {
         isDealing = false;
-        if (cardList3.size() > 0) {
-            cardList3.clear();
+        if (finishedTrickCards.size() > 0) {
+            finishedTrickCards.clear();
         }
         leftPoints = 0;
         pendingCount2 = 0;
@@ -3901,7 +3901,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // cards that have not been played in the current trick
             ArrayList availableCards = new ArrayList();
             // remove(Object) drops one matching entry per played card, using CardGroup.equals.
-            availableCards.addAll(cardList3);
+            availableCards.addAll(finishedTrickCards);
             for (Object key : playedCards.keySet()) {
                 availableCards.remove(playedCards.get(key));
             }
@@ -4845,7 +4845,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Deals one pile card per call and reschedules itself until cardOffset2 reaches 10, then
+     * Deals one pile card per call and reschedules itself until playedImageIndex reaches 10, then
      * sets it back to 0 for the next pick. Each card takes about two
      * animationDuration2 periods, so 300 ms gives about 6 s for all ten.
      */
@@ -4895,7 +4895,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int start2Y = location[1];
         int[] location1 = new int[2];
         // Indexed without a bounds check, unlike the start callback below.
-        playedImages[cardOffset2].getLocationInWindow(location1);
+        playedImages[playedImageIndex].getLocationInWindow(location1);
         int end2X = location1[0];
         int end2Y = location1[1];
 
@@ -4922,9 +4922,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public void onAnimationStart(Animation animation) {
 
 
-                if (cardOffset2 < playedImages.length) {
-                    playedImages[cardOffset2].setVisibility(View.VISIBLE);
-                    playedImages[cardOffset2].setImageResource(DrawableIds.cardBack);
+                if (playedImageIndex < playedImages.length) {
+                    playedImages[playedImageIndex].setVisibility(View.VISIBLE);
+                    playedImages[playedImageIndex].setImageResource(DrawableIds.cardBack);
                 }
             }
 
@@ -4936,13 +4936,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         public void run() {
 
 
-                            cardOffset2++;
+                            playedImageIndex++;
 
                             // Deal the next pile card until all ten are out, then allow picking
-                            if (cardOffset2 < 10) {
+                            if (playedImageIndex < 10) {
                                 dealNextCard();
                             } else {
-                                cardOffset2 = 0;
+                                playedImageIndex = 0;
                                 for (int i = 0; i < 10; i++) {
 
                                     cardIcons[i].setEnabled(true);
@@ -4960,7 +4960,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        playedImages[cardOffset2].startAnimation(animationSet);
+        playedImages[playedImageIndex].startAnimation(animationSet);
 
 
     }
@@ -5234,7 +5234,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // runs. The received card is a new object built from the label, not the view that
                 // moved.
                 if (isRightTurn) {
-                    firstTrickIndex--;
+                    rightGivesPending--;
                     final CardGroup card = createCard(cardName);
                     players.get(SEAT_RIGHT).getItems().add(card);
                     cardRightCount++;
@@ -5247,7 +5247,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
                 } else if (isTopTurn) {
-                    pendingY--;
+                    leftGivesPending--;
 
                     final CardGroup card = createCard(cardName);
 
@@ -5280,7 +5280,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 // Keep passing cards while the receiving side still expects some, otherwise clear the table
                 if (isTopTurn) {
-                    if (pendingY > 0) {
+                    if (leftGivesPending > 0) {
                         if (handler != null) {
                             handler.runDelayed(new Runnable() {
                                 @Override
@@ -5303,7 +5303,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     }
                 } else if (isRightTurn) {
-                    if (firstTrickIndex > 0) {
+                    if (rightGivesPending > 0) {
                         if (handler != null) {
                             handler.runDelayed(new Runnable() {
                                 @Override
@@ -5490,7 +5490,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Animates one back-facing card per call, starting from the left player's icon, and re-enters
-	 * itself until cardIndex2 reaches 10, then sets it back to 0 for the next pick.
+	 * itself until pickCardIndex reaches 10, then sets it back to 0 for the next pick.
 	 */
 	public void animateCardPlay() {
 		dismissDialogs();
@@ -5542,7 +5542,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		int goalY = playerNamePosition[1];
 		int[] pos2 = new int[2];
 
-		pickCards[cardIndex2].getLocationInWindow(pos2);
+		pickCards[pickCardIndex].getLocationInWindow(pos2);
 		float goalX2 = -pos2[0] + goalX;
 		float goalY2 = -pos2[1] + goalY;
 
@@ -5570,10 +5570,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onAnimationStart(Animation animation) {
 						try {
-							pickCards[cardIndex2]
+							pickCards[pickCardIndex]
 									.setVisibility(ImageView.VISIBLE);
 
-							pickCards[cardIndex2]
+							pickCards[pickCardIndex]
 									.setImageResource(DrawableIds.cardBack);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -5594,13 +5594,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 								@Override
 								public void run() {
-									cardIndex2++;
+									pickCardIndex++;
 									
-									if (cardIndex2 < 10) {
+									if (pickCardIndex < 10) {
 
 										animateCardPlay();
 									} else {
-										cardIndex2 = 0;
+										pickCardIndex = 0;
 										// Cards are enabled only after all 10 have been animated. The
 										// views that take the tap show again, blank, over the offered
 										// cards, also after an earlier pick sent them to the centre.
@@ -5622,7 +5622,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 				});
 
-		pickCards[cardIndex2].startAnimation(animationSet);
+		pickCards[pickCardIndex].startAnimation(animationSet);
 
 	}
 
@@ -6608,7 +6608,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     float cardSpacingFactor;
     int bottomLeftX, bottomLeftY;
     /**
-     * Places the marker image over the avatar of activeSeat2 and tints that seat's views. Each
+     * Places the marker image over the avatar of markedSeat and tints that seat's views. Each
      * call adds a new ImageView to the frame; nothing here removes an earlier one.
      */
     void highlightActivePlayer(){
@@ -6622,10 +6622,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         trumpView = new ImageView(this);
         FrameLayout.LayoutParams lpTrump = new FrameLayout.LayoutParams(width, height);
 
-        Playing.players.get(activeSeat2).getAvatarView().getLocationInWindow(coord);
+        Playing.players.get(markedSeat).getAvatarView().getLocationInWindow(coord);
 
-        int offsetX = Playing.players.get(activeSeat2).getAvatarView().getWidth() / 2;
-        int offsetY = Playing.players.get(activeSeat2).getAvatarView().getHeight() / 2;
+        int offsetX = Playing.players.get(markedSeat).getAvatarView().getWidth() / 2;
+        int offsetY = Playing.players.get(markedSeat).getAvatarView().getHeight() / 2;
 
         // Centre the marker over the active player's avatar
         trumpView.setX((float) (coord[0] + offsetX) - width / 2);
@@ -6639,24 +6639,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // Bottom has two views to tint; the other seats have three. Any other seat value tints
         // nothing.
-        if(activeSeat2 ==  SEAT_BOTTOM) {
+        if(markedSeat ==  SEAT_BOTTOM) {
 
             ((ImageView) findViewById(ResIds.resId2131362491)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362903)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
         }
-        else if(activeSeat2 ==  SEAT_LEFT) {
+        else if(markedSeat ==  SEAT_LEFT) {
 
             ((ImageView) findViewById(ResIds.resId2131362493)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362905)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362352)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
         }
-        else if(activeSeat2 ==  SEAT_TOP) {
+        else if(markedSeat ==  SEAT_TOP) {
 
             ((ImageView) findViewById(ResIds.resId2131362505)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362909)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362356)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
         }
-        else if(activeSeat2 ==  SEAT_RIGHT) {
+        else if(markedSeat ==  SEAT_RIGHT) {
 
             ((ImageView) findViewById(ResIds.resId2131362501)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362907)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
@@ -6803,7 +6803,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         if (bottomTotal > 0) {
             if (rightTotal >= 0) {
-                pendingY = bottomTotal;
+                leftGivesPending = bottomTotal;
                 if(bottomGiving && !autoPlay) {
 
                     if (bottomGiveIndex != -1) {
@@ -6831,7 +6831,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             }
             else if (leftTotal >= 0) {
-                firstTrickIndex = bottomTotal;
+                rightGivesPending = bottomTotal;
                 if(isHintOn && !autoPlay2){
 
                     if (lastCardIndex2 != -1) {
@@ -6862,8 +6862,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // Both other totals are negative. The negated right and left balances are stored
                 // before taking the same give-or-deal path as the first branch.
                 this.isRoundOver = true;
-                this.firstTrickIndex = -cardRightCount;
-                pendingY = -cardTopCount;
+                this.rightGivesPending = -cardRightCount;
+                leftGivesPending = -cardTopCount;
 
                 if(bottomGiving && !autoPlay) {
 
@@ -7113,7 +7113,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Moves activeSeat3 to the next seat and decides what follows. onBottom selects between the
+     * Moves actingSeat to the next seat and decides what follows. onBottom selects between the
      * flip path and the play path. The bottom seat is tested before activeSeat, so when activeSeat
      * is bottom, reaching bottom takes the "back to start" branch.
      */
@@ -7123,21 +7123,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             int nextSeat;
 
-            // Seats run 0..3; activeSeat3 must stay in that range or players.get returns no
+            // Seats run 0..3; actingSeat must stay in that range or players.get returns no
             // player.
-            if (activeSeat3 == 3) {
-                activeSeat3 = 0;
+            if (actingSeat == 3) {
+                actingSeat = 0;
             }
             else {
-                activeSeat3++;
+                actingSeat++;
             }
 
-            nextSeat = activeSeat3;
+            nextSeat = actingSeat;
 
             if (nextSeat == SEAT_BOTTOM && activeSeat != SEAT_BOTTOM) {
 
                 stopPulse();
-                startBlinking(players.get(activeSeat3).getFrameView());
+                startBlinking(players.get(actingSeat).getFrameView());
                 // The bottom seat waits for the user through the card dialog instead of a timed
                 // action.
                 showCardDialog(false,selectedCard,false);
@@ -7159,13 +7159,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             else {
 
                 stopPulse();
-                startBlinking(players.get(activeSeat3).getFrameView());
+                startBlinking(players.get(actingSeat).getFrameView());
 
                 if(handler!=null) {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handleCardSelection(activeSeat3);
+                            handleCardSelection(actingSeat);
                         }
                     }, (long) (GamePreferences.getSpeed() * 1000));
                 }
@@ -7176,18 +7176,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             int nextSeat;
 
-            if (activeSeat3 == 3) {
-                activeSeat3 = 0;
+            if (actingSeat == 3) {
+                actingSeat = 0;
             }
             else {
-                activeSeat3++;
+                actingSeat++;
             }
-            nextSeat = activeSeat3;
+            nextSeat = actingSeat;
 
             if (nextSeat == SEAT_BOTTOM && activeSeat != SEAT_BOTTOM) {
 
                 stopPulse();
-                startBlinking(players.get(activeSeat3).getFrameView());
+                startBlinking(players.get(actingSeat).getFrameView());
                 showCardDialog(true,selectedCard,false);
 
             }
@@ -7200,13 +7200,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             else {
 
                 stopPulse();
-                startBlinking(players.get(activeSeat3).getFrameView());
+                startBlinking(players.get(actingSeat).getFrameView());
 
                 if(handler!=null) {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            playTurn(activeSeat3);
+                            playTurn(actingSeat);
                         }
                     }, (long) (GamePreferences.getSpeed() * 1000));
                 }
@@ -7506,11 +7506,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (seat == SEAT_BOTTOM) {
             showCardDialog(true, selectedCard, false);
         } else {
-            adManager = new CardPlay(Playing.this, players.get(seat).getItems(), seat, leadSeat, selectedCard);
+            botCardPlay = new CardPlay(Playing.this, players.get(seat).getItems(), seat, leadSeat, selectedCard);
             // A null from findCards leads to a retry after 1000 ms. Otherwise the turn stays with
             // that seat, which is recorded in cardCount.
-            if (adManager.findCards() != null) {
-                if (activeSeat2 != -1) {
+            if (botCardPlay.findCards() != null) {
+                if (markedSeat != -1) {
                     highlightActivePlayer();
                 }
                 cardCount = seat;
@@ -7520,7 +7520,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            flyInCard(activeSeat3, false);
+                            flyInCard(actingSeat, false);
                         }
                     }, 1000);
                 }
@@ -7617,19 +7617,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             showCardDialog(false, selectedCard, false);
         } else {
 
-            adManager = new CardPlay(Playing.this, players.get(seat).getItems(), seat, leadSeat, selectedCard);
-            String result = adManager.getResult();
+            botCardPlay = new CardPlay(Playing.this, players.get(seat).getItems(), seat, leadSeat, selectedCard);
+            String result = botCardPlay.getResult();
             // A null result means the bot had nothing to play yet. The same seat flow is retried
             // through flyInCard after 1000 ms.
             if (result != null) {
                 if (result.contentEquals(AdShowState.defaultName)) {
                     // Removes the chosen cards from the hand before they are animated to the seat,
                     // so the hand no longer holds them during the move.
-                    players.get(seat).getItems().removeAll(adManager.cards);
-                    moveCardsToSeat(seat, adManager.cards, false);
+                    players.get(seat).getItems().removeAll(botCardPlay.cards);
+                    moveCardsToSeat(seat, botCardPlay.cards, false);
                     cardDiscarded = true;
                 } else {
-                    if (activeSeat2 != -1) {
+                    if (markedSeat != -1) {
                         highlightActivePlayer();
                     }
                     cardCount = seat;
@@ -7639,7 +7639,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            flyInCard(activeSeat3, true);
+                            flyInCard(actingSeat, true);
                         }
                     }, 1000);
                 }
@@ -9879,9 +9879,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 targetSeat = seat;
             }
         }
-        // Every played card is appended, so cardList3 grows by one whole trick per call.
+        // Every played card is appended, so finishedTrickCards grows by one whole trick per call.
         for (Integer playedSeat : (Set<Integer>) this.playedCards.keySet()) {
-            this.cardList3.add((CardGroup) this.playedCards.get(Integer.valueOf(playedSeat.intValue())));
+            this.finishedTrickCards.add((CardGroup) this.playedCards.get(Integer.valueOf(playedSeat.intValue())));
         }
         this.activeSeat = targetSeat;
         // This steps back one seat in the three-seat cycle 0, 1, 2: a winner of 1 gives 0, and a
@@ -9917,7 +9917,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (seat == SEAT_BOTTOM) {
             if (leftCount > 0) {
                 if (rightCount >= 0) {
-                    pendingY = leftCount;
+                    leftGivesPending = leftCount;
                     // With no handler, nothing is scheduled and the turn does not continue.
                     if (handler != null) {
                         handler.runDelayed(new Runnable() {
@@ -9928,7 +9928,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         }, 100);
                     }
                 } else if (topCount >= 0) {
-                    firstTrickIndex = leftCount;
+                    rightGivesPending = leftCount;
                     if (handler != null) {
                         handler.runDelayed(new Runnable() {
                             @Override
@@ -9939,8 +9939,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }
                 } else {
                     isRoundOver = true;
-                    firstTrickIndex = -rightCount;
-                    pendingY = -topCount;
+                    rightGivesPending = -rightCount;
+                    leftGivesPending = -topCount;
                     if (handler != null) {
                         handler.runDelayed(new Runnable() {
                             @Override
