@@ -125,7 +125,7 @@ public class GameStateStore {
 					}
 
 					///// save scoreBoard Value
-					int[] array_E = { Playing.currentTurn, Playing.bidsMade, Playing.bidsLost,Playing.leftPoints, Playing.lastZ, Playing.pendingCount2 };
+					int[] array_E = { Playing.bottomTarget, Playing.bottomTricksMade, Playing.leftTarget,Playing.leftTricksMade, Playing.rightTarget, Playing.rightTricksMade };
 					JSONArray jArray5 = new JSONArray();
 					for (int i = 0; i < 6; i++) {
 						jArray5.put(array_E[i]);

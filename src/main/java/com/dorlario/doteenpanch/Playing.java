@@ -229,12 +229,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public static boolean autoPlay2 = true;
     public static int bottomGiveIndex = -1;
     public static int lastCardIndex2 = -1;
-    public static int bidsMade = 0;
-    public static int pendingCount2 = 0;
-    public static int leftPoints = 0;
-    public static int currentTurn = 0;
-    public static int bidsLost = 0;
-    public static int lastZ = 0;
+    public static int bottomTricksMade = 0;
+    public static int rightTricksMade = 0;
+    public static int leftTricksMade = 0;
+    public static int bottomTarget = 0;
+    public static int leftTarget = 0;
+    public static int rightTarget = 0;
     public static boolean isMusicOn = true;
 
     private CountDownTimer turnTimer;
@@ -1887,14 +1887,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Six values are read in a fixed order. A failure part way keeps the values already read
         // and skips the score board update.
         try {
-            currentTurn = jsonArray.getInt(0);
-            bidsMade = jsonArray.getInt(1);
-            bidsLost = jsonArray.getInt(2);
-            leftPoints = jsonArray.getInt(3);
-            lastZ = jsonArray.getInt(4);
-            pendingCount2 = jsonArray.getInt(5);
+            bottomTarget = jsonArray.getInt(0);
+            bottomTricksMade = jsonArray.getInt(1);
+            leftTarget = jsonArray.getInt(2);
+            leftTricksMade = jsonArray.getInt(3);
+            rightTarget = jsonArray.getInt(4);
+            rightTricksMade = jsonArray.getInt(5);
             // When all three are zero, no round has scored yet, so every cell shows a dash.
-            if (currentTurn == 0 && bidsLost == 0 && lastZ == 0) {
+            if (bottomTarget == 0 && leftTarget == 0 && rightTarget == 0) {
                 bottomPointsView.setText("-");
                 coinText.setText("-");
                 leftNameText.setText("-");
@@ -2270,13 +2270,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         Collections.sort(players.get(Integer.valueOf(SEAT_BOTTOM)).getItems());
         // Maps the rotation value onto the seat that leads and the seat that plays last. All three
         // cases follow the cycle bottom, left, right. Any other value keeps the previous seats.
-        if (currentTurn == 5) {
+        if (bottomTarget == 5) {
             activeSeat = SEAT_BOTTOM;
             lastSeat = SEAT_RIGHT;
-        } else if (currentTurn == 3) {
+        } else if (bottomTarget == 3) {
             activeSeat = SEAT_RIGHT;
             lastSeat = SEAT_LEFT;
-        } else if (currentTurn == 2) {
+        } else if (bottomTarget == 2) {
             activeSeat = SEAT_LEFT;
             lastSeat = SEAT_BOTTOM;
         }
@@ -2432,14 +2432,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // Takes back the trick the undone round credited to its winner, using the same
             // per-seat counters that resetTable clears.
             if (trickWinner == SEAT_RIGHT) {
-                pendingCount2--;
-                fourthTeamText.setText("" + pendingCount2);
+                rightTricksMade--;
+                fourthTeamText.setText("" + rightTricksMade);
             } else if (trickWinner == SEAT_LEFT) {
-                leftPoints--;
-                leftNameText.setText("" + leftPoints);
+                leftTricksMade--;
+                leftNameText.setText("" + leftTricksMade);
             } else if (trickWinner == SEAT_BOTTOM) {
-                bidsMade--;
-                bottomPointsView.setText("" + bidsMade);
+                bottomTricksMade--;
+                bottomPointsView.setText("" + bottomTricksMade);
             }
             // After an undo the bottom seat always moves next, and its cards take touches again.
             activeSeat = SEAT_BOTTOM;
@@ -2494,23 +2494,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         leadSeat = -1;
         gameEnded = false;
         isDealing = false;
-        // rotate the turn value through 5 -> 2 -> 3 -> 5
-        int previousTurn = currentTurn;
-        // bidsLost keeps the value being replaced and lastZ the value that follows the new one.
-        // For example, from 5, currentTurn becomes 2, bidsLost 5 and lastZ 3. Any value other than
+        // rotate the bottom target through 5 -> 2 -> 3 -> 5
+        int previousTurn = bottomTarget;
+        // leftTarget keeps the value being replaced and rightTarget the value that follows the new one.
+        // For example, from 5, bottomTarget becomes 2, leftTarget 5 and rightTarget 3. Any value other than
         // 5, 2 or 3 leaves all three unchanged.
         if (previousTurn == 5) {
-            currentTurn = 2;
-            bidsLost = 5;
-            lastZ = 3;
+            bottomTarget = 2;
+            leftTarget = 5;
+            rightTarget = 3;
         } else if (previousTurn == 2) {
-            currentTurn = 3;
-            bidsLost = 2;
-            lastZ = 5;
+            bottomTarget = 3;
+            leftTarget = 2;
+            rightTarget = 5;
         } else if (previousTurn == 3) {
-            currentTurn = 5;
-            bidsLost = 3;
-            lastZ = 2;
+            bottomTarget = 5;
+            leftTarget = 3;
+            rightTarget = 2;
         }
 
         // Each particle system is stopped before the list is emptied.
@@ -2521,9 +2521,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((ImageView) findViewById(ResIds.bottomResult)).setImageResource(0);
         ((ImageView) findViewById(ResIds.rightResult)).setImageResource(0);
         ((ImageView) findViewById(ResIds.leftResult)).setImageResource(0);
-        leftPoints = 0;
-        pendingCount2 = 0;
-        bidsMade = 0;
+        leftTricksMade = 0;
+        rightTricksMade = 0;
+        bottomTricksMade = 0;
         bottomPointsView.setText("");
         fourthTeamText.setText("");
         leftNameText.setText("");
@@ -2902,8 +2902,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         hasScores = false;
         isDealing = false;
 
-        bidsMade = 0;
-        pendingCount2 = 0;
+        bottomTricksMade = 0;
+        rightTricksMade = 0;
         roundCounter = 0;
 
         this.gameEnded = false;
@@ -3365,11 +3365,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 animCounter= 15;
                 final JSONObject json = new JSONObject();
                 // the seat whose target is five chooses trump
-                if (currentTurn == 5) {
+                if (bottomTarget == 5) {
                     activeSeat=SEAT_BOTTOM;
-                } else if (bidsLost == 5) {
+                } else if (leftTarget == 5) {
                     activeSeat = SEAT_LEFT;
-                } else if (lastZ == 5) {
+                } else if (rightTarget == 5) {
                     activeSeat = SEAT_RIGHT;
                 }
 
@@ -3792,9 +3792,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (finishedTrickCards.size() > 0) {
             finishedTrickCards.clear();
         }
-        leftPoints = 0;
-        pendingCount2 = 0;
-        bidsMade = 0;
+        leftTricksMade = 0;
+        rightTricksMade = 0;
+        bottomTricksMade = 0;
         if (players.get(SEAT_BOTTOM).getItems().size() > 0) {
             players.get(SEAT_BOTTOM).getItems().clear();
         }
@@ -5687,27 +5687,27 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			leadSeat = SEAT_BOTTOM;
 			activeSeat = SEAT_LEFT;
 			lastSeat = SEAT_BOTTOM;
-			bidsLost = 5;
-			lastZ = 3;
-			currentTurn = 2;
+			leftTarget = 5;
+			rightTarget = 3;
+			bottomTarget = 2;
 
 		} else {
 			if (bb == 3) {
 				leadSeat = SEAT_LEFT;
 				activeSeat = SEAT_RIGHT;
 				lastSeat = SEAT_LEFT;
-				bidsLost = 2;
-				lastZ = 5;
-				currentTurn = 3;
+				leftTarget = 2;
+				rightTarget = 5;
+				bottomTarget = 3;
 
 			} else {
 				if (bb == 2) {
 					leadSeat = SEAT_RIGHT;
 					activeSeat = SEAT_BOTTOM;
 					lastSeat = SEAT_RIGHT;
-					bidsLost = 3;
-					lastZ = 2;
-					currentTurn = 5;
+					leftTarget = 3;
+					rightTarget = 2;
+					bottomTarget = 5;
 
 				}
 
@@ -5815,7 +5815,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		// Exactly one of the three counts is 5 after the rank branches, which picks the animation
 		// layout. If bb was not 5, 3 or 2 and none of these holds, no animation starts and
 		// dealRound is never reached from here.
-		if (bidsLost == 5) {
+		if (leftTarget == 5) {
 
 			((ImageView) cardImages.get(1))
 					.startAnimation(animationSet);
@@ -5826,7 +5826,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					.startAnimation(animationSet0);
 
 		} else
-			if (lastZ == 5) {
+			if (rightTarget == 5) {
 
 				((ImageView) cardImages.get(0))
 						.startAnimation(animationSet);
@@ -5837,7 +5837,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						.startAnimation(animationSet0);
 
 			} else
-				if (currentTurn == 5) {
+				if (bottomTarget == 5) {
 
 					((ImageView) cardImages.get(2))
 							.startAnimation(animationSet);
@@ -6924,27 +6924,27 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        // A balance is score minus target per seat, e.g. bidsMade 5 against currentTurn 3 gives 2.
+        // A balance is score minus target per seat, e.g. bottomTricksMade 5 against bottomTarget 3 gives 2.
         // cardLeftCount holds the bottom balance, cardRightCount the right, cardTopCount the left.
-        cardLeftCount = bidsMade - currentTurn;
-        cardRightCount = pendingCount2 - lastZ;
-        cardTopCount = leftPoints - bidsLost;
+        cardLeftCount = bottomTricksMade - bottomTarget;
+        cardRightCount = rightTricksMade - rightTarget;
+        cardTopCount = leftTricksMade - leftTarget;
 
-        roundRecord.setTargetBottom(currentTurn);
-        roundRecord.setTargetRight(lastZ);
-        roundRecord.setTargetLeft(bidsLost);
-        roundRecord.setScoreBottom(bidsMade);
-        roundRecord.setScoreRight(pendingCount2);
-        roundRecord.setScoreLeft(leftPoints);
+        roundRecord.setTargetBottom(bottomTarget);
+        roundRecord.setTargetRight(rightTarget);
+        roundRecord.setTargetLeft(leftTarget);
+        roundRecord.setScoreBottom(bottomTricksMade);
+        roundRecord.setScoreRight(rightTricksMade);
+        roundRecord.setScoreLeft(leftTricksMade);
 
         // These running sums are what the arrays below publish. They are not reset here, only the
         // arrays are, so they must already be zero when a new game starts.
-        this.handSlotX += bidsMade;
-        this.dealCount += pendingCount2;
-        this.pendingMoves += leftPoints;
-        this.cardsLeft += currentTurn;
-        this.bidValue += lastZ;
-        this.bonusB += bidsLost;
+        this.handSlotX += bottomTricksMade;
+        this.dealCount += rightTricksMade;
+        this.pendingMoves += leftTricksMade;
+        this.cardsLeft += bottomTarget;
+        this.bidValue += rightTarget;
+        this.bonusB += leftTarget;
         this.bonusC += cardLeftCount;
         this.bidCount += cardRightCount;
         this.bonusE += cardTopCount;
@@ -8288,17 +8288,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Checked in a fixed order: currentTurn, then bidsLost, then lastZ. The first one equal to 2
+     * Checked in a fixed order: bottomTarget, then leftTarget, then rightTarget. The first one equal to 2
      * decides the seat, and -1 means none is.
      */
     public int getTurnSeat() {
-        if (Playing.currentTurn == 2) {
+        if (Playing.bottomTarget == 2) {
             return Playing.SEAT_LEFT;
         }
-        if (Playing.bidsLost == 2) {
+        if (Playing.leftTarget == 2) {
             return Playing.SEAT_RIGHT;
         }
-        if (Playing.lastZ == 2) {
+        if (Playing.rightTarget == 2) {
             return Playing.SEAT_BOTTOM;
         }
         return -1;
@@ -9401,16 +9401,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 						} else {
 
-							// activeSeat becomes the seat of the first counter among currentTurn,
-							// bidsLost and lastZ that equals 5. If none equals 5, activeSeat stays
+							// activeSeat becomes the seat of the first counter among bottomTarget,
+							// leftTarget and rightTarget that equals 5. If none equals 5, activeSeat stays
 							// unchanged. Only the chain that ends on the bottom seat calls
 							// animateDealing.
-							if (currentTurn == 5) {
+							if (bottomTarget == 5) {
 								animateDealing((int) (GamePreferences.getSpeed() * 500), true);
 								activeSeat = SEAT_BOTTOM;
-							} else if (bidsLost == 5) {
+							} else if (leftTarget == 5) {
 								activeSeat = SEAT_LEFT;
-							} else if (lastZ == 5) {
+							} else if (rightTarget == 5) {
 								activeSeat = SEAT_RIGHT;
 							}
 							endRound();
@@ -9441,11 +9441,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						dealerView2.startAnimation(dealToBottom);
 					} else {
 
-						if (currentTurn == 5) {
+						if (bottomTarget == 5) {
 							activeSeat = SEAT_BOTTOM;
-						} else if (bidsLost == 5) {
+						} else if (leftTarget == 5) {
 							activeSeat = SEAT_LEFT;
-						} else if (lastZ == 5) {
+						} else if (rightTarget == 5) {
 							activeSeat = SEAT_RIGHT;
 						}
 						endRound();
@@ -9477,11 +9477,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						dealerView2.startAnimation(dealToRight);
 					} else {
 
-						if (currentTurn == 5) {
+						if (bottomTarget == 5) {
 							activeSeat = SEAT_BOTTOM;
-						} else if (bidsLost == 5) {
+						} else if (leftTarget == 5) {
 							activeSeat = SEAT_LEFT;
-						} else if (lastZ == 5) {
+						} else if (rightTarget == 5) {
 							activeSeat = SEAT_RIGHT;
 						}
 						endRound();
@@ -9793,19 +9793,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 		bidText.setText("/");
 		bidMessageView.setText("/");
-		fourthTeamText.setText("" + pendingCount2);
+		fourthTeamText.setText("" + rightTricksMade);
 
-		bottomPointsView.setText("" + bidsMade);
-		bottomScoreLabel.setText(""+pendingCount2);
-		rightNameView.setText(""+leftPoints);
+		bottomPointsView.setText("" + bottomTricksMade);
+		bottomScoreLabel.setText(""+rightTricksMade);
+		rightNameView.setText(""+leftTricksMade);
 
 		bottomLeftText = (TextView) findViewById(ResIds.kingName);
-		bottomLeftText.setText("" + currentTurn);
+		bottomLeftText.setText("" + bottomTarget);
 
 		bottomCenterText = (TextView) findViewById(ResIds.scoreDots);
-		bottomCenterText.setText("" + bidsLost);
+		bottomCenterText.setText("" + leftTarget);
 		bottomRightText = (TextView) findViewById(ResIds.scoreX);
-		bottomRightText.setText("" + lastZ);
+		bottomRightText.setText("" + rightTarget);
 	}
 
 	public void prepareRound() {
@@ -10023,8 +10023,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // The round state is persisted before the round-end message is queued.
         this.board.persistState(ActionCodes.roundEnd);
 
-        // On turn 5 the bottom seat is reported, whatever seat won.
-        if (currentTurn == 5) {
+        // With a target of 5 the bottom seat is reported, whatever seat won.
+        if (bottomTarget == 5) {
             this.activeSeat = SEAT_BOTTOM;
         }
         JSONObject message = new JSONObject();

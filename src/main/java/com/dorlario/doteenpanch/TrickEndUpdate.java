@@ -25,14 +25,14 @@ class TrickEndUpdate
         // groupIndex is credited with the trick; any seat other than user or thirdSeat counts for
         // secondSeat.
         if (this.listener.groupIndex == Playing.SEAT_BOTTOM) {
-            Playing.bidsMade++;
-            this.listener.playing.bottomPointsView.setText("" + Playing.bidsMade);
+            Playing.bottomTricksMade++;
+            this.listener.playing.bottomPointsView.setText("" + Playing.bottomTricksMade);
         } else if (this.listener.groupIndex == Playing.SEAT_RIGHT) {
-            Playing.pendingCount2++;
-            this.listener.playing.fourthTeamText.setText("" + Playing.pendingCount2);
+            Playing.rightTricksMade++;
+            this.listener.playing.fourthTeamText.setText("" + Playing.rightTricksMade);
         } else {
-            Playing.leftPoints++;
-            this.listener.playing.leftNameText.setText("" + Playing.leftPoints);
+            Playing.leftTricksMade++;
+            this.listener.playing.leftNameText.setText("" + Playing.leftTricksMade);
         }
         // No cards left in any hand: the round is over
         if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))).getItems().size() + ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))).getItems().size() == 0) {

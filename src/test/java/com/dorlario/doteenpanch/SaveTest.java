@@ -36,8 +36,8 @@ public class SaveTest {
     // Trump, targets, tricks made, round records and the three hands, as one line.
     static String table() {
         StringBuilder s = new StringBuilder(AdShowState.emptyText);
-        s.append(' ').append(Playing.currentTurn).append(Playing.bidsLost).append(Playing.lastZ)
-                .append(' ').append(Playing.bidsMade).append(Playing.leftPoints).append(Playing.pendingCount2)
+        s.append(' ').append(Playing.bottomTarget).append(Playing.leftTarget).append(Playing.rightTarget)
+                .append(' ').append(Playing.bottomTricksMade).append(Playing.leftTricksMade).append(Playing.rightTricksMade)
                 .append(' ').append(Playing.placedCards.size());
         for (Object o : Playing.placedCards) {
             HandRecord r = (HandRecord) o;
@@ -50,7 +50,7 @@ public class SaveTest {
     }
 
     static int tricks() {
-        return Playing.bidsMade + Playing.leftPoints + Playing.pendingCount2;
+        return Playing.bottomTricksMade + Playing.leftTricksMade + Playing.rightTricksMade;
     }
 
     // Plays by swiping until the given number of tricks has been taken.
@@ -124,7 +124,7 @@ public class SaveTest {
             View frame = (View) ((View) card).getParent();
             assertTrue(((View) card).getX() + ((View) card).getWidth() <= frame.getWidth());
         }
-        assertEquals(Playing.bidsMade + "/" + Playing.currentTurn, text(resumed, ResIds.resId2131363047)
+        assertEquals(Playing.bottomTricksMade + "/" + Playing.bottomTarget, text(resumed, ResIds.resId2131363047)
                 + text(resumed, ResIds.scoreTeam1) + text(resumed, ResIds.kingName));
         playTricks(resumed, 5);
         assertEquals(5, tricks());
@@ -188,11 +188,11 @@ public class SaveTest {
         TableTest.playTo(playing, 1).findViewById(ResIds.rdresult_BtndealDec).performClick();
         TableTest.table.pause().stop().destroy();
         String record = table().split(" ")[4];
-        int target = Playing.currentTurn;
+        int target = Playing.bottomTarget;
         playing = resumeFromHome();
         runTo(playing, ActionCodes.roundEnd);
         assertEquals(record, table().split(" ")[4]);
-        assertEquals(target == 5 ? 2 : target == 2 ? 3 : 5, Playing.currentTurn);
+        assertEquals(target == 5 ? 2 : target == 2 ? 3 : 5, Playing.bottomTarget);
     }
 
     @Test

@@ -31,12 +31,12 @@ public class ScoreCardTest {
 
     /** One round as the table records it: targets and tricks made of bottom, left and right. */
     static void round(Playing table, int[] target, int[] made) {
-        Playing.currentTurn = target[0];
-        Playing.bidsLost = target[1];
-        Playing.lastZ = target[2];
-        Playing.bidsMade = made[0];
-        Playing.leftPoints = made[1];
-        Playing.pendingCount2 = made[2];
+        Playing.bottomTarget = target[0];
+        Playing.leftTarget = target[1];
+        Playing.rightTarget = target[2];
+        Playing.bottomTricksMade = made[0];
+        Playing.leftTricksMade = made[1];
+        Playing.rightTricksMade = made[2];
         table.recordRoundScores();
     }
 

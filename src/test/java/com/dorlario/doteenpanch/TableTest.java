@@ -153,10 +153,10 @@ public class TableTest {
             playStep(playing);
         }
         assertTrue(Playing.placedCards.size() > records);
-        assertEquals(10, Playing.bidsMade + Playing.leftPoints + Playing.pendingCount2);
+        assertEquals(10, Playing.bottomTricksMade + Playing.leftTricksMade + Playing.rightTricksMade);
         // The round's balances (tricks made minus target) go into the round-result dialog.
         HandRecord row = (HandRecord) Playing.placedCards.get(Playing.placedCards.size() - 1);
-        assertEquals(Playing.bidsMade - Playing.currentTurn, row.getSeat1Change());
+        assertEquals(Playing.bottomTricksMade - Playing.bottomTarget, row.getSeat1Change());
         run(5000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RoundResultDialog);
@@ -258,8 +258,8 @@ public class TableTest {
         int[][] seen = new int[3][];
         for (int r = 0; r < 3; r++) {
             playing.resetTable();
-            seen[r] = new int[]{Playing.currentTurn, Playing.bidsLost, Playing.lastZ};
-            assertEquals(10, Playing.currentTurn + Playing.bidsLost + Playing.lastZ);
+            seen[r] = new int[]{Playing.bottomTarget, Playing.leftTarget, Playing.rightTarget};
+            assertEquals(10, Playing.bottomTarget + Playing.leftTarget + Playing.rightTarget);
         }
         // bottom 5 -> 2 -> 3 -> 5; the others take the replaced value and the one after.
         for (int r = 0; r < 3; r++) {
