@@ -147,7 +147,7 @@ public class GameStateStore {
 						e.printStackTrace();
 					}
 
-					int[] array_A = { Playing.cardLeftCount, Playing.cardTopCount, Playing.cardRightCount };
+					int[] array_A = { Playing.bottomBalance, Playing.leftBalance, Playing.rightBalance };
 					JSONArray jArray_A = new JSONArray();
 					for (int i = 0; i < 3; i++) {
 						jArray_A.put(array_A[i]);

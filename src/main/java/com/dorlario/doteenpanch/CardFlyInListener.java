@@ -33,8 +33,8 @@ class CardFlyInListener
             return;
         }
         // Mirror of the out-flight: each flight moves one card away from the user.
-        Playing.cardRightCount--;
-        Playing.cardTopCount++;
+        Playing.rightBalance--;
+        Playing.leftBalance++;
         Playing.leftPlacedCount++;
         // At zero, continueCardMoves is passed true here, where the out-flight passes false.
         if (this.counter[0] < 1) {

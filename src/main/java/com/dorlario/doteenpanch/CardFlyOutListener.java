@@ -37,8 +37,8 @@ class CardFlyOutListener
             return;
         }
         // Each completed flight moves one card toward the user in the deltas.
-        Playing.cardRightCount++;
-        Playing.cardTopCount--;
+        Playing.rightBalance++;
+        Playing.leftBalance--;
         Playing.rightPlacedCount++;
         // The counter reaches zero only through RepeatFlyOutAnimation's decrements; at zero the
         // sequence either continues or finishes.

@@ -106,7 +106,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public static FrameLayout overlayFrame;
     public static boolean hasScores;
-    public static int cardLeftCount, cardRightCount, cardTopCount;
+    public static int bottomBalance, rightBalance, leftBalance;
     public static int cardWidth2;
     public static int cardHeight2;
     public static MessageHandler gameHandler;
@@ -1917,9 +1917,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         try {
             // The saved order is left, top, right, so index 1 is the top count.
-            cardLeftCount = jsonArray.getInt(0);
-            cardTopCount = jsonArray.getInt(1);
-            cardRightCount = jsonArray.getInt(2);
+            bottomBalance = jsonArray.getInt(0);
+            leftBalance = jsonArray.getInt(1);
+            rightBalance = jsonArray.getInt(2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -5112,32 +5112,32 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         if (pendingCount == 1) {
             if (turnSeat == 0) {
-                onRollUp(cardLeftCount, cardRightCount, cardTopCount);
+                onRollUp(bottomBalance, rightBalance, leftBalance);
 
             } else if (turnSeat == 1) {
-                onRollLeft(cardLeftCount, cardRightCount, cardTopCount);
+                onRollLeft(bottomBalance, rightBalance, leftBalance);
             } else if (turnSeat == 2) {
-                onRollRight(cardLeftCount, cardRightCount, cardTopCount);
+                onRollRight(bottomBalance, rightBalance, leftBalance);
             }
         } else if (pendingCount == 2) {
             if (turnSeat == 0) {
-                onRollLeft(cardLeftCount, cardRightCount, cardTopCount);
+                onRollLeft(bottomBalance, rightBalance, leftBalance);
 
             } else if (turnSeat == 1) {
-                onRollRight(cardLeftCount, cardRightCount, cardTopCount);
+                onRollRight(bottomBalance, rightBalance, leftBalance);
             } else if (turnSeat == 2) {
-                onRollUp(cardLeftCount, cardRightCount, cardTopCount);
+                onRollUp(bottomBalance, rightBalance, leftBalance);
 
             }
         } else if (pendingCount == 3) {
             if (turnSeat == 0) {
-                onRollRight(cardLeftCount, cardRightCount, cardTopCount);
+                onRollRight(bottomBalance, rightBalance, leftBalance);
 
             } else if (turnSeat == 1) {
-                onRollUp(cardLeftCount, cardRightCount, cardTopCount);
+                onRollUp(bottomBalance, rightBalance, leftBalance);
 
             } else if (turnSeat == 2) {
-                onRollLeft(cardLeftCount, cardRightCount, cardTopCount);
+                onRollLeft(bottomBalance, rightBalance, leftBalance);
 
             }
         } else {
@@ -5237,8 +5237,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     rightGivesPending--;
                     final CardGroup card = createCard(cardName);
                     players.get(SEAT_RIGHT).getItems().add(card);
-                    cardRightCount++;
-                    cardLeftCount--;
+                    rightBalance++;
+                    bottomBalance--;
 
                     leftTricksWon++;
 
@@ -5252,8 +5252,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     final CardGroup card = createCard(cardName);
 
                     players.get(SEAT_LEFT).getItems().add(card);
-                    cardTopCount++;
-                    cardLeftCount--;
+                    leftBalance++;
+                    bottomBalance--;
                     pointsB++;
                     autoPlay = true;
                     bottomGiving = false;
@@ -6680,7 +6680,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animatePickupCards(true, false, cardTopCount, 0);
+                            animatePickupCards(true, false, leftBalance, 0);
                         }
                     }, 100L);
                 }
@@ -6694,7 +6694,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void run() {
                                 // This path waits 150 ms, the others 100 ms.
-                                playSortedCard(true, cardTopCount);
+                                playSortedCard(true, leftBalance);
                             }
                         }, 150L);
                     }
@@ -6704,7 +6704,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playRandomCard(cardTopCount,true);
+                                playRandomCard(leftBalance,true);
                             }
                         }, 100L);
                     }
@@ -6720,7 +6720,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         public void run() {
                             // Passes the negated right and left balances as stored by
                             // recordRoundScores.
-                            animatePickupCards(true, false, -cardRightCount, -cardLeftCount);
+                            animatePickupCards(true, false, -rightBalance, -bottomBalance);
                         }
                     }, 100L);
                 }
@@ -6746,7 +6746,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playSortedCard(false, cardRightCount);
+                                playSortedCard(false, rightBalance);
                             }
                         }, 150L);
                     }
@@ -6756,7 +6756,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playRandomCard(cardRightCount,false);
+                                playRandomCard(rightBalance,false);
                             }
                         }, 100L);
                     }
@@ -6770,7 +6770,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animatePickupCards(false, true, cardRightCount, 0);
+                            animatePickupCards(false, true, rightBalance, 0);
                         }
                     }, 100L);
                 }
@@ -6783,7 +6783,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animatePickupCards(false, true, -cardTopCount, -cardLeftCount);
+                            animatePickupCards(false, true, -leftBalance, -bottomBalance);
                         }
                     }, 100L);
                 }
@@ -6862,8 +6862,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // Both other totals are negative. The negated right and left balances are stored
                 // before taking the same give-or-deal path as the first branch.
                 this.isRoundOver = true;
-                this.rightGivesPending = -cardRightCount;
-                leftGivesPending = -cardTopCount;
+                this.rightGivesPending = -rightBalance;
+                leftGivesPending = -leftBalance;
 
                 if(bottomGiving && !autoPlay) {
 
@@ -6925,10 +6925,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         // A balance is score minus target per seat, e.g. bottomTricksMade 5 against bottomTarget 3 gives 2.
-        // cardLeftCount holds the bottom balance, cardRightCount the right, cardTopCount the left.
-        cardLeftCount = bottomTricksMade - bottomTarget;
-        cardRightCount = rightTricksMade - rightTarget;
-        cardTopCount = leftTricksMade - leftTarget;
+        bottomBalance = bottomTricksMade - bottomTarget;
+        rightBalance = rightTricksMade - rightTarget;
+        leftBalance = leftTricksMade - leftTarget;
 
         roundRecord.setTargetBottom(bottomTarget);
         roundRecord.setTargetRight(rightTarget);
@@ -6945,13 +6944,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         this.cardsLeft += bottomTarget;
         this.bidValue += rightTarget;
         this.bonusB += leftTarget;
-        this.bonusC += cardLeftCount;
-        this.bidCount += cardRightCount;
-        this.bonusE += cardTopCount;
+        this.bonusC += bottomBalance;
+        this.bidCount += rightBalance;
+        this.bonusE += leftBalance;
 
-        roundRecord.setBalanceBottom(cardLeftCount);
-        roundRecord.setBalanceRight(cardRightCount);
-        roundRecord.setBalanceLeft(cardTopCount);
+        roundRecord.setBalanceBottom(bottomBalance);
+        roundRecord.setBalanceRight(rightBalance);
+        roundRecord.setBalanceLeft(leftBalance);
 
         // Left reads pendingMoves and right reads dealCount, matching the per-seat score fields
         // above. Swapping them would cross the two seats' totals.
@@ -6978,9 +6977,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             findViewById(ResIds.resId2131362318).setVisibility(View.GONE);
 
 
-            cardLeftCount = 0;
-            cardRightCount = 0;
-            cardTopCount = 0;
+            bottomBalance = 0;
+            rightBalance = 0;
+            leftBalance = 0;
 
             // A failure in the statistics counters is only printed, so the state below is still
             // persisted.
@@ -8028,17 +8027,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             removeCardFromList(createCard(cardName), players.get(SEAT_LEFT).getItems());
             Log.d("cardsize_4", "" + players.get(SEAT_LEFT).getItems().size());
             // A card moved from the bottom hand to the left or right raises the bottom count
-            // (cardLeftCount) by one and lowers that side's count by one.
-            cardLeftCount++;
-            cardTopCount--;
+            // (bottomBalance) by one and lowers that side's count by one.
+            bottomBalance++;
+            leftBalance--;
             isWaiting = false;
             bottomReady = true;
         } else {
             rightPlacedCount++;
             removeCardFromList(createCard(cardName), players.get(SEAT_RIGHT).getItems());
             Log.d("cardsize_5", "" + players.get(SEAT_RIGHT).getItems().size());
-            cardLeftCount++;
-            cardRightCount--;
+            bottomBalance++;
+            rightBalance--;
             isAutoPlay = false;
             isSoundOn = true;
         }
@@ -9907,17 +9906,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     public void playOnSeat(int seat) {
-        int leftCount = cardLeftCount;
-        int topCount = cardTopCount;
-        int rightCount = cardRightCount;
+        int bottomCount = bottomBalance;
+        int leftCount = leftBalance;
+        int rightCount = rightBalance;
         // Each seat only acts when one particular count is positive: the bottom seat checks
-        // leftCount, the right seat checks rightCount and the left seat checks topCount. Otherwise
+        // bottomCount, the right seat checks rightCount and the left seat checks leftCount. Otherwise
         // the mode is cycled. The signs of the other counts pick the branch, and negative counts
         // are negated before use.
         if (seat == SEAT_BOTTOM) {
-            if (leftCount > 0) {
+            if (bottomCount > 0) {
                 if (rightCount >= 0) {
-                    leftGivesPending = leftCount;
+                    leftGivesPending = bottomCount;
                     // With no handler, nothing is scheduled and the turn does not continue.
                     if (handler != null) {
                         handler.runDelayed(new Runnable() {
@@ -9927,8 +9926,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         }, 100);
                     }
-                } else if (topCount >= 0) {
-                    rightGivesPending = leftCount;
+                } else if (leftCount >= 0) {
+                    rightGivesPending = bottomCount;
                     if (handler != null) {
                         handler.runDelayed(new Runnable() {
                             @Override
@@ -9940,7 +9939,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 } else {
                     isRoundOver = true;
                     rightGivesPending = -rightCount;
-                    leftGivesPending = -topCount;
+                    leftGivesPending = -leftCount;
                     if (handler != null) {
                         handler.runDelayed(new Runnable() {
                             @Override
@@ -9955,30 +9954,30 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         } else if (seat == SEAT_RIGHT) {
             if (rightCount > 0) {
-                if (topCount >= 0) {
+                if (leftCount >= 0) {
                     finished = false;
                     playRandomCard(rightCount, false);
-                } else if (leftCount >= 0) {
+                } else if (bottomCount >= 0) {
                     finished = false;
                     animatePickupCards(false, true, rightCount, 0);
                 } else {
                     finished = true;
-                    animatePickupCards(false, true, -topCount, -leftCount);
+                    animatePickupCards(false, true, -leftCount, -bottomCount);
                 }
             } else {
                 cycleGameMode();
             }
         } else if (seat == SEAT_LEFT) {
-            if (topCount > 0) {
-                if (leftCount >= 0) {
+            if (leftCount > 0) {
+                if (bottomCount >= 0) {
                     canDiscard = false;
-                    animatePickupCards(true, false, topCount, 0);
+                    animatePickupCards(true, false, leftCount, 0);
                 } else if (rightCount >= 0) {
                     canDiscard = false;
-                    playRandomCard(topCount, true);
+                    playRandomCard(leftCount, true);
                 } else {
                     canDiscard = true;
-                    animatePickupCards(true, false, -rightCount, -leftCount);
+                    animatePickupCards(true, false, -rightCount, -bottomCount);
                 }
             } else {
                 cycleGameMode();

@@ -27,9 +27,9 @@ public class CardPullTest {
     static Playing secondDeal(int bottom, int right, int left) {
         Playing playing = TableTest.dealtTable();
         RoundResultDialog dialog = TableTest.playTo(playing, 1);
-        Playing.cardLeftCount = bottom;
-        Playing.cardRightCount = right;
-        Playing.cardTopCount = left;
+        Playing.bottomBalance = bottom;
+        Playing.rightBalance = right;
+        Playing.leftBalance = left;
         dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
         for (int i = 0; i < 60 && hand(0).size() + hand(1).size() + hand(2).size() < 30; i++) {
             TableTest.chooseTrumpIfOurs(playing);
@@ -100,8 +100,8 @@ public class CardPullTest {
                 pullAndGive(playing, pull);
             }
             assertEquals(30, cardsHeld());
-            assertEquals(0, Playing.cardLeftCount);
-            assertEquals(0, Playing.cardTopCount + Playing.cardRightCount);
+            assertEquals(0, Playing.bottomBalance);
+            assertEquals(0, Playing.leftBalance + Playing.rightBalance);
             assertPlayGoesOn(playing);
             TableTest.table.pause().stop().destroy();
         }
@@ -112,9 +112,9 @@ public class CardPullTest {
         // Round 2 has your pull from the right seat; round 3 offers one again.
         Playing playing = secondDeal(1, -1, 0);
         RoundResultDialog dialog = TableTest.playTo(playing, 2);
-        Playing.cardLeftCount = 1;
-        Playing.cardRightCount = -1;
-        Playing.cardTopCount = 0;
+        Playing.bottomBalance = 1;
+        Playing.rightBalance = -1;
+        Playing.leftBalance = 0;
         dialog.findViewById(ResIds.rdresult_BtnPlayDeal).performClick();
         for (int i = 0; i < 200 && !playing.cardIcons[9].isEnabled(); i++) {
             TableTest.chooseTrumpIfOurs(playing);
@@ -171,8 +171,8 @@ public class CardPullTest {
         assertEquals(10, hand(Playing.SEAT_LEFT).size());
         assertTrue(hand(Playing.SEAT_RIGHT).toString().contains(give.toString()));
         assertTrue(!rightHand.equals(hand(Playing.SEAT_RIGHT).toString()) || rightHand.contains(give.toString()));
-        assertEquals(0, Playing.cardLeftCount);
-        assertEquals(0, Playing.cardRightCount);
+        assertEquals(0, Playing.bottomBalance);
+        assertEquals(0, Playing.rightBalance);
         assertPlayGoesOn(playing);
     }
 
@@ -180,10 +180,10 @@ public class CardPullTest {
     public void aBotPullsFromTheOtherBotThenFromYou() {
         // The left seat made two more than its target: one card from the right seat, then one from you.
         Playing playing = secondDeal(-1, -1, 2);
-        for (int i = 0; i < 40 && (Playing.cardRightCount < 0 || hand(Playing.SEAT_BOTTOM).size() == 10); i++) {
+        for (int i = 0; i < 40 && (Playing.rightBalance < 0 || hand(Playing.SEAT_BOTTOM).size() == 10); i++) {
             run(300);
         }
-        assertEquals(0, Playing.cardRightCount);
+        assertEquals(0, Playing.rightBalance);
         assertEquals(9, hand(Playing.SEAT_BOTTOM).size());
         assertEquals(11, hand(Playing.SEAT_LEFT).size());
         for (int i = 0; i < 30 && hand(Playing.SEAT_BOTTOM).size() < 10; i++) {
@@ -192,8 +192,8 @@ public class CardPullTest {
         assertEquals(10, hand(Playing.SEAT_BOTTOM).size());
         assertEquals(10, hand(Playing.SEAT_LEFT).size());
         assertEquals(10, hand(Playing.SEAT_RIGHT).size());
-        assertEquals(0, Playing.cardLeftCount);
-        assertEquals(0, Playing.cardTopCount);
+        assertEquals(0, Playing.bottomBalance);
+        assertEquals(0, Playing.leftBalance);
         assertPlayGoesOn(playing);
     }
 }
