@@ -2399,8 +2399,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     break;
                 }
                 int seat = ((Integer) it.next()).intValue();
-                int bottomSeat = SEAT_BOTTOM;
-                if (seat == bottomSeat) {
+                if (seat == SEAT_BOTTOM) {
                     break;
                 }
                 ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).setVisibility(View.GONE);
@@ -2416,12 +2415,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // Removes the table cards from the copy, so only the bottom seat's card and every
             // later one remain; those are the cards returned to hands below.
             while (true) {
-                int cardV5 = nextIndex;
-                if (cardV5 >= tableSeats.size()) {
+                if (nextIndex >= tableSeats.size()) {
                     break;
                 }
-                lastTrickCards.remove(tableSeats.get(cardV5));
-                nextIndex = cardV5 + 1;
+                lastTrickCards.remove(tableSeats.get(nextIndex));
+                nextIndex = nextIndex + 1;
             }
 
             for (Integer seat : (Set<Integer>) lastTrickCards.keySet()) {
@@ -2549,9 +2547,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         this.countF = 0;
         setAudioPlaying(false);
         AdShowState.emptyText = "";
-        ImageView flyingCard2 = this.flyingCard;
-        if (flyingCard2 != null) {
-            flyingCard2.setVisibility(View.INVISIBLE);
+        if (flyingCard != null) {
+            flyingCard.setVisibility(View.INVISIBLE);
         }
         showTrumpSuit("Null");
         this.cardCount = -1;
@@ -2588,19 +2585,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // cleared once, then the marker goes back to -1.
         if (markedSeat != -1) {
             ((ViewGroup) trumpView.getParent()).removeView(trumpView);
-            int i4 = markedSeat;
-            if (i4 == SEAT_BOTTOM) {
+            if (markedSeat == SEAT_BOTTOM) {
                 ((ImageView) findViewById(ResIds.bottomAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.bottomHighlight)).clearColorFilter();
-            } else if (i4 == SEAT_LEFT) {
+            } else if (markedSeat == SEAT_LEFT) {
                 ((ImageView) findViewById(ResIds.leftAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.leftHighlight)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.leftFrame)).clearColorFilter();
-            } else if (i4 == SEAT_TOP) {
+            } else if (markedSeat == SEAT_TOP) {
                 ((ImageView) findViewById(ResIds.topAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.topHighlight)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.topFrame)).clearColorFilter();
-            } else if (i4 == SEAT_RIGHT) {
+            } else if (markedSeat == SEAT_RIGHT) {
                 ((ImageView) findViewById(ResIds.rightAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.rightHighlight)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.rightFrame)).clearColorFilter();
@@ -2618,16 +2614,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int targetHeight = (targetWidth * 20) / 28;
         int[] location = new int[2];
         players.get(Integer.valueOf(this.leadSeat)).getBadgeView().getLocationInWindow(location);
-        int i = this.leadSeat;
         // Left and bottom seats shift 5 scaled units left, the others shift right. Vertically,
         // left and right seats move up 50, bottom moves down 15 and top stays.
-        final float endX = (i == SEAT_LEFT || i == SEAT_BOTTOM)
+        final float endX = (leadSeat == SEAT_LEFT || leadSeat == SEAT_BOTTOM)
                 ? location[0] - scaleHeight(5)
                 : location[0] + scaleHeight(5);
-        int i2 = this.leadSeat;
-        if (i2 == SEAT_LEFT || i2 == SEAT_RIGHT) {
+        if (leadSeat == SEAT_LEFT || leadSeat == SEAT_RIGHT) {
             location[1] = location[1] - scaleWidth(50);
-        } else if (i2 == SEAT_BOTTOM) {
+        } else if (leadSeat == SEAT_BOTTOM) {
             location[1] = location[1] + scaleWidth(15);
         }
         final float endY = location[1];
@@ -5034,12 +5028,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         board.persistState(currentBid);
 
         // Move the active seat on: bottom -> left -> right -> bottom
-        int i = activeSeat;
-        if (i == SEAT_BOTTOM) {
+        if (activeSeat == SEAT_BOTTOM) {
             activeSeat = SEAT_LEFT;
-        } else if (i == SEAT_LEFT) {
+        } else if (activeSeat == SEAT_LEFT) {
             activeSeat = SEAT_RIGHT;
-        } else if (i == SEAT_RIGHT) {
+        } else if (activeSeat == SEAT_RIGHT) {
             activeSeat = SEAT_BOTTOM;
         }
 
@@ -10057,8 +10050,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         float duration1 = GamePreferences.getSpeed() * 600.0f;
         ArrayList animationCards = new ArrayList();
         for (int i = 0; i < 3; i++) {
-            ArrayList arrayList = this.dealtCards;
-            animationCards.add(attachCardAt((CardGroup) arrayList.get(arrayList.size() - 1), this.handImage));
+            animationCards.add(attachCardAt((CardGroup) dealtCards.get(dealtCards.size() - 1), this.handImage));
         }
         // For the bottom seat, seat and cards are not used. The cards join the bottom hand
         // without a fly animation, and the turn advances at once.
