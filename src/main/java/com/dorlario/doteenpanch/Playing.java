@@ -3008,7 +3008,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 // This is called once per seat, and only the seat 2 call schedules the next step.
                 // hasScores picks between resuming play and dealing a fresh hand.
-                if(seat == 2) {
+                if(seat == SEAT_RIGHT) {
                     if (hasScores) {
                         if (handler != null) {
                             handler.runDelayed(new Runnable() {
@@ -5104,32 +5104,32 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int turnSeat = getTurnSeat();
 
         if (pendingCount == 1) {
-            if (turnSeat == 0) {
+            if (turnSeat == SEAT_BOTTOM) {
                 onRollUp(bottomBalance, rightBalance, leftBalance);
 
-            } else if (turnSeat == 1) {
+            } else if (turnSeat == SEAT_LEFT) {
                 onRollLeft(bottomBalance, rightBalance, leftBalance);
-            } else if (turnSeat == 2) {
+            } else if (turnSeat == SEAT_RIGHT) {
                 onRollRight(bottomBalance, rightBalance, leftBalance);
             }
         } else if (pendingCount == 2) {
-            if (turnSeat == 0) {
+            if (turnSeat == SEAT_BOTTOM) {
                 onRollLeft(bottomBalance, rightBalance, leftBalance);
 
-            } else if (turnSeat == 1) {
+            } else if (turnSeat == SEAT_LEFT) {
                 onRollRight(bottomBalance, rightBalance, leftBalance);
-            } else if (turnSeat == 2) {
+            } else if (turnSeat == SEAT_RIGHT) {
                 onRollUp(bottomBalance, rightBalance, leftBalance);
 
             }
         } else if (pendingCount == 3) {
-            if (turnSeat == 0) {
+            if (turnSeat == SEAT_BOTTOM) {
                 onRollRight(bottomBalance, rightBalance, leftBalance);
 
-            } else if (turnSeat == 1) {
+            } else if (turnSeat == SEAT_LEFT) {
                 onRollUp(bottomBalance, rightBalance, leftBalance);
 
-            } else if (turnSeat == 2) {
+            } else if (turnSeat == SEAT_RIGHT) {
                 onRollLeft(bottomBalance, rightBalance, leftBalance);
 
             }
@@ -9878,8 +9878,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         this.activeSeat = targetSeat;
         // This steps back one seat in the three-seat cycle 0, 1, 2: a winner of 1 gives 0, and a
         // winner of 0 wraps to 2.
-        if ((targetSeat == 0 ? 1 : 0) != 0) {
-            this.lastSeat = 2;
+        if (targetSeat == SEAT_BOTTOM) {
+            this.lastSeat = SEAT_RIGHT;
         } else {
             this.lastSeat = targetSeat - 1;
         }
@@ -9984,17 +9984,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             int playedSeat = seatKey.intValue();
             // Only keys 0, 1 and 2 can be tinted, so a card stored under SEAT_TOP (3) is never
             // highlighted.
-            if (playedSeat == 0) {
+            if (playedSeat == SEAT_BOTTOM) {
                 if (seat == playedSeat) {
-                    ((CardGroup) this.playedCards.get(0)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
+                    ((CardGroup) this.playedCards.get(SEAT_BOTTOM)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
-            } else if (playedSeat == 1) {
+            } else if (playedSeat == SEAT_LEFT) {
                 if (seat == playedSeat) {
-                    ((CardGroup) this.playedCards.get(1)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
+                    ((CardGroup) this.playedCards.get(SEAT_LEFT)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
-            } else if (playedSeat == 2) {
+            } else if (playedSeat == SEAT_RIGHT) {
                 if (seat == playedSeat) {
-                    ((CardGroup) this.playedCards.get(2)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
+                    ((CardGroup) this.playedCards.get(SEAT_RIGHT)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
             }
         }
