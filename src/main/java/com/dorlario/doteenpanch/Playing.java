@@ -1436,13 +1436,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void highlightSeat(int seat) {
+    private void highlightSeat(int mode) {
         // 1 pauses and runs the playable-card highlight, while 3 unpauses and disables taps on the
         // bottom hand. Other values do nothing.
-        if (seat == 1) {
+        if (mode == 1) {
             isPaused = true;
             highlightPlayableCards(false);
-        } else if (seat == 3) {
+        } else if (mode == 3) {
             isPaused = false;
             ArrayList myHand = players.get(Integer.valueOf(SEAT_BOTTOM)).getItems();
             for (int i = 0; i < myHand.size(); i++) {
