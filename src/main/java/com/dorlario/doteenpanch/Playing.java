@@ -2872,11 +2872,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             });
             if (this.handler != null) {
-                final AnimatorSet animatorSet = animatorSet2;
-                final CardGroup cardGroup = botCard;
-                final int seatIndex = seat;
                 // the move onto the table starts after a short delay
-                this.handler.runDelayed(new MoveCardToTable(this, animatorSet, cardGroup, seatIndex), (long) (((float) 150) * GamePreferences.getSpeed()));
+                this.handler.runDelayed(new MoveCardToTable(this, animatorSet2, botCard, seat), (long) (((float) 150) * GamePreferences.getSpeed()));
             }
         }
     }
@@ -8146,11 +8143,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // visible, so the next pull's cards take a tap.
         int i = 0;
         while (true) {
-            int i2 = i;
-            if (i2 < 10) {
-                cardIcons[i2].setImageResource(0);
-                cardIcons[i2].setVisibility(View.VISIBLE);
-                i = i2 + 1;
+            if (i < 10) {
+                cardIcons[i].setImageResource(0);
+                cardIcons[i].setVisibility(View.VISIBLE);
+                i = i + 1;
             } else {
                 bottomCardView.setImageResource(0);
                 // At the end of a round the next play starts after one second. With no handler,
