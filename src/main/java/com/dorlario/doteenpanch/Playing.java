@@ -1190,9 +1190,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // Forwarding to the home screen is wrapped so that an exception there still
                     // lets the activity finish.
                     try {
-                        Message msg2 = new Message();
-                        msg2.what = 28;
-                        HomeScreen.uiHandler.sendMessage(msg2);
+                        Message homeMessage = new Message();
+                        homeMessage.what = 28;
+                        HomeScreen.uiHandler.sendMessage(homeMessage);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -1223,8 +1223,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 if (msg.what == 41) {
                     try {
-                        int seat2 = new JSONObject(msg.obj.toString()).getInt("si");
-                        chooseTrump(seat2);
+                        int seat = new JSONObject(msg.obj.toString()).getInt("si");
+                        chooseTrump(seat);
                     } catch (JSONException e3) {
                         e3.printStackTrace();
                     }
@@ -1241,11 +1241,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             board.persistState(currentBid);
                             // The seat is read before scheduling because the runnable runs after
                             // this message has been handled.
-                            final int seat3 = new JSONObject(msg.obj.toString()).getInt("si");
+                            final int seat = new JSONObject(msg.obj.toString()).getInt("si");
                             if (handler != null) {
                                 handler.runDelayed(new Runnable() {
                                     public void run() {
-                                        playOnSeat(seat3);
+                                        playOnSeat(seat);
                                     }
                                 }, 1250);
                                 return;
@@ -3929,10 +3929,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             try {
                 Collections.sort(cards, new Comparator<CardGroup>() {
                     @Override
-                    public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                    public int compare(CardGroup cardA, CardGroup cardB) {
                         // Later branches that return cards.get(0) without sorting again depend on
                         // this order.
-                        return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                        return compareOutsideTrumpFirst(cardA, cardB);
                     }
                 });
             } catch (Exception e) {
@@ -4076,8 +4076,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 Collections.sort(cards, new Comparator<CardGroup>() {
                     @Override
-                    public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                        return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                    public int compare(CardGroup cardA, CardGroup cardB) {
+                        return compareOutsideTrumpFirst(cardA, cardB);
                     }
                 });
 
@@ -4135,14 +4135,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (tempList.size() > 0) {
                         Collections.sort(tempList, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
                                 // Returns 1 only when the first card is higher and has the
                                 // AdShowState.emptyText suit while the second does not. Any other
                                 // pair where the first card is higher compares as equal.
-                                if (birdCard1.getRank() > birdCard2.getRank() && birdCard1.getSuit().contentEquals(AdShowState.emptyText) && !birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                                if (cardA.getRank() > cardB.getRank() && cardA.getSuit().contentEquals(AdShowState.emptyText) && !cardB.getSuit().contentEquals(AdShowState.emptyText)) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4191,8 +4191,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     } else {
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                            public int compare(CardGroup cardA, CardGroup cardB) {
+                                return compareOutsideTrumpFirst(cardA, cardB);
                             }
                         });
 
@@ -4215,11 +4215,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (tempList.size() > 0) {
                         Collections.sort(tempList, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
-                                if (birdCard1.getRank() > birdCard2.getRank()) {
+                                if (cardA.getRank() > cardB.getRank()) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4284,11 +4284,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         if (trumps.size() > 0) {
                             Collections.sort(trumps, new Comparator<CardGroup>() {
                                 @Override
-                                public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                                public int compare(CardGroup cardA, CardGroup cardB) {
                                     int ret = 0;
-                                    if (birdCard1.getRank() > birdCard2.getRank()) {
+                                    if (cardA.getRank() > cardB.getRank()) {
                                         ret = 1;
-                                    } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                    } else if (cardA.getRank() < cardB.getRank()) {
                                         ret = -1;
                                     }
                                     return ret;
@@ -4350,11 +4350,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (tempList.size() > 0) {
                     Collections.sort(tempList, new Comparator<CardGroup>() {
                         @Override
-                        public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                        public int compare(CardGroup cardA, CardGroup cardB) {
                             int ret = 0;
-                            if (birdCard1.getRank() > birdCard2.getRank()) {
+                            if (cardA.getRank() > cardB.getRank()) {
                                 ret = 1;
-                            } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                            } else if (cardA.getRank() < cardB.getRank()) {
                                 ret = -1;
                             }
                             return ret;
@@ -4417,8 +4417,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (master.equals(l16)) {
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                            public int compare(CardGroup cardA, CardGroup cardB) {
+                                return compareOutsideTrumpFirst(cardA, cardB);
                             }
                         });
 
@@ -4430,8 +4430,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                            public int compare(CardGroup cardA, CardGroup cardB) {
+                                return compareOutsideTrumpFirst(cardA, cardB);
                             }
                         });
 
@@ -4450,11 +4450,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         Collections.sort(trumps, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
-                                if (birdCard1.getRank() > birdCard2.getRank()) {
+                                if (cardA.getRank() > cardB.getRank()) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4484,11 +4484,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         Collections.sort(trumps, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
-                                if (birdCard1.getRank() > birdCard2.getRank()) {
+                                if (cardA.getRank() > cardB.getRank()) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4515,11 +4515,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         Collections.sort(trumps, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
-                                if (birdCard1.getRank() > birdCard2.getRank()) {
+                                if (cardA.getRank() > cardB.getRank()) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -7723,7 +7723,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     }
 
-    void showTrumpSuit(String trump2) {
+    void showTrumpSuit(String trump) {
 
         ImageView iconView = null;
 
@@ -7739,13 +7739,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         if (iconView != null) {
-            // Set an image resource for the found view based on the trump2
+            // Set an image resource for the found view based on the trump
             if (iconView.getDrawable() == null) {
                 // If no drawable is currently set, set the image directly
-                iconView.setImageResource(getSuitImageRes(trump2));
+                iconView.setImageResource(getSuitImageRes(trump));
             } else {
                 // If a drawable is already set, replace it
-                iconView.setImageResource(getSuitImageRes(trump2));
+                iconView.setImageResource(getSuitImageRes(trump));
             }
 
         }
@@ -7834,7 +7834,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 cardFlipAnim.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         for (int i = 0; i < pendingViews.size(); i++) {
                             // Twice the game width puts each played card past the right edge of
                             // the screen.
@@ -7848,12 +7848,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         findViewById(R.id.leftLogo).setVisibility(View.GONE);
                         awaitingTake = false;
                         moveCardsToSeat(SEAT_BOTTOM, null, true);
@@ -10157,11 +10157,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         private void setupCardViews(int trickIndex1, ViewGroup cardsLayout1) {
-            int size11 = BaseActivity.scaleHeight(190);
+            int frameWidth = BaseActivity.scaleHeight(190);
             FrameLayout.LayoutParams layoutCardsFrame = (FrameLayout.LayoutParams) cardsLayout1.findViewById(ResIds.trickCardsFrame).getLayoutParams();
-            layoutCardsFrame.width = size11;
+            layoutCardsFrame.width = frameWidth;
             // The frame keeps a 190:140 ratio, for example 380 wide gives 280 high.
-            layoutCardsFrame.height = (size11 * 140) / 190;
+            layoutCardsFrame.height = (frameWidth * 140) / 190;
             // The array is indexed by the seat constants, so it needs room for SEAT_TOP (3).
             ImageView[] cardViews1 = new ImageView[4];
             int cardWidth1 = BaseActivity.scaleHeight(48);
@@ -10203,23 +10203,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             // Only the bottom, left and right seats get a card image here. The top view keeps
             // whatever the layout sets.
-            for (Integer seat3 : (Set<Integer>) cardsCopy1.keySet()) {
-                if (seat3 == SEAT_BOTTOM) {
-                    String label = cardLabel((CardGroup) cardsCopy1.get(seat3));
-                    int index1 = cardIndexOf(label);
-                    cardViews1[Playing.SEAT_BOTTOM].setImageResource(cardResourceOf(index1));
+            for (Integer seat : (Set<Integer>) cardsCopy1.keySet()) {
+                if (seat == SEAT_BOTTOM) {
+                    String label = cardLabel((CardGroup) cardsCopy1.get(seat));
+                    int imageIndex = cardIndexOf(label);
+                    cardViews1[Playing.SEAT_BOTTOM].setImageResource(cardResourceOf(imageIndex));
 
                     cardViews1[Playing.SEAT_BOTTOM].bringToFront();
-                } else if (seat3 == SEAT_LEFT) {
-                    String label = cardLabel((CardGroup) cardsCopy1.get(seat3));
-                    int index1 = cardIndexOf(label);
-                    cardViews1[SEAT_LEFT].setImageResource(cardResourceOf(index1));
+                } else if (seat == SEAT_LEFT) {
+                    String label = cardLabel((CardGroup) cardsCopy1.get(seat));
+                    int imageIndex = cardIndexOf(label);
+                    cardViews1[SEAT_LEFT].setImageResource(cardResourceOf(imageIndex));
 
                     cardViews1[SEAT_LEFT].bringToFront();
-                } else if (seat3 == SEAT_RIGHT) {
-                    String label = cardLabel((CardGroup) cardsCopy1.get(seat3));
-                    int index1 = cardIndexOf(label);
-                    cardViews1[Playing.SEAT_RIGHT].setImageResource(cardResourceOf(index1));
+                } else if (seat == SEAT_RIGHT) {
+                    String label = cardLabel((CardGroup) cardsCopy1.get(seat));
+                    int imageIndex = cardIndexOf(label);
+                    cardViews1[Playing.SEAT_RIGHT].setImageResource(cardResourceOf(imageIndex));
 
                     cardViews1[Playing.SEAT_RIGHT].bringToFront();
                 }
