@@ -2512,7 +2512,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         // Each particle system is stopped before the list is emptied.
-        for (ConfettiManager system : (List<ConfettiManager>) this.animators) {
+        for (ConfettiManager system : this.animators) {
             system.terminate();
         }
         this.animators.clear();
