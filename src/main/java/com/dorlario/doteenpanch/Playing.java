@@ -106,7 +106,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public static FrameLayout overlayFrame;
     public static boolean hasScores;
-    public static int cardLeftCount, cardRightCount, cardTopCount;
+    public static int bottomBalance, rightBalance, leftBalance;
     public static int cardWidth2;
     public static int cardHeight2;
     public static MessageHandler gameHandler;
@@ -229,12 +229,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public static boolean autoPlay2 = true;
     public static int bottomGiveIndex = -1;
     public static int lastCardIndex2 = -1;
-    public static int bidsMade = 0;
-    public static int pendingCount2 = 0;
-    public static int leftPoints = 0;
-    public static int currentTurn = 0;
-    public static int bidsLost = 0;
-    public static int lastZ = 0;
+    public static int bottomTricksMade = 0;
+    public static int rightTricksMade = 0;
+    public static int leftTricksMade = 0;
+    public static int bottomTarget = 0;
+    public static int leftTarget = 0;
+    public static int rightTarget = 0;
     public static boolean isMusicOn = true;
 
     private CountDownTimer turnTimer;
@@ -278,7 +278,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     TextView leftTricksText;
     TextView rightTricksText;
     TextView bottomTricksText;
-    public int cardIndex2;
+    public int pickCardIndex;
     public MessageHandler handler;
     ImageView shuffleView;
     ImageView deckView;
@@ -328,7 +328,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public int roundNumber;
     public boolean isPlayerTurn;
     public Map playedCards;
-    public ArrayList cardList3;
+    public ArrayList finishedTrickCards;
     public ArrayList deckCards;
     public int leadSeat;
     public int turnSeat;
@@ -407,7 +407,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         roundNumber = 1;
         isPlayerTurn = false;
         playedCards = new LinkedHashMap<>();
-        cardList3 = new ArrayList<>();
+        finishedTrickCards = new ArrayList<>();
         deckCards = new ArrayList<>();
         // Seat fields start at -1, outside the seat range 0 to 3.
         leadSeat = -1;
@@ -439,8 +439,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // With exactly 11 cards in the bottom hand, turn and clickability are not
                     // checked. Otherwise it must be the player's turn, and the touched card must
                     // be clickable.
-                    if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() != 11 && (!Playing.this.isPaused
-                            || !((CardGroup) ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().get(cardIndex)).isClickable())) {
+                    if (Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).getItems().size() != 11 && (!Playing.this.isPaused
+                            || !((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(cardIndex)).isClickable())) {
                         return false;
                     }
                     int actionMasked = event.getActionMasked();
@@ -458,10 +458,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 // With 11 cards, the card goes to the pile by its hand index. The
                                 // search keeps the last label match and stays at 0 if nothing
                                 // matches.
-                                if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() == 11) {
+                                if (Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).getItems().size() == 11) {
                                     int foundIndex = 0;
-                                    for (int k = 0; k < ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().size(); k++) {
-                                        if (((CardGroup) ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().get(k)).toString()
+                                    for (int k = 0; k < Playing.players.get(Playing.SEAT_BOTTOM).getItems().size(); k++) {
+                                        if (((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(k)).toString()
                                                 .contentEquals(Playing.this.cardLabel(card))) {
                                             foundIndex = k;
                                         }
@@ -484,7 +484,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 }
                             } else {
                                 // A tap selects the card; tapping the selected card plays it
-                                View tappedView = (ImageView) view;
+                                View tappedView = view;
                                 // The branch below runs only if the list was empty before this
                                 // add. With an earlier selection the list grows to two, and the
                                 // tap does nothing further.
@@ -496,13 +496,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                     if (((ImageView) Playing.this.selectedCards.get(0)).toString().contentEquals(label)) {
                                         Playing.this.highlightSeat(3);
                                         Playing.this.selectedCards.clear();
-                                        if (((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getItems().size() == 11) {
+                                        if (Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).getItems().size() == 11) {
                                             Playing.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     int foundIndex = 0;
-                                                    for (int k = 0; k < ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().size(); k++) {
-                                                        if (((CardGroup) ((Player) Playing.players.get(Playing.SEAT_BOTTOM)).getItems().get(k))
+                                                    for (int k = 0; k < Playing.players.get(Playing.SEAT_BOTTOM).getItems().size(); k++) {
+                                                        if (((CardGroup) Playing.players.get(Playing.SEAT_BOTTOM).getItems().get(k))
                                                                 .toString().contentEquals(label)) {
                                                             foundIndex = k;
                                                         }
@@ -651,10 +651,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                         // that hand's size. Otherwise the exception is caught and
                                         // the face stays as it was.
                                         String label = Playing.isTopTurn
-                                                ? Playing.this.cardLabel((CardGroup) ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT)))
+                                                ? Playing.this.cardLabel((CardGroup) Playing.players.get(Integer.valueOf(Playing.SEAT_LEFT))
                                                 .getItems().get(pickedIndex))
                                                 : Playing.isRightTurn
-                                                ? Playing.this.cardLabel((CardGroup) ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT)))
+                                                ? Playing.this.cardLabel((CardGroup) Playing.players.get(Integer.valueOf(Playing.SEAT_RIGHT))
                                                 .getItems().get(pickedIndex)) : null;
                                         int labelIndex = Playing.this.cardIndexOf(label);
                                         Playing playing2 = Playing.this;
@@ -830,7 +830,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 ((ImageView) trickCards.get(i)).setBackgroundResource(0);
             }
 
-            View imgView = (ImageView) v;
+            View imgView = v;
             imgView.setBackgroundResource(DrawableIds.selectedBorder);
             AdShowState.emptyText = (String) imgView.getTag();
         }
@@ -858,7 +858,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if(winnerIndex == SEAT_BOTTOM)
                 winnerName = "You";
             else
-                winnerName = ((Player)players.get(Integer.valueOf(winnerIndex))).getUserName();
+                winnerName = players.get(Integer.valueOf(winnerIndex)).getUserName();
             stringBuilder.append(winnerName);
             stringBuilder.append(" Won This Trick");
             textViewPlayerName.setText(String.valueOf(stringBuilder.toString()));
@@ -880,7 +880,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
     private int delayMs;
     public int currentBid;
-    public int activeSeat3;
+    public int actingSeat;
     private ImageView tableBackground;
     private Animation dealAnimation;
     private Animation cardFlipAnimation;
@@ -888,13 +888,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     private Animation fadeInAnim;
     ImageView trumpView;
     ImageView cardDeck;
-    CardPlay adManager;
+    CardPlay botCardPlay;
     TextView bidCountText;
     TextView bottomScoreText;
     GameStateStore board;
     float rotationAngle;
     float scaleFactor;
-    int cardOffset2;
+    int playedImageIndex;
     int animationDuration2;
     public int activeSeat;
     public int lastSeat;
@@ -906,10 +906,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     boolean isGameOver;
     boolean canDiscard;
 
-    int firstTrickIndex;
+    int rightGivesPending;
 
     boolean gameOver;
-    int pendingY;
+    int leftGivesPending;
     String lastPlayedName;
     int bidCount;
     int dealCount;
@@ -1071,21 +1071,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * Returns the key's index in whichever table matches the current isSahEnabled setting. A null
      * or unknown key returns 0, the same result as the first key.
      */
-    private int cardIndexOf(String str) {
-        int bestScore = 0;
-        if (str == null) {
+    private int cardIndexOf(String key) {
+        int keyIndex = 0;
+        if (key == null) {
             return 0;
         }
 
         if (GamePreferences.isSahEnabled()) {
-            bestScore = Arrays.asList(CardGroup.cardKeys).indexOf(str);
+            keyIndex = Arrays.asList(CardGroup.cardKeys).indexOf(key);
         } else {
-            bestScore = Arrays.asList(CardGroup.cardKeysAlt).indexOf(str);
+            keyIndex = Arrays.asList(CardGroup.cardKeysAlt).indexOf(key);
         }
-        if (bestScore < 0) {
+        if (keyIndex < 0) {
             return 0;
         }
-        return bestScore;
+        return keyIndex;
     }
 
     /**
@@ -1107,7 +1107,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     try {
 
                         int seat = new JSONObject(msg.obj.toString()).getInt("si");
-                        startBlinking(((Player) players.get(seat)).getFrameView());
+                        startBlinking(players.get(seat).getFrameView());
                         // The interstitial is requested only on the first turn message handled by
                         // this activity.
                         if (firstRun) {
@@ -1133,7 +1133,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             board.persistState(currentBid);
                             highlightSeat(1);
                         } else if (seat == SEAT_RIGHT) {
-                            if (((Player) players.get(SEAT_RIGHT)).getItems().size() > 0) {
+                            if (players.get(SEAT_RIGHT).getItems().size() > 0) {
                                 currentBid = ActionCodes.turnStarted;
                                 board.persistState(currentBid);
                                 if (handler != null) {
@@ -1141,8 +1141,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                     // change during the 200 ms delay before the bot plays.
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            if (((Player) players.get(SEAT_RIGHT)).getItems().size() > 0) {
-                                                CardGroup shot = selectCard(((Player) players.get(SEAT_RIGHT)).getItems(), SEAT_RIGHT);
+                                            if (players.get(SEAT_RIGHT).getItems().size() > 0) {
+                                                CardGroup shot = selectCard(players.get(SEAT_RIGHT).getItems(), SEAT_RIGHT);
                                                 playedCards.put(SEAT_RIGHT, shot);
                                                 playBotCard(SEAT_RIGHT, shot);
                                             }
@@ -1155,14 +1155,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 finishRound();
                             }
                         } else if (seat == SEAT_LEFT) {
-                            if (((Player) players.get(SEAT_LEFT)).getItems().size() > 0) {
+                            if (players.get(SEAT_LEFT).getItems().size() > 0) {
                                 currentBid = ActionCodes.turnStarted;
                                 board.persistState(currentBid);
                                 if (handler != null) {
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            if (((Player) players.get(SEAT_LEFT)).getItems().size() > 0) {
-                                                CardGroup shot = selectCard(((Player) players.get(SEAT_LEFT)).getItems(), SEAT_LEFT);
+                                            if (players.get(SEAT_LEFT).getItems().size() > 0) {
+                                                CardGroup shot = selectCard(players.get(SEAT_LEFT).getItems(), SEAT_LEFT);
                                                 playedCards.put(SEAT_LEFT, shot);
                                                 playBotCard(SEAT_LEFT, shot);
                                             }
@@ -1190,9 +1190,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // Forwarding to the home screen is wrapped so that an exception there still
                     // lets the activity finish.
                     try {
-                        Message msg2 = new Message();
-                        msg2.what = 28;
-                        HomeScreen.uiHandler.sendMessage(msg2);
+                        Message homeMessage = new Message();
+                        homeMessage.what = 28;
+                        HomeScreen.uiHandler.sendMessage(homeMessage);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -1223,8 +1223,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 if (msg.what == 41) {
                     try {
-                        int seat2 = new JSONObject(msg.obj.toString()).getInt("si");
-                        chooseTrump(seat2);
+                        int seat = new JSONObject(msg.obj.toString()).getInt("si");
+                        chooseTrump(seat);
                     } catch (JSONException e3) {
                         e3.printStackTrace();
                     }
@@ -1241,11 +1241,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             board.persistState(currentBid);
                             // The seat is read before scheduling because the runnable runs after
                             // this message has been handled.
-                            final int seat3 = new JSONObject(msg.obj.toString()).getInt("si");
+                            final int seat = new JSONObject(msg.obj.toString()).getInt("si");
                             if (handler != null) {
                                 handler.runDelayed(new Runnable() {
                                     public void run() {
-                                        playOnSeat(seat3);
+                                        playOnSeat(seat);
                                     }
                                 }, 1250);
                                 return;
@@ -1306,7 +1306,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void hideMenu(int visibility) {
-        View zoomLayout = (LinearLayout) findViewById(ResIds.menuLayout);
+        View zoomLayout = findViewById(ResIds.menuLayout);
         zoomLayout.setVisibility(visibility);
         // 0 is View.VISIBLE. Showing plays the deal animation and nudges the scroll to 1, while
         // any other visibility plays the flip animation.
@@ -1319,9 +1319,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void animateHandToTable(int duration, boolean backSide) {
-        final ArrayList deck = ((Player) players.get(SEAT_BOTTOM)).getItems();
+        final ArrayList deck = players.get(SEAT_BOTTOM).getItems();
         float[] cardPositions = cardPositions(deck.size());
-        int cardsNumber = ((Player) players.get(SEAT_BOTTOM)).getItems().size() - 1;
+        int cardsNumber = players.get(SEAT_BOTTOM).getItems().size() - 1;
         for (int index = 0; index < deck.size(); index++) {
             CardGroup deckCard = (CardGroup) deck.get(index);
             deckCard.clearColorFilter();
@@ -1331,16 +1331,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else {
                 deckCard.refreshImage();
                 deckCard.setRotationX(0);
-                ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).clearColorFilter();
+                ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).clearColorFilter();
 
                 // Cards with the empty-text suit or rank 15 or 16 are drawn darkened with a
                 // multiply filter. The filter is cleared first so that the shading does not build
                 // up.
-                if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getSuit().contentEquals(AdShowState.emptyText)) {
-                    ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+                if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getSuit().contentEquals(AdShowState.emptyText)) {
+                    ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
                 }
-                if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getRank() == 15 || ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getRank() == 16) {
-                    ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+                if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getRank() == 15 || ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getRank() == 16) {
+                    ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
                 }
             }
             // Cards are enlarged to 1.1 before the fan animation. Nothing here restores the scale.
@@ -1386,12 +1386,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     final void showPlayerCards(int duration) {
-        int cardsNumber = ((Player) players.get(SEAT_BOTTOM)).getItems().size() - 1;
-        int cardsSize = ((Player) players.get(SEAT_BOTTOM)).getItems().size();
+        int cardsNumber = players.get(SEAT_BOTTOM).getItems().size() - 1;
+        int cardsSize = players.get(SEAT_BOTTOM).getItems().size();
         float[] positions = cardPositions(cardsSize);
         findViewById(ResIds.handTouchArea).setClickable(true);
         for (int index = 0; index < cardsSize; index++) {
-            CardGroup deckCard = (CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index);
+            CardGroup deckCard = (CardGroup) players.get(SEAT_BOTTOM).getItems().get(index);
             deckCard.clearColorFilter();
             // Detached cards are re-added at index 0, the bottom of the frame's child order.
             // bringToFront below then lifts them.
@@ -1408,12 +1408,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             deckCard.setVisibility(View.VISIBLE);
             deckCard.bringToFront();
 
-            ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).clearColorFilter();
-            if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getSuit().contentEquals(AdShowState.emptyText)) {
-                ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+            ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).clearColorFilter();
+            if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getSuit().contentEquals(AdShowState.emptyText)) {
+                ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
             }
-            if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getRank() == 15 || ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).getRank() == 16) {
-                ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+            if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getRank() == 15 || ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).getRank() == 16) {
+                ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(index)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
             }
 
             int[] location = new int[2];
@@ -1436,15 +1436,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void highlightSeat(int seat) {
+    private void highlightSeat(int mode) {
         // 1 pauses and runs the playable-card highlight, while 3 unpauses and disables taps on the
         // bottom hand. Other values do nothing.
-        if (seat == 1) {
+        if (mode == 1) {
             isPaused = true;
             highlightPlayableCards(false);
-        } else if (seat == 3) {
+        } else if (mode == 3) {
             isPaused = false;
-            ArrayList myHand = ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems();
+            ArrayList myHand = players.get(Integer.valueOf(SEAT_BOTTOM)).getItems();
             for (int i = 0; i < myHand.size(); i++) {
                 ((CardGroup) myHand.get(i)).setClickable(false);
             }
@@ -1452,11 +1452,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void layoutCards(int duration, boolean facedown, boolean clickable) {
-        int maxIdx = ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().size() - 1;
-        int n = ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().size();
+        int maxIdx = players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().size() - 1;
+        int n = players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().size();
         float[] xs = cardPositions(n);
         for (int i = 0; i < n; i++) {
-            CardGroup card = (CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i);
+            CardGroup card = (CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i);
             card.clearColorFilter();
             if (card.getParent() == null) {
                 ((FrameLayout) findViewById(ResIds.tableFrame)).addView(card, 0, card.getLayoutParams());
@@ -1475,12 +1475,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 card.refreshImage();
                 card.setVisibility(View.VISIBLE);
                 card.bringToFront();
-                ((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).clearColorFilter();
-                if (((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).getSuit().contentEquals(AdShowState.emptyText)) {
-                    ((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+                ((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).clearColorFilter();
+                if (((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).getSuit().contentEquals(AdShowState.emptyText)) {
+                    ((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
                 }
-                if (((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).getRank() == 15 || ((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).getRank() == 16) {
-                    ((CardGroup) ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().get(i)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
+                if (((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).getRank() == 15 || ((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).getRank() == 16) {
+                    ((CardGroup) players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().get(i)).setColorFilter(getResources().getColor(ColorIds.cardShade), PorterDuff.Mode.MULTIPLY);
                 }
 
                 card.setScaleX(1.1f);
@@ -1521,7 +1521,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     FrameLayout.LayoutParams cardLayoutParams;
     public ImageView[] cardIcons = new ImageView[10];
     TextView lowerScoreText;
-    int activeSeat2 = -1;
+    int markedSeat = -1;
     int stepCount;
     public int offsetX;
     public int offsetY;
@@ -1552,7 +1552,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     // When the bottom player holds the led suit, only those cards stay playable.
     private void highlightPlayableCards(boolean enableOthers) {
-        ArrayList hand = ((Player) players.get( SEAT_BOTTOM)).getItems();
+        ArrayList hand = players.get( SEAT_BOTTOM).getItems();
         int targetSuit = 0;
         // Keys of playedCards are seat indices, not suits. The reference card is the one under
         // whichever key the iterator yields first. With an empty map this stays 0 and the branch
@@ -1612,20 +1612,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             tempCard.clearColorFilter();
             // The bottom card keeps its position, rotation and alpha, losing only its filter.
-            // Cards of other seats are reset, hidden, dropped from cardList3 and moved to their
+            // Cards of other seats are reset, hidden, dropped from finishedTrickCards and moved to their
             // seat view's window position.
             if (keyType ==  SEAT_BOTTOM) {
-                ((Player) players.get(keyType)).getItems().add(tempCard);
+                players.get(keyType).getItems().add(tempCard);
             } else {
                 tempCard.setAlpha(1.0f);
                 tempCard.setRotation(0.0f);
                 tempCard.setVisibility(View.INVISIBLE);
-                cardList3.remove(tempCard);
+                finishedTrickCards.remove(tempCard);
                 int[] location = new int[2];
-                ((Player) players.get(keyType)).getAvatarView().getLocationInWindow(location);
+                players.get(keyType).getAvatarView().getLocationInWindow(location);
                 tempCard.setX((float) location[0]);
                 tempCard.setY((float) location[1]);
-                ((Player) players.get(keyType)).getItems().add(tempCard);
+                players.get(keyType).getItems().add(tempCard);
             }
         }
 
@@ -1887,14 +1887,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Six values are read in a fixed order. A failure part way keeps the values already read
         // and skips the score board update.
         try {
-            currentTurn = jsonArray.getInt(0);
-            bidsMade = jsonArray.getInt(1);
-            bidsLost = jsonArray.getInt(2);
-            leftPoints = jsonArray.getInt(3);
-            lastZ = jsonArray.getInt(4);
-            pendingCount2 = jsonArray.getInt(5);
+            bottomTarget = jsonArray.getInt(0);
+            bottomTricksMade = jsonArray.getInt(1);
+            leftTarget = jsonArray.getInt(2);
+            leftTricksMade = jsonArray.getInt(3);
+            rightTarget = jsonArray.getInt(4);
+            rightTricksMade = jsonArray.getInt(5);
             // When all three are zero, no round has scored yet, so every cell shows a dash.
-            if (currentTurn == 0 && bidsLost == 0 && lastZ == 0) {
+            if (bottomTarget == 0 && leftTarget == 0 && rightTarget == 0) {
                 bottomPointsView.setText("-");
                 coinText.setText("-");
                 leftNameText.setText("-");
@@ -1917,9 +1917,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         try {
             // The saved order is left, top, right, so index 1 is the top count.
-            cardLeftCount = jsonArray.getInt(0);
-            cardTopCount = jsonArray.getInt(1);
-            cardRightCount = jsonArray.getInt(2);
+            bottomBalance = jsonArray.getInt(0);
+            leftBalance = jsonArray.getInt(1);
+            rightBalance = jsonArray.getInt(2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2085,15 +2085,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void dealInitialCards() {
-        ArrayList temp = new ArrayList();
+        ArrayList shuffledIndexes = new ArrayList();
         for (int idx = 0; idx < Playing.cardImageIds.length; idx++) {
-            temp.add(Integer.valueOf(idx));
+            shuffledIndexes.add(Integer.valueOf(idx));
         }
-        Collections.shuffle(temp);
-        ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).updatePoints(GamePreferences.getChips(), Playing.SEAT_BOTTOM);
-        ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).setUserName(GamePreferences.getUserName());
-        ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).refreshProfile();
-        ((Player) Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM))).getPointsView().setVisibility(View.VISIBLE);
+        Collections.shuffle(shuffledIndexes);
+        Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).updatePoints(GamePreferences.getChips(), Playing.SEAT_BOTTOM);
+        Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).setUserName(GamePreferences.getUserName());
+        Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).refreshProfile();
+        Playing.players.get(Integer.valueOf(Playing.SEAT_BOTTOM)).getPointsView().setVisibility(View.VISIBLE);
         // createSeats registers only bottom, left and right, so the keys run from 0 to size-1.
         // Seat 0 is the user and seats 1 to size-1 get random bot data.
         int playerCount = Playing.players.size();
@@ -2103,10 +2103,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // seats and 1000 chips that is 1000, 2000 or 3000.
         for (int i = 1; i < playerCount; i++) {
             int randomInt = new Random().nextInt(playerCount);
-            ((Player) Playing.players.get(Integer.valueOf(i))).updatePoints(GamePreferences.getChips() * (playerCount - randomInt), i);
-            ((Player) Playing.players.get(Integer.valueOf(i))).setUserName(botNames[((Integer) temp.get(i)).intValue()]);
-            ((Player) Playing.players.get(Integer.valueOf(i))).setAvatar(Playing.cardImageIds[((Integer) temp.get(i)).intValue()]);
-            ((Player) Playing.players.get(Integer.valueOf(i))).getPointsView().setVisibility(View.VISIBLE);
+            Playing.players.get(Integer.valueOf(i)).updatePoints(GamePreferences.getChips() * (playerCount - randomInt), i);
+            Playing.players.get(Integer.valueOf(i)).setUserName(botNames[((Integer) shuffledIndexes.get(i)).intValue()]);
+            Playing.players.get(Integer.valueOf(i)).setAvatar(Playing.cardImageIds[((Integer) shuffledIndexes.get(i)).intValue()]);
+            Playing.players.get(Integer.valueOf(i)).getPointsView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -2187,7 +2187,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 soundPlayer.playSound(AnalyticsEvents.soundLose);
                 // Chips are credited to your seat's Player and the stored chips when the animation
                 // starts, but the chip label only changes at its end, 2 s later.
-                ((Player) players.get(SEAT_BOTTOM)).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
+                players.get(SEAT_BOTTOM).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
             }
 
             @Override
@@ -2233,7 +2233,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             card2 = cloneCard(card);
         }
         card2.clearColorFilter();
-        cardList3.remove(card2);
+        finishedTrickCards.remove(card2);
         // The user's card is parked at the middle of the bottom edge, with the touch listener set
         // and clicks off. Other seats' cards are hidden at the avatar with rotation and alpha
         // reset.
@@ -2242,17 +2242,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             card2.setY((float) GamePreferences.getGameHeight());
             card2.setOnTouchListener(cardTouchListener);
             card2.setClickable(false);
-            ((Player) players.get(Integer.valueOf(toSeat))).getItems().add(card2);
+            players.get(Integer.valueOf(toSeat)).getItems().add(card2);
             return;
         }
         card2.setAlpha(1.0f);
         card2.setRotation(0.0f);
         card2.setVisibility(View.INVISIBLE);
         int[] location = new int[2];
-        ((Player) players.get(Integer.valueOf(toSeat))).getAvatarView().getLocationInWindow(location);
+        players.get(Integer.valueOf(toSeat)).getAvatarView().getLocationInWindow(location);
         card2.setX((float) location[0]);
         card2.setY((float) location[1]);
-        ((Player) players.get(Integer.valueOf(toSeat))).getItems().add(card2);
+        players.get(Integer.valueOf(toSeat)).getItems().add(card2);
     }
 
     private void nextRound() {
@@ -2262,21 +2262,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         finished = false;
         canDiscard = false;
         isRoundOver = false;
-        firstTrickIndex = 0;
-        pendingY = 0;
+        rightGivesPending = 0;
+        leftGivesPending = 0;
         if (hasScores) {
             hasScores = false;
         }
-        Collections.sort(((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems());
+        Collections.sort(players.get(Integer.valueOf(SEAT_BOTTOM)).getItems());
         // Maps the rotation value onto the seat that leads and the seat that plays last. All three
         // cases follow the cycle bottom, left, right. Any other value keeps the previous seats.
-        if (currentTurn == 5) {
+        if (bottomTarget == 5) {
             activeSeat = SEAT_BOTTOM;
             lastSeat = SEAT_RIGHT;
-        } else if (currentTurn == 3) {
+        } else if (bottomTarget == 3) {
             activeSeat = SEAT_RIGHT;
             lastSeat = SEAT_LEFT;
-        } else if (currentTurn == 2) {
+        } else if (bottomTarget == 2) {
             activeSeat = SEAT_LEFT;
             lastSeat = SEAT_BOTTOM;
         }
@@ -2286,7 +2286,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     private void animateCardsHome(int seat) {
         int[] location = new int[2];
-        ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getLocationInWindow(location);
+        players.get(Integer.valueOf(seat)).getAvatarView().getLocationInWindow(location);
         Iterator it = playedCards.keySet().iterator();
         while (it.hasNext()) {
             int turn = ((Integer) it.next()).intValue();
@@ -2384,13 +2384,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             returnCardsToHands();
             // Works on a copy of the newest snapshot, because the snapshot itself is dropped from
             // history two lines down.
-            Map playedCards5 = new LinkedHashMap();
-            playedCards5.putAll(((utility.Round) deckCards.get(deckCards.size() - 1)).getCards());
-            int round = ((utility.Round) deckCards.get(deckCards.size() - 1)).getWinnerSeatIndex();
+            Map lastTrickCards = new LinkedHashMap();
+            lastTrickCards.putAll(((utility.Round) deckCards.get(deckCards.size() - 1)).getCards());
+            int trickWinner = ((utility.Round) deckCards.get(deckCards.size() - 1)).getWinnerSeatIndex();
             deckCards.remove(deckCards.size() - 1);
             cardPager.getAdapter().notifyDataSetChanged();
-            ArrayList playedCards9 = new ArrayList();
-            Iterator it = playedCards5.keySet().iterator();
+            ArrayList tableSeats = new ArrayList();
+            Iterator it = lastTrickCards.keySet().iterator();
             // Walks the trick in play order and stops at the bottom seat. Cards played before the
             // bottom seat go back onto the table, hidden. With an order of left, bottom, right,
             // only the left card stays on the table.
@@ -2398,48 +2398,46 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (!it.hasNext()) {
                     break;
                 }
-                int cardV3 = ((Integer) it.next()).intValue();
-                int cardV2 = SEAT_BOTTOM;
-                if (cardV3 == cardV2) {
+                int seat = ((Integer) it.next()).intValue();
+                if (seat == SEAT_BOTTOM) {
                     break;
                 }
-                ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).setVisibility(View.GONE);
-                ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).refreshImage();
-                ((CardGroup) playedCards5.get(Integer.valueOf(cardV3))).bringToFront();
-                cardList3.remove(playedCards5.get(Integer.valueOf(cardV3)));
-                playedCards.put(Integer.valueOf(cardV3), (CardGroup) playedCards5.get(Integer.valueOf(cardV3)));
-                playedCards9.add(Integer.valueOf(cardV3));
+                ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).setVisibility(View.GONE);
+                ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).refreshImage();
+                ((CardGroup) lastTrickCards.get(Integer.valueOf(seat))).bringToFront();
+                finishedTrickCards.remove(lastTrickCards.get(Integer.valueOf(seat)));
+                playedCards.put(Integer.valueOf(seat), (CardGroup) lastTrickCards.get(Integer.valueOf(seat)));
+                tableSeats.add(Integer.valueOf(seat));
             }
             placeTableCards();
-            int cardV4 = 0;
+            int nextIndex = 0;
 
             // Removes the table cards from the copy, so only the bottom seat's card and every
             // later one remain; those are the cards returned to hands below.
             while (true) {
-                int cardV5 = cardV4;
-                if (cardV5 >= playedCards9.size()) {
+                if (nextIndex >= tableSeats.size()) {
                     break;
                 }
-                playedCards5.remove(playedCards9.get(cardV5));
-                cardV4 = cardV5 + 1;
+                lastTrickCards.remove(tableSeats.get(nextIndex));
+                nextIndex = nextIndex + 1;
             }
 
-            for (Integer cardV5 : (Set<Integer>) playedCards5.keySet()) {
-                moveCardToSeat(cardV5.intValue(), (CardGroup) playedCards5.get(cardV5));
+            for (Integer seat : (Set<Integer>) lastTrickCards.keySet()) {
+                moveCardToSeat(seat.intValue(), (CardGroup) lastTrickCards.get(seat));
             }
-            Collections.sort(((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems(), new CardComparator());
+            Collections.sort(players.get(Integer.valueOf(SEAT_BOTTOM)).getItems(), new CardComparator());
             animateHandToTable(200, false);
             // Takes back the trick the undone round credited to its winner, using the same
             // per-seat counters that resetTable clears.
-            if (round == SEAT_RIGHT) {
-                pendingCount2--;
-                fourthTeamText.setText("" + pendingCount2);
-            } else if (round == SEAT_LEFT) {
-                leftPoints--;
-                leftNameText.setText("" + leftPoints);
-            } else if (round == SEAT_BOTTOM) {
-                bidsMade--;
-                bottomPointsView.setText("" + bidsMade);
+            if (trickWinner == SEAT_RIGHT) {
+                rightTricksMade--;
+                fourthTeamText.setText("" + rightTricksMade);
+            } else if (trickWinner == SEAT_LEFT) {
+                leftTricksMade--;
+                leftNameText.setText("" + leftTricksMade);
+            } else if (trickWinner == SEAT_BOTTOM) {
+                bottomTricksMade--;
+                bottomPointsView.setText("" + bottomTricksMade);
             }
             // After an undo the bottom seat always moves next, and its cards take touches again.
             activeSeat = SEAT_BOTTOM;
@@ -2453,18 +2451,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void pushHistory(int of, Map round) {
+    private void pushHistory(int winnerSeatIndex, Map round) {
         utility.Round snapshot = new utility.Round();
         // Copied into a new map so that later changes to the live trick map do not alter the
         // stored snapshot.
-        Map temp = new LinkedHashMap();
-        temp.putAll(round);
+        Map cardsCopy = new LinkedHashMap();
+        cardsCopy.putAll(round);
         // The first key of the trick map is taken as the seat that led, so the map must be
         // non-empty and iterate in play order. An empty map makes next() throw
         // NoSuchElementException.
         snapshot.setFirstTurn((Integer) round.keySet().iterator().next());
-        snapshot.setCards(temp);
-        snapshot.setWinnerSeatIndex(of);
+        snapshot.setCards(cardsCopy);
+        snapshot.setWinnerSeatIndex(winnerSeatIndex);
         deckCards.add(snapshot);
         cardPager = (ViewPager) findViewById(ResIds.resId2131363155);
         // Adapter refresh failures are printed and ignored; the snapshot is already stored by
@@ -2494,36 +2492,36 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         leadSeat = -1;
         gameEnded = false;
         isDealing = false;
-        // rotate the turn value through 5 -> 2 -> 3 -> 5
-        int cardV3 = currentTurn;
-        // bidsLost keeps the value being replaced and lastZ the value that follows the new one.
-        // For example, from 5, currentTurn becomes 2, bidsLost 5 and lastZ 3. Any value other than
+        // rotate the bottom target through 5 -> 2 -> 3 -> 5
+        int previousTurn = bottomTarget;
+        // leftTarget keeps the value being replaced and rightTarget the value that follows the new one.
+        // For example, from 5, bottomTarget becomes 2, leftTarget 5 and rightTarget 3. Any value other than
         // 5, 2 or 3 leaves all three unchanged.
-        if (cardV3 == 5) {
-            currentTurn = 2;
-            bidsLost = 5;
-            lastZ = 3;
-        } else if (cardV3 == 2) {
-            currentTurn = 3;
-            bidsLost = 2;
-            lastZ = 5;
-        } else if (cardV3 == 3) {
-            currentTurn = 5;
-            bidsLost = 3;
-            lastZ = 2;
+        if (previousTurn == 5) {
+            bottomTarget = 2;
+            leftTarget = 5;
+            rightTarget = 3;
+        } else if (previousTurn == 2) {
+            bottomTarget = 3;
+            leftTarget = 2;
+            rightTarget = 5;
+        } else if (previousTurn == 3) {
+            bottomTarget = 5;
+            leftTarget = 3;
+            rightTarget = 2;
         }
 
         // Each particle system is stopped before the list is emptied.
-        for (ConfettiManager system : (List<ConfettiManager>) this.animators) {
+        for (ConfettiManager system : this.animators) {
             system.terminate();
         }
         this.animators.clear();
         ((ImageView) findViewById(ResIds.bottomResult)).setImageResource(0);
         ((ImageView) findViewById(ResIds.rightResult)).setImageResource(0);
         ((ImageView) findViewById(ResIds.leftResult)).setImageResource(0);
-        leftPoints = 0;
-        pendingCount2 = 0;
-        bidsMade = 0;
+        leftTricksMade = 0;
+        rightTricksMade = 0;
+        bottomTricksMade = 0;
         bottomPointsView.setText("");
         fourthTeamText.setText("");
         leftNameText.setText("");
@@ -2549,9 +2547,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         this.countF = 0;
         setAudioPlaying(false);
         AdShowState.emptyText = "";
-        ImageView flyingCard2 = this.flyingCard;
-        if (flyingCard2 != null) {
-            flyingCard2.setVisibility(View.INVISIBLE);
+        if (flyingCard != null) {
+            flyingCard.setVisibility(View.INVISIBLE);
         }
         showTrumpSuit("Null");
         this.cardCount = -1;
@@ -2559,17 +2556,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((TextView) findViewById(ResIds.tricksCountText)).setText("0");
         ((TextView) findViewById(ResIds.pointsCountText)).setText("0");
         ((TextView) findViewById(ResIds.roundsCountText)).setText("0");
-        cardList3.clear();
+        finishedTrickCards.clear();
         deckCards.clear();
         playedCards.clear();
         this.cardDiscarded = false;
         findViewById(ResIds.bottomSlot).setTag(0);
         findViewById(ResIds.leftSlot).setTag(0);
         findViewById(ResIds.rightSlot).setTag(0);
-        for (int i2 = 0; i2 < players.size(); i2++) {
-            ArrayList items = ((Player) players.get(Integer.valueOf(i2))).getItems();
-            for (int i3 = 0; i3 < items.size(); i3++) {
-                CardGroup card2 = (CardGroup) items.get(i3);
+        for (int seat = 0; seat < players.size(); seat++) {
+            ArrayList items = players.get(Integer.valueOf(seat)).getItems();
+            for (int index = 0; index < items.size(); index++) {
+                CardGroup card2 = (CardGroup) items.get(index);
                 // tempSuit is reset to the card's suit here, since CardComparator sorts on
                 // tempSuit.
                 card2.setTempSuit(card2.getSuit());
@@ -2581,31 +2578,30 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         // Hands are emptied only after their cards have been detached from their parent views.
         while (i < players.size()) {
-            ((Player) players.get(Integer.valueOf(i))).clearItems();
+            players.get(Integer.valueOf(i)).clearItems();
             i++;
         }
         // -1 means no seat is marked. The trump view is detached and that seat's filters are
         // cleared once, then the marker goes back to -1.
-        if (activeSeat2 != -1) {
+        if (markedSeat != -1) {
             ((ViewGroup) trumpView.getParent()).removeView(trumpView);
-            int i4 = activeSeat2;
-            if (i4 == SEAT_BOTTOM) {
+            if (markedSeat == SEAT_BOTTOM) {
                 ((ImageView) findViewById(ResIds.bottomAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.bottomHighlight)).clearColorFilter();
-            } else if (i4 == SEAT_LEFT) {
+            } else if (markedSeat == SEAT_LEFT) {
                 ((ImageView) findViewById(ResIds.leftAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.leftHighlight)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.leftFrame)).clearColorFilter();
-            } else if (i4 == SEAT_TOP) {
+            } else if (markedSeat == SEAT_TOP) {
                 ((ImageView) findViewById(ResIds.topAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.topHighlight)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.topFrame)).clearColorFilter();
-            } else if (i4 == SEAT_RIGHT) {
+            } else if (markedSeat == SEAT_RIGHT) {
                 ((ImageView) findViewById(ResIds.rightAvatar)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.rightHighlight)).clearColorFilter();
                 ((ImageView) findViewById(ResIds.rightFrame)).clearColorFilter();
             }
-            activeSeat2 = -1;
+            markedSeat = -1;
         }
         stopPulse();
     }
@@ -2617,17 +2613,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // 21.
         int targetHeight = (targetWidth * 20) / 28;
         int[] location = new int[2];
-        ((Player) players.get(Integer.valueOf(this.leadSeat))).getBadgeView().getLocationInWindow(location);
-        int i = this.leadSeat;
+        players.get(Integer.valueOf(this.leadSeat)).getBadgeView().getLocationInWindow(location);
         // Left and bottom seats shift 5 scaled units left, the others shift right. Vertically,
         // left and right seats move up 50, bottom moves down 15 and top stays.
-        final float endX = (i == SEAT_LEFT || i == SEAT_BOTTOM)
+        final float endX = (leadSeat == SEAT_LEFT || leadSeat == SEAT_BOTTOM)
                 ? location[0] - scaleHeight(5)
                 : location[0] + scaleHeight(5);
-        int i2 = this.leadSeat;
-        if (i2 == SEAT_LEFT || i2 == SEAT_RIGHT) {
+        if (leadSeat == SEAT_LEFT || leadSeat == SEAT_RIGHT) {
             location[1] = location[1] - scaleWidth(50);
-        } else if (i2 == SEAT_BOTTOM) {
+        } else if (leadSeat == SEAT_BOTTOM) {
             location[1] = location[1] + scaleWidth(15);
         }
         final float endY = location[1];
@@ -2679,15 +2673,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     ArrayList collectedCards;
 
 
-    private void playBotCard(final int i, final CardGroup botCard) {
+    private void playBotCard(final int seat, final CardGroup botCard) {
 
         // This holds a seat only when this card completes a trick. Otherwise it stays -1, and the
         // delayed step in the bottom branch checks the table size before it reads it.
         nextPlayer = -1;
         botCard.clearColorFilter();
-        this.lastSeat = i;
-        if (i == SEAT_BOTTOM) {
-            this.playedCards.put(Integer.valueOf(i), botCard);
+        this.lastSeat = seat;
+        if (seat == SEAT_BOTTOM) {
+            this.playedCards.put(Integer.valueOf(seat), botCard);
             // A trick is three cards, one each from bottom, left and right. The third card asks
             // findTrickWinner for the next seat. Any earlier card just passes the turn to the left
             // seat.
@@ -2739,7 +2733,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     actionButton.setClickable(false);
                     actionButton.setVisibility(View.INVISIBLE);
                     botCard.setVisibility(View.VISIBLE);
-                    ((Player) players.get(i)).getItems().remove(botCard);
+                    players.get(seat).getItems().remove(botCard);
                     soundPlayer.playSound(AnalyticsEvents.soundShuffle);
                 }
 
@@ -2779,20 +2773,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             // This is the starting rotation for each opponent seat before the card animates to its
             // table angle.
-            if (i == SEAT_TOP) {
+            if (seat == SEAT_TOP) {
                 botCard.setRotation(-180);
-            } else if (i == SEAT_LEFT) {
+            } else if (seat == SEAT_LEFT) {
                 botCard.setRotation(-270);
-            } else if (i == SEAT_RIGHT) {
+            } else if (seat == SEAT_RIGHT) {
                 botCard.setRotation(-90);
             }
 
             // The card starts at a score panel's window position: bottomScoreLayout for the right
             // seat, topScoreLayout for the left. For any other seat the location stays at 0,0.
             int[] location = new int[2];
-            if (i == SEAT_RIGHT) {
+            if (seat == SEAT_RIGHT) {
                 findViewById(ResIds.bottomScoreLayout).getLocationInWindow(location);
-            } else if (i == SEAT_LEFT) {
+            } else if (seat == SEAT_LEFT) {
 
                 findViewById(ResIds.topScoreLayout).getLocationInWindow(location);
 
@@ -2811,7 +2805,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 ((FrameLayout) findViewById(ResIds.actionLayer)).addView(botCard);
             ImageView tablePointer = null;
             int baseAngle = 0;
-            if (i == SEAT_LEFT) {
+            if (seat == SEAT_LEFT) {
                 // The order rule matches the bottom seat: the third card looks up the winner,
                 // otherwise left passes to right. In this branch the card is not added to
                 // playedCards before the size check.
@@ -2827,7 +2821,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // The final rotation is this base angle plus randomOffset(): 135 for the left seat
                 // and 225 for the right.
                 baseAngle = 135;
-            } else if (i == SEAT_RIGHT) {
+            } else if (seat == SEAT_RIGHT) {
 
                 if (this.playedCards.size() == 3) {
 
@@ -2878,11 +2872,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             });
             if (this.handler != null) {
-                final AnimatorSet animatorSet = animatorSet2;
-                final CardGroup cardGroup = botCard;
-                final int seatIndex = i;
                 // the move onto the table starts after a short delay
-                this.handler.runDelayed(new MoveCardToTable(this, animatorSet, cardGroup, seatIndex), (long) (((float) 150) * GamePreferences.getSpeed()));
+                this.handler.runDelayed(new MoveCardToTable(this, animatorSet2, botCard, seat), (long) (((float) 150) * GamePreferences.getSpeed()));
             }
         }
     }
@@ -2893,8 +2884,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
         for (int i = 0; i < players.size(); i++) {
-            ((Player) players.get(i)).getContainer().setVisibility(View.VISIBLE);
-            ((Player) players.get(i)).getNameView().setVisibility(View.GONE);
+            players.get(i).getContainer().setVisibility(View.VISIBLE);
+            players.get(i).getNameView().setVisibility(View.GONE);
         }
 
         backgroundImage.setVisibility(View.INVISIBLE);
@@ -2902,8 +2893,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         hasScores = false;
         isDealing = false;
 
-        bidsMade = 0;
-        pendingCount2 = 0;
+        bottomTricksMade = 0;
+        rightTricksMade = 0;
         roundCounter = 0;
 
         this.gameEnded = false;
@@ -2963,9 +2954,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         pannaTextView.setImageBitmap(buildScoreBitmap(text));
 
         int[] location = new int[2];
-        ((Player) players.get(seat)).getPointsView().getLocationInWindow(location);
+        players.get(seat).getPointsView().getLocationInWindow(location);
         // The image starts half the points view's width to the left of that view's window x.
-        float startX = (float) (location[0] - ((Player) players.get(seat)).getPointsView().getWidth() / 2);
+        float startX = (float) (location[0] - players.get(seat).getPointsView().getWidth() / 2);
         float startY = (float) location[1];
 
 
@@ -2991,7 +2982,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (deduct) {
-                    ((Player) players.get(seat)).deductChips(points, seat);
+                    players.get(seat).deductChips(points, seat);
                 }
 
             }
@@ -3000,21 +2991,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public void onAnimationEnd(Animator animation) {
                 pannaTextView.setVisibility(View.GONE);
                 for (int i = 0; i < players.size(); i++) {
-                    ((Player) players.get(i)).getContainer().setVisibility(View.GONE);
-                    ((Player) players.get(i)).getNameView().setVisibility(View.VISIBLE);
+                    players.get(i).getContainer().setVisibility(View.GONE);
+                    players.get(i).getNameView().setVisibility(View.VISIBLE);
                     // Opponents show their player name. The bottom seat shows the stored user name
                     // and refreshes the coin text with the new chip total.
-                    if (i != SEAT_BOTTOM) ((Player) players.get(i)).getNameView().setText(String.valueOf(((Player) players.get(i)).getUserName()));
+                    if (i != SEAT_BOTTOM) players.get(i).getNameView().setText(String.valueOf(players.get(i).getUserName()));
                     else {
                         ((TextView) findViewById(ResIds.coinText)).setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
-                        ((Player) players.get(SEAT_BOTTOM)).getNameView().setText(GamePreferences.getUserName());
+                        players.get(SEAT_BOTTOM).getNameView().setText(GamePreferences.getUserName());
 
                     }
                 }
 
                 // This is called once per seat, and only the seat 2 call schedules the next step.
                 // hasScores picks between resuming play and dealing a fresh hand.
-                if(seat == 2) {
+                if(seat == SEAT_RIGHT) {
                     if (hasScores) {
                         if (handler != null) {
                             handler.runDelayed(new Runnable() {
@@ -3074,15 +3065,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // opponents show their chip count instead.
         if (currentBid != ActionCodes.ENTRY_PAID && currentBid != ActionCodes.ENTRY_SHOWN) {
             for (int i = 0; i < players.size(); i++) {
-                ((Player) players.get(i)).getContainer().setVisibility(View.GONE);
-                ((Player) players.get(i)).getNameView().setVisibility(View.VISIBLE);
+                players.get(i).getContainer().setVisibility(View.GONE);
+                players.get(i).getNameView().setVisibility(View.VISIBLE);
                 if (i != SEAT_BOTTOM)
-                    ((Player) players.get(i)).getNameView().setText(String.valueOf(((Player) players.get(i)).getUserName()));
-                else ((Player) players.get(SEAT_BOTTOM)).getNameView().setText(GamePreferences.getUserName());
+                    players.get(i).getNameView().setText(String.valueOf(players.get(i).getUserName()));
+                else players.get(SEAT_BOTTOM).getNameView().setText(GamePreferences.getUserName());
             }
         } else {
             for (int i = 0; i < players.size(); i++) {
-                Player player = (Player) players.get(i);
+                Player player = players.get(i);
                 if (i != SEAT_BOTTOM)
                     player.getPointsView().setText(String.valueOf(AdShowState.formatCompact(player.getChips(), false)));
             }
@@ -3117,9 +3108,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
 
             } else if (currentBid == ActionCodes.CLEAR_HANDS) {
-                ((Player) players.get(SEAT_BOTTOM)).getItems().clear();
-                ((Player) players.get(SEAT_LEFT)).getItems().clear();
-                ((Player) players.get(SEAT_RIGHT)).getItems().clear();
+                players.get(SEAT_BOTTOM).getItems().clear();
+                players.get(SEAT_LEFT).getItems().clear();
+                players.get(SEAT_RIGHT).getItems().clear();
                 if (handler != null) {
                     handler.runDelayed(new Runnable() {
 
@@ -3217,15 +3208,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     layoutCenterCards(false);
                     // The RESUME states rebuild the chip and center-card layout first, then
                     // continue the saved seat's turn. RESUME_TURN and RESUME_SELECT both use
-                    // activeSeat3.
-                    startBlinking(((Player) players.get(activeSeat3)).getAvatarView());
-                    playTurn(activeSeat3);
+                    // actingSeat.
+                    startBlinking(players.get(actingSeat).getAvatarView());
+                    playTurn(actingSeat);
                 } else if (currentBid == ActionCodes.RESUME_SELECT) {
 
                     animateChipToSeat(true, true);
                     layoutCenterCards(true);
-                    startBlinking(((Player) players.get(activeSeat3)).getAvatarView());
-                    handleCardSelection(activeSeat3);
+                    startBlinking(players.get(actingSeat).getAvatarView());
+                    handleCardSelection(actingSeat);
 
                 } else if (currentBid == ActionCodes.RESUME_NOTIFY) {
                     refreshTrumpImage();
@@ -3365,11 +3356,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 animCounter= 15;
                 final JSONObject json = new JSONObject();
                 // the seat whose target is five chooses trump
-                if (currentTurn == 5) {
+                if (bottomTarget == 5) {
                     activeSeat=SEAT_BOTTOM;
-                } else if (bidsLost == 5) {
+                } else if (leftTarget == 5) {
                     activeSeat = SEAT_LEFT;
-                } else if (lastZ == 5) {
+                } else if (rightTarget == 5) {
                     activeSeat = SEAT_RIGHT;
                 }
 
@@ -3480,7 +3471,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // every seat; the flag is cleared after the save, which sets it, so an ended game
                 // is not resumed.
                 if (finalSeat == SEAT_BOTTOM) {
-                    ((Player) players.get(SEAT_BOTTOM)).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
+                    players.get(SEAT_BOTTOM).updatePoints(GamePreferences.getChips() + amount, SEAT_BOTTOM);
                     ((TextView) findViewById(ResIds.chipsText))
                             .setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
                 }
@@ -3559,7 +3550,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // The bottom hand is sorted in natural order before the deal animation, which starts
             // 100 ms later with 500 * speed ms as its argument. Collections.sort needs mutually
             // comparable items. Any exception is printed, and the deal is then not scheduled.
-            Collections.sort(((Player) players.get(SEAT_BOTTOM)).getItems());
+            Collections.sort(players.get(SEAT_BOTTOM).getItems());
             if (handler != null) {
                 handler.runDelayed(new Runnable() {
                     public void run() {
@@ -3716,11 +3707,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 Playing.this.handImage.setVisibility(4);
                 Playing.this.selectedCard.setVisibility(4);
                 // The active seat's frame pulses during the 1 s before that seat plays.
-                Playing.this.startBlinking(((Player) Playing.players.get(Playing.this.activeSeat3)).getFrameView());
+                Playing.this.startBlinking(Playing.players.get(Playing.this.actingSeat).getFrameView());
                 if (Playing.this.handler != null) {
                     Playing.this.handler.runDelayed(new Runnable() {
                         public void run() {
-                            Playing.this.playTurn(Playing.this.activeSeat3);
+                            Playing.this.playTurn(Playing.this.actingSeat);
                         }
                     }, 1000);
                 }
@@ -3750,8 +3741,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public void checkNoMoves() {
         // The round ends only when all three hands are empty. Otherwise seat 0 is notified.
-        if (((Player) players.get(SEAT_BOTTOM)).getItems().size() + ((Player) players.get(SEAT_LEFT)).getItems().size()
-                + ((Player) players.get(SEAT_RIGHT)).getItems().size() == 0) {
+        if (players.get(SEAT_BOTTOM).getItems().size() + players.get(SEAT_LEFT).getItems().size()
+                + players.get(SEAT_RIGHT).getItems().size() == 0) {
             stopPulse();
             finishRound();
         } else {
@@ -3789,21 +3780,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     public void resetGameState() {
         isDealing = false;
-        if (cardList3.size() > 0) {
-            cardList3.clear();
+        if (finishedTrickCards.size() > 0) {
+            finishedTrickCards.clear();
         }
-        leftPoints = 0;
-        pendingCount2 = 0;
-        bidsMade = 0;
-        if (((Player) players.get(SEAT_BOTTOM)).getItems().size() > 0) {
-            ((Player) players.get(SEAT_BOTTOM)).getItems().clear();
+        leftTricksMade = 0;
+        rightTricksMade = 0;
+        bottomTricksMade = 0;
+        if (players.get(SEAT_BOTTOM).getItems().size() > 0) {
+            players.get(SEAT_BOTTOM).getItems().clear();
         }
 
-        if (((Player) players.get(SEAT_RIGHT)).getItems().size() > 0) {
-            ((Player) players.get(SEAT_RIGHT)).getItems().clear();
+        if (players.get(SEAT_RIGHT).getItems().size() > 0) {
+            players.get(SEAT_RIGHT).getItems().clear();
         }
-        if (((Player) players.get(SEAT_LEFT)).getItems().size() > 0) {
-            ((Player) players.get(SEAT_LEFT)).getItems().clear();
+        if (players.get(SEAT_LEFT).getItems().size() > 0) {
+            players.get(SEAT_LEFT).getItems().clear();
         }
         if (playedCards.size() > 0) {
             playedCards.clear();
@@ -3819,13 +3810,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         countF = 0;
     }
 
-    public Bitmap buildScoreBitmap(String str) {
+    public Bitmap buildScoreBitmap(String scoreText) {
         ArrayList glyphs = new ArrayList();
         int[] digitRes = this.digitImages;
         // An empty string, or an exception while drawing, returns null.
-        if (!str.equals("")) {
+        if (!scoreText.equals("")) {
             int glyphIndex = 0;
-            char[] charArray = str.toCharArray();
+            char[] charArray = scoreText.toCharArray();
             // The leading sign picks the glyph set: '-' draws with digitAltImages, anything else with
             // digitImages. The sign itself is also drawn as a glyph.
             if (charArray[0] == '-') {
@@ -3901,7 +3892,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // cards that have not been played in the current trick
             ArrayList availableCards = new ArrayList();
             // remove(Object) drops one matching entry per played card, using CardGroup.equals.
-            availableCards.addAll(cardList3);
+            availableCards.addAll(finishedTrickCards);
             for (Object key : playedCards.keySet()) {
                 availableCards.remove(playedCards.get(key));
             }
@@ -3938,10 +3929,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             try {
                 Collections.sort(cards, new Comparator<CardGroup>() {
                     @Override
-                    public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                    public int compare(CardGroup cardA, CardGroup cardB) {
                         // Later branches that return cards.get(0) without sorting again depend on
                         // this order.
-                        return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                        return compareOutsideTrumpFirst(cardA, cardB);
                     }
                 });
             } catch (Exception e) {
@@ -4085,8 +4076,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 Collections.sort(cards, new Comparator<CardGroup>() {
                     @Override
-                    public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                        return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                    public int compare(CardGroup cardA, CardGroup cardB) {
+                        return compareOutsideTrumpFirst(cardA, cardB);
                     }
                 });
 
@@ -4144,14 +4135,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (tempList.size() > 0) {
                         Collections.sort(tempList, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
                                 // Returns 1 only when the first card is higher and has the
                                 // AdShowState.emptyText suit while the second does not. Any other
                                 // pair where the first card is higher compares as equal.
-                                if (birdCard1.getRank() > birdCard2.getRank() && birdCard1.getSuit().contentEquals(AdShowState.emptyText) && !birdCard2.getSuit().contentEquals(AdShowState.emptyText)) {
+                                if (cardA.getRank() > cardB.getRank() && cardA.getSuit().contentEquals(AdShowState.emptyText) && !cardB.getSuit().contentEquals(AdShowState.emptyText)) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4200,8 +4191,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     } else {
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                            public int compare(CardGroup cardA, CardGroup cardB) {
+                                return compareOutsideTrumpFirst(cardA, cardB);
                             }
                         });
 
@@ -4224,11 +4215,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (tempList.size() > 0) {
                         Collections.sort(tempList, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
-                                if (birdCard1.getRank() > birdCard2.getRank()) {
+                                if (cardA.getRank() > cardB.getRank()) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4293,11 +4284,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         if (trumps.size() > 0) {
                             Collections.sort(trumps, new Comparator<CardGroup>() {
                                 @Override
-                                public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                                public int compare(CardGroup cardA, CardGroup cardB) {
                                     int ret = 0;
-                                    if (birdCard1.getRank() > birdCard2.getRank()) {
+                                    if (cardA.getRank() > cardB.getRank()) {
                                         ret = 1;
-                                    } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                    } else if (cardA.getRank() < cardB.getRank()) {
                                         ret = -1;
                                     }
                                     return ret;
@@ -4359,11 +4350,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 if (tempList.size() > 0) {
                     Collections.sort(tempList, new Comparator<CardGroup>() {
                         @Override
-                        public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                        public int compare(CardGroup cardA, CardGroup cardB) {
                             int ret = 0;
-                            if (birdCard1.getRank() > birdCard2.getRank()) {
+                            if (cardA.getRank() > cardB.getRank()) {
                                 ret = 1;
-                            } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                            } else if (cardA.getRank() < cardB.getRank()) {
                                 ret = -1;
                             }
                             return ret;
@@ -4426,8 +4417,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     if (master.equals(l16)) {
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                            public int compare(CardGroup cardA, CardGroup cardB) {
+                                return compareOutsideTrumpFirst(cardA, cardB);
                             }
                         });
 
@@ -4439,8 +4430,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         Collections.sort(cards, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
-                                return compareOutsideTrumpFirst(birdCard1, birdCard2);
+                            public int compare(CardGroup cardA, CardGroup cardB) {
+                                return compareOutsideTrumpFirst(cardA, cardB);
                             }
                         });
 
@@ -4459,11 +4450,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         Collections.sort(trumps, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
-                                if (birdCard1.getRank() > birdCard2.getRank()) {
+                                if (cardA.getRank() > cardB.getRank()) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4493,11 +4484,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         Collections.sort(trumps, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
-                                if (birdCard1.getRank() > birdCard2.getRank()) {
+                                if (cardA.getRank() > cardB.getRank()) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4524,11 +4515,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         Collections.sort(trumps, new Comparator<CardGroup>() {
                             @Override
-                            public int compare(CardGroup birdCard1, CardGroup birdCard2) {
+                            public int compare(CardGroup cardA, CardGroup cardB) {
                                 int ret = 0;
-                                if (birdCard1.getRank() > birdCard2.getRank()) {
+                                if (cardA.getRank() > cardB.getRank()) {
                                     ret = 1;
-                                } else if (birdCard1.getRank() < birdCard2.getRank()) {
+                                } else if (cardA.getRank() < cardB.getRank()) {
                                     ret = -1;
                                 }
                                 return ret;
@@ -4636,8 +4627,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public int indexOfCard(CardGroup card) {
         int i = 0;
 
-        while (i < ((Player) players.get(SEAT_BOTTOM)).getItems().size()) {
-            if (((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(i)).equals(card)) {
+        while (i < players.get(SEAT_BOTTOM).getItems().size()) {
+            if (((CardGroup) players.get(SEAT_BOTTOM).getItems().get(i)).equals(card)) {
                 return i;
             }
 
@@ -4728,34 +4719,34 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * sorts. indexOf uses equals, so if an equal card is already present the first equal one's
      * index is returned.
      */
-    public int indexOfSortedInsert(ArrayList arrayList, CardGroup CardViewBackup) {
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.addAll(arrayList);
-        Collections.sort(arrayList2);
-        arrayList2.add(CardViewBackup);
-        Collections.sort(arrayList2);
-        return arrayList2.indexOf(CardViewBackup);
+    public int indexOfSortedInsert(ArrayList cards, CardGroup card) {
+        ArrayList sortedCopy = new ArrayList();
+        sortedCopy.addAll(cards);
+        Collections.sort(sortedCopy);
+        sortedCopy.add(card);
+        Collections.sort(sortedCopy);
+        return sortedCopy.indexOf(card);
     }
 
     /**
      * Maps a one-letter suit code to its full-size image; any other code gives 0, meaning no
      * image.
      */
-    int getSuitImageRes(String str) {
+    int getSuitImageRes(String suit) {
 
 
-        if (str.contentEquals("l")) {
+        if (suit.contentEquals("l")) {
             return DrawableIds.suitSpade;
 
         }
 
-        if (str.contentEquals("k")) {
+        if (suit.contentEquals("k")) {
             return DrawableIds.suitHeart;
         }
-        if (str.contentEquals("c")) {
+        if (suit.contentEquals("c")) {
             return DrawableIds.suitClub;
         }
-        if (str.contentEquals("f")) {
+        if (suit.contentEquals("f")) {
             return DrawableIds.suitDiamond;
         }
 
@@ -4766,21 +4757,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     /**
      * Same codes as getSuitImageRes, mapped to the small images.
      */
-    int getSuitSmallRes(String str) {
+    int getSuitSmallRes(String suit) {
 
 
-        if (str.contentEquals("l")) {
+        if (suit.contentEquals("l")) {
             return DrawableIds.suitSpadeSmall;
 
         }
 
-        if (str.contentEquals("k")) {
+        if (suit.contentEquals("k")) {
             return DrawableIds.suitHeartSmall;
         }
-        if (str.contentEquals("c")) {
+        if (suit.contentEquals("c")) {
             return DrawableIds.suitClubSmall;
         }
-        if (str.contentEquals("f")) {
+        if (suit.contentEquals("f")) {
             return DrawableIds.suitDiamondSmall;
         }
 
@@ -4789,31 +4780,31 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Sorts the left (z true) or right player's hand in place and, after 300 ms, plays the card at
+     * Sorts the left (fromLeft true) or right player's hand in place and, after 300 ms, plays the card at
      * index 0 as a new card built from its label. Without a handler nothing is played, but the
      * hand stays re-sorted.
      */
-    public void playSortedCard(boolean z, int i) {
-        ArrayList items2;
-        if (z) {
-            items2 = ((Player) players.get(SEAT_LEFT)).getItems();
+    public void playSortedCard(boolean fromLeft, int remaining) {
+        ArrayList hand;
+        if (fromLeft) {
+            hand = players.get(SEAT_LEFT).getItems();
         } else {
-            items2 = ((Player) players.get(SEAT_RIGHT)).getItems();
+            hand = players.get(SEAT_RIGHT).getItems();
         }
         // Sorts by rank, giving weight to the trump suit
-        Collections.sort(items2, new Comparator() {
+        Collections.sort(hand, new Comparator() {
             @Override
             public int compare(Object o, Object o2) {
                 return compareOutsideTrumpFirst((CardGroup) o, (CardGroup) o2);
             }
         });
-        CardGroup card = createCard(((CardGroup) items2.get(0)).toString());
-        if (z) {
+        CardGroup card = createCard(((CardGroup) hand.get(0)).toString());
+        if (fromLeft) {
             if (handler != null) {
                 handler.runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        receiveCardFromOpponent(card.toString(), true, i);
+                        receiveCardFromOpponent(card.toString(), true, remaining);
 
                     }
                 }, 300L);
@@ -4824,7 +4815,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
 
-                        receiveCardFromOpponent(card.toString(), false, i);
+                        receiveCardFromOpponent(card.toString(), false, remaining);
 
 
                     }
@@ -4836,16 +4827,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     /**
      * Negative table entries mean no image and become 0; an index outside the table throws.
      */
-    public int cardResourceOf(int i) {
-        int i2 = CardGroup.cardImageIds[i];
-        if (i2 < 0) {
+    public int cardResourceOf(int index) {
+        int resId = CardGroup.cardImageIds[index];
+        if (resId < 0) {
             return 0;
         }
-        return i2;
+        return resId;
     }
 
     /**
-     * Deals one pile card per call and reschedules itself until cardOffset2 reaches 10, then
+     * Deals one pile card per call and reschedules itself until playedImageIndex reaches 10, then
      * sets it back to 0 for the next pick. Each card takes about two
      * animationDuration2 periods, so 300 ms gives about 6 s for all ten.
      */
@@ -4887,7 +4878,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         levelText = findViewById(ResIds.txtGameLevel);
         levelText.setVisibility(View.VISIBLE);
-        levelText.setText("Select Card From " + ((Player) players.get(Integer.valueOf(SEAT_LEFT))).getUserName());
+        levelText.setText("Select Card From " + players.get(Integer.valueOf(SEAT_LEFT)).getUserName());
 
         int[] location = new int[2];
         ((ImageView) findViewById(ResIds.imgShuffFrom)).getLocationInWindow(location);
@@ -4895,7 +4886,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int start2Y = location[1];
         int[] location1 = new int[2];
         // Indexed without a bounds check, unlike the start callback below.
-        playedImages[cardOffset2].getLocationInWindow(location1);
+        playedImages[playedImageIndex].getLocationInWindow(location1);
         int end2X = location1[0];
         int end2Y = location1[1];
 
@@ -4922,9 +4913,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public void onAnimationStart(Animation animation) {
 
 
-                if (cardOffset2 < playedImages.length) {
-                    playedImages[cardOffset2].setVisibility(View.VISIBLE);
-                    playedImages[cardOffset2].setImageResource(DrawableIds.cardBack);
+                if (playedImageIndex < playedImages.length) {
+                    playedImages[playedImageIndex].setVisibility(View.VISIBLE);
+                    playedImages[playedImageIndex].setImageResource(DrawableIds.cardBack);
                 }
             }
 
@@ -4936,13 +4927,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         public void run() {
 
 
-                            cardOffset2++;
+                            playedImageIndex++;
 
                             // Deal the next pile card until all ten are out, then allow picking
-                            if (cardOffset2 < 10) {
+                            if (playedImageIndex < 10) {
                                 dealNextCard();
                             } else {
-                                cardOffset2 = 0;
+                                playedImageIndex = 0;
                                 for (int i = 0; i < 10; i++) {
 
                                     cardIcons[i].setEnabled(true);
@@ -4960,18 +4951,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        playedImages[cardOffset2].startAnimation(animationSet);
+        playedImages[playedImageIndex].startAnimation(animationSet);
 
 
     }
 
     /**
      * Swaps the two shuffle piles: each enabled leg moves one pile onto the other's spot over 1000
-     * ms. iArr is a one-element array so both listeners share one remaining count; each started
+     * ms. movesLeft is a one-element array so both listeners share one remaining count; each started
      * leg takes one off before it begins.
      */
-    public void animatePickupCards(final boolean z, final boolean z2, final int i, final int i2) {
-        final int[] iArr = {i};
+    public void animatePickupCards(final boolean moveLeftPile, final boolean moveRightPile, final int moveCount, final int cardsToPass) {
+        final int[] movesLeft = {moveCount};
         final ImageView imgShuffFrom = findViewById(ResIds.imgShuffFromLeft);
         final int[] pos1 = new int[2];
         // Positions are read before the views are hidden, and each leg's offset is the difference
@@ -4996,15 +4987,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         translateAnimationSource2Source1.setFillAfter(false);
 
         // Each leg's listener receives the opposite leg so the two piles can swap back and forth
-        translateAnimationSource1Source2.setAnimationListener(new CardFlyInListener(this, imgShuffFrom, imgShuffFromRight, z, translateAnimationSource2Source1, iArr, i2));
-        translateAnimationSource2Source1.setAnimationListener(new CardFlyOutListener(this, imgShuffFrom, imgShuffFromRight, z2, translateAnimationSource1Source2, iArr, i2));
+        translateAnimationSource1Source2.setAnimationListener(new CardFlyInListener(this, imgShuffFrom, imgShuffFromRight, moveLeftPile, translateAnimationSource2Source1, movesLeft, cardsToPass));
+        translateAnimationSource2Source1.setAnimationListener(new CardFlyOutListener(this, imgShuffFrom, imgShuffFromRight, moveRightPile, translateAnimationSource1Source2, movesLeft, cardsToPass));
         imgShuffFrom.bringToFront();
         imgShuffFrom.invalidate();
         imgShuffFromRight.bringToFront();
         imgShuffFromRight.invalidate();
 
-        if (z) {
-            iArr[0] = iArr[0] - 1;
+        if (moveLeftPile) {
+            movesLeft[0] = movesLeft[0] - 1;
             if (imgShuffFrom.getAnimation() != null) {
                 imgShuffFrom.clearAnimation();
             }
@@ -5012,8 +5003,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
         }
-        if (z2) {
-            iArr[0] = iArr[0] - 1;
+        if (moveRightPile) {
+            movesLeft[0] = movesLeft[0] - 1;
             if (imgShuffFromRight.getAnimation() != null) {
                 imgShuffFromRight.clearAnimation();
             }
@@ -5034,12 +5025,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         board.persistState(currentBid);
 
         // Move the active seat on: bottom -> left -> right -> bottom
-        int i = activeSeat;
-        if (i == SEAT_BOTTOM) {
+        if (activeSeat == SEAT_BOTTOM) {
             activeSeat = SEAT_LEFT;
-        } else if (i == SEAT_LEFT) {
+        } else if (activeSeat == SEAT_LEFT) {
             activeSeat = SEAT_RIGHT;
-        } else if (i == SEAT_RIGHT) {
+        } else if (activeSeat == SEAT_RIGHT) {
             activeSeat = SEAT_BOTTOM;
         }
 
@@ -5080,18 +5070,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * Matches on cardLabel text, not identity, and removes only the first match; no match leaves
      * the list as it is. Exceptions are logged and swallowed.
      */
-    public void removeCardFromList(CardGroup CardViewBackup, ArrayList arrayList) {
+    public void removeCardFromList(CardGroup card, ArrayList cards) {
 
         try {
-            int i2 = -1;
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (cardLabel((CardGroup) arrayList.get(i)).contentEquals(cardLabel(CardViewBackup))) {
-                    i2 = i;
+            int matchIndex = -1;
+            for (int i = 0; i < cards.size(); i++) {
+                if (cardLabel((CardGroup) cards.get(i)).contentEquals(cardLabel(card))) {
+                    matchIndex = i;
                     break;
                 }
             }
-            if (i2 != -1) {
-                arrayList.remove(i2);
+            if (matchIndex != -1) {
+                cards.remove(matchIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5111,33 +5101,33 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int turnSeat = getTurnSeat();
 
         if (pendingCount == 1) {
-            if (turnSeat == 0) {
-                onRollUp(cardLeftCount, cardRightCount, cardTopCount);
+            if (turnSeat == SEAT_BOTTOM) {
+                onRollUp(bottomBalance, rightBalance, leftBalance);
 
-            } else if (turnSeat == 1) {
-                onRollLeft(cardLeftCount, cardRightCount, cardTopCount);
-            } else if (turnSeat == 2) {
-                onRollRight(cardLeftCount, cardRightCount, cardTopCount);
+            } else if (turnSeat == SEAT_LEFT) {
+                onRollLeft(bottomBalance, rightBalance, leftBalance);
+            } else if (turnSeat == SEAT_RIGHT) {
+                onRollRight(bottomBalance, rightBalance, leftBalance);
             }
         } else if (pendingCount == 2) {
-            if (turnSeat == 0) {
-                onRollLeft(cardLeftCount, cardRightCount, cardTopCount);
+            if (turnSeat == SEAT_BOTTOM) {
+                onRollLeft(bottomBalance, rightBalance, leftBalance);
 
-            } else if (turnSeat == 1) {
-                onRollRight(cardLeftCount, cardRightCount, cardTopCount);
-            } else if (turnSeat == 2) {
-                onRollUp(cardLeftCount, cardRightCount, cardTopCount);
+            } else if (turnSeat == SEAT_LEFT) {
+                onRollRight(bottomBalance, rightBalance, leftBalance);
+            } else if (turnSeat == SEAT_RIGHT) {
+                onRollUp(bottomBalance, rightBalance, leftBalance);
 
             }
         } else if (pendingCount == 3) {
-            if (turnSeat == 0) {
-                onRollRight(cardLeftCount, cardRightCount, cardTopCount);
+            if (turnSeat == SEAT_BOTTOM) {
+                onRollRight(bottomBalance, rightBalance, leftBalance);
 
-            } else if (turnSeat == 1) {
-                onRollUp(cardLeftCount, cardRightCount, cardTopCount);
+            } else if (turnSeat == SEAT_LEFT) {
+                onRollUp(bottomBalance, rightBalance, leftBalance);
 
-            } else if (turnSeat == 2) {
-                onRollLeft(cardLeftCount, cardRightCount, cardTopCount);
+            } else if (turnSeat == SEAT_RIGHT) {
+                onRollLeft(bottomBalance, rightBalance, leftBalance);
 
             }
         } else {
@@ -5180,17 +5170,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * a fresh copy to the right or left player and keeps the passing going. lastCardIndex is read
      * again inside every delayed step, so it must not change until the fade ends.
      */
-    public void animateCardToPile(final String str, final int i, CardGroup cardGroup) {
-        final CardGroup cardGroup2;
-        cardGroup2 = cardGroup;
+    public void animateCardToPile(final String cardName, final int handIndex, final CardGroup sentCard) {
         highlightSeat(3);
-        cardGroup2.bringToFront();
-        cardGroup2.invalidate();
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(cardGroup2, View.X, cardIcons[lastCardIndex].getX());
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(cardGroup2, View.Y, cardIcons[lastCardIndex].getY());
-        ObjectAnimator animatorScalex = ObjectAnimator.ofFloat(cardGroup2, View.SCALE_X, 0.7870455F);
-        ObjectAnimator animatorScaley = ObjectAnimator.ofFloat(cardGroup2, View.SCALE_Y, 0.7870455F);
-        ObjectAnimator animatorRotation4 = ObjectAnimator.ofFloat(cardGroup2, View.ROTATION, 0f);
+        sentCard.bringToFront();
+        sentCard.invalidate();
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(sentCard, View.X, cardIcons[lastCardIndex].getX());
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(sentCard, View.Y, cardIcons[lastCardIndex].getY());
+        ObjectAnimator animatorScalex = ObjectAnimator.ofFloat(sentCard, View.SCALE_X, 0.7870455F);
+        ObjectAnimator animatorScaley = ObjectAnimator.ofFloat(sentCard, View.SCALE_Y, 0.7870455F);
+        ObjectAnimator animatorRotation4 = ObjectAnimator.ofFloat(sentCard, View.ROTATION, 0f);
 
 
         final AnimatorSet bouncer = new AnimatorSet();
@@ -5200,8 +5188,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // The card leaves the bottom hand as soon as the move starts, matched by label; the log
         // line reports the new hand size.
-        removeCardFromList(cardGroup2, ((Player) players.get(SEAT_BOTTOM)).getItems());
-        Log.d("cardsize_8", "" + ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().size());
+        removeCardFromList(sentCard, players.get(SEAT_BOTTOM).getItems());
+        Log.d("cardsize_8", "" + players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().size());
         // setAnimationListener replaces any earlier listener on the shared fadeAnimation, so if
         // two passes overlap only the latest one's callbacks run.
         fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -5236,11 +5224,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // runs. The received card is a new object built from the label, not the view that
                 // moved.
                 if (isRightTurn) {
-                    firstTrickIndex--;
-                    final CardGroup card = createCard(str);
-                    ((Player) players.get(SEAT_RIGHT)).getItems().add(card);
-                    cardRightCount++;
-                    cardLeftCount--;
+                    rightGivesPending--;
+                    final CardGroup card = createCard(cardName);
+                    players.get(SEAT_RIGHT).getItems().add(card);
+                    rightBalance++;
+                    bottomBalance--;
 
                     leftTricksWon++;
 
@@ -5249,13 +5237,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
                 } else if (isTopTurn) {
-                    pendingY--;
+                    leftGivesPending--;
 
-                    final CardGroup card = createCard(str);
+                    final CardGroup card = createCard(cardName);
 
-                    ((Player) players.get(SEAT_LEFT)).getItems().add(card);
-                    cardTopCount++;
-                    cardLeftCount--;
+                    players.get(SEAT_LEFT).getItems().add(card);
+                    leftBalance++;
+                    bottomBalance--;
                     pointsB++;
                     autoPlay = true;
                     bottomGiving = false;
@@ -5282,7 +5270,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 // Keep passing cards while the receiving side still expects some, otherwise clear the table
                 if (isTopTurn) {
-                    if (pendingY > 0) {
+                    if (leftGivesPending > 0) {
                         if (handler != null) {
                             handler.runDelayed(new Runnable() {
                                 @Override
@@ -5305,7 +5293,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     }
                 } else if (isRightTurn) {
-                    if (firstTrickIndex > 0) {
+                    if (rightGivesPending > 0) {
                         if (handler != null) {
                             handler.runDelayed(new Runnable() {
                                 @Override
@@ -5344,10 +5332,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 public void run() {
                     cardIcons[lastCardIndex].setVisibility(View.VISIBLE);
                     cardIcons[lastCardIndex].setBackgroundResource(0);
-                    int cardIndex = cardIndexOf(str);
+                    int cardIndex = cardIndexOf(cardName);
                     cardIcons[lastCardIndex].setImageResource(cardResourceOf(cardIndex));
-                    cardGroup2.setImageResource(0);
-                    cardGroup2.setVisibility(View.GONE);
+                    sentCard.setImageResource(0);
+                    sentCard.setVisibility(View.GONE);
                     cardIcons[lastCardIndex].startAnimation(fadeAnimation);
                 }
             }, 500L);
@@ -5492,7 +5480,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Animates one back-facing card per call, starting from the left player's icon, and re-enters
-	 * itself until cardIndex2 reaches 10, then sets it back to 0 for the next pick.
+	 * itself until pickCardIndex reaches 10, then sets it back to 0 for the next pick.
 	 */
 	public void animateCardPlay() {
 		dismissDialogs();
@@ -5544,7 +5532,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		int goalY = playerNamePosition[1];
 		int[] pos2 = new int[2];
 
-		pickCards[cardIndex2].getLocationInWindow(pos2);
+		pickCards[pickCardIndex].getLocationInWindow(pos2);
 		float goalX2 = -pos2[0] + goalX;
 		float goalY2 = -pos2[1] + goalY;
 
@@ -5572,10 +5560,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onAnimationStart(Animation animation) {
 						try {
-							pickCards[cardIndex2]
+							pickCards[pickCardIndex]
 									.setVisibility(ImageView.VISIBLE);
 
-							pickCards[cardIndex2]
+							pickCards[pickCardIndex]
 									.setImageResource(DrawableIds.cardBack);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -5596,13 +5584,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 								@Override
 								public void run() {
-									cardIndex2++;
+									pickCardIndex++;
 									
-									if (cardIndex2 < 10) {
+									if (pickCardIndex < 10) {
 
 										animateCardPlay();
 									} else {
-										cardIndex2 = 0;
+										pickCardIndex = 0;
 										// Cards are enabled only after all 10 have been animated. The
 										// views that take the tap show again, blank, over the offered
 										// cards, also after an earlier pick sent them to the centre.
@@ -5624,7 +5612,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 				});
 
-		pickCards[cardIndex2].startAnimation(animationSet);
+		pickCards[pickCardIndex].startAnimation(animationSet);
 
 	}
 
@@ -5689,27 +5677,27 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			leadSeat = SEAT_BOTTOM;
 			activeSeat = SEAT_LEFT;
 			lastSeat = SEAT_BOTTOM;
-			bidsLost = 5;
-			lastZ = 3;
-			currentTurn = 2;
+			leftTarget = 5;
+			rightTarget = 3;
+			bottomTarget = 2;
 
 		} else {
 			if (bb == 3) {
 				leadSeat = SEAT_LEFT;
 				activeSeat = SEAT_RIGHT;
 				lastSeat = SEAT_LEFT;
-				bidsLost = 2;
-				lastZ = 5;
-				currentTurn = 3;
+				leftTarget = 2;
+				rightTarget = 5;
+				bottomTarget = 3;
 
 			} else {
 				if (bb == 2) {
 					leadSeat = SEAT_RIGHT;
 					activeSeat = SEAT_BOTTOM;
 					lastSeat = SEAT_RIGHT;
-					bidsLost = 3;
-					lastZ = 2;
-					currentTurn = 5;
+					leftTarget = 3;
+					rightTarget = 2;
+					bottomTarget = 5;
 
 				}
 
@@ -5817,7 +5805,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		// Exactly one of the three counts is 5 after the rank branches, which picks the animation
 		// layout. If bb was not 5, 3 or 2 and none of these holds, no animation starts and
 		// dealRound is never reached from here.
-		if (bidsLost == 5) {
+		if (leftTarget == 5) {
 
 			((ImageView) cardImages.get(1))
 					.startAnimation(animationSet);
@@ -5828,7 +5816,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					.startAnimation(animationSet0);
 
 		} else
-			if (lastZ == 5) {
+			if (rightTarget == 5) {
 
 				((ImageView) cardImages.get(0))
 						.startAnimation(animationSet);
@@ -5839,7 +5827,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						.startAnimation(animationSet0);
 
 			} else
-				if (currentTurn == 5) {
+				if (bottomTarget == 5) {
 
 					((ImageView) cardImages.get(2))
 							.startAnimation(animationSet);
@@ -6610,7 +6598,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     float cardSpacingFactor;
     int bottomLeftX, bottomLeftY;
     /**
-     * Places the marker image over the avatar of activeSeat2 and tints that seat's views. Each
+     * Places the marker image over the avatar of markedSeat and tints that seat's views. Each
      * call adds a new ImageView to the frame; nothing here removes an earlier one.
      */
     void highlightActivePlayer(){
@@ -6624,10 +6612,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         trumpView = new ImageView(this);
         FrameLayout.LayoutParams lpTrump = new FrameLayout.LayoutParams(width, height);
 
-        ((Player) (Playing.players.get(activeSeat2))).getAvatarView().getLocationInWindow(coord);
+        Playing.players.get(markedSeat).getAvatarView().getLocationInWindow(coord);
 
-        int offsetX = ((Player) (Playing.players.get(activeSeat2))).getAvatarView().getWidth() / 2;
-        int offsetY = ((Player) (Playing.players.get(activeSeat2))).getAvatarView().getHeight() / 2;
+        int offsetX = Playing.players.get(markedSeat).getAvatarView().getWidth() / 2;
+        int offsetY = Playing.players.get(markedSeat).getAvatarView().getHeight() / 2;
 
         // Centre the marker over the active player's avatar
         trumpView.setX((float) (coord[0] + offsetX) - width / 2);
@@ -6641,24 +6629,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // Bottom has two views to tint; the other seats have three. Any other seat value tints
         // nothing.
-        if(activeSeat2 ==  SEAT_BOTTOM) {
+        if(markedSeat ==  SEAT_BOTTOM) {
 
             ((ImageView) findViewById(ResIds.resId2131362491)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362903)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
         }
-        else if(activeSeat2 ==  SEAT_LEFT) {
+        else if(markedSeat ==  SEAT_LEFT) {
 
             ((ImageView) findViewById(ResIds.resId2131362493)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362905)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362352)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
         }
-        else if(activeSeat2 ==  SEAT_TOP) {
+        else if(markedSeat ==  SEAT_TOP) {
 
             ((ImageView) findViewById(ResIds.resId2131362505)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362909)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362356)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
         }
-        else if(activeSeat2 ==  SEAT_RIGHT) {
+        else if(markedSeat ==  SEAT_RIGHT) {
 
             ((ImageView) findViewById(ResIds.resId2131362501)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
             ((ImageView) findViewById(ResIds.resId2131362907)).setColorFilter(getResources().getColor(ColorIds.colorN), PorterDuff.Mode.SRC_ATOP);
@@ -6682,7 +6670,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animatePickupCards(true, false, cardTopCount, 0);
+                            animatePickupCards(true, false, leftBalance, 0);
                         }
                     }, 100L);
                 }
@@ -6696,7 +6684,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void run() {
                                 // This path waits 150 ms, the others 100 ms.
-                                playSortedCard(true, cardTopCount);
+                                playSortedCard(true, leftBalance);
                             }
                         }, 150L);
                     }
@@ -6706,7 +6694,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playRandomCard(cardTopCount,true);
+                                playRandomCard(leftBalance,true);
                             }
                         }, 100L);
                     }
@@ -6722,7 +6710,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         public void run() {
                             // Passes the negated right and left balances as stored by
                             // recordRoundScores.
-                            animatePickupCards(true, false, -cardRightCount, -cardLeftCount);
+                            animatePickupCards(true, false, -rightBalance, -bottomBalance);
                         }
                     }, 100L);
                 }
@@ -6748,7 +6736,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playSortedCard(false, cardRightCount);
+                                playSortedCard(false, rightBalance);
                             }
                         }, 150L);
                     }
@@ -6758,7 +6746,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                playRandomCard(cardRightCount,false);
+                                playRandomCard(rightBalance,false);
                             }
                         }, 100L);
                     }
@@ -6772,7 +6760,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animatePickupCards(false, true, cardRightCount, 0);
+                            animatePickupCards(false, true, rightBalance, 0);
                         }
                     }, 100L);
                 }
@@ -6785,7 +6773,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            animatePickupCards(false, true, -cardTopCount, -cardLeftCount);
+                            animatePickupCards(false, true, -leftBalance, -bottomBalance);
                         }
                     }, 100L);
                 }
@@ -6805,7 +6793,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         if (bottomTotal > 0) {
             if (rightTotal >= 0) {
-                pendingY = bottomTotal;
+                leftGivesPending = bottomTotal;
                 if(bottomGiving && !autoPlay) {
 
                     if (bottomGiveIndex != -1) {
@@ -6833,7 +6821,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 }
             }
             else if (leftTotal >= 0) {
-                firstTrickIndex = bottomTotal;
+                rightGivesPending = bottomTotal;
                 if(isHintOn && !autoPlay2){
 
                     if (lastCardIndex2 != -1) {
@@ -6864,8 +6852,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // Both other totals are negative. The negated right and left balances are stored
                 // before taking the same give-or-deal path as the first branch.
                 this.isRoundOver = true;
-                this.firstTrickIndex = -cardRightCount;
-                pendingY = -cardTopCount;
+                this.rightGivesPending = -rightBalance;
+                leftGivesPending = -leftBalance;
 
                 if(bottomGiving && !autoPlay) {
 
@@ -6926,34 +6914,33 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        // A balance is score minus target per seat, e.g. bidsMade 5 against currentTurn 3 gives 2.
-        // cardLeftCount holds the bottom balance, cardRightCount the right, cardTopCount the left.
-        cardLeftCount = bidsMade - currentTurn;
-        cardRightCount = pendingCount2 - lastZ;
-        cardTopCount = leftPoints - bidsLost;
+        // A balance is score minus target per seat, e.g. bottomTricksMade 5 against bottomTarget 3 gives 2.
+        bottomBalance = bottomTricksMade - bottomTarget;
+        rightBalance = rightTricksMade - rightTarget;
+        leftBalance = leftTricksMade - leftTarget;
 
-        roundRecord.setTargetBottom(currentTurn);
-        roundRecord.setTargetRight(lastZ);
-        roundRecord.setTargetLeft(bidsLost);
-        roundRecord.setScoreBottom(bidsMade);
-        roundRecord.setScoreRight(pendingCount2);
-        roundRecord.setScoreLeft(leftPoints);
+        roundRecord.setTargetBottom(bottomTarget);
+        roundRecord.setTargetRight(rightTarget);
+        roundRecord.setTargetLeft(leftTarget);
+        roundRecord.setScoreBottom(bottomTricksMade);
+        roundRecord.setScoreRight(rightTricksMade);
+        roundRecord.setScoreLeft(leftTricksMade);
 
         // These running sums are what the arrays below publish. They are not reset here, only the
         // arrays are, so they must already be zero when a new game starts.
-        this.handSlotX += bidsMade;
-        this.dealCount += pendingCount2;
-        this.pendingMoves += leftPoints;
-        this.cardsLeft += currentTurn;
-        this.bidValue += lastZ;
-        this.bonusB += bidsLost;
-        this.bonusC += cardLeftCount;
-        this.bidCount += cardRightCount;
-        this.bonusE += cardTopCount;
+        this.handSlotX += bottomTricksMade;
+        this.dealCount += rightTricksMade;
+        this.pendingMoves += leftTricksMade;
+        this.cardsLeft += bottomTarget;
+        this.bidValue += rightTarget;
+        this.bonusB += leftTarget;
+        this.bonusC += bottomBalance;
+        this.bidCount += rightBalance;
+        this.bonusE += leftBalance;
 
-        roundRecord.setBalanceBottom(cardLeftCount);
-        roundRecord.setBalanceRight(cardRightCount);
-        roundRecord.setBalanceLeft(cardTopCount);
+        roundRecord.setBalanceBottom(bottomBalance);
+        roundRecord.setBalanceRight(rightBalance);
+        roundRecord.setBalanceLeft(leftBalance);
 
         // Left reads pendingMoves and right reads dealCount, matching the per-seat score fields
         // above. Swapping them would cross the two seats' totals.
@@ -6980,9 +6967,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             findViewById(ResIds.resId2131362318).setVisibility(View.GONE);
 
 
-            cardLeftCount = 0;
-            cardRightCount = 0;
-            cardTopCount = 0;
+            bottomBalance = 0;
+            rightBalance = 0;
+            leftBalance = 0;
 
             // A failure in the statistics counters is only printed, so the state below is still
             // persisted.
@@ -7115,7 +7102,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Moves activeSeat3 to the next seat and decides what follows. onBottom selects between the
+     * Moves actingSeat to the next seat and decides what follows. onBottom selects between the
      * flip path and the play path. The bottom seat is tested before activeSeat, so when activeSeat
      * is bottom, reaching bottom takes the "back to start" branch.
      */
@@ -7125,21 +7112,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             int nextSeat;
 
-            // Seats run 0..3; activeSeat3 must stay in that range or players.get returns no
+            // Seats run 0..3; actingSeat must stay in that range or players.get returns no
             // player.
-            if (activeSeat3 == 3) {
-                activeSeat3 = 0;
+            if (actingSeat == 3) {
+                actingSeat = 0;
             }
             else {
-                activeSeat3++;
+                actingSeat++;
             }
 
-            nextSeat = activeSeat3;
+            nextSeat = actingSeat;
 
             if (nextSeat == SEAT_BOTTOM && activeSeat != SEAT_BOTTOM) {
 
                 stopPulse();
-                startBlinking(((Player) players.get(activeSeat3)).getFrameView());
+                startBlinking(players.get(actingSeat).getFrameView());
                 // The bottom seat waits for the user through the card dialog instead of a timed
                 // action.
                 showCardDialog(false,selectedCard,false);
@@ -7161,13 +7148,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             else {
 
                 stopPulse();
-                startBlinking(((Player) players.get(activeSeat3)).getFrameView());
+                startBlinking(players.get(actingSeat).getFrameView());
 
                 if(handler!=null) {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handleCardSelection(activeSeat3);
+                            handleCardSelection(actingSeat);
                         }
                     }, (long) (GamePreferences.getSpeed() * 1000));
                 }
@@ -7178,18 +7165,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             int nextSeat;
 
-            if (activeSeat3 == 3) {
-                activeSeat3 = 0;
+            if (actingSeat == 3) {
+                actingSeat = 0;
             }
             else {
-                activeSeat3++;
+                actingSeat++;
             }
-            nextSeat = activeSeat3;
+            nextSeat = actingSeat;
 
             if (nextSeat == SEAT_BOTTOM && activeSeat != SEAT_BOTTOM) {
 
                 stopPulse();
-                startBlinking(((Player) players.get(activeSeat3)).getFrameView());
+                startBlinking(players.get(actingSeat).getFrameView());
                 showCardDialog(true,selectedCard,false);
 
             }
@@ -7202,13 +7189,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             else {
 
                 stopPulse();
-                startBlinking(((Player) players.get(activeSeat3)).getFrameView());
+                startBlinking(players.get(actingSeat).getFrameView());
 
                 if(handler!=null) {
                     handler.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            playTurn(activeSeat3);
+                            playTurn(actingSeat);
                         }
                     }, (long) (GamePreferences.getSpeed() * 1000));
                 }
@@ -7499,30 +7486,30 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    void playTurn(int i) {
+    void playTurn(int seat) {
 
         // The turn phase is persisted before either the player's dialog or a bot move begins.
         currentBid = ActionCodes.PLAY_TURN;
         board.persistState(currentBid);
 
-        if (i == SEAT_BOTTOM) {
+        if (seat == SEAT_BOTTOM) {
             showCardDialog(true, selectedCard, false);
         } else {
-            adManager = new CardPlay(Playing.this, players.get(i).getItems(), i, leadSeat, selectedCard);
+            botCardPlay = new CardPlay(Playing.this, players.get(seat).getItems(), seat, leadSeat, selectedCard);
             // A null from findCards leads to a retry after 1000 ms. Otherwise the turn stays with
-            // seat i, which is recorded in cardCount.
-            if (adManager.findCards() != null) {
-                if (activeSeat2 != -1) {
+            // that seat, which is recorded in cardCount.
+            if (botCardPlay.findCards() != null) {
+                if (markedSeat != -1) {
                     highlightActivePlayer();
                 }
-                cardCount = i;
+                cardCount = seat;
 
             } else {
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            flyInCard(activeSeat3, false);
+                            flyInCard(actingSeat, false);
                         }
                     }, 1000);
                 }
@@ -7611,37 +7598,37 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    void handleCardSelection(int i) {
+    void handleCardSelection(int seat) {
 
         currentBid = ActionCodes.CARD_SELECTION;
         board.persistState(currentBid);
-        if (i == SEAT_BOTTOM) {
+        if (seat == SEAT_BOTTOM) {
             showCardDialog(false, selectedCard, false);
         } else {
 
-            adManager = new CardPlay(Playing.this, players.get(i).getItems(), i, leadSeat, selectedCard);
-            String result = adManager.getResult();
+            botCardPlay = new CardPlay(Playing.this, players.get(seat).getItems(), seat, leadSeat, selectedCard);
+            String result = botCardPlay.getResult();
             // A null result means the bot had nothing to play yet. The same seat flow is retried
             // through flyInCard after 1000 ms.
             if (result != null) {
                 if (result.contentEquals(AdShowState.defaultName)) {
                     // Removes the chosen cards from the hand before they are animated to the seat,
                     // so the hand no longer holds them during the move.
-                    players.get(i).getItems().removeAll(adManager.cards);
-                    moveCardsToSeat(i, adManager.cards, false);
+                    players.get(seat).getItems().removeAll(botCardPlay.cards);
+                    moveCardsToSeat(seat, botCardPlay.cards, false);
                     cardDiscarded = true;
                 } else {
-                    if (activeSeat2 != -1) {
+                    if (markedSeat != -1) {
                         highlightActivePlayer();
                     }
-                    cardCount = i;
+                    cardCount = seat;
                 }
             } else {
                 if (handler != null) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            flyInCard(activeSeat3, true);
+                            flyInCard(actingSeat, true);
                         }
                     }, 1000);
                 }
@@ -7736,7 +7723,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     }
 
-    void showTrumpSuit(String trump2) {
+    void showTrumpSuit(String trump) {
 
         ImageView iconView = null;
 
@@ -7752,13 +7739,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         if (iconView != null) {
-            // Set an image resource for the found view based on the trump2
+            // Set an image resource for the found view based on the trump
             if (iconView.getDrawable() == null) {
                 // If no drawable is currently set, set the image directly
-                iconView.setImageResource(getSuitImageRes(trump2));
+                iconView.setImageResource(getSuitImageRes(trump));
             } else {
                 // If a drawable is already set, replace it
-                iconView.setImageResource(getSuitImageRes(trump2));
+                iconView.setImageResource(getSuitImageRes(trump));
             }
 
         }
@@ -7847,7 +7834,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 cardFlipAnim.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         for (int i = 0; i < pendingViews.size(); i++) {
                             // Twice the game width puts each played card past the right edge of
                             // the screen.
@@ -7861,18 +7848,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         findViewById(R.id.leftLogo).setVisibility(View.GONE);
                         awaitingTake = false;
                         moveCardsToSeat(SEAT_BOTTOM, null, true);
                         // The bottom hand is enabled again only once the take animation has ended.
-                        for (int i = 0; i < ((Player) players.get(SEAT_BOTTOM)).getItems().size(); i++) {
-                            ((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(i)).setEnabled(true);
+                        for (int i = 0; i < players.get(SEAT_BOTTOM).getItems().size(); i++) {
+                            ((CardGroup) players.get(SEAT_BOTTOM).getItems().get(i)).setEnabled(true);
                         }
                         highlightSeat(3);
 
@@ -8003,7 +7990,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     // Shows the card taken from the left or right player in that player's box, then moves it into the bottom hand.
     public void receiveCardFromOpponent(String cardName, boolean fromLeft, int remaining) {
         cardIndexOf(cardName);
-        int insertIndex = indexOfSortedInsert(((Player) players.get(SEAT_BOTTOM)).getItems(), createCard(cardName));
+        int insertIndex = indexOfSortedInsert(players.get(SEAT_BOTTOM).getItems(), createCard(cardName));
         // One-element array so that ReceiveCardTask can change the remaining count it shares with
         // this call.
         int[] counter = {remaining};
@@ -8027,20 +8014,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         cardView.setOnTouchListener(cardTouchListener);
         if (fromLeft) {
             leftPlacedCount++;
-            removeCardFromList(createCard(cardName), ((Player) players.get(SEAT_LEFT)).getItems());
-            Log.d("cardsize_4", "" + ((Player) players.get(SEAT_LEFT)).getItems().size());
+            removeCardFromList(createCard(cardName), players.get(SEAT_LEFT).getItems());
+            Log.d("cardsize_4", "" + players.get(SEAT_LEFT).getItems().size());
             // A card moved from the bottom hand to the left or right raises the bottom count
-            // (cardLeftCount) by one and lowers that side's count by one.
-            cardLeftCount++;
-            cardTopCount--;
+            // (bottomBalance) by one and lowers that side's count by one.
+            bottomBalance++;
+            leftBalance--;
             isWaiting = false;
             bottomReady = true;
         } else {
             rightPlacedCount++;
-            removeCardFromList(createCard(cardName), ((Player) players.get(SEAT_RIGHT)).getItems());
-            Log.d("cardsize_5", "" + ((Player) players.get(SEAT_RIGHT)).getItems().size());
-            cardLeftCount++;
-            cardRightCount--;
+            removeCardFromList(createCard(cardName), players.get(SEAT_RIGHT).getItems());
+            Log.d("cardsize_5", "" + players.get(SEAT_RIGHT).getItems().size());
+            bottomBalance++;
+            rightBalance--;
             isAutoPlay = false;
             isSoundOn = true;
         }
@@ -8156,11 +8143,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // visible, so the next pull's cards take a tap.
         int i = 0;
         while (true) {
-            int i2 = i;
-            if (i2 < 10) {
-                cardIcons[i2].setImageResource(0);
-                cardIcons[i2].setVisibility(View.VISIBLE);
-                i = i2 + 1;
+            if (i < 10) {
+                cardIcons[i].setImageResource(0);
+                cardIcons[i].setVisibility(View.VISIBLE);
+                i = i + 1;
             } else {
                 bottomCardView.setImageResource(0);
                 // At the end of a round the next play starts after one second. With no handler,
@@ -8194,34 +8180,34 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         try {
             if (right) {
-                lastPlayedName = cardLabel((CardGroup) (((Player) players.get(SEAT_RIGHT)).getItems().get(cardIndex)));
+                lastPlayedName = cardLabel((CardGroup) (players.get(SEAT_RIGHT).getItems().get(cardIndex)));
 
             } else if (left) {
-                lastPlayedName = cardLabel((CardGroup) (((Player) players.get(SEAT_LEFT)).getItems().get(cardIndex)));
+                lastPlayedName = cardLabel((CardGroup) (players.get(SEAT_LEFT).getItems().get(cardIndex)));
 
             }
 
 
             // Found before the card is added, so it is the position the new card takes in the
             // bottom hand.
-            final int cardValue = indexOfSortedInsert(((Player) players.get(SEAT_BOTTOM)).getItems(), createCard(lastPlayedName));
+            final int cardValue = indexOfSortedInsert(players.get(SEAT_BOTTOM).getItems(), createCard(lastPlayedName));
             if (right) {
-                levelText.setText("Give A Card to " + ((Player) players.get(SEAT_RIGHT)).getUserName());
-                cardIndexOf(cardLabel((CardGroup) ((Player) players.get(SEAT_RIGHT)).getItems().get(cardIndex)));
-                lastPlayedName = cardLabel((CardGroup) (((Player) players.get(SEAT_RIGHT)).getItems().get(cardIndex)));
+                levelText.setText("Give A Card to " + players.get(SEAT_RIGHT).getUserName());
+                cardIndexOf(cardLabel((CardGroup) players.get(SEAT_RIGHT).getItems().get(cardIndex)));
+                lastPlayedName = cardLabel((CardGroup) (players.get(SEAT_RIGHT).getItems().get(cardIndex)));
 
                 CardGroup cardView = createCardView();
                 cardView.loadCard(lastPlayedName);
                 cardView.setVisibility(View.VISIBLE);
                 // A new view with the same card is passed so the matching card is dropped from the
                 // opponent's hand.
-                removeCardFromList(cardView, ((Player) players.get(SEAT_RIGHT)).getItems());
-                Log.d("cardsize_6", "" + ((Player) players.get(SEAT_RIGHT)).getItems().size());
+                removeCardFromList(cardView, players.get(SEAT_RIGHT).getItems());
+                Log.d("cardsize_6", "" + players.get(SEAT_RIGHT).getItems().size());
 
                 cardView.setOnTouchListener(cardTouchListener);
 
 
-                ((Player) players.get(SEAT_BOTTOM)).getItems().add(cardValue, cardView);
+                players.get(SEAT_BOTTOM).getItems().add(cardValue, cardView);
                 // A card taken from the right sets the right-hand flags; a card taken from the
                 // left sets bottomGiveIndex and bottomGiving.
                 lastCardIndex2 = cardIndex;
@@ -8230,21 +8216,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 autoPlay2 = false;
 
             } else if (left) {
-                levelText.setText("Give A Card to " + ((Player) players.get(SEAT_LEFT)).getUserName());
-                cardIndexOf(cardLabel((CardGroup) ((Player) players.get(SEAT_LEFT)).getItems().get(cardIndex)));
-                lastPlayedName = cardLabel((CardGroup) (((Player) players.get(SEAT_LEFT)).getItems().get(cardIndex)));
+                levelText.setText("Give A Card to " + players.get(SEAT_LEFT).getUserName());
+                cardIndexOf(cardLabel((CardGroup) players.get(SEAT_LEFT).getItems().get(cardIndex)));
+                lastPlayedName = cardLabel((CardGroup) (players.get(SEAT_LEFT).getItems().get(cardIndex)));
 
                 CardGroup cardView = createCardView();
                 cardView.loadCard(lastPlayedName);
                 cardView.setVisibility(View.VISIBLE);
-                removeCardFromList(cardView, ((Player) players.get(SEAT_LEFT)).getItems());
-                Log.d("cardsize_7", "" + ((Player) players.get(SEAT_LEFT)).getItems().size());
+                removeCardFromList(cardView, players.get(SEAT_LEFT).getItems());
+                Log.d("cardsize_7", "" + players.get(SEAT_LEFT).getItems().size());
 
                 cardView.setOnTouchListener(cardTouchListener);
 
                 Log.d("PLAYING_TAG", "CLICK4: ");
 
-                ((Player) players.get(SEAT_BOTTOM)).getItems().add(cardValue, cardView);
+                players.get(SEAT_BOTTOM).getItems().add(cardValue, cardView);
                 bottomGiveIndex = cardIndex;
                 bottomGiving = true;
                 autoPlay = false;
@@ -8268,9 +8254,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         showPlayerCards(550);
                         // Bounds check before scaling the inserted card up to 1.1 so the player
                         // can see it.
-                        if (cardValue < ((Player) players.get(SEAT_BOTTOM)).getItems().size()) {
-                            ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardValue), View.SCALE_X, 1.1f);
-                            ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardValue), View.SCALE_Y, 1.1f);
+                        if (cardValue < players.get(SEAT_BOTTOM).getItems().size()) {
+                            ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardValue), View.SCALE_X, 1.1f);
+                            ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardValue), View.SCALE_Y, 1.1f);
 
                             AnimatorSet set = new AnimatorSet();
                             set.playTogether(objectAnimatorX, objectAnimatorY);
@@ -8290,17 +8276,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Checked in a fixed order: currentTurn, then bidsLost, then lastZ. The first one equal to 2
+     * Checked in a fixed order: bottomTarget, then leftTarget, then rightTarget. The first one equal to 2
      * decides the seat, and -1 means none is.
      */
     public int getTurnSeat() {
-        if (Playing.currentTurn == 2) {
+        if (Playing.bottomTarget == 2) {
             return Playing.SEAT_LEFT;
         }
-        if (Playing.bidsLost == 2) {
+        if (Playing.leftTarget == 2) {
             return Playing.SEAT_RIGHT;
         }
-        if (Playing.lastZ == 2) {
+        if (Playing.rightTarget == 2) {
             return Playing.SEAT_BOTTOM;
         }
         return -1;
@@ -8315,8 +8301,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 Random random = new Random();
                 // An empty bottom hand makes nextInt throw; the catch below swallows it and no
                 // card is played.
-                int compCardIndex = random.nextInt(((Player) players.get(SEAT_BOTTOM)).getItems().size());
-                animateCardToPile(cardLabel((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(compCardIndex)), isLeftPlayer, duration);
+                int compCardIndex = random.nextInt(players.get(SEAT_BOTTOM).getItems().size());
+                animateCardToPile(cardLabel((CardGroup) players.get(SEAT_BOTTOM).getItems().get(compCardIndex)), isLeftPlayer, duration);
 
 
             } else {
@@ -8349,8 +8335,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int cardPosition = -1;
         // Uses the first card whose label matches. If no card matches, nothing is animated and no
         // task is posted.
-        for (int i = 0; i < ((Player) players.get(SEAT_BOTTOM)).getItems().size(); i++) {
-            if (cardLabel((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(i)).contentEquals(cardName)) {
+        for (int i = 0; i < players.get(SEAT_BOTTOM).getItems().size(); i++) {
+            if (cardLabel((CardGroup) players.get(SEAT_BOTTOM).getItems().get(i)).contentEquals(cardName)) {
                 cardPosition = i;
                 break;
             }
@@ -8365,11 +8351,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             // Ends at the side box plus the same 10-unit offset and 0.7870455 scale used in
             // receiveCardFromOpponent, with rotation reset to 0.
-            ObjectAnimator animatorX = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.X, frameLayout.getX() + scaleHeight(10));
-            ObjectAnimator animatorY = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.Y, frameLayout.getY());
-            ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.SCALE_X, 0.7870455F);
-            ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.SCALE_Y, 0.7870455F);
-            ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(cardPosition), View.ROTATION, 0f);
+            ObjectAnimator animatorX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.X, frameLayout.getX() + scaleHeight(10));
+            ObjectAnimator animatorY = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.Y, frameLayout.getY());
+            ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.SCALE_X, 0.7870455F);
+            ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.SCALE_Y, 0.7870455F);
+            ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.ROTATION, 0f);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(850);
             animatorSet.playTogether(animatorX, animatorY, rotationAnimator, animatorScaleX, animatorScaleY);
@@ -9270,7 +9256,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		int startY = loc[1];
 
 		int[] locBottom = new int[2];
-		((Player) players.get(SEAT_BOTTOM)).getAvatarView().getLocationInWindow(locBottom);
+		players.get(SEAT_BOTTOM).getAvatarView().getLocationInWindow(locBottom);
 		int destBottomX = locBottom[0];
 		int destBottomY = locBottom[1];
 
@@ -9295,7 +9281,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		//////////////////////////////Right//////////////////////////////
 
 		int[] loc2 = new int[2];
-		((Player) players.get(SEAT_RIGHT)).getAvatarView().getLocationInWindow(loc2);
+		players.get(SEAT_RIGHT).getAvatarView().getLocationInWindow(loc2);
 
 		int destRightX = loc2[0];
 		int destRightY = loc2[1];
@@ -9319,7 +9305,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		//////////////////////////////Left/////////////////////////
 
 		int[] loc3 = new int[2];
-		((Player) players.get(SEAT_LEFT)).getAvatarView().getLocationInWindow(loc3);
+		players.get(SEAT_LEFT).getAvatarView().getLocationInWindow(loc3);
 		int destLeftX = loc3[0];
 		int destLeftY = loc3[1];
 
@@ -9347,24 +9333,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				// Only the bottom seat's cards get the touch listener.
 				if (cg < 5) {
 					((CardGroup) discardPile.get(cg)).setOnTouchListener(cardTouch);
-					((Player) players.get(SEAT_BOTTOM)).getItems().add((CardGroup) discardPile.get(cg));
+					players.get(SEAT_BOTTOM).getItems().add((CardGroup) discardPile.get(cg));
 				} else if (cg >= 5 && cg < 10) {
-					((Player) players.get(SEAT_RIGHT)).getItems().add((CardGroup) discardPile.get(cg));
+					players.get(SEAT_RIGHT).getItems().add((CardGroup) discardPile.get(cg));
 				} else {
-					((Player) players.get(SEAT_LEFT)).getItems().add((CardGroup) discardPile.get(cg));
+					players.get(SEAT_LEFT).getItems().add((CardGroup) discardPile.get(cg));
 				}
 			}
 
 			// Bottom cards start GONE at the openCards position and are added to the top layer.
 			// Other seats' cards are not added to any view here.
-			for (int dg = 0; dg < ((Player) players.get(SEAT_BOTTOM)).getItems().size(); dg++) {
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setScaleX(cardScale);
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setScaleY(cardScale);
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setX(findViewById(ResIds.openCards).getX());
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleWidth(8));
-				((CardGroup) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg)).setVisibility(View.GONE);
+			for (int dg = 0; dg < players.get(SEAT_BOTTOM).getItems().size(); dg++) {
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setScaleX(cardScale);
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setScaleY(cardScale);
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setX(findViewById(ResIds.openCards).getX());
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleWidth(8));
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setVisibility(View.GONE);
 				FrameLayout.LayoutParams par2 = new FrameLayout.LayoutParams(cardWidth2, cardHeight2);
-				((FrameLayout) findViewById(ResIds.topLayerFrame)).addView((View) ((Player) players.get(SEAT_BOTTOM)).getItems().get(dg), par2);
+				((FrameLayout) findViewById(ResIds.topLayerFrame)).addView((View) players.get(SEAT_BOTTOM).getItems().get(dg), par2);
 			}
 
 			discardPile.clear();
@@ -9403,16 +9389,16 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 						} else {
 
-							// activeSeat becomes the seat of the first counter among currentTurn,
-							// bidsLost and lastZ that equals 5. If none equals 5, activeSeat stays
+							// activeSeat becomes the seat of the first counter among bottomTarget,
+							// leftTarget and rightTarget that equals 5. If none equals 5, activeSeat stays
 							// unchanged. Only the chain that ends on the bottom seat calls
 							// animateDealing.
-							if (currentTurn == 5) {
+							if (bottomTarget == 5) {
 								animateDealing((int) (GamePreferences.getSpeed() * 500), true);
 								activeSeat = SEAT_BOTTOM;
-							} else if (bidsLost == 5) {
+							} else if (leftTarget == 5) {
 								activeSeat = SEAT_LEFT;
-							} else if (lastZ == 5) {
+							} else if (rightTarget == 5) {
 								activeSeat = SEAT_RIGHT;
 							}
 							endRound();
@@ -9443,11 +9429,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						dealerView2.startAnimation(dealToBottom);
 					} else {
 
-						if (currentTurn == 5) {
+						if (bottomTarget == 5) {
 							activeSeat = SEAT_BOTTOM;
-						} else if (bidsLost == 5) {
+						} else if (leftTarget == 5) {
 							activeSeat = SEAT_LEFT;
-						} else if (lastZ == 5) {
+						} else if (rightTarget == 5) {
 							activeSeat = SEAT_RIGHT;
 						}
 						endRound();
@@ -9479,11 +9465,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						dealerView2.startAnimation(dealToRight);
 					} else {
 
-						if (currentTurn == 5) {
+						if (bottomTarget == 5) {
 							activeSeat = SEAT_BOTTOM;
-						} else if (bidsLost == 5) {
+						} else if (leftTarget == 5) {
 							activeSeat = SEAT_LEFT;
-						} else if (lastZ == 5) {
+						} else if (rightTarget == 5) {
 							activeSeat = SEAT_RIGHT;
 						}
 						endRound();
@@ -9522,11 +9508,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				if (dg < 5) {
 					((CardGroup) dealOrder.get(dg)).setOnTouchListener(cardTouch);
 					((CardGroup) dealOrder.get(dg)).setVisibility(View.INVISIBLE);
-					((Player) players.get(SEAT_BOTTOM)).getItems().add((CardGroup) dealOrder.get(dg));
+					players.get(SEAT_BOTTOM).getItems().add((CardGroup) dealOrder.get(dg));
 				} else if (dg >= 5 && dg < 10) {
-					((Player) players.get(SEAT_RIGHT)).getItems().add((CardGroup) dealOrder.get(dg));
+					players.get(SEAT_RIGHT).getItems().add((CardGroup) dealOrder.get(dg));
 				} else {
-					((Player) players.get(SEAT_LEFT)).getItems().add((CardGroup) dealOrder.get(dg));
+					players.get(SEAT_LEFT).getItems().add((CardGroup) dealOrder.get(dg));
 				}
 			}
 
@@ -9543,8 +9529,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			// The bottom hand is sorted only after the second deal has added its cards.
-			Collections.sort(((Player) players.get(SEAT_BOTTOM)).getItems());
-			Log.d("cardsize", "bottomUserCards-" + ((Player) players.get(SEAT_BOTTOM)).getItems().size() + "  rightUserCards-" + ((Player) players.get(SEAT_RIGHT)).getItems().size() + "  leftUserCards-" + ((Player) players.get(SEAT_LEFT)).getItems().size());
+			Collections.sort(players.get(SEAT_BOTTOM).getItems());
+			Log.d("cardsize", "bottomUserCards-" + players.get(SEAT_BOTTOM).getItems().size() + "  rightUserCards-" + players.get(SEAT_RIGHT).getItems().size() + "  leftUserCards-" + players.get(SEAT_LEFT).getItems().size());
 			dealOrder.clear();
 
 			((Animation) dealToBottom.getAnimations().get(1)).setAnimationListener(new Animation.AnimationListener() {
@@ -9795,19 +9781,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 		bidText.setText("/");
 		bidMessageView.setText("/");
-		fourthTeamText.setText("" + pendingCount2);
+		fourthTeamText.setText("" + rightTricksMade);
 
-		bottomPointsView.setText("" + bidsMade);
-		bottomScoreLabel.setText(""+pendingCount2);
-		rightNameView.setText(""+leftPoints);
+		bottomPointsView.setText("" + bottomTricksMade);
+		bottomScoreLabel.setText(""+rightTricksMade);
+		rightNameView.setText(""+leftTricksMade);
 
 		bottomLeftText = (TextView) findViewById(ResIds.kingName);
-		bottomLeftText.setText("" + currentTurn);
+		bottomLeftText.setText("" + bottomTarget);
 
 		bottomCenterText = (TextView) findViewById(ResIds.scoreDots);
-		bottomCenterText.setText("" + bidsLost);
+		bottomCenterText.setText("" + leftTarget);
 		bottomRightText = (TextView) findViewById(ResIds.scoreX);
-		bottomRightText.setText("" + lastZ);
+		bottomRightText.setText("" + rightTarget);
 	}
 
 	public void prepareRound() {
@@ -9863,33 +9849,33 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int targetSeat = 0;
         // This assumes the keys are exactly 0 to size-1, because cards are looked up by loop index
         // and not by key.
-        for (int i_1 = 0; i_1 < this.playedCards.size(); i_1++) {
-            ((CardGroup) this.playedCards.get(i_1)).clearColorFilter();
+        for (int index = 0; index < this.playedCards.size(); index++) {
+            ((CardGroup) this.playedCards.get(index)).clearColorFilter();
         }
-        CardGroup temp_card = null;
+        CardGroup bestCard = null;
         // Keeps the card that beats the best card found so far.
-        for (Integer intValue : (Set<Integer>) keys) {
-            int valueint = intValue;
+        for (Integer seatKey : (Set<Integer>) keys) {
+            int seat = seatKey;
             // A played card replaces the best so far when it has rank 16, when it has rank 15 and
             // the best is not 16, or when it is a 15 or 16 and the best has rank 14. It also
             // replaces the best when it is a 14 of the best's suit and the best is below 15, when
             // it is higher in the same suit and the best is below 14, or when it has the
             // AdShowState.emptyText suit, the best does not, and the best is below 15. The first card seen always seeds the best, so the map's
             // key order matters, and a later equal 16 takes over from an earlier one.
-            if (temp_card == null || ((((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16 || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 && temp_card.getRank() != 16)) || (((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 16) && temp_card.getRank() == 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() == 14 && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getRank() > temp_card.getRank() && ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(temp_card.getSuit()) && temp_card.getRank() < 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(valueint))).getSuit().contentEquals(AdShowState.emptyText) && !temp_card.getSuit().contentEquals(AdShowState.emptyText) && temp_card.getRank() < 15 || temp_card == null)) {
-                temp_card = (CardGroup) this.playedCards.get(Integer.valueOf(valueint));
-                targetSeat = valueint;
+            if (bestCard == null || ((((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 16 || (((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 15 && bestCard.getRank() != 16)) || (((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 16) && bestCard.getRank() == 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() == 14 && ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getSuit().contentEquals(bestCard.getSuit()) && bestCard.getRank() < 15 || ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getRank() > bestCard.getRank() && ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getSuit().contentEquals(bestCard.getSuit()) && bestCard.getRank() < 14 || ((CardGroup) this.playedCards.get(Integer.valueOf(seat))).getSuit().contentEquals(AdShowState.emptyText) && !bestCard.getSuit().contentEquals(AdShowState.emptyText) && bestCard.getRank() < 15 || bestCard == null)) {
+                bestCard = (CardGroup) this.playedCards.get(Integer.valueOf(seat));
+                targetSeat = seat;
             }
         }
-        // Every played card is appended, so cardList3 grows by one whole trick per call.
-        for (Integer intValue2 : (Set<Integer>) this.playedCards.keySet()) {
-            this.cardList3.add((CardGroup) this.playedCards.get(Integer.valueOf(intValue2.intValue())));
+        // Every played card is appended, so finishedTrickCards grows by one whole trick per call.
+        for (Integer playedSeat : (Set<Integer>) this.playedCards.keySet()) {
+            this.finishedTrickCards.add((CardGroup) this.playedCards.get(Integer.valueOf(playedSeat.intValue())));
         }
         this.activeSeat = targetSeat;
         // This steps back one seat in the three-seat cycle 0, 1, 2: a winner of 1 gives 0, and a
         // winner of 0 wraps to 2.
-        if ((targetSeat == 0 ? 1 : 0) != 0) {
-            this.lastSeat = 2;
+        if (targetSeat == SEAT_BOTTOM) {
+            this.lastSeat = SEAT_RIGHT;
         } else {
             this.lastSeat = targetSeat - 1;
         }
@@ -9900,39 +9886,39 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             public void run() {
                 try {
                     pushHistory(seatToShow, playedCards);
-                } catch (Exception e_1) {
-                    e_1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
         return targetSeat;
     }
 
-    public void playOnSeat(int seat1) {
-        int leftCount = ((Playing) this).cardLeftCount;
-        int topCount = ((Playing) this).cardTopCount;
-        int rightCount = ((Playing) this).cardRightCount;
+    public void playOnSeat(int seat) {
+        int bottomCount = bottomBalance;
+        int leftCount = leftBalance;
+        int rightCount = rightBalance;
         // Each seat only acts when one particular count is positive: the bottom seat checks
-        // leftCount, the right seat checks rightCount and the left seat checks topCount. Otherwise
+        // bottomCount, the right seat checks rightCount and the left seat checks leftCount. Otherwise
         // the mode is cycled. The signs of the other counts pick the branch, and negative counts
         // are negated before use.
-        if (seat1 == ((Playing) this).SEAT_BOTTOM) {
-            if (leftCount > 0) {
+        if (seat == SEAT_BOTTOM) {
+            if (bottomCount > 0) {
                 if (rightCount >= 0) {
-                    ((Playing) this).pendingY = leftCount;
+                    leftGivesPending = bottomCount;
                     // With no handler, nothing is scheduled and the turn does not continue.
-                    if (((Playing) this).handler != null) {
-                        ((Playing) this).handler.runDelayed(new Runnable() {
+                    if (handler != null) {
+                        handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dealNextCard();
                             }
                         }, 100);
                     }
-                } else if (topCount >= 0) {
-                    ((Playing) this).firstTrickIndex = leftCount;
-                    if (((Playing) this).handler != null) {
-                        ((Playing) this).handler.runDelayed(new Runnable() {
+                } else if (leftCount >= 0) {
+                    rightGivesPending = bottomCount;
+                    if (handler != null) {
+                        handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 animateCardPlay();
@@ -9940,11 +9926,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         }, 100);
                     }
                 } else {
-                    ((Playing) this).isRoundOver = true;
-                    ((Playing) this).firstTrickIndex = -rightCount;
-                    ((Playing) this).pendingY = -topCount;
-                    if (((Playing) this).handler != null) {
-                        ((Playing) this).handler.runDelayed(new Runnable() {
+                    isRoundOver = true;
+                    rightGivesPending = -rightCount;
+                    leftGivesPending = -leftCount;
+                    if (handler != null) {
+                        handler.runDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dealNextCard();
@@ -9955,32 +9941,32 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             } else {
                 cycleGameMode();
             }
-        } else if (seat1 == ((Playing) this).SEAT_RIGHT) {
+        } else if (seat == SEAT_RIGHT) {
             if (rightCount > 0) {
-                if (topCount >= 0) {
-                    ((Playing) this).finished = false;
+                if (leftCount >= 0) {
+                    finished = false;
                     playRandomCard(rightCount, false);
-                } else if (leftCount >= 0) {
-                    ((Playing) this).finished = false;
+                } else if (bottomCount >= 0) {
+                    finished = false;
                     animatePickupCards(false, true, rightCount, 0);
                 } else {
-                    ((Playing) this).finished = true;
-                    animatePickupCards(false, true, -topCount, -leftCount);
+                    finished = true;
+                    animatePickupCards(false, true, -leftCount, -bottomCount);
                 }
             } else {
                 cycleGameMode();
             }
-        } else if (seat1 == ((Playing) this).SEAT_LEFT) {
-            if (topCount > 0) {
-                if (leftCount >= 0) {
-                    ((Playing) this).canDiscard = false;
-                    animatePickupCards(true, false, topCount, 0);
+        } else if (seat == SEAT_LEFT) {
+            if (leftCount > 0) {
+                if (bottomCount >= 0) {
+                    canDiscard = false;
+                    animatePickupCards(true, false, leftCount, 0);
                 } else if (rightCount >= 0) {
-                    ((Playing) this).canDiscard = false;
-                    playRandomCard(topCount, true);
+                    canDiscard = false;
+                    playRandomCard(leftCount, true);
                 } else {
-                    ((Playing) this).canDiscard = true;
-                    animatePickupCards(true, false, -rightCount, -leftCount);
+                    canDiscard = true;
+                    animatePickupCards(true, false, -rightCount, -bottomCount);
                 }
             } else {
                 cycleGameMode();
@@ -9988,23 +9974,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public void highlightSeat2(final int seat2) {
+    public void highlightSeat2(final int seat) {
         stopPulse();
-        for (Integer intValue : (Set<Integer>) this.playedCards.keySet()) {
-            int i = intValue.intValue();
+        for (Integer seatKey : (Set<Integer>) this.playedCards.keySet()) {
+            int playedSeat = seatKey.intValue();
             // Only keys 0, 1 and 2 can be tinted, so a card stored under SEAT_TOP (3) is never
             // highlighted.
-            if (i == 0) {
-                if (seat2 == i) {
-                    ((CardGroup) this.playedCards.get(0)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
+            if (playedSeat == SEAT_BOTTOM) {
+                if (seat == playedSeat) {
+                    ((CardGroup) this.playedCards.get(SEAT_BOTTOM)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
-            } else if (i == 1) {
-                if (seat2 == i) {
-                    ((CardGroup) this.playedCards.get(1)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
+            } else if (playedSeat == SEAT_LEFT) {
+                if (seat == playedSeat) {
+                    ((CardGroup) this.playedCards.get(SEAT_LEFT)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
-            } else if (i == 2) {
-                if (seat2 == i) {
-                    ((CardGroup) this.playedCards.get(2)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
+            } else if (playedSeat == SEAT_RIGHT) {
+                if (seat == playedSeat) {
+                    ((CardGroup) this.playedCards.get(SEAT_RIGHT)).setColorFilter(getResources().getColor(ColorIds.highlightTint), PorterDuff.Mode.MULTIPLY);
                 }
             }
         }
@@ -10014,7 +10000,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             messageHandler.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animateCardsHome(seat2);
+                    animateCardsHome(seat);
                 }
             }, 200);
         }
@@ -10025,15 +10011,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // The round state is persisted before the round-end message is queued.
         this.board.persistState(ActionCodes.roundEnd);
 
-        // On turn 5 the bottom seat is reported, whatever seat won.
-        if (currentTurn == 5) {
+        // With a target of 5 the bottom seat is reported, whatever seat won.
+        if (bottomTarget == 5) {
             this.activeSeat = SEAT_BOTTOM;
         }
-        JSONObject m1 = new JSONObject();
+        JSONObject message = new JSONObject();
         try {
-            m1.put("si", this.activeSeat);
+            message.put("si", this.activeSeat);
             final Message messageToSend = new Message();
-            messageToSend.obj = m1;
+            messageToSend.obj = message;
             // Message 41 carries the reporting seat under the key "si".
             messageToSend.what = 41;
             if (handler != null) {
@@ -10048,25 +10034,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }
                 }, 1000);
             }
-        } catch (JSONException e_1) {
-            e_1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     // Click handler that intentionally does nothing.
     public void nothingdo(View view) {}
 
-    void moveCardsToSeat(final int seat2, final ArrayList cards1, boolean forBottom) {
+    void moveCardsToSeat(final int seat, final ArrayList cards, boolean forBottom) {
         float duration1 = GamePreferences.getSpeed() * 600.0f;
         ArrayList animationCards = new ArrayList();
-        for (int i_1 = 0; i_1 < 3; i_1++) {
-            ArrayList arrayList = this.dealtCards;
-            animationCards.add(attachCardAt((CardGroup) arrayList.get(arrayList.size() - 1), this.handImage));
+        for (int i = 0; i < 3; i++) {
+            animationCards.add(attachCardAt((CardGroup) dealtCards.get(dealtCards.size() - 1), this.handImage));
         }
-        // For the bottom seat, seat2 and cards1 are not used. The cards join the bottom hand
+        // For the bottom seat, seat and cards are not used. The cards join the bottom hand
         // without a fly animation, and the turn advances at once.
         if (forBottom) {
-            ((Player) players.get(Integer.valueOf(SEAT_BOTTOM))).getItems().addAll(animationCards);
+            players.get(Integer.valueOf(SEAT_BOTTOM)).getItems().addAll(animationCards);
             animateDealing((int) (GamePreferences.getSpeed() * 500.0f), false);
             MessageHandler messageHandler = this.handler;
             if (messageHandler != null) {
@@ -10081,42 +10066,42 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             return;
         }
         int[] location1 = new int[2];
-        ((Player) players.get(Integer.valueOf(seat2))).getAvatarView().getLocationInWindow(location1);
-        ((Player) players.get(Integer.valueOf(seat2))).getItems().addAll(animationCards);
-        for (int i2 = 0; i2 < animationCards.size(); i2++) {
+        players.get(Integer.valueOf(seat)).getAvatarView().getLocationInWindow(location1);
+        players.get(Integer.valueOf(seat)).getItems().addAll(animationCards);
+        for (int i = 0; i < animationCards.size(); i++) {
             // The target is the seat view's top-left corner in window coordinates, not its center.
-            ObjectAnimator animationX12 = ObjectAnimator.ofFloat((View) animationCards.get(i2), View.X, location1[0]);
-            ObjectAnimator animationY = ObjectAnimator.ofFloat((View) animationCards.get(i2), View.Y, location1[1]);
-            ((CardGroup) animationCards.get(i2)).bringToFront();
+            ObjectAnimator animationX12 = ObjectAnimator.ofFloat((View) animationCards.get(i), View.X, location1[0]);
+            ObjectAnimator animationY = ObjectAnimator.ofFloat((View) animationCards.get(i), View.Y, location1[1]);
+            ((CardGroup) animationCards.get(i)).bringToFront();
             AnimatorSet set1 = new AnimatorSet();
             set1.playTogether(animationX12, animationY);
             set1.setDuration((long) duration1);
             // Cards leave 70 ms apart, so three cards start at 0, 70 and 140 ms, each taking 600
             // ms times the speed setting.
-            set1.setStartDelay((long) (((float) i2) * 70.0f));
+            set1.setStartDelay((long) (((float) i) * 70.0f));
             set1.start();
-            set1.addListener(new HideCardsOnEnd(this, animationCards, i2, cards1));
+            set1.addListener(new HideCardsOnEnd(this, animationCards, i, cards));
         }
     }
 
     void flyInCard(int seat, boolean showBack) {
-        int angle = BaseActivity.scaleHeight(170);
+        int flyWidth = BaseActivity.scaleHeight(170);
         // The 170:56 ratio is kept, so a scaled width of 340 gives a height of 112.
-        int height = (angle * 56) / 170;
+        int height = (flyWidth * 56) / 170;
         int[] location = new int[2];
         final ImageView acard = new ImageView(this);
-        FrameLayout.LayoutParams alayout = new FrameLayout.LayoutParams(angle, height);
-        ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getLocationInWindow(location);
-        int width = ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getWidth() / 2;
-        int height2 = ((Player) players.get(Integer.valueOf(seat))).getAvatarView().getHeight() / 2;
+        FrameLayout.LayoutParams alayout = new FrameLayout.LayoutParams(flyWidth, height);
+        players.get(Integer.valueOf(seat)).getAvatarView().getLocationInWindow(location);
+        int halfWidth = players.get(Integer.valueOf(seat)).getAvatarView().getWidth() / 2;
+        int halfHeight = players.get(Integer.valueOf(seat)).getAvatarView().getHeight() / 2;
         // The card starts at one tenth scale, placed near the seat view's center.
-        acard.setX(((float) (location[0] + width)) - (((float) angle) - (0.1f * ((float) angle))) / 2.0f);
-        acard.setY(((float) (location[1] + height2)) - (((float) height) - (0.1f * ((float) height))) / 2.0f);
+        acard.setX(((float) (location[0] + halfWidth)) - (((float) flyWidth) - (0.1f * ((float) flyWidth))) / 2.0f);
+        acard.setY(((float) (location[1] + halfHeight)) - (((float) height) - (0.1f * ((float) height))) / 2.0f);
         acard.setScaleX(0.1f);
         acard.setScaleY(0.1f);
         acard.setLayoutParams(alayout);
         ((FrameLayout) findViewById(ResIds.playingRoot)).addView(acard, alayout);
-        ObjectAnimator animationX1 = ObjectAnimator.ofFloat(acard, View.X, (float) ((GamePreferences.getGameWidth() / 2) - (angle / 2)));
+        ObjectAnimator animationX1 = ObjectAnimator.ofFloat(acard, View.X, (float) ((GamePreferences.getGameWidth() / 2) - (flyWidth / 2)));
         ObjectAnimator animationY = ObjectAnimator.ofFloat(acard, View.Y, (float) ((GamePreferences.getGameHeight() / 2) - (height / 2)));
         ObjectAnimator animscaleX = ObjectAnimator.ofFloat(acard, View.SCALE_X, 1.0f);
         ObjectAnimator animscaleY = ObjectAnimator.ofFloat(acard, View.SCALE_Y, 1.0f);
@@ -10172,11 +10157,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         private void setupCardViews(int trickIndex1, ViewGroup cardsLayout1) {
-            int size11 = BaseActivity.scaleHeight(190);
+            int frameWidth = BaseActivity.scaleHeight(190);
             FrameLayout.LayoutParams layoutCardsFrame = (FrameLayout.LayoutParams) cardsLayout1.findViewById(ResIds.trickCardsFrame).getLayoutParams();
-            layoutCardsFrame.width = size11;
+            layoutCardsFrame.width = frameWidth;
             // The frame keeps a 190:140 ratio, for example 380 wide gives 280 high.
-            layoutCardsFrame.height = (size11 * 140) / 190;
+            layoutCardsFrame.height = (frameWidth * 140) / 190;
             // The array is indexed by the seat constants, so it needs room for SEAT_TOP (3).
             ImageView[] cardViews1 = new ImageView[4];
             int cardWidth1 = BaseActivity.scaleHeight(48);
@@ -10218,23 +10203,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
             // Only the bottom, left and right seats get a card image here. The top view keeps
             // whatever the layout sets.
-            for (Integer seat3 : (Set<Integer>) cardsCopy1.keySet()) {
-                if (seat3 == SEAT_BOTTOM) {
-                    String label = cardLabel((CardGroup) cardsCopy1.get(seat3));
-                    int index1 = cardIndexOf(label);
-                    cardViews1[Playing.SEAT_BOTTOM].setImageResource(cardResourceOf(index1));
+            for (Integer seat : (Set<Integer>) cardsCopy1.keySet()) {
+                if (seat == SEAT_BOTTOM) {
+                    String label = cardLabel((CardGroup) cardsCopy1.get(seat));
+                    int imageIndex = cardIndexOf(label);
+                    cardViews1[Playing.SEAT_BOTTOM].setImageResource(cardResourceOf(imageIndex));
 
                     cardViews1[Playing.SEAT_BOTTOM].bringToFront();
-                } else if (seat3 == SEAT_LEFT) {
-                    String label = cardLabel((CardGroup) cardsCopy1.get(seat3));
-                    int index1 = cardIndexOf(label);
-                    cardViews1[SEAT_LEFT].setImageResource(cardResourceOf(index1));
+                } else if (seat == SEAT_LEFT) {
+                    String label = cardLabel((CardGroup) cardsCopy1.get(seat));
+                    int imageIndex = cardIndexOf(label);
+                    cardViews1[SEAT_LEFT].setImageResource(cardResourceOf(imageIndex));
 
                     cardViews1[SEAT_LEFT].bringToFront();
-                } else if (seat3 == SEAT_RIGHT) {
-                    String label = cardLabel((CardGroup) cardsCopy1.get(seat3));
-                    int index1 = cardIndexOf(label);
-                    cardViews1[Playing.SEAT_RIGHT].setImageResource(cardResourceOf(index1));
+                } else if (seat == SEAT_RIGHT) {
+                    String label = cardLabel((CardGroup) cardsCopy1.get(seat));
+                    int imageIndex = cardIndexOf(label);
+                    cardViews1[Playing.SEAT_RIGHT].setImageResource(cardResourceOf(imageIndex));
 
                     cardViews1[Playing.SEAT_RIGHT].bringToFront();
                 }

@@ -26,14 +26,14 @@ class TrickEndUpdate
         // seat is credited with the trick; any seat other than SEAT_BOTTOM or SEAT_RIGHT counts
         // for SEAT_LEFT.
         if (this.listener.seat == Playing.SEAT_BOTTOM) {
-            Playing.bidsMade++;
-            this.listener.playing.bottomPointsView.setText("" + Playing.bidsMade);
+            Playing.bottomTricksMade++;
+            this.listener.playing.bottomPointsView.setText("" + Playing.bottomTricksMade);
         } else if (this.listener.seat == Playing.SEAT_RIGHT) {
-            Playing.pendingCount2++;
-            this.listener.playing.fourthTeamText.setText("" + Playing.pendingCount2);
+            Playing.rightTricksMade++;
+            this.listener.playing.fourthTeamText.setText("" + Playing.rightTricksMade);
         } else {
-            Playing.leftPoints++;
-            this.listener.playing.leftNameText.setText("" + Playing.leftPoints);
+            Playing.leftTricksMade++;
+            this.listener.playing.leftNameText.setText("" + Playing.leftTricksMade);
         }
         // No cards left in any hand: the round is over
         if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() == 0) {
