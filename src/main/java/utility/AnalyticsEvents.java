@@ -43,16 +43,16 @@ public class AnalyticsEvents {
 
         // SoundPool loads asynchronously, so playing an id before its load completes may produce
         // no sound.
-        soundTap = soundPool.load(context, AnimResIds.animB, 1);
-        soundDeal = soundPool.load(context, AnimResIds.animG, 1);
-        soundShuffle = soundPool.load(context, AnimResIds.animC, 1);
-        soundWin = soundPool.load(context, AnimResIds.animJ, 1);
-        soundLose = soundPool.load(context, AnimResIds.animD, 1);
-        soundChip = soundPool.load(context, AnimResIds.animI, 1);
-        soundAlert = soundPool.load(context, AnimResIds.animA, 1);
-        soundFlip = soundPool.load(context, AnimResIds.animF, 1);
-        soundJoin = soundPool.load(context, AnimResIds.animE, 1);
-        soundExit = soundPool.load(context, AnimResIds.animH, 1);
+        soundTap = soundPool.load(context, AnimResIds.tap, 1);
+        soundDeal = soundPool.load(context, AnimResIds.deal, 1);
+        soundShuffle = soundPool.load(context, AnimResIds.shuffle, 1);
+        soundWin = soundPool.load(context, AnimResIds.win, 1);
+        soundLose = soundPool.load(context, AnimResIds.lose, 1);
+        soundChip = soundPool.load(context, AnimResIds.chip, 1);
+        soundAlert = soundPool.load(context, AnimResIds.alert, 1);
+        soundFlip = soundPool.load(context, AnimResIds.flip, 1);
+        soundJoin = soundPool.load(context, AnimResIds.join, 1);
+        soundExit = soundPool.load(context, AnimResIds.exit, 1);
         CLICK = BUTTON_CLICK = eventButtonClick = soundTap;
         CLOSE = soundExit;
         COIN_MARKET_CLICK = soundChip;

@@ -30,11 +30,11 @@ public class SoundTest {
         ShadowSoundPool pool = shadowOf((SoundPool) field.get(AnalyticsEvents.getInstance(home)));
 
         home.findViewById(ResIds.roundsButton).performClick();
-        assertTrue(pool.wasResourcePlayed(AnimResIds.animB));
+        assertTrue(pool.wasResourcePlayed(AnimResIds.tap));
 
         pool.clearPlayed();
         GamePreferences.setSoundEnabled(false);
         home.findViewById(ResIds.roundsButton).performClick();
-        assertFalse(pool.wasResourcePlayed(AnimResIds.animB));
+        assertFalse(pool.wasResourcePlayed(AnimResIds.tap));
     }
 }
