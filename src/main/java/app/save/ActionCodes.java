@@ -74,7 +74,7 @@ public abstract class ActionCodes {
     public static int retrying = MODE_TURN;
     public static int retriesExhausted = stateSecondDeal;
     public static int nextTrick = turnStarted;
-    public static int codeT = HAND_CHECK;
+    public static int roundRecorded = HAND_CHECK;
     public static int codeR = HAND_CHECK;
     public static int DEAL_START = DEAL;
 }

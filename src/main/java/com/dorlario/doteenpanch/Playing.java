@@ -7008,7 +7008,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         // Persisted after every round, including the last; finishRound then overwrites this with
         // codeR when the game is over.
-        currentBid = ActionCodes.codeT;
+        currentBid = ActionCodes.roundRecorded;
         board.persistState(currentBid);
     }
 
