@@ -75,6 +75,6 @@ public abstract class ActionCodes {
     public static int retriesExhausted = stateSecondDeal;
     public static int nextTrick = turnStarted;
     public static int roundRecorded = HAND_CHECK;
-    public static int codeR = HAND_CHECK;
+    public static int gameOver = HAND_CHECK;
     public static int DEAL_START = DEAL;
 }

@@ -7007,7 +7007,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         }
         // Persisted after every round, including the last; finishRound then overwrites this with
-        // codeR when the game is over.
+        // gameOver when the game is over.
         currentBid = ActionCodes.roundRecorded;
         board.persistState(currentBid);
     }
@@ -7031,7 +7031,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         if (placedCards.size() == AdShowState.dialogMode) {
             this.gameOver = true;
-            currentBid = ActionCodes.codeR;
+            currentBid = ActionCodes.gameOver;
             board.persistState(currentBid);
 
             // Ranking runs immediately; the result dialog follows 3500 ms later, after the ad
