@@ -613,8 +613,8 @@ public class GamePreferences extends MultiDexApplication {
         prefsEditor.commit();
     }
 
-    public static void setGameSaved(boolean getIsSetbetTypeID) {
-        prefsEditor.putBoolean("save_Gamesaved", getIsSetbetTypeID);
+    public static void setGameSaved(boolean saved) {
+        prefsEditor.putBoolean("save_Gamesaved", saved);
         prefsEditor.commit();
     }
 
@@ -622,8 +622,8 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getBoolean("save_Gamesaved", false);
     }
 
-    public static void setMinigamesSaved(boolean getIsSetbetTypeID) {
-        prefsEditor.putBoolean("getISminigamesSaved", getIsSetbetTypeID);
+    public static void setMinigamesSaved(boolean saved) {
+        prefsEditor.putBoolean("getISminigamesSaved", saved);
         prefsEditor.commit();
     }
 
@@ -819,8 +819,8 @@ public class GamePreferences extends MultiDexApplication {
         prefsEditor.commit();
     }
 
-    public static void setScratchGameSaved(boolean getIsSetbetTypeID) {
-        prefsEditor.putBoolean("save_Gamesavedscratch", getIsSetbetTypeID);
+    public static void setScratchGameSaved(boolean saved) {
+        prefsEditor.putBoolean("save_Gamesavedscratch", saved);
         prefsEditor.commit();
     }
 
