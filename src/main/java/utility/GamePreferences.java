@@ -981,12 +981,12 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getBoolean("TSAH", true);
     }
 
-    public static void setOfferCreditTime(long stamp) {
-        prefsEditor.putLong("ofrwalcr", stamp);
+    public static void setOfferCredit(long credit) {
+        prefsEditor.putLong("ofrwalcr", credit);
         prefsEditor.commit();
     }
 
-    public static long getOfferCreditTime() {
+    public static long getOfferCredit() {
         return prefs.getLong("ofrwalcr", 0);
     }
 

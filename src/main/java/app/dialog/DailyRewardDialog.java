@@ -134,7 +134,7 @@ public class DailyRewardDialog {
         }
     }
 
-    private long getClaimTimestamp() { return GamePreferences.getOfferCreditTime(); }
+    private long getOfferCredit() { return GamePreferences.getOfferCredit(); }
     /**
      * Width-type sizes scale from the game height over 360, and height-type sizes scale from the
      * game width over 640. Example: a game height of 720 makes scaleWidth(110) equal 220. Integer
@@ -278,7 +278,7 @@ public class DailyRewardDialog {
         // The total shown is current chips plus today's amount plus the pending offer credit.
         // Example: 1000 chips, day index 2 and 300 pending gives 1000 + 500 + 300 = 1800. This
         // must match the sum written in onDismiss.
-        totalChips.setText(AdShowState.formatCompact(GamePreferences.getChips() + amount + getClaimTimestamp(), false));
+        totalChips.setText(AdShowState.formatCompact(GamePreferences.getChips() + amount + getOfferCredit(), false));
         Button claimButton = dialog.findViewById(ResIds.claimButton);
         claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
         claimButton.setTypeface(GamePreferences.getInstance().boldFont);
@@ -319,8 +319,8 @@ public class DailyRewardDialog {
                 // closing still grants the reward. This is also the only place the credit happens.
                 // It adds the same sum shown as the total, then zeroes the pending offer credit so
                 // a later dialog does not add it twice.
-                GamePreferences.setChips(GamePreferences.getChips() + amount + getClaimTimestamp());
-                GamePreferences.setOfferCreditTime(0L);
+                GamePreferences.setChips(GamePreferences.getChips() + amount + getOfferCredit());
+                GamePreferences.setOfferCredit(0L);
                 Message msg = new Message();
                 // Message code 26 is the signal HomeScreen's handler receives after the reward is
                 // credited.
