@@ -44,14 +44,14 @@ public class DailyRewardDialog {
     private Integer[] dayIcons = new Integer[]{DrawableIds.rewardDay1, DrawableIds.rewardDay2, DrawableIds.rewardDay3, DrawableIds.rewardDay4, DrawableIds.rewardDay5};
     private AnimatorSet pulse;
 
-    public DailyRewardDialog(Activity activity, int day, int offeredScoreRed, int offerCredit, int offerCreditTime)
+    public DailyRewardDialog(Activity activity, int day, int dayOfMonth, int month, int year)
     {
         context = activity.getApplicationContext();
         this.activity = activity;
         this.currentDay = day;
-        GamePreferences.setSlotIndex(offeredScoreRed);
-        GamePreferences.setCoinCount(offerCredit);
-        GamePreferences.setDealCount(offerCreditTime);
+        GamePreferences.setSlotIndex(dayOfMonth);
+        GamePreferences.setCoinCount(month);
+        GamePreferences.setDealCount(year);
         // The attempts value stored is one more than the day index passed in, so a zero-based day
         // 0 stores 1.
         GamePreferences.setAttempts(currentDay+1);
