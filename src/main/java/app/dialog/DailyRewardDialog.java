@@ -204,13 +204,13 @@ public class DailyRewardDialog {
 
         LinearLayout.LayoutParams boxInner = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.summaryBox).getLayoutParams();
 
-        LinearLayout.LayoutParams txtView = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLabelBox).getLayoutParams();
-        txtView.width = scaleHeight(120);
+        LinearLayout.LayoutParams current = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLabelBox).getLayoutParams();
+        current.width = scaleHeight(120);
 
         w = scaleHeight(110);
-        LinearLayout.LayoutParams view1 = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLine).getLayoutParams();
-        view1.width = w; view1.height = 5 * w / 110;
-        view1.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        LinearLayout.LayoutParams currentLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLine).getLayoutParams();
+        currentLine.width = w; currentLine.height = 5 * w / 110;
+        currentLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
 
         int icon = scaleHeight(15);
         RelativeLayout.LayoutParams iconCoin = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.currentCoinIcon).getLayoutParams();
@@ -220,13 +220,13 @@ public class DailyRewardDialog {
         LinearLayout.LayoutParams tick = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentTick).getLayoutParams();
         tick.height = icon; tick.width = icon;
 
-        LinearLayout.LayoutParams bounu = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLabelBox).getLayoutParams();
-        bounu.width = scaleHeight(120);
+        LinearLayout.LayoutParams bonus = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLabelBox).getLayoutParams();
+        bonus.width = scaleHeight(120);
 
         w = scaleHeight(110);
-        LinearLayout.LayoutParams view2 = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLine).getLayoutParams();
-        view2.width = w; view2.height = 5 * w / 110;
-        view2.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        LinearLayout.LayoutParams bonusLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLine).getLayoutParams();
+        bonusLine.width = w; bonusLine.height = 5 * w / 110;
+        bonusLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
 
         icon = scaleHeight(15);
         RelativeLayout.LayoutParams iconBonus = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.rewardCoinIcon).getLayoutParams();
@@ -240,9 +240,9 @@ public class DailyRewardDialog {
         total.width = scaleHeight(120);
 
         w = scaleHeight(110);
-        LinearLayout.LayoutParams view3 = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.totalLine).getLayoutParams();
-        view3.width = w; view3.height = 5 * w / 110;
-        view3.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        LinearLayout.LayoutParams totalLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.totalLine).getLayoutParams();
+        totalLine.width = w; totalLine.height = 5 * w / 110;
+        totalLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
 
         icon = scaleHeight(15);
         RelativeLayout.LayoutParams iconTotal = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.totalCoinIcon).getLayoutParams();
