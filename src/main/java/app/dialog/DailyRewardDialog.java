@@ -91,7 +91,7 @@ public class DailyRewardDialog {
                 dayText.setText("Today");
             } else {
                 item.findViewById(ResIds.dayFrame).setBackgroundResource(DrawableIds.dayBackground);
-                dayText.setText(String.valueOf("Day " + (i + 1)));
+                dayText.setText("Day " + (i + 1));
             }
 
             // Special handling if currentDay exceeds list length
@@ -113,7 +113,7 @@ public class DailyRewardDialog {
 
             // The icon base is 1.2 times the scaled 57. Its height and max height keep ratios of
             // 60:57 and 70:57 to that width.
-            int iconSize = (int) ((float) scaleHeight(57) * 1.2f);
+            int iconSize = (int) (scaleHeight(57) * 1.2f);
             FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) item.findViewById(ResIds.dayIcon).getLayoutParams();
             iconParams.width = iconSize;
             iconParams.height = 60 * iconSize / 57;
@@ -128,7 +128,7 @@ public class DailyRewardDialog {
             amount.setTypeface(GamePreferences.getInstance().boldFont);
             amount.setTextColor(activity.getResources().getColor(ColorIds.dayAmountColor));
             amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
-            amount.setText(String.valueOf(dayAmounts[i]));
+            amount.setText(dayAmounts[i]);
             item.findViewById(ResIds.dayIcon).setBackgroundResource(dayIcons[i]);
             ((LinearLayout) dialog.findViewById(ResIds.dayRow)).addView(item, dayParams);
         }
@@ -171,8 +171,7 @@ public class DailyRewardDialog {
             public void onSystemUiVisibilityChange(int visibility) {
                 // The system sets the fullscreen flag to zero when the bars reappear, and this
                 // reapplies the immersive flags.
-                boolean b = (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
-                if (b) decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         });
     }
