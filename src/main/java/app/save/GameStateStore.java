@@ -20,7 +20,6 @@ import utility.AdShowState;
 import utility.CardGroup;
 import utility.GameDefaults;
 import utility.GamePreferences;
-import utility.Player;
 import utility.Round;
 
 public class GameStateStore {
@@ -110,11 +109,11 @@ public class GameStateStore {
 					for (int i = 0; i < Playing.players.size(); i++) {
 						JSONObject sObject = new JSONObject();
 						try {
-							sObject.put(SaveKeys.userNameKey, ((Player) Playing.players.get(Integer.valueOf(i))).getUserName());
-							sObject.put( SaveKeys.userCoinKey, ((Player) Playing.players.get(Integer.valueOf(i))).getChips());
-							sObject.put( SaveKeys.userCardKey, cardsToJson(((Player) Playing.players.get(Integer.valueOf(i))).getItems()));
-							sObject.put( SaveKeys.userImageKey, ((Player) Playing.players.get(Integer.valueOf(i))).getAvatarIndex());
-							sObject.put( SaveKeys.userHandKey, ((Player) Playing.players.get(Integer.valueOf(i))).getTurnCount());
+							sObject.put(SaveKeys.userNameKey, Playing.players.get(i).getUserName());
+							sObject.put( SaveKeys.userCoinKey, Playing.players.get(i).getChips());
+							sObject.put( SaveKeys.userCardKey, cardsToJson(Playing.players.get(i).getItems()));
+							sObject.put( SaveKeys.userImageKey, Playing.players.get(i).getAvatarIndex());
+							sObject.put( SaveKeys.userHandKey, Playing.players.get(i).getTurnCount());
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
@@ -295,7 +294,7 @@ public class GameStateStore {
 				for (int it = 0; it < jArrayuser.length(); it++) {
 
 					JSONObject userObject = jArrayuser.getJSONObject(it);
-					((Player) Playing.players.get(Integer.valueOf(it))).loadFromJson(userObject);
+					Playing.players.get(it).loadFromJson(userObject);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -333,7 +332,6 @@ public class GameStateStore {
 		// LinkedHashMap keeps the saved order; a repeated key keeps the later card but its first
 		// position, and the earlier card stays in the layout.
 		Map<Integer,CardGroup> Arry = new LinkedHashMap<Integer,CardGroup>();
-		int size = jArray_center.length();
 		try {
 			for (int it = 0; it < jArray_center.length(); it++) {
 				JSONObject userObject = jArray_center.getJSONObject(it);
@@ -354,7 +352,6 @@ public class GameStateStore {
 	 */
 	Map cardMapFromJson(JSONArray jArray_map) {
 		Map<Integer,CardGroup> mapArry = new LinkedHashMap<Integer,CardGroup>();
-		int size = jArray_map.length();
 		try {
 
 			for (int it = 0; it < jArray_map.length(); it++) {
