@@ -331,20 +331,20 @@ public class GameStateStore {
 	Map centerCardsFromJson(JSONArray jArray_center) {
 		// LinkedHashMap keeps the saved order; a repeated key keeps the later card but its first
 		// position, and the earlier card stays in the layout.
-		Map<Integer,CardGroup> Arry = new LinkedHashMap<Integer,CardGroup>();
+		Map<Integer,CardGroup> centerCards = new LinkedHashMap<Integer,CardGroup>();
 		try {
 			for (int it = 0; it < jArray_center.length(); it++) {
-				JSONObject userObject = jArray_center.getJSONObject(it);
+				JSONObject cardObject = jArray_center.getJSONObject(it);
 				CardGroup p = new CardGroup(game_);
-				p.loadCard(userObject.getString("centercard"));
-				FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
-				Playing.overlayFrame.addView(p,Lparams);
-				Arry.put(userObject.getInt("centercardkey"),  p);
+				p.loadCard(cardObject.getString("centercard"));
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
+				Playing.overlayFrame.addView(p,params);
+				centerCards.put(cardObject.getInt("centercardkey"),  p);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Arry;
+		return centerCards;
 	}
 
 	/**
@@ -355,10 +355,10 @@ public class GameStateStore {
 		try {
 
 			for (int it = 0; it < jArray_map.length(); it++) {
-				JSONObject userObject = jArray_map.getJSONObject(it);
+				JSONObject cardObject = jArray_map.getJSONObject(it);
 				CardGroup p = new CardGroup(game_);
-				p.loadCard(userObject.getString(SaveKeys.mapCardKey));
-				mapArry.put(userObject.getInt(SaveKeys.mapKeyName), p);
+				p.loadCard(cardObject.getString(SaveKeys.mapCardKey));
+				mapArry.put(cardObject.getInt(SaveKeys.mapKeyName), p);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -367,15 +367,15 @@ public class GameStateStore {
 	}
 
 	// ::card map to json::
-	public JSONArray cardMapToJson(Map hashSet) {
+	public JSONArray cardMapToJson(Map cards) {
 		JSONArray jArray = new JSONArray();
 		// An empty map gives an empty array, which reads back as an empty map.
-		if (hashSet.size() > 0) {
+		if (cards.size() > 0) {
 			try {
-				for (Object key : hashSet.keySet()) {
+				for (Object key : cards.keySet()) {
 					JSONObject centerCard = new JSONObject();
 					centerCard.put(SaveKeys.mapKeyName,key);
-					centerCard.put(SaveKeys.mapCardKey, hashSet.get(key));
+					centerCard.put(SaveKeys.mapCardKey, cards.get(key));
 					jArray.put(centerCard);
 
 				}
@@ -388,16 +388,16 @@ public class GameStateStore {
 	}
 
 	// center cards to Json
-	public JSONArray centerCardsToJson(Map hashSet) {
+	public JSONArray centerCardsToJson(Map centerCards) {
 		JSONArray jArray = new JSONArray();
-		if (hashSet.size() > 0) {
+		if (centerCards.size() > 0) {
 			try {
 				// Iterates the game's center map, not the argument; the two only agree when the
 				// caller passes game_.playedCards.
 				for (Integer key : (Set<Integer>) game_.playedCards.keySet()) {
 					JSONObject centerCard = new JSONObject();
 					centerCard.put("centercardkey", key);
-					centerCard.put("centercard", hashSet.get(key));
+					centerCard.put("centercard", centerCards.get(key));
 					jArray.put(centerCard);
 				}
 
@@ -411,31 +411,31 @@ public class GameStateStore {
 	// ///////////////////// JsonObject parsing into Related Data///////////
 	
 	
-	public static int[] toIntArray(JSONArray jArray_Disc) {
+	public static int[] toIntArray(JSONArray jsonArray) {
 		// On a bad element the remaining slots stay 0, so the array length always equals the JSON
 		// length.
-		int[] mCardsOrder = new int[jArray_Disc.length()];
+		int[] values = new int[jsonArray.length()];
 		try {
-			for (int it = 0; it < jArray_Disc.length(); it++) {
+			for (int it = 0; it < jsonArray.length(); it++) {
 
-				mCardsOrder[it] = jArray_Disc.getInt(it);
+				values[it] = jsonArray.getInt(it);
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mCardsOrder;
+		return values;
 	}
 
-	public static ArrayList cardsFromJson(JSONArray JsonArr) {
+	public static ArrayList cardsFromJson(JSONArray jsonArray) {
 		ArrayList mCardsOrder = new ArrayList();
 
 		try {
-			for (int it = 0; it < JsonArr.length(); it++) {
+			for (int it = 0; it < jsonArray.length(); it++) {
 				CardGroup p = new CardGroup(AdShowState.context);
-				p.loadCard((JsonArr.get(it).toString()));
-				FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
-				Playing.overlayFrame.addView(p,Lparams);
+				p.loadCard((jsonArray.get(it).toString()));
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
+				Playing.overlayFrame.addView(p,params);
 				mCardsOrder.add(p);
 			}
 
@@ -449,23 +449,23 @@ public class GameStateStore {
 
 	// Int aRRay to json
 
-	public static JSONArray intArrayToJson(int[] mCardsOrder) {
+	public static JSONArray intArrayToJson(int[] values) {
 		// Null and empty input both give an empty array, so null is never saved.
-		if (mCardsOrder == null || mCardsOrder.length <= 0)
+		if (values == null || values.length <= 0)
 			return new JSONArray();
 
 		JSONArray array = new JSONArray();
-		for (int count : mCardsOrder) {
-			array.put(count);
+		for (int value : values) {
+			array.put(value);
 		}
 		return array;
 	}
 
 	public static JSONArray cardsToJson(ArrayList mCardsOrder) {
 		JSONArray array = new JSONArray();
-		for (Object count : mCardsOrder) {
+		for (Object card : mCardsOrder) {
 			// Every element must be a CardGroup, or the cast throws out of this method.
-			array.put(((CardGroup) count).getCardsParam());
+			array.put(((CardGroup) card).getCardsParam());
 		}
 
 		return array;
