@@ -15,8 +15,8 @@ class ClaimClickListener implements View.OnClickListener {
     final int mode;
     final long coins;
 
-    ClaimClickListener(RewardDialog RD,int mode,long coins) {
-        this.dialog = RD;
+    ClaimClickListener(RewardDialog rewardDialog,int mode,long coins) {
+        this.dialog = rewardDialog;
         this.mode = mode;
         this.coins = coins;
     }

@@ -15,22 +15,21 @@ class DoubleClickListener implements View.OnClickListener {
     final long coins;
     final int mode;
 
-    DoubleClickListener(RewardDialog RD,int mode,long coins) {
-        this.dialog = RD;
+    DoubleClickListener(RewardDialog rewardDialog,int mode,long coins) {
+        this.dialog = rewardDialog;
         this.mode = mode;
         this.coins = coins;
     }
     @Override
     public void onClick(View v) {
         AnalyticsEvents.getInstance(dialog.activity.getApplicationContext()).logEvent(AnalyticsEvents.CLICK);
-        String s = "";
-        s= dialog.activity.getResources().getString(StringResIds.double_reward_message);
-        String str = "";
+        String message = dialog.activity.getResources().getString(StringResIds.double_reward_message);
+        String title;
         // The home reward mode uses its own title; all other modes share the generic one.
         if(mode == RewardDialog.MODE_HOME_REWARD)
-             str = dialog.activity.getResources().getString(StringResIds.double_reward_title_home);
+             title = dialog.activity.getResources().getString(StringResIds.double_reward_title_home);
         else
-            str = dialog.activity.getResources().getString(StringResIds.double_reward_title);
-        dialog.showConfirm(s, str,new DoubleRewardCallback(this));
+            title = dialog.activity.getResources().getString(StringResIds.double_reward_title);
+        dialog.showConfirm(message, title,new DoubleRewardCallback(this));
     }
 }

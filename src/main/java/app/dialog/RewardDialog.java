@@ -125,9 +125,9 @@ public class RewardDialog {
 
     }
 
-    final void showConfirm(String s, String str,  ActionCallback callback) {
+    final void showConfirm(String message, String title,  ActionCallback callback) {
         Dialog d = new AlertDialog.Builder(new ContextThemeWrapper(activity, StyleResIds.alert_dialog_theme))
-                .setTitle(str.toUpperCase()).setCancelable(false).setMessage(s.toUpperCase())
+                .setTitle(title.toUpperCase()).setCancelable(false).setMessage(message.toUpperCase())
                 .setIcon(DrawableIds.alert_icon)
                 .setPositiveButton(activity.getResources().getString(StringResIds.confirm_positive),
                         new DialogInterface.OnClickListener() {
