@@ -96,42 +96,42 @@ public class MessageDialog {
         int inH;
 
         inW = scaleHeight(370);
-        FrameLayout.LayoutParams imageConin = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupFrame).getLayoutParams();
-        imageConin.width = inW;
+        FrameLayout.LayoutParams popupFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupFrame).getLayoutParams();
+        popupFrameParams.width = inW;
         // Height keeps the 370:230 artwork ratio, e.g. width 740 gives height 460.
-        imageConin.height = inW * 230 / 370;
+        popupFrameParams.height = inW * 230 / 370;
 
         inW = scaleHeight(334);
-        FrameLayout.LayoutParams imageUpL = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupInnerFrame).getLayoutParams();
-        imageUpL.width = inW;
-        imageUpL.height = inW * 185 / 334;
+        FrameLayout.LayoutParams innerFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupInnerFrame).getLayoutParams();
+        innerFrameParams.width = inW;
+        innerFrameParams.height = inW * 185 / 334;
 
         inW = scaleHeight(320);
-        FrameLayout.LayoutParams fl2 = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.messageFrame).getLayoutParams();
-        fl2.width = inW;
-        fl2.height = inW * 130 / 320;
-        fl2.bottomMargin = scaleWidth(10);
+        FrameLayout.LayoutParams messageFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.messageFrame).getLayoutParams();
+        messageFrameParams.width = inW;
+        messageFrameParams.height = inW * 130 / 320;
+        messageFrameParams.bottomMargin = scaleWidth(10);
 
-        FrameLayout.LayoutParams fl3 = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.buttonLayout).getLayoutParams();
-        fl3.bottomMargin = scaleWidth(5);
+        FrameLayout.LayoutParams buttonLayoutParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.buttonLayout).getLayoutParams();
+        buttonLayoutParams.bottomMargin = scaleWidth(5);
 
         inW = scaleHeight(40);
-        FrameLayout.LayoutParams layout_medalL = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
-        layout_medalL.height = inW;
-        layout_medalL.width = inW;
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
+        closeParams.height = inW;
+        closeParams.width = inW;
         // Top and right margins are 7/40 of the button size, e.g. size 80 gives 14 px.
-        layout_medalL.topMargin = layout_medalL.rightMargin = inW * 7 / 40;
+        closeParams.topMargin = closeParams.rightMargin = inW * 7 / 40;
 
         int h6 = scaleWidth(36);
-        FrameLayout.LayoutParams fl8 = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.titleImage).getLayoutParams();
-        fl8.height = h6;
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.titleImage).getLayoutParams();
+        titleParams.height = h6;
         ((ImageView) dialog.findViewById(ResIds.titleImage)).setImageResource(popupType.getImageId());
 
-        TextView tab = dialog.findViewById(ResIds.messageText);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
-        tab.setTypeface(GamePreferences.getInstance().normalFont);
-        tab.setPadding(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
-        tab.setText(title);
+        TextView messageView = dialog.findViewById(ResIds.messageText);
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
+        messageView.setTypeface(GamePreferences.getInstance().normalFont);
+        messageView.setPadding(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        messageView.setText(title);
 
         Button btn = dialog.findViewById(ResIds.positiveButton);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
@@ -163,27 +163,27 @@ public class MessageDialog {
             }
 
             int inL = scaleHeight(112);
-            LinearLayout.LayoutParams layout_btn_PositiveL = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.positiveButton).getLayoutParams();
-            layout_btn_PositiveL.width = inL;
-            layout_btn_PositiveL.height = inL * 47 / 112;
-            layout_btn_PositiveL.rightMargin = scaleHeight(10);
+            LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.positiveButton).getLayoutParams();
+            positiveParams.width = inL;
+            positiveParams.height = inL * 47 / 112;
+            positiveParams.rightMargin = scaleHeight(10);
 
-            LinearLayout.LayoutParams layout_btn_NagativeL = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.negativeButton).getLayoutParams();
-            layout_btn_NagativeL.width = inL;
-            layout_btn_NagativeL.height = layout_btn_PositiveL.height;
+            LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.negativeButton).getLayoutParams();
+            negativeParams.width = inL;
+            negativeParams.height = positiveParams.height;
         } else {
             dialog.findViewById(ResIds.positiveButton).setBackgroundResource(DrawableIds.buttonDefault);
             dialog.findViewById(ResIds.negativeButton).setBackgroundResource(DrawableIds.buttonDefault);
 
             int inL = scaleHeight(112);
-            LinearLayout.LayoutParams layout_btn_PositiveL = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.positiveButton).getLayoutParams();
-            layout_btn_PositiveL.width = inL;
-            layout_btn_PositiveL.height = inL * 47 / 112;
-            layout_btn_PositiveL.rightMargin = scaleHeight(10);
+            LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.positiveButton).getLayoutParams();
+            positiveParams.width = inL;
+            positiveParams.height = inL * 47 / 112;
+            positiveParams.rightMargin = scaleHeight(10);
 
-            LinearLayout.LayoutParams layout_btn_NagativeL = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.negativeButton).getLayoutParams();
-            layout_btn_NagativeL.width = inL;
-            layout_btn_NagativeL.height = layout_btn_PositiveL.height;
+            LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.negativeButton).getLayoutParams();
+            negativeParams.width = inL;
+            negativeParams.height = positiveParams.height;
         }
 
         // All three buttons are hidden first; each mode then shows only what it needs, so an

@@ -60,7 +60,7 @@ public class SharePopup {
      * On failure to find WhatsApp the exception is swallowed and the popup stays open; it is
      * dismissed only after the share starts.
      */
-    private void shareToWhatsApp(int str, int strGG) {
+    private void shareToWhatsApp(int textId, int linkId) {
         // When permission is requested here, nothing retries afterwards; the user must tap share
         // again once it is granted.
         if (!checkStoragePermission()) {
@@ -70,7 +70,7 @@ public class SharePopup {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setPackage("com.whatsapp");
             i.setType("image/*");
-            i.putExtra(Intent.EXTRA_TEXT, appContext.getString(str) + "\n" + appContext.getString(strGG));
+            i.putExtra(Intent.EXTRA_TEXT, appContext.getString(textId) + "\n" + appContext.getString(linkId));
 
             try {
                 Uri uri = getImageUri(activity, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.shareImage));
@@ -116,34 +116,34 @@ public class SharePopup {
         dialog.getWindow().getAttributes().windowAnimations = StyleResIds.dialogAnimation;
 
         inL = scaleWidth(410);
-        FrameLayout.LayoutParams imageConinL = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupFrame).getLayoutParams();
-        imageConinL.width = inL;
-        imageConinL.height = inL * 240 / 410;
+        FrameLayout.LayoutParams popupFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupFrame).getLayoutParams();
+        popupFrameParams.width = inL;
+        popupFrameParams.height = inL * 240 / 410;
 
         inL = scaleWidth(398);
-        FrameLayout.LayoutParams imageUpLL = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupInnerFrame).getLayoutParams();
-        imageUpLL.width = inL;
-        imageUpLL.height = inL * 220 / 398;
+        FrameLayout.LayoutParams innerFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupInnerFrame).getLayoutParams();
+        innerFrameParams.width = inL;
+        innerFrameParams.height = inL * 220 / 398;
 
         inL = scaleWidth(350);
-        FrameLayout.LayoutParams fl2L = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.shareFrame).getLayoutParams();
-        fl2L.width = inL;
-        fl2L.height = inL * 175 / 350;
+        FrameLayout.LayoutParams shareFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.shareFrame).getLayoutParams();
+        shareFrameParams.width = inL;
+        shareFrameParams.height = inL * 175 / 350;
 
         inL = scaleWidth(289);
-        FrameLayout.LayoutParams fl4L = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.titleImage).getLayoutParams();
-        fl4L.width = inL;
-        fl4L.height = inL * 35 / 289;
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.titleImage).getLayoutParams();
+        titleParams.width = inL;
+        titleParams.height = inL * 35 / 289;
 
         inL = scaleWidth(318);
-        FrameLayout.LayoutParams fl6L = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.shareButton).getLayoutParams();
-        fl6L.width = inL;
-        fl6L.height = inL * 163 / 318;
+        FrameLayout.LayoutParams shareButtonParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.shareButton).getLayoutParams();
+        shareButtonParams.width = inL;
+        shareButtonParams.height = inL * 163 / 318;
 
         int inW = scaleWidth(40);
-        FrameLayout.LayoutParams layout_medalL = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
-        layout_medalL.height = inW;
-        layout_medalL.width = inW;
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
+        closeParams.height = inW;
+        closeParams.width = inW;
 
         dialog.findViewById(ResIds.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
