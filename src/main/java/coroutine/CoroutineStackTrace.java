@@ -14,7 +14,6 @@ public abstract class CoroutineStackTrace {
         StackTraceElement trace = frames.length > 0 ? frames[0] : new StackTraceElement("", "", null, -1);
         // The class name is the tag plus the given name, the method is "_", and file and line come
         // from the top frame.
-        StackTraceElement element = new StackTraceElement(coroutineTag + "." + coroutines, "_", trace.getFileName(), trace.getLineNumber());
-        return element;
+        return new StackTraceElement(coroutineTag + "." + coroutines, "_", trace.getFileName(), trace.getLineNumber());
     }
 }

@@ -126,19 +126,18 @@ public class PromoPopup {
                             if (popup.getParent() == null) {
                                 ((FrameLayout) AnimationQueue.this.activity.findViewById(ResIds.resId2131362315)).addView(popup);
                             }
-                            final View finalPopup = popup;
                             animator.addListener(
                                     new Animator.AnimatorListener() {
                                         public void onAnimationStart(Animator arg0) {
-                                            finalPopup.setVisibility(View.VISIBLE);
+                                            popup.setVisibility(View.VISIBLE);
                                         }
 
                                         public void onAnimationRepeat(Animator arg0) {
                                         }
 
                                         public void onAnimationEnd(Animator arg0) {
-                                            if (finalPopup.getParent() != null)
-                                                ((ViewGroup) finalPopup.getParent()).removeView(finalPopup);
+                                            if (popup.getParent() != null)
+                                                ((ViewGroup) popup.getParent()).removeView(popup);
                                             // Resolves to AnimationQueue.onFinished, advancing to
                                             // the next animator. The caller's callback runs only
                                             // once the list is empty.

@@ -122,9 +122,8 @@ public class MessageDialog {
         // Top and right margins are 7/40 of the button size, e.g. size 80 gives 14 px.
         closeParams.topMargin = closeParams.rightMargin = inW * 7 / 40;
 
-        int h6 = scaleWidth(36);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.titleImage).getLayoutParams();
-        titleParams.height = h6;
+        titleParams.height = scaleWidth(36);
         ((ImageView) dialog.findViewById(ResIds.titleImage)).setImageResource(popupType.getImageId());
 
         TextView messageView = dialog.findViewById(ResIds.messageText);

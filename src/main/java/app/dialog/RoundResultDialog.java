@@ -859,8 +859,7 @@ public class RoundResultDialog extends Dialog implements
 				res);
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		byte[] byte_arr = stream.toByteArray();
-		String imageStr = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-		return imageStr;
+		return Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
 	}
 
