@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -109,11 +110,11 @@ public class RoundResultDialog extends Dialog implements
 
 		if (!a.isFinishing()) {
 			if (!isShowing()) {
-				// Flag value 8 is FLAG_NOT_FOCUSABLE. The dialog is shown while it cannot take
+				// The dialog is shown while it cannot take
 				// focus, so showing it does not bring back the system bars the activity has
 				// hidden. The flag is cleared again once the activity's UI visibility has been
 				// copied across.
-				getWindow().setFlags(8, 8);
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 				show();
 				// Copies the owner activity's system UI flags onto the dialog window so both hide
 				// the same bars.
@@ -134,7 +135,7 @@ public class RoundResultDialog extends Dialog implements
 				});
 				// Focus is given back only after show() and the flag copy. Clearing the flag
 				// before show() would let the bars reappear.
-				getWindow().clearFlags(8);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
 			}
 		}
