@@ -76,16 +76,16 @@ public class RoundResultDialog extends Dialog implements
 	// The blinking indicators' animators, cancelled when the dialog is dismissed.
 	private ArrayList<ObjectAnimator> blinks = new ArrayList<ObjectAnimator>();
 
-	public RoundResultDialog(Activity a, HashMap seatInfoMap,
+	public RoundResultDialog(Activity activity, HashMap seatInfoMap,
 			boolean isViewStats, ArrayList data) {
-		super(a, StyleResIds.dialogTheme);
+		super(activity, StyleResIds.dialogTheme);
 		gameData = AdShowState.getInstance();
 		declined = false;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutResIds.roundResultDialog);
 		setCancelable(false);
 		getWindow().getAttributes().windowAnimations = StyleResIds.dialogAnimation;
-		this.ownerActivity = a;
+		this.ownerActivity = activity;
 		playerInfo = new HashMap(seatInfoMap);
 		viewOnly = isViewStats;
 		players = new ArrayList<HandRecord>(data);
@@ -100,15 +100,15 @@ public class RoundResultDialog extends Dialog implements
 
 		// After one second the list scrolls to the last played hand. The delay lets the ListView
 		// lay out first. With no hands, the target position is -1.
-		Handler pos = new Handler();
-		pos.postDelayed(new Runnable() {
+		Handler scrollHandler = new Handler();
+		scrollHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				playerList.smoothScrollToPosition(players.size() - 1);
 			}
 		}, 1000);
 
-		if (!a.isFinishing()) {
+		if (!activity.isFinishing()) {
 			if (!isShowing()) {
 				// The dialog is shown while it cannot take
 				// focus, so showing it does not bring back the system bars the activity has
@@ -119,7 +119,7 @@ public class RoundResultDialog extends Dialog implements
 				// Copies the owner activity's system UI flags onto the dialog window so both hide
 				// the same bars.
 				getWindow().getDecorView().setSystemUiVisibility(
-						a.getWindow().getDecorView().getSystemUiVisibility());
+						activity.getWindow().getDecorView().getSystemUiVisibility());
 				final View decor = getWindow().getDecorView();
 				decor.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 					@Override
@@ -128,7 +128,7 @@ public class RoundResultDialog extends Dialog implements
 						// bars in, the activity's flags are applied again. This keeps the dialog
 						// in the same immersive state as the game screen.
 						if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-							decor.setSystemUiVisibility(a.getWindow()
+							decor.setSystemUiVisibility(activity.getWindow()
 									.getDecorView().getSystemUiVisibility());
 						}
 					}
@@ -859,8 +859,8 @@ public class RoundResultDialog extends Dialog implements
 		Bitmap bm = BitmapFactory.decodeResource(ownerActivity.getResources(),
 				res);
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-		byte[] byte_arr = stream.toByteArray();
-		return Base64.encodeToString(byte_arr, Base64.DEFAULT);
+		byte[] bytes = stream.toByteArray();
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 
 	}
 
