@@ -54,20 +54,20 @@ public class PromoPopup {
             else if (msg[0].contentEquals("q")) msg[0] = "QUEST UNCLOCKED";
 
             View popup = inflater.inflate(LayoutResIds.layoutUpperK, (ViewGroup) activity.findViewById(ResIds.resId2131362944));
-            LinearLayout layout = (LinearLayout) popup.findViewById(ResIds.resId2131362574);
+            LinearLayout layout = popup.findViewById(ResIds.resId2131362574);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
             layoutParams.width = w;
             layoutParams.height = h;
             layout.setPadding(scale(70), 0, 0, 0);
 
-            TextView title = (TextView) popup.findViewById(ResIds.resId2131362999);
+            TextView title = popup.findViewById(ResIds.resId2131362999);
             title.setText(msg[0]);
             title.setSingleLine(true);
             title.setTypeface(GamePreferences.getInstance().boldFont);
             title.setTextColor(activity.getResources().getColor(ColorIds.colorO));
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(21));
 
-            TextView desc = (TextView) popup.findViewById(ResIds.resId2131362998);
+            TextView desc = popup.findViewById(ResIds.resId2131362998);
             desc.setText(msg[1]);
             desc.setTypeface(GamePreferences.getInstance().normalFont);
             desc.setSingleLine(true);

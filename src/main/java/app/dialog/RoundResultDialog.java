@@ -157,7 +157,7 @@ public class RoundResultDialog extends Dialog implements
 		// The button bar is 400/66 times as wide as it is tall. At a game height of 720, w = 132,
 		// so the bar is 132 px tall and 800 px wide, with a 6 px bottom margin.
 		h = w * 400 / 66;
-		LinearLayout.LayoutParams linP = (LinearLayout.LayoutParams) ((LinearLayout) findViewById(ResIds.rdresult_layButton))
+		LinearLayout.LayoutParams linP = (LinearLayout.LayoutParams) findViewById(ResIds.rdresult_layButton)
 				.getLayoutParams();
 		linP.height = w;
 		linP.width = h;
@@ -203,7 +203,7 @@ public class RoundResultDialog extends Dialog implements
 	}
 
 	private void setupViews() {
-		playerList = (ListView) findViewById(ResIds.rdresult_PlayerList);
+		playerList = findViewById(ResIds.rdresult_PlayerList);
 		playerList.setItemsCanFocus(false);
 		// Pads the list with empty HandRecords up to 5 rows so the table always shows a full grid.
 		// With 3 hands played, 2 blank rows are added. With 5 or more hands, nothing is added.
@@ -218,7 +218,7 @@ public class RoundResultDialog extends Dialog implements
 		normalTypeface = Typeface.createFromAsset(ownerActivity.getAssets(),
 				"fonts/font_normal.ttf");
 
-		Button butDone = (Button) findViewById(ResIds.rdresult_BtnDone);
+		Button butDone = findViewById(ResIds.rdresult_BtnDone);
 		int w = scaleHeight(120);
 		int h = w * 50 / 120;
 		LinearLayout.LayoutParams linP = (LinearLayout.LayoutParams) butDone.getLayoutParams();
@@ -226,7 +226,7 @@ public class RoundResultDialog extends Dialog implements
 		linP.height = h;
 		linP.rightMargin = w * 10 / 120;
 
-		resultImage = (ImageView) findViewById(ResIds.rdresult_imgHeading);
+		resultImage = findViewById(ResIds.rdresult_imgHeading);
 		FrameLayout.LayoutParams flP = (FrameLayout.LayoutParams)
 				findViewById(ResIds.rdresult_PlayerList).getLayoutParams();
 		flP.height = scaleWidth(110);
@@ -312,11 +312,11 @@ public class RoundResultDialog extends Dialog implements
 		((TextView) findViewById(ResIds.rdresult_Txt_Heading)).setTextSize(
 				TypedValue.COMPLEX_UNIT_PX, scaleHeight(15));
 		((TextView) findViewById(ResIds.rdresult_Txt_Heading)).setTypeface(boldTypeface);
-		indicatorImage1 = (ImageView) findViewById(ResIds.rdresult_imgIndicator1);
+		indicatorImage1 = findViewById(ResIds.rdresult_imgIndicator1);
 		indicatorImage1.setVisibility(View.INVISIBLE);
-		indicatorImage2 = (ImageView) findViewById(ResIds.rdresult_imgIndicator2);
+		indicatorImage2 = findViewById(ResIds.rdresult_imgIndicator2);
 		indicatorImage2.setVisibility(View.INVISIBLE);
-		indicatorImage3 = (ImageView) findViewById(ResIds.rdresult_imgIndicator3);
+		indicatorImage3 = findViewById(ResIds.rdresult_imgIndicator3);
 		indicatorImage3.setVisibility(View.INVISIBLE);
 		butDone.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
 		butDone.setTypeface(boldTypeface);
@@ -338,14 +338,14 @@ public class RoundResultDialog extends Dialog implements
 			}
 		});
 
-		playerList = (ListView) findViewById(ResIds.rdresult_PlayerList);
-		userName = (TextView) findViewById(ResIds.rdresult_Txt_Name1);
+		playerList = findViewById(ResIds.rdresult_PlayerList);
+		userName = findViewById(ResIds.rdresult_Txt_Name1);
 		userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(10));
 		userName.setTypeface(boldTypeface);
-		seat2Name = (TextView) findViewById(ResIds.rdresult_Txt_Name2);
+		seat2Name = findViewById(ResIds.rdresult_Txt_Name2);
 		seat2Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(10));
 		seat2Name.setTypeface(boldTypeface);
-		seat3Name = (TextView) findViewById(ResIds.rdresult_Txt_Name3);
+		seat3Name = findViewById(ResIds.rdresult_Txt_Name3);
 		seat3Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(10));
 		seat3Name.setTypeface(boldTypeface);
 		// Seat names and avatars are filled only when the map holds more than 2 entries. Otherwise
@@ -362,7 +362,7 @@ public class RoundResultDialog extends Dialog implements
 					encodeImageResource(((Player) playerInfo.get(Playing.SEAT_RIGHT)).getAvatarIndex()));
 		}
 
-		cell0 = (TextView) findViewById(ResIds.rdresult_Txt_Coins0);
+		cell0 = findViewById(ResIds.rdresult_Txt_Coins0);
 		cell0.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell0.setTypeface(boldTypeface);
 		w = scaleWidth(20);
@@ -372,15 +372,15 @@ public class RoundResultDialog extends Dialog implements
 		linParams.height = w;
 
 		TextView[] objTextViewArray = {
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins0),
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins1),
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins2),
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins3),
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins4),
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins5),
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins6),
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins7),
-				(TextView) findViewById(ResIds.rdresult_Txt_Coins8) };
+				findViewById(ResIds.rdresult_Txt_Coins0),
+				findViewById(ResIds.rdresult_Txt_Coins1),
+				findViewById(ResIds.rdresult_Txt_Coins2),
+				findViewById(ResIds.rdresult_Txt_Coins3),
+				findViewById(ResIds.rdresult_Txt_Coins4),
+				findViewById(ResIds.rdresult_Txt_Coins5),
+				findViewById(ResIds.rdresult_Txt_Coins6),
+				findViewById(ResIds.rdresult_Txt_Coins7),
+				findViewById(ResIds.rdresult_Txt_Coins8) };
 
 		for (int i = 0; i < 9; i++) {
 
@@ -389,33 +389,33 @@ public class RoundResultDialog extends Dialog implements
 			linParams = (LinearLayout.LayoutParams) xView.getLayoutParams();
 			linParams.setMargins(margin, margin, margin, margin);
 		}
-		cell3 = (TextView) findViewById(ResIds.rdresult_Txt_Coins3);
+		cell3 = findViewById(ResIds.rdresult_Txt_Coins3);
 		cell3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell3.setTypeface(boldTypeface);
-		cell6 = (TextView) findViewById(ResIds.rdresult_Txt_Coins6);
+		cell6 = findViewById(ResIds.rdresult_Txt_Coins6);
 		cell6.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell6.setTypeface(boldTypeface);
-		cell1 = (TextView) findViewById(ResIds.rdresult_Txt_Coins1);
+		cell1 = findViewById(ResIds.rdresult_Txt_Coins1);
 		cell1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell1.setTypeface(boldTypeface);
 
-		cell4 = (TextView) findViewById(ResIds.rdresult_Txt_Coins4);
+		cell4 = findViewById(ResIds.rdresult_Txt_Coins4);
 		cell4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell4.setTypeface(boldTypeface);
-		cell7 = (TextView) findViewById(ResIds.rdresult_Txt_Coins7);
+		cell7 = findViewById(ResIds.rdresult_Txt_Coins7);
 		cell7.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell7.setTypeface(boldTypeface);
-		cell2 = (TextView) findViewById(ResIds.rdresult_Txt_Coins2);
+		cell2 = findViewById(ResIds.rdresult_Txt_Coins2);
 		cell2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell2.setTypeface(boldTypeface);
-		cell5 = (TextView) findViewById(ResIds.rdresult_Txt_Coins5);
+		cell5 = findViewById(ResIds.rdresult_Txt_Coins5);
 		cell5.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell5.setTypeface(boldTypeface);
-		cell8 = (TextView) findViewById(ResIds.rdresult_Txt_Coins8);
+		cell8 = findViewById(ResIds.rdresult_Txt_Coins8);
 		cell8.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
 		cell8.setTypeface(boldTypeface);
 
-		acceptButton = (Button) findViewById(ResIds.rdresult_BtnPlayDeal);
+		acceptButton = findViewById(ResIds.rdresult_BtnPlayDeal);
 		w = scaleHeight(120);
 		h = w * 50 / 120;
 		FrameLayout.LayoutParams flL = (FrameLayout.LayoutParams) acceptButton.getLayoutParams();
@@ -427,7 +427,7 @@ public class RoundResultDialog extends Dialog implements
 		acceptButton.setOnClickListener(this);
 		acceptButton.setTypeface(boldTypeface);
 
-		declineButton = (Button) findViewById(ResIds.rdresult_BtndealDec);
+		declineButton = findViewById(ResIds.rdresult_BtndealDec);
 		w = scaleHeight(120);
 		h = w * 50 / 120;
 		linP = (LinearLayout.LayoutParams) declineButton.getLayoutParams();
@@ -468,34 +468,34 @@ public class RoundResultDialog extends Dialog implements
 			acceptButton.setVisibility(View.GONE);
 		}
 
-		statA1 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_A1);
+		statA1 = findViewById(ResIds.rdresult_Txt_Stat_A1);
 		statA1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statA1.setTypeface(boldTypeface);
-		timeLabel = (TextView) findViewById(ResIds.rdresult_Txt_Time1);
+		timeLabel = findViewById(ResIds.rdresult_Txt_Time1);
 		timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		timeLabel.setTypeface(boldTypeface);
-		statB1 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_B1);
+		statB1 = findViewById(ResIds.rdresult_Txt_Stat_B1);
 		statB1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statB1.setTypeface(boldTypeface);
-		statC1 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_C1);
+		statC1 = findViewById(ResIds.rdresult_Txt_Stat_C1);
 		statC1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statC1.setTypeface(boldTypeface);
-		statA2 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_A2);
+		statA2 = findViewById(ResIds.rdresult_Txt_Stat_A2);
 		statA2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statA2.setTypeface(boldTypeface);
-		statB2 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_B2);
+		statB2 = findViewById(ResIds.rdresult_Txt_Stat_B2);
 		statB2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statB2.setTypeface(boldTypeface);
-		statC2 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_C2);
+		statC2 = findViewById(ResIds.rdresult_Txt_Stat_C2);
 		statC2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statC2.setTypeface(boldTypeface);
-		statA3 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_A3);
+		statA3 = findViewById(ResIds.rdresult_Txt_Stat_A3);
 		statA3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statA3.setTypeface(boldTypeface);
-		statB3 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_B3);
+		statB3 = findViewById(ResIds.rdresult_Txt_Stat_B3);
 		statB3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statB3.setTypeface(boldTypeface);
-		statC3 = (TextView) findViewById(ResIds.rdresult_Txt_Stat_C3);
+		statC3 = findViewById(ResIds.rdresult_Txt_Stat_C3);
 		statC3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
 		statC3.setTypeface(boldTypeface);
 		// Index 0, 1 and 2 of each stats array map to the user, seat two and seat three. This
@@ -565,7 +565,7 @@ public class RoundResultDialog extends Dialog implements
 
 		double scale = (long) Math.pow(10, precision);
 
-		return (double) Math.round(value * scale) / scale;
+		return Math.round(value * scale) / scale;
 
 	}
 
@@ -591,7 +591,7 @@ public class RoundResultDialog extends Dialog implements
 	private void highlightRanks() {
 		ArrayList scores = new ArrayList();
 		for (int n = 0; n < 3; n++) {
-			SeatScore seatScore = new SeatScore(n, (float) gameData.roundTotals[n]);
+			SeatScore seatScore = new SeatScore(n, gameData.roundTotals[n]);
 			scores.add(n, seatScore);
 		}
 		// highest score first
@@ -672,54 +672,54 @@ public class RoundResultDialog extends Dialog implements
 							LayoutResIds.roundResultRow, parent,
 							false);
 					holder = new ViewHolder();
-					holder.rowLayout = (LinearLayout) findViewById(ResIds.rdresult_Layout_GameStat);
-					holder.numberView = (TextView) row
+					holder.rowLayout = findViewById(ResIds.rdresult_Layout_GameStat);
+					holder.numberView = row
 							.findViewById(ResIds.rdresult_Txt_No);
 					holder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.numberView.setTypeface(boldTypeface);
-					holder.nameView = (TextView) row
+					holder.nameView = row
 							.findViewById(ResIds.rdresult_Txt_Name);
 					holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.nameView.setTypeface(boldTypeface);
-					holder.handView = (TextView) row
+					holder.handView = row
 							.findViewById(ResIds.rdresult_Txt_Hand);
 					holder.handView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.handView.setTypeface(boldTypeface);
-					holder.coinsView = (TextView) row
+					holder.coinsView = row
 							.findViewById(ResIds.rdresult_Txt_Coins);
 					holder.coinsView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.coinsView.setTypeface(boldTypeface);
-					holder.rankView = (TextView) row
+					holder.rankView = row
 							.findViewById(ResIds.rdresult_Txt_Rank);
 					holder.rankView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.rankView.setTypeface(boldTypeface);
-					holder.stakeView = (TextView) row
+					holder.stakeView = row
 							.findViewById(ResIds.rdresult_Txt_Stack);
 					holder.stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.stakeView.setTypeface(boldTypeface);
-					holder.tagView = (TextView) row
+					holder.tagView = row
 							.findViewById(ResIds.rdresult_Txt_Tags);
 					holder.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.tagView.setTypeface(boldTypeface);
 
-					holder.delta1View = (TextView) row
+					holder.delta1View = row
 							.findViewById(ResIds.rdresult_Txt_Delta1);
 					holder.delta1View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.delta1View.setTypeface(boldTypeface);
-					holder.delta2View = (TextView) row
+					holder.delta2View = row
 							.findViewById(ResIds.rdresult_Txt_Delta2);
 					holder.delta2View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
 					holder.delta2View.setTypeface(boldTypeface);
-					holder.delta3View = (TextView) row
+					holder.delta3View = row
 							.findViewById(ResIds.rdresult_Txt_Delta3);
 					holder.delta3View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							scaleHeight(14));
@@ -737,16 +737,16 @@ public class RoundResultDialog extends Dialog implements
 					params.width = w1;
 
 					TextView[] objTextViewArray = {
-							(TextView) row.findViewById(ResIds.rdresult_Txt_No),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Name),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Rank),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Delta1),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Hand),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Stack),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Delta2),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Coins),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Tags),
-							(TextView) row.findViewById(ResIds.rdresult_Txt_Delta3) };
+							row.findViewById(ResIds.rdresult_Txt_No),
+							row.findViewById(ResIds.rdresult_Txt_Name),
+							row.findViewById(ResIds.rdresult_Txt_Rank),
+							row.findViewById(ResIds.rdresult_Txt_Delta1),
+							row.findViewById(ResIds.rdresult_Txt_Hand),
+							row.findViewById(ResIds.rdresult_Txt_Stack),
+							row.findViewById(ResIds.rdresult_Txt_Delta2),
+							row.findViewById(ResIds.rdresult_Txt_Coins),
+							row.findViewById(ResIds.rdresult_Txt_Tags),
+							row.findViewById(ResIds.rdresult_Txt_Delta3) };
 					for (int i = 0; i < objTextViewArray.length; i++) {
 						TextView xView = objTextViewArray[i];
 						cellMargin = scaleWidth(1);
