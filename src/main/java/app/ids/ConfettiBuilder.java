@@ -43,9 +43,9 @@ public class ConfettiBuilder {
     private void startEmitting(ViewGroup viewGroup, int x, int y, int[] colors, boolean flag) {
         final Context context = viewGroup.getContext();
         final ConfettoGenerator supplier = createShapeSupplier(colors);
-        final ConfettiSource emitterSize = new ConfettiSource(x, y);
+        final ConfettiSource source = new ConfettiSource(x, y);
         // The emitter is configured but not started; buildConfig starts it.
-        emitter = new ConfettiManager(context, supplier, emitterSize, viewGroup)
+        emitter = new ConfettiManager(context, supplier, source, viewGroup)
                 .setTTL(1000L)
                 .setBound(new Rect(
                         x - (flag ? maxRadius : minRadius),
@@ -86,12 +86,12 @@ public class ConfettiBuilder {
     private ConfettoGenerator createShapeSupplier(int[] colors) {
         List colorList = Utils.generateConfettiBitmaps(colors, baseSize);
         // Captured once; an empty color list makes nextInt throw when a shape is first created.
-        final int i = colorList.size();
+        final int bitmapCount = colorList.size();
         return new ConfettoGenerator() {
             @Override
             public Confetto generateConfetto(Random rdm) {
                 // Each particle gets a bitmap picked uniformly at random from the prepared list.
-                return new BitmapConfetto((Bitmap) colorList.get(rdm.nextInt(i)));
+                return new BitmapConfetto((Bitmap) colorList.get(rdm.nextInt(bitmapCount)));
             }
         };
     }
