@@ -46,12 +46,12 @@ public class PromoPopup {
         int h = 60 * w / 330;
 
         LayoutInflater inflater = activity.getLayoutInflater();
-        for (String m : (ArrayList<String>) unlockMessages) {
-            // A message without "-" makes msg[1] throw. Prefixes other than "a" and "q" are shown
+        for (String message : (ArrayList<String>) unlockMessages) {
+            // A message without "-" makes parts[1] throw. Prefixes other than "a" and "q" are shown
             // as they are.
-            String[] msg = m.split("-");
-            if (msg[0].contentEquals("a")) msg[0] = "ACHIEVEMENT UNCLOCKED";
-            else if (msg[0].contentEquals("q")) msg[0] = "QUEST UNCLOCKED";
+            String[] parts = message.split("-");
+            if (parts[0].contentEquals("a")) parts[0] = "ACHIEVEMENT UNCLOCKED";
+            else if (parts[0].contentEquals("q")) parts[0] = "QUEST UNCLOCKED";
 
             View popup = inflater.inflate(LayoutResIds.layoutUpperK, (ViewGroup) activity.findViewById(ResIds.resId2131362944));
             LinearLayout layout = popup.findViewById(ResIds.resId2131362574);
@@ -61,14 +61,14 @@ public class PromoPopup {
             layout.setPadding(scale(70), 0, 0, 0);
 
             TextView title = popup.findViewById(ResIds.resId2131362999);
-            title.setText(msg[0]);
+            title.setText(parts[0]);
             title.setSingleLine(true);
             title.setTypeface(GamePreferences.getInstance().boldFont);
             title.setTextColor(activity.getResources().getColor(ColorIds.colorO));
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(21));
 
             TextView desc = popup.findViewById(ResIds.resId2131362998);
-            desc.setText(msg[1]);
+            desc.setText(parts[1]);
             desc.setTypeface(GamePreferences.getInstance().normalFont);
             desc.setSingleLine(true);
             desc.setTextColor(activity.getResources().getColor(ColorIds.colorO));
@@ -128,14 +128,14 @@ public class PromoPopup {
                             }
                             animator.addListener(
                                     new Animator.AnimatorListener() {
-                                        public void onAnimationStart(Animator arg0) {
+                                        public void onAnimationStart(Animator animation) {
                                             popup.setVisibility(View.VISIBLE);
                                         }
 
-                                        public void onAnimationRepeat(Animator arg0) {
+                                        public void onAnimationRepeat(Animator animation) {
                                         }
 
-                                        public void onAnimationEnd(Animator arg0) {
+                                        public void onAnimationEnd(Animator animation) {
                                             if (popup.getParent() != null)
                                                 ((ViewGroup) popup.getParent()).removeView(popup);
                                             // Resolves to AnimationQueue.onFinished, advancing to
@@ -144,7 +144,7 @@ public class PromoPopup {
                                             onFinished();
                                         }
 
-                                        public void onAnimationCancel(Animator arg0) {
+                                        public void onAnimationCancel(Animator animation) {
                                         }
                                     });
 
