@@ -93,7 +93,6 @@ public class MessageDialog {
         // Registered globally so other code can reach the popup that is currently open.
         AdShowState.currentDialog = dialog;
         int inW;
-        int inH;
 
         inW = scaleHeight(370);
         FrameLayout.LayoutParams popupFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupFrame).getLayoutParams();
