@@ -83,17 +83,17 @@ public class GameStateStore {
 						stateObj_.put("round",AdShowState.dialogMode);
 						
 
-						JSONArray jArray2 = new JSONArray();
+						JSONArray dealtJson = new JSONArray();
 						for (int i = 0; i <game_.dealOrder.size(); i++) {
-							jArray2.put(game_.dealOrder.get(i).toString());
+							dealtJson.put(game_.dealOrder.get(i).toString());
 						}
-						stateObj_.put(GameDefaults.keyDealt, jArray2);
+						stateObj_.put(GameDefaults.keyDealt, dealtJson);
 		
-						JSONArray jArray4 = new JSONArray();
+						JSONArray discardJson = new JSONArray();
 						for (int i = 0; i < game_.discardPile.size(); i++) {
-							jArray4.put(game_.discardPile.get(i).toString());
+							discardJson.put(game_.discardPile.get(i).toString());
 						}
-						stateObj_.put(GameDefaults.keyDiscard, jArray4);
+						stateObj_.put(GameDefaults.keyDiscard, discardJson);
 						// save center Arry
 						stateObj_.put(SaveKeys.centerCardsKey,centerCardsToJson(game_.playedCards));
 
@@ -124,13 +124,13 @@ public class GameStateStore {
 					}
 
 					///// save scoreBoard Value
-					int[] array_E = { Playing.currentTurn, Playing.bidsMade, Playing.bidsLost,Playing.leftPoints, Playing.lastZ, Playing.pendingCount2 };
-					JSONArray jArray5 = new JSONArray();
+					int[] scores = { Playing.currentTurn, Playing.bidsMade, Playing.bidsLost,Playing.leftPoints, Playing.lastZ, Playing.pendingCount2 };
+					JSONArray scoresJson = new JSONArray();
 					for (int i = 0; i < 6; i++) {
-						jArray5.put(array_E[i]);
+						scoresJson.put(scores[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyScores,jArray5);
+						stateObj_.put(GameDefaults.keyScores,scoresJson);
 			
 
 					} catch (JSONException e) {
@@ -146,39 +146,39 @@ public class GameStateStore {
 						e.printStackTrace();
 					}
 
-					int[] array_A = { Playing.cardLeftCount, Playing.cardTopCount, Playing.cardRightCount };
-					JSONArray jArray_A = new JSONArray();
+					int[] counts = { Playing.cardLeftCount, Playing.cardTopCount, Playing.cardRightCount };
+					JSONArray countsJson = new JSONArray();
 					for (int i = 0; i < 3; i++) {
-						jArray_A.put(array_A[i]);
+						countsJson.put(counts[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyCounts, jArray_A);
+						stateObj_.put(GameDefaults.keyCounts, countsJson);
 
 					} catch (JSONException e) {
 
 						e.printStackTrace();
 					}
 
-					int[] array_B = { Playing.leftTricksWon, Playing.pointsB, Playing.leftPlacedCount,Playing.passCount, Playing.pointsE, Playing.pointsF };
-					JSONArray jArray_B = new JSONArray();
+					int[] points = { Playing.leftTricksWon, Playing.pointsB, Playing.leftPlacedCount,Playing.passCount, Playing.pointsE, Playing.pointsF };
+					JSONArray pointsJson = new JSONArray();
 					for (int i = 0; i < 6; i++) {
-						jArray_B.put(array_B[i]);
+						pointsJson.put(points[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyPoints,jArray_B);
+						stateObj_.put(GameDefaults.keyPoints,pointsJson);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 
 					// boolean variable Array save
-					boolean[] array_C = { Playing.bottomGiving, Playing.autoPlay, Playing.isHintOn,Playing.autoPlay2, Playing.isAutoPlay, Playing.isSoundOn, Playing.isWaiting, Playing.bottomReady };
-					JSONArray jArray_C = new JSONArray();
+					boolean[] flags = { Playing.bottomGiving, Playing.autoPlay, Playing.isHintOn,Playing.autoPlay2, Playing.isAutoPlay, Playing.isSoundOn, Playing.isWaiting, Playing.bottomReady };
+					JSONArray flagsJson = new JSONArray();
 					for (int i = 0; i < 8; i++) {
-						jArray_C.put(array_C[i]);
+						flagsJson.put(flags[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyFlags,jArray_C);
+						stateObj_.put(GameDefaults.keyFlags,flagsJson);
 				
 
 					} catch (JSONException e) {
@@ -186,13 +186,13 @@ public class GameStateStore {
 						e.printStackTrace();
 					}
 
-					int[] array_d = {Playing.bottomGiveIndex, Playing.lastCardIndex2 };
-					JSONArray jArray_D = new JSONArray();
+					int[] turn = {Playing.bottomGiveIndex, Playing.lastCardIndex2 };
+					JSONArray turnJson = new JSONArray();
 					for (int i = 0; i < 2; i++) {
-						jArray_D.put(array_d[i]);
+						turnJson.put(turn[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyTurn,jArray_D);
+						stateObj_.put(GameDefaults.keyTurn,turnJson);
 	
 
 					} catch (JSONException e) {
@@ -202,7 +202,7 @@ public class GameStateStore {
 					
 					/////Save HistroyCard
 					
-					JSONArray jArray3 = new JSONArray();
+					JSONArray historyJson = new JSONArray();
 					for (int i = 0; i < game_.deckCards.size(); i++) {
 						JSONObject sObject = new JSONObject();
 						try {
@@ -213,11 +213,11 @@ public class GameStateStore {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}finally{
-							jArray3.put(sObject);
+							historyJson.put(sObject);
 						}
 					}
 					try {
-						stateObj_.put(SaveKeys.historyCardsKey, jArray3);
+						stateObj_.put(SaveKeys.historyCardsKey, historyJson);
 		
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -303,14 +303,14 @@ public class GameStateStore {
 			game_.deckCards.clear();
 			// card history
 			try {
-				JSONArray jArray3 = gameInfo_.getJSONArray(SaveKeys.historyCardsKey);
+				JSONArray historyJson = gameInfo_.getJSONArray(SaveKeys.historyCardsKey);
 		
-				for (int i = 0; i < jArray3.length(); i++) {
+				for (int i = 0; i < historyJson.length(); i++) {
 
 					Round p = new Round();
-					p.setWinnerSeatIndex(jArray3.getJSONObject(i).getInt(SaveKeys.historyWinnerIndexKey));
-					p.setHands(toIntArray(jArray3.getJSONObject(i).getJSONArray(SaveKeys.historyHandKey)));
-					Map maps  = cardMapFromJson(jArray3.getJSONObject(i).getJSONArray(SaveKeys.historyCardKey));
+					p.setWinnerSeatIndex(historyJson.getJSONObject(i).getInt(SaveKeys.historyWinnerIndexKey));
+					p.setHands(toIntArray(historyJson.getJSONObject(i).getJSONArray(SaveKeys.historyHandKey)));
+					Map maps  = cardMapFromJson(historyJson.getJSONObject(i).getJSONArray(SaveKeys.historyCardKey));
 					p.setCards(maps);
 			
 					game_.deckCards.add(p);
