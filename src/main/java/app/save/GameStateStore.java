@@ -230,9 +230,9 @@ public class GameStateStore {
 					JSONObject stateObjScore_ = SaveWriter.buildScoreJson();
 					Log.d("LIS OF SCORE", "run:--> :" + stateObjScore_.toString());
 					Log.d("LIS OF DATA", "run:--> :" + stateObj_.toString());
-					SaveWriter s = new SaveWriter();
-					s.writeSave(game_, stateObjScore_, true);
-					s.writeSave(game_, stateObj_, false);
+					SaveWriter writer = new SaveWriter();
+					writer.writeSave(game_, stateObjScore_, true);
+					writer.writeSave(game_, stateObj_, false);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -307,13 +307,13 @@ public class GameStateStore {
 		
 				for (int i = 0; i < historyJson.length(); i++) {
 
-					Round p = new Round();
-					p.setWinnerSeatIndex(historyJson.getJSONObject(i).getInt(SaveKeys.historyWinnerIndexKey));
-					p.setHands(toIntArray(historyJson.getJSONObject(i).getJSONArray(SaveKeys.historyHandKey)));
-					Map maps  = cardMapFromJson(historyJson.getJSONObject(i).getJSONArray(SaveKeys.historyCardKey));
-					p.setCards(maps);
+					Round round = new Round();
+					round.setWinnerSeatIndex(historyJson.getJSONObject(i).getInt(SaveKeys.historyWinnerIndexKey));
+					round.setHands(toIntArray(historyJson.getJSONObject(i).getJSONArray(SaveKeys.historyHandKey)));
+					Map cards  = cardMapFromJson(historyJson.getJSONObject(i).getJSONArray(SaveKeys.historyCardKey));
+					round.setCards(cards);
 			
-					game_.deckCards.add(p);
+					game_.deckCards.add(round);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -335,11 +335,11 @@ public class GameStateStore {
 		try {
 			for (int it = 0; it < jArray_center.length(); it++) {
 				JSONObject cardObject = jArray_center.getJSONObject(it);
-				CardGroup p = new CardGroup(game_);
-				p.loadCard(cardObject.getString("centercard"));
+				CardGroup card = new CardGroup(game_);
+				card.loadCard(cardObject.getString("centercard"));
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
-				Playing.overlayFrame.addView(p,params);
-				centerCards.put(cardObject.getInt("centercardkey"),  p);
+				Playing.overlayFrame.addView(card,params);
+				centerCards.put(cardObject.getInt("centercardkey"),  card);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -356,9 +356,9 @@ public class GameStateStore {
 
 			for (int it = 0; it < jArray_map.length(); it++) {
 				JSONObject cardObject = jArray_map.getJSONObject(it);
-				CardGroup p = new CardGroup(game_);
-				p.loadCard(cardObject.getString(SaveKeys.mapCardKey));
-				mapArry.put(cardObject.getInt(SaveKeys.mapKeyName), p);
+				CardGroup card = new CardGroup(game_);
+				card.loadCard(cardObject.getString(SaveKeys.mapCardKey));
+				mapArry.put(cardObject.getInt(SaveKeys.mapKeyName), card);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -432,11 +432,11 @@ public class GameStateStore {
 
 		try {
 			for (int it = 0; it < jsonArray.length(); it++) {
-				CardGroup p = new CardGroup(AdShowState.context);
-				p.loadCard((jsonArray.get(it).toString()));
+				CardGroup card = new CardGroup(AdShowState.context);
+				card.loadCard((jsonArray.get(it).toString()));
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
-				Playing.overlayFrame.addView(p,params);
-				mCardsOrder.add(p);
+				Playing.overlayFrame.addView(card,params);
+				mCardsOrder.add(card);
 			}
 
 			Log.d("savagames", "getCardArrayListFromJson: " + mCardsOrder.toString());
