@@ -1070,12 +1070,12 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getInt(PrefKeys.dealCount, 0);
     }
 
-    public static void setCnadnListenerEnabled(boolean k) {
+    public static void setCanadianLonerEnabled(boolean k) {
         prefsEditor.putBoolean("cnadnLner", k);
         prefsEditor.commit();
     }
 
-    public static boolean isCnadnListenerEnabled() {
+    public static boolean isCanadianLonerEnabled() {
         return prefs.getBoolean("cnadnLner", false);
     }
 

@@ -370,7 +370,7 @@ public class MessageDialog {
         GamePreferences.setBennyAmount(0);
         GamePreferences.setStuckDealer(false);
         GamePreferences.setUnrated(false);
-        GamePreferences.setCnadnListenerEnabled(false);
+        GamePreferences.setCanadianLonerEnabled(false);
         GamePreferences.setSuitToCall(false);
     }
 

@@ -8136,7 +8136,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         AdShowState.flagN = GamePreferences.isStuckDealer();
         AdShowState.flagO = GamePreferences.isUnrated();
-        AdShowState.flagP = GamePreferences.isCnadnListenerEnabled();
+        AdShowState.flagP = GamePreferences.isCanadianLonerEnabled();
         AdShowState.flagQ = GamePreferences.isSuitToCall();
 
 
