@@ -482,11 +482,11 @@ public class GamePreferences extends MultiDexApplication {
         prefsEditor.commit();
     }
 
-    public static boolean isUnrated() {
+    public static boolean isGoUnder() {
         return prefs.getBoolean("gounr", false);
     }
 
-    public static void setUnrated(boolean k) {
+    public static void setGoUnder(boolean k) {
         prefsEditor.putBoolean("gounr", k);
         prefsEditor.commit();
 

@@ -369,7 +369,7 @@ public class MessageDialog {
         GamePreferences.setFinalScoreValue(3);
         GamePreferences.setBennyAmount(0);
         GamePreferences.setStuckDealer(false);
-        GamePreferences.setUnrated(false);
+        GamePreferences.setGoUnder(false);
         GamePreferences.setCanadianLonerEnabled(false);
         GamePreferences.setSuitToCall(false);
     }

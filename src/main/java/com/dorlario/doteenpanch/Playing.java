@@ -8135,7 +8135,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
         AdShowState.flagN = GamePreferences.isStuckDealer();
-        AdShowState.flagO = GamePreferences.isUnrated();
+        AdShowState.flagO = GamePreferences.isGoUnder();
         AdShowState.flagP = GamePreferences.isCanadianLonerEnabled();
         AdShowState.flagQ = GamePreferences.isSuitToCall();
 
