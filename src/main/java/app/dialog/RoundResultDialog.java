@@ -61,17 +61,17 @@ public class RoundResultDialog extends Dialog implements
 	ImageView indicatorImage1, indicatorImage2, indicatorImage3;
 	/**
 	 * This list is static and is replaced on every construction. Other code reading
-	 * RoundResultDialog.players sees the latest dialog's data, and the clear() calls in onClick
+	 * RoundResultDialog.hands sees the latest dialog's data, and the clear() calls in onClick
 	 * empty it for them too.
 	 */
-	public static ArrayList<HandRecord> players = new ArrayList<HandRecord>();
+	public static ArrayList<HandRecord> hands = new ArrayList<HandRecord>();
 	AdShowState gameData;
 	boolean declined, viewOnly;
 	Typeface boldTypeface, normalTypeface;
 	private final Activity ownerActivity;
 	HashMap playerInfo = new HashMap();
 	ArrayList entries = new ArrayList();
-	private int playerCount;
+	private int handCount;
 	private long lastClickTime = 0;
 	// The blinking indicators' animators, cancelled when the dialog is dismissed.
 	private ArrayList<ObjectAnimator> blinks = new ArrayList<ObjectAnimator>();
@@ -88,12 +88,12 @@ public class RoundResultDialog extends Dialog implements
 		this.ownerActivity = activity;
 		playerInfo = new HashMap(seatInfoMap);
 		viewOnly = isViewStats;
-		players = new ArrayList<HandRecord>(data);
-		playerCount = players.size();
+		hands = new ArrayList<HandRecord>(data);
+		handCount = hands.size();
 		// entries starts with the real hands, in order. setupViews must run after this loop so the
 		// padding rows land after them.
-		for (int i = 0; i < playerCount; i++) {
-			entries.add(players.get(i));
+		for (int i = 0; i < handCount; i++) {
+			entries.add(hands.get(i));
 		}
 		setupViews();
 		resizeLayout();
@@ -104,7 +104,7 @@ public class RoundResultDialog extends Dialog implements
 		scrollHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				playerList.smoothScrollToPosition(players.size() - 1);
+				playerList.smoothScrollToPosition(hands.size() - 1);
 			}
 		}, 1000);
 
@@ -207,7 +207,7 @@ public class RoundResultDialog extends Dialog implements
 		playerList.setItemsCanFocus(false);
 		// Pads the list with empty HandRecords up to 5 rows so the table always shows a full grid.
 		// With 3 hands played, 2 blank rows are added. With 5 or more hands, nothing is added.
-		for (int i = 0; i < 5 - playerCount; i++) {
+		for (int i = 0; i < 5 - handCount; i++) {
 			entries.add(new HandRecord());
 		}
 		final SeatAdapter adapter = new SeatAdapter(entries);
@@ -442,7 +442,7 @@ public class RoundResultDialog extends Dialog implements
 
 		// A game is over when the number of recorded hands equals maxRounds. Only then is the
 		// winner highlighted and the decline button offered.
-		if (AdShowState.dialogMode == players.size()) {
+		if (AdShowState.dialogMode == hands.size()) {
 			resultImage
 					.setImageResource(DrawableIds.gameOverHeading);
 			highlightRanks();
@@ -764,9 +764,9 @@ public class RoundResultDialog extends Dialog implements
 							scaleHeight(10), scaleWidth(0));
 					row.setBackgroundResource(ColorIds.rowBackground);
 				}
-				// Only indices below playerCount hold real hands. Padding rows at or above it are
+				// Only indices below handCount hold real hands. Padding rows at or above it are
 				// not written here.
-				if (position < playerCount) {
+				if (position < handCount) {
 					holder.numberView.setText("# "
 							+ ((HandRecord) items.get(position)).getRound());
 					holder.nameView.setText(""
@@ -816,7 +816,7 @@ public class RoundResultDialog extends Dialog implements
 				}
 				// Blanks every cell of each padding row. A recycled view could otherwise carry the
 				// text of an earlier real hand into it.
-				if (position >= playerCount) {
+				if (position >= handCount) {
 					holder.numberView.setText("");
 					holder.nameView.setText("");
 					holder.rankView.setText("");
@@ -900,7 +900,7 @@ public class RoundResultDialog extends Dialog implements
 			AnalyticsEvents.getInstance(ownerActivity).logEvent(AnalyticsEvents.BUTTON_CLICK);
 			// At game over, continuing needs at least requiredCoins chips. Otherwise the
 			// out-of-coins dialog opens and this dialog stays up.
-			if (players.size() == AdShowState.dialogMode) {
+			if (hands.size() == AdShowState.dialogMode) {
 				if (GamePreferences.getChips() < AdShowState.requiredCoins) {
 					new MessageDialog(ownerActivity, DialogType.OUT_OF_COINS,
 							"You don't have enough coins,Let's purchase and continue",
@@ -912,8 +912,8 @@ public class RoundResultDialog extends Dialog implements
 					// being played, not in view-only mode.
 					Playing.handFull = true;
 					if (!viewOnly) {
-						if (players.size() > 0) {
-							players.clear();
+						if (hands.size() > 0) {
+							hands.clear();
 						}
 					}
 
@@ -940,7 +940,7 @@ public class RoundResultDialog extends Dialog implements
 			// delivered. A failure in that delivery is printed and the dialog still closes.
 			declined = true;
 			Playing.hasScores = false;
-			players.clear();
+			hands.clear();
 			try {
 
 				Message msg = new Message();
