@@ -481,11 +481,11 @@ public class GamePreferences extends MultiDexApplication {
         prefsEditor.commit();
     }
 
-    public static boolean isUnrated() {
+    public static boolean isGoUnder() {
         return prefs.getBoolean("gounr", false);
     }
 
-    public static void setUnrated(boolean k) {
+    public static void setGoUnder(boolean k) {
         prefsEditor.putBoolean("gounr", k);
         prefsEditor.commit();
 
@@ -612,8 +612,8 @@ public class GamePreferences extends MultiDexApplication {
         prefsEditor.commit();
     }
 
-    public static void setGameSaved(boolean getIsSetbetTypeID) {
-        prefsEditor.putBoolean("save_Gamesaved", getIsSetbetTypeID);
+    public static void setGameSaved(boolean saved) {
+        prefsEditor.putBoolean("save_Gamesaved", saved);
         prefsEditor.commit();
     }
 
@@ -621,8 +621,8 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getBoolean("save_Gamesaved", false);
     }
 
-    public static void setMinigamesSaved(boolean getIsSetbetTypeID) {
-        prefsEditor.putBoolean("getISminigamesSaved", getIsSetbetTypeID);
+    public static void setMinigamesSaved(boolean saved) {
+        prefsEditor.putBoolean("getISminigamesSaved", saved);
         prefsEditor.commit();
     }
 
@@ -818,8 +818,8 @@ public class GamePreferences extends MultiDexApplication {
         prefsEditor.commit();
     }
 
-    public static void setScratchGameSaved(boolean getIsSetbetTypeID) {
-        prefsEditor.putBoolean("save_Gamesavedscratch", getIsSetbetTypeID);
+    public static void setScratchGameSaved(boolean saved) {
+        prefsEditor.putBoolean("save_Gamesavedscratch", saved);
         prefsEditor.commit();
     }
 
@@ -980,12 +980,12 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getBoolean("TSAH", true);
     }
 
-    public static void setOfferCreditTime(long stamp) {
-        prefsEditor.putLong("ofrwalcr", stamp);
+    public static void setOfferCredit(long credit) {
+        prefsEditor.putLong("ofrwalcr", credit);
         prefsEditor.commit();
     }
 
-    public static long getOfferCreditTime() {
+    public static long getOfferCredit() {
         return prefs.getLong("ofrwalcr", 0);
     }
 
@@ -1069,12 +1069,12 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getInt(PrefKeys.dealCount, 0);
     }
 
-    public static void setCnadnListenerEnabled(boolean k) {
+    public static void setCanadianLonerEnabled(boolean k) {
         prefsEditor.putBoolean("cnadnLner", k);
         prefsEditor.commit();
     }
 
-    public static boolean isCnadnListenerEnabled() {
+    public static boolean isCanadianLonerEnabled() {
         return prefs.getBoolean("cnadnLner", false);
     }
 

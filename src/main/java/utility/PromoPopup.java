@@ -46,29 +46,29 @@ public class PromoPopup {
         int h = 60 * w / 330;
 
         LayoutInflater inflater = activity.getLayoutInflater();
-        for (String m : (ArrayList<String>) unlockMessages) {
-            // A message without "-" makes msg[1] throw. Prefixes other than "a" and "q" are shown
+        for (String message : (ArrayList<String>) unlockMessages) {
+            // A message without "-" makes parts[1] throw. Prefixes other than "a" and "q" are shown
             // as they are.
-            String[] msg = m.split("-");
-            if (msg[0].contentEquals("a")) msg[0] = "ACHIEVEMENT UNCLOCKED";
-            else if (msg[0].contentEquals("q")) msg[0] = "QUEST UNCLOCKED";
+            String[] parts = message.split("-");
+            if (parts[0].contentEquals("a")) parts[0] = "ACHIEVEMENT UNCLOCKED";
+            else if (parts[0].contentEquals("q")) parts[0] = "QUEST UNCLOCKED";
 
             View popup = inflater.inflate(LayoutResIds.layoutUpperK, (ViewGroup) activity.findViewById(ResIds.resId2131362944));
-            LinearLayout layout = (LinearLayout) popup.findViewById(ResIds.resId2131362574);
+            LinearLayout layout = popup.findViewById(ResIds.resId2131362574);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
             layoutParams.width = w;
             layoutParams.height = h;
             layout.setPadding(scale(70), 0, 0, 0);
 
-            TextView title = (TextView) popup.findViewById(ResIds.resId2131362999);
-            title.setText(msg[0]);
+            TextView title = popup.findViewById(ResIds.resId2131362999);
+            title.setText(parts[0]);
             title.setSingleLine(true);
             title.setTypeface(GamePreferences.getInstance().boldFont);
             title.setTextColor(activity.getResources().getColor(ColorIds.colorO));
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(21));
 
-            TextView desc = (TextView) popup.findViewById(ResIds.resId2131362998);
-            desc.setText(msg[1]);
+            TextView desc = popup.findViewById(ResIds.resId2131362998);
+            desc.setText(parts[1]);
             desc.setTypeface(GamePreferences.getInstance().normalFont);
             desc.setSingleLine(true);
             desc.setTextColor(activity.getResources().getColor(ColorIds.colorO));
@@ -126,26 +126,25 @@ public class PromoPopup {
                             if (popup.getParent() == null) {
                                 ((FrameLayout) AnimationQueue.this.activity.findViewById(ResIds.resId2131362315)).addView(popup);
                             }
-                            final View finalPopup = popup;
                             animator.addListener(
                                     new Animator.AnimatorListener() {
-                                        public void onAnimationStart(Animator arg0) {
-                                            finalPopup.setVisibility(View.VISIBLE);
+                                        public void onAnimationStart(Animator animation) {
+                                            popup.setVisibility(View.VISIBLE);
                                         }
 
-                                        public void onAnimationRepeat(Animator arg0) {
+                                        public void onAnimationRepeat(Animator animation) {
                                         }
 
-                                        public void onAnimationEnd(Animator arg0) {
-                                            if (finalPopup.getParent() != null)
-                                                ((ViewGroup) finalPopup.getParent()).removeView(finalPopup);
+                                        public void onAnimationEnd(Animator animation) {
+                                            if (popup.getParent() != null)
+                                                ((ViewGroup) popup.getParent()).removeView(popup);
                                             // Resolves to AnimationQueue.onFinished, advancing to
                                             // the next animator. The caller's callback runs only
                                             // once the list is empty.
                                             onFinished();
                                         }
 
-                                        public void onAnimationCancel(Animator arg0) {
+                                        public void onAnimationCancel(Animator animation) {
                                         }
                                     });
 

@@ -44,14 +44,14 @@ public class DailyRewardDialog {
     private Integer[] dayIcons = new Integer[]{DrawableIds.rewardDay1, DrawableIds.rewardDay2, DrawableIds.rewardDay3, DrawableIds.rewardDay4, DrawableIds.rewardDay5};
     private AnimatorSet pulse;
 
-    public DailyRewardDialog(Activity activity, int day, int offeredScoreRed, int offerCredit, int offerCreditTime)
+    public DailyRewardDialog(Activity activity, int day, int dayOfMonth, int month, int year)
     {
         context = activity.getApplicationContext();
         this.activity = activity;
         this.currentDay = day;
-        GamePreferences.setSlotIndex(offeredScoreRed);
-        GamePreferences.setCoinCount(offerCredit);
-        GamePreferences.setDealCount(offerCreditTime);
+        GamePreferences.setSlotIndex(dayOfMonth);
+        GamePreferences.setCoinCount(month);
+        GamePreferences.setDealCount(year);
         // The attempts value stored is one more than the day index passed in, so a zero-based day
         // 0 stores 1.
         GamePreferences.setAttempts(currentDay+1);
@@ -91,7 +91,7 @@ public class DailyRewardDialog {
                 dayText.setText("Today");
             } else {
                 item.findViewById(ResIds.dayFrame).setBackgroundResource(DrawableIds.dayBackground);
-                dayText.setText(String.valueOf("Day " + (i + 1)));
+                dayText.setText("Day " + (i + 1));
             }
 
             // Special handling if currentDay exceeds list length
@@ -113,7 +113,7 @@ public class DailyRewardDialog {
 
             // The icon base is 1.2 times the scaled 57. Its height and max height keep ratios of
             // 60:57 and 70:57 to that width.
-            int iconSize = (int) ((float) scaleHeight(57) * 1.2f);
+            int iconSize = (int) (scaleHeight(57) * 1.2f);
             FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) item.findViewById(ResIds.dayIcon).getLayoutParams();
             iconParams.width = iconSize;
             iconParams.height = 60 * iconSize / 57;
@@ -128,13 +128,13 @@ public class DailyRewardDialog {
             amount.setTypeface(GamePreferences.getInstance().boldFont);
             amount.setTextColor(activity.getResources().getColor(ColorIds.dayAmountColor));
             amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
-            amount.setText(String.valueOf(dayAmounts[i]));
+            amount.setText(dayAmounts[i]);
             item.findViewById(ResIds.dayIcon).setBackgroundResource(dayIcons[i]);
             ((LinearLayout) dialog.findViewById(ResIds.dayRow)).addView(item, dayParams);
         }
     }
 
-    private long getClaimTimestamp() { return GamePreferences.getOfferCreditTime(); }
+    private long getOfferCredit() { return GamePreferences.getOfferCredit(); }
     /**
      * Width-type sizes scale from the game height over 360, and height-type sizes scale from the
      * game width over 640. Example: a game height of 720 makes scaleWidth(110) equal 220. Integer
@@ -171,8 +171,7 @@ public class DailyRewardDialog {
             public void onSystemUiVisibilityChange(int visibility) {
                 // The system sets the fullscreen flag to zero when the bars reappear, and this
                 // reapplies the immersive flags.
-                boolean b = (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
-                if (b) decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         });
     }
@@ -204,13 +203,13 @@ public class DailyRewardDialog {
 
         LinearLayout.LayoutParams boxInner = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.summaryBox).getLayoutParams();
 
-        LinearLayout.LayoutParams txtView = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLabelBox).getLayoutParams();
-        txtView.width = scaleHeight(120);
+        LinearLayout.LayoutParams current = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLabelBox).getLayoutParams();
+        current.width = scaleHeight(120);
 
         w = scaleHeight(110);
-        LinearLayout.LayoutParams view1 = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLine).getLayoutParams();
-        view1.width = w; view1.height = 5 * w / 110;
-        view1.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        LinearLayout.LayoutParams currentLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLine).getLayoutParams();
+        currentLine.width = w; currentLine.height = 5 * w / 110;
+        currentLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
 
         int icon = scaleHeight(15);
         RelativeLayout.LayoutParams iconCoin = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.currentCoinIcon).getLayoutParams();
@@ -220,13 +219,13 @@ public class DailyRewardDialog {
         LinearLayout.LayoutParams tick = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentTick).getLayoutParams();
         tick.height = icon; tick.width = icon;
 
-        LinearLayout.LayoutParams bounu = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLabelBox).getLayoutParams();
-        bounu.width = scaleHeight(120);
+        LinearLayout.LayoutParams bonus = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLabelBox).getLayoutParams();
+        bonus.width = scaleHeight(120);
 
         w = scaleHeight(110);
-        LinearLayout.LayoutParams view2 = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLine).getLayoutParams();
-        view2.width = w; view2.height = 5 * w / 110;
-        view2.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        LinearLayout.LayoutParams bonusLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLine).getLayoutParams();
+        bonusLine.width = w; bonusLine.height = 5 * w / 110;
+        bonusLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
 
         icon = scaleHeight(15);
         RelativeLayout.LayoutParams iconBonus = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.rewardCoinIcon).getLayoutParams();
@@ -240,9 +239,9 @@ public class DailyRewardDialog {
         total.width = scaleHeight(120);
 
         w = scaleHeight(110);
-        LinearLayout.LayoutParams view3 = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.totalLine).getLayoutParams();
-        view3.width = w; view3.height = 5 * w / 110;
-        view3.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        LinearLayout.LayoutParams totalLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.totalLine).getLayoutParams();
+        totalLine.width = w; totalLine.height = 5 * w / 110;
+        totalLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
 
         icon = scaleHeight(15);
         RelativeLayout.LayoutParams iconTotal = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.totalCoinIcon).getLayoutParams();
@@ -278,7 +277,7 @@ public class DailyRewardDialog {
         // The total shown is current chips plus today's amount plus the pending offer credit.
         // Example: 1000 chips, day index 2 and 300 pending gives 1000 + 500 + 300 = 1800. This
         // must match the sum written in onDismiss.
-        totalChips.setText(AdShowState.formatCompact(GamePreferences.getChips() + amount + getClaimTimestamp(), false));
+        totalChips.setText(AdShowState.formatCompact(GamePreferences.getChips() + amount + getOfferCredit(), false));
         Button claimButton = dialog.findViewById(ResIds.claimButton);
         claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
         claimButton.setTypeface(GamePreferences.getInstance().boldFont);
@@ -319,8 +318,8 @@ public class DailyRewardDialog {
                 // closing still grants the reward. This is also the only place the credit happens.
                 // It adds the same sum shown as the total, then zeroes the pending offer credit so
                 // a later dialog does not add it twice.
-                GamePreferences.setChips(GamePreferences.getChips() + amount + getClaimTimestamp());
-                GamePreferences.setOfferCreditTime(0L);
+                GamePreferences.setChips(GamePreferences.getChips() + amount + getOfferCredit());
+                GamePreferences.setOfferCredit(0L);
                 Message msg = new Message();
                 // Message code 26 is the signal HomeScreen's handler receives after the reward is
                 // credited.

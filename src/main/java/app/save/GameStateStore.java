@@ -20,7 +20,6 @@ import utility.AdShowState;
 import utility.CardGroup;
 import utility.GameDefaults;
 import utility.GamePreferences;
-import utility.Player;
 import utility.Round;
 
 public class GameStateStore {
@@ -84,17 +83,17 @@ public class GameStateStore {
 						stateObj_.put("round",AdShowState.dialogMode);
 						
 
-						JSONArray jArray2 = new JSONArray();
+						JSONArray dealtJson = new JSONArray();
 						for (int i = 0; i <game_.dealOrder.size(); i++) {
-							jArray2.put(game_.dealOrder.get(i).toString());
+							dealtJson.put(game_.dealOrder.get(i).toString());
 						}
-						stateObj_.put(GameDefaults.keyDealt, jArray2);
+						stateObj_.put(GameDefaults.keyDealt, dealtJson);
 		
-						JSONArray jArray4 = new JSONArray();
+						JSONArray discardJson = new JSONArray();
 						for (int i = 0; i < game_.discardPile.size(); i++) {
-							jArray4.put(game_.discardPile.get(i).toString());
+							discardJson.put(game_.discardPile.get(i).toString());
 						}
-						stateObj_.put(GameDefaults.keyDiscard, jArray4);
+						stateObj_.put(GameDefaults.keyDiscard, discardJson);
 						// save center Arry
 						stateObj_.put(SaveKeys.centerCardsKey,centerCardsToJson(game_.playedCards));
 
@@ -110,11 +109,11 @@ public class GameStateStore {
 					for (int i = 0; i < Playing.players.size(); i++) {
 						JSONObject sObject = new JSONObject();
 						try {
-							sObject.put(SaveKeys.userNameKey, ((Player) Playing.players.get(Integer.valueOf(i))).getUserName());
-							sObject.put( SaveKeys.userCoinKey, ((Player) Playing.players.get(Integer.valueOf(i))).getChips());
-							sObject.put( SaveKeys.userCardKey, cardsToJson(((Player) Playing.players.get(Integer.valueOf(i))).getItems()));
-							sObject.put( SaveKeys.userImageKey, ((Player) Playing.players.get(Integer.valueOf(i))).getAvatarIndex());
-							sObject.put( SaveKeys.userHandKey, ((Player) Playing.players.get(Integer.valueOf(i))).getTurnCount());
+							sObject.put(SaveKeys.userNameKey, Playing.players.get(i).getUserName());
+							sObject.put( SaveKeys.userCoinKey, Playing.players.get(i).getChips());
+							sObject.put( SaveKeys.userCardKey, cardsToJson(Playing.players.get(i).getItems()));
+							sObject.put( SaveKeys.userImageKey, Playing.players.get(i).getAvatarIndex());
+							sObject.put( SaveKeys.userHandKey, Playing.players.get(i).getTurnCount());
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
@@ -125,13 +124,13 @@ public class GameStateStore {
 					}
 
 					///// save scoreBoard Value
-					int[] array_E = { Playing.bottomTarget, Playing.bottomTricksMade, Playing.leftTarget,Playing.leftTricksMade, Playing.rightTarget, Playing.rightTricksMade };
-					JSONArray jArray5 = new JSONArray();
+					int[] scores = { Playing.bottomTarget, Playing.bottomTricksMade, Playing.leftTarget,Playing.leftTricksMade, Playing.rightTarget, Playing.rightTricksMade };
+					JSONArray scoresJson = new JSONArray();
 					for (int i = 0; i < 6; i++) {
-						jArray5.put(array_E[i]);
+						scoresJson.put(scores[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyScores,jArray5);
+						stateObj_.put(GameDefaults.keyScores,scoresJson);
 			
 
 					} catch (JSONException e) {
@@ -147,39 +146,39 @@ public class GameStateStore {
 						e.printStackTrace();
 					}
 
-					int[] array_A = { Playing.bottomBalance, Playing.leftBalance, Playing.rightBalance };
-					JSONArray jArray_A = new JSONArray();
+					int[] counts = { Playing.bottomBalance, Playing.leftBalance, Playing.rightBalance };
+					JSONArray countsJson = new JSONArray();
 					for (int i = 0; i < 3; i++) {
-						jArray_A.put(array_A[i]);
+						countsJson.put(counts[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyCounts, jArray_A);
+						stateObj_.put(GameDefaults.keyCounts, countsJson);
 
 					} catch (JSONException e) {
 
 						e.printStackTrace();
 					}
 
-					int[] array_B = { Playing.leftTricksWon, Playing.pointsB, Playing.leftPlacedCount,Playing.passCount, Playing.pointsE, Playing.pointsF };
-					JSONArray jArray_B = new JSONArray();
+					int[] points = { Playing.leftTricksWon, Playing.pointsB, Playing.leftPlacedCount,Playing.passCount, Playing.pointsE, Playing.pointsF };
+					JSONArray pointsJson = new JSONArray();
 					for (int i = 0; i < 6; i++) {
-						jArray_B.put(array_B[i]);
+						pointsJson.put(points[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyPoints,jArray_B);
+						stateObj_.put(GameDefaults.keyPoints,pointsJson);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 
 					// boolean variable Array save
-					boolean[] array_C = { Playing.bottomGiving, Playing.autoPlay, Playing.isHintOn,Playing.autoPlay2, Playing.isAutoPlay, Playing.isSoundOn, Playing.isWaiting, Playing.bottomReady };
-					JSONArray jArray_C = new JSONArray();
+					boolean[] flags = { Playing.bottomGiving, Playing.autoPlay, Playing.isHintOn,Playing.autoPlay2, Playing.isAutoPlay, Playing.isSoundOn, Playing.isWaiting, Playing.bottomReady };
+					JSONArray flagsJson = new JSONArray();
 					for (int i = 0; i < 8; i++) {
-						jArray_C.put(array_C[i]);
+						flagsJson.put(flags[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyFlags,jArray_C);
+						stateObj_.put(GameDefaults.keyFlags,flagsJson);
 				
 
 					} catch (JSONException e) {
@@ -187,13 +186,13 @@ public class GameStateStore {
 						e.printStackTrace();
 					}
 
-					int[] array_d = {Playing.bottomGiveIndex, Playing.lastCardIndex2 };
-					JSONArray jArray_D = new JSONArray();
+					int[] turn = {Playing.bottomGiveIndex, Playing.lastCardIndex2 };
+					JSONArray turnJson = new JSONArray();
 					for (int i = 0; i < 2; i++) {
-						jArray_D.put(array_d[i]);
+						turnJson.put(turn[i]);
 					}
 					try {
-						stateObj_.put(GameDefaults.keyTurn,jArray_D);
+						stateObj_.put(GameDefaults.keyTurn,turnJson);
 	
 
 					} catch (JSONException e) {
@@ -203,7 +202,7 @@ public class GameStateStore {
 					
 					/////Save HistroyCard
 					
-					JSONArray jArray3 = new JSONArray();
+					JSONArray historyJson = new JSONArray();
 					for (int i = 0; i < game_.deckCards.size(); i++) {
 						JSONObject sObject = new JSONObject();
 						try {
@@ -214,11 +213,11 @@ public class GameStateStore {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}finally{
-							jArray3.put(sObject);
+							historyJson.put(sObject);
 						}
 					}
 					try {
-						stateObj_.put(SaveKeys.historyCardsKey, jArray3);
+						stateObj_.put(SaveKeys.historyCardsKey, historyJson);
 		
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -231,9 +230,9 @@ public class GameStateStore {
 					JSONObject stateObjScore_ = SaveWriter.buildScoreJson();
 					Log.d("LIS OF SCORE", "run:--> :" + stateObjScore_.toString());
 					Log.d("LIS OF DATA", "run:--> :" + stateObj_.toString());
-					SaveWriter s = new SaveWriter();
-					s.writeSave(game_, stateObjScore_, true);
-					s.writeSave(game_, stateObj_, false);
+					SaveWriter writer = new SaveWriter();
+					writer.writeSave(game_, stateObjScore_, true);
+					writer.writeSave(game_, stateObj_, false);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -295,7 +294,7 @@ public class GameStateStore {
 				for (int it = 0; it < jArrayuser.length(); it++) {
 
 					JSONObject userObject = jArrayuser.getJSONObject(it);
-					((Player) Playing.players.get(Integer.valueOf(it))).loadFromJson(userObject);
+					Playing.players.get(it).loadFromJson(userObject);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -304,17 +303,17 @@ public class GameStateStore {
 			game_.deckCards.clear();
 			// card history
 			try {
-				JSONArray jArray3 = gameInfo_.getJSONArray(SaveKeys.historyCardsKey);
+				JSONArray historyJson = gameInfo_.getJSONArray(SaveKeys.historyCardsKey);
 		
-				for (int i = 0; i < jArray3.length(); i++) {
+				for (int i = 0; i < historyJson.length(); i++) {
 
-					Round p = new Round();
-					p.setWinnerSeatIndex(jArray3.getJSONObject(i).getInt(SaveKeys.historyWinnerIndexKey));
-					p.setHands(toIntArray(jArray3.getJSONObject(i).getJSONArray(SaveKeys.historyHandKey)));
-					Map maps  = cardMapFromJson(jArray3.getJSONObject(i).getJSONArray(SaveKeys.historyCardKey));
-					p.setCards(maps);
+					Round round = new Round();
+					round.setWinnerSeatIndex(historyJson.getJSONObject(i).getInt(SaveKeys.historyWinnerIndexKey));
+					round.setHands(toIntArray(historyJson.getJSONObject(i).getJSONArray(SaveKeys.historyHandKey)));
+					Map cards  = cardMapFromJson(historyJson.getJSONObject(i).getJSONArray(SaveKeys.historyCardKey));
+					round.setCards(cards);
 			
-					game_.deckCards.add(p);
+					game_.deckCards.add(round);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -332,21 +331,20 @@ public class GameStateStore {
 	Map centerCardsFromJson(JSONArray jArray_center) {
 		// LinkedHashMap keeps the saved order; a repeated key keeps the later card but its first
 		// position, and the earlier card stays in the layout.
-		Map<Integer,CardGroup> Arry = new LinkedHashMap<Integer,CardGroup>();
-		int size = jArray_center.length();
+		Map<Integer,CardGroup> centerCards = new LinkedHashMap<Integer,CardGroup>();
 		try {
 			for (int it = 0; it < jArray_center.length(); it++) {
-				JSONObject userObject = jArray_center.getJSONObject(it);
-				CardGroup p = new CardGroup(game_);
-				p.loadCard(userObject.getString("centercard"));
-				FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
-				Playing.overlayFrame.addView(p,Lparams);
-				Arry.put(userObject.getInt("centercardkey"),  p);
+				JSONObject cardObject = jArray_center.getJSONObject(it);
+				CardGroup card = new CardGroup(game_);
+				card.loadCard(cardObject.getString("centercard"));
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
+				Playing.overlayFrame.addView(card,params);
+				centerCards.put(cardObject.getInt("centercardkey"),  card);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Arry;
+		return centerCards;
 	}
 
 	/**
@@ -354,14 +352,13 @@ public class GameStateStore {
 	 */
 	Map cardMapFromJson(JSONArray jArray_map) {
 		Map<Integer,CardGroup> mapArry = new LinkedHashMap<Integer,CardGroup>();
-		int size = jArray_map.length();
 		try {
 
 			for (int it = 0; it < jArray_map.length(); it++) {
-				JSONObject userObject = jArray_map.getJSONObject(it);
-				CardGroup p = new CardGroup(game_);
-				p.loadCard(userObject.getString(SaveKeys.mapCardKey));
-				mapArry.put(userObject.getInt(SaveKeys.mapKeyName), p);
+				JSONObject cardObject = jArray_map.getJSONObject(it);
+				CardGroup card = new CardGroup(game_);
+				card.loadCard(cardObject.getString(SaveKeys.mapCardKey));
+				mapArry.put(cardObject.getInt(SaveKeys.mapKeyName), card);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -370,15 +367,15 @@ public class GameStateStore {
 	}
 
 	// ::card map to json::
-	public JSONArray cardMapToJson(Map hashSet) {
+	public JSONArray cardMapToJson(Map cards) {
 		JSONArray jArray = new JSONArray();
 		// An empty map gives an empty array, which reads back as an empty map.
-		if (hashSet.size() > 0) {
+		if (cards.size() > 0) {
 			try {
-				for (Object key : hashSet.keySet()) {
+				for (Object key : cards.keySet()) {
 					JSONObject centerCard = new JSONObject();
 					centerCard.put(SaveKeys.mapKeyName,key);
-					centerCard.put(SaveKeys.mapCardKey, hashSet.get(key));
+					centerCard.put(SaveKeys.mapCardKey, cards.get(key));
 					jArray.put(centerCard);
 
 				}
@@ -391,16 +388,16 @@ public class GameStateStore {
 	}
 
 	// center cards to Json
-	public JSONArray centerCardsToJson(Map hashSet) {
+	public JSONArray centerCardsToJson(Map centerCards) {
 		JSONArray jArray = new JSONArray();
-		if (hashSet.size() > 0) {
+		if (centerCards.size() > 0) {
 			try {
 				// Iterates the game's center map, not the argument; the two only agree when the
 				// caller passes game_.playedCards.
 				for (Integer key : (Set<Integer>) game_.playedCards.keySet()) {
 					JSONObject centerCard = new JSONObject();
 					centerCard.put("centercardkey", key);
-					centerCard.put("centercard", hashSet.get(key));
+					centerCard.put("centercard", centerCards.get(key));
 					jArray.put(centerCard);
 				}
 
@@ -414,32 +411,32 @@ public class GameStateStore {
 	// ///////////////////// JsonObject parsing into Related Data///////////
 	
 	
-	public static int[] toIntArray(JSONArray jArray_Disc) {
+	public static int[] toIntArray(JSONArray jsonArray) {
 		// On a bad element the remaining slots stay 0, so the array length always equals the JSON
 		// length.
-		int[] mCardsOrder = new int[jArray_Disc.length()];
+		int[] values = new int[jsonArray.length()];
 		try {
-			for (int it = 0; it < jArray_Disc.length(); it++) {
+			for (int it = 0; it < jsonArray.length(); it++) {
 
-				mCardsOrder[it] = jArray_Disc.getInt(it);
+				values[it] = jsonArray.getInt(it);
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mCardsOrder;
+		return values;
 	}
 
-	public static ArrayList cardsFromJson(JSONArray JsonArr) {
+	public static ArrayList cardsFromJson(JSONArray jsonArray) {
 		ArrayList mCardsOrder = new ArrayList();
 
 		try {
-			for (int it = 0; it < JsonArr.length(); it++) {
-				CardGroup p = new CardGroup(AdShowState.context);
-				p.loadCard((JsonArr.get(it).toString()));
-				FrameLayout.LayoutParams Lparams = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
-				Playing.overlayFrame.addView(p,Lparams);
-				mCardsOrder.add(p);
+			for (int it = 0; it < jsonArray.length(); it++) {
+				CardGroup card = new CardGroup(AdShowState.context);
+				card.loadCard((jsonArray.get(it).toString()));
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Playing.cardWidth2,Playing.cardHeight2);
+				Playing.overlayFrame.addView(card,params);
+				mCardsOrder.add(card);
 			}
 
 			Log.d("savagames", "getCardArrayListFromJson: " + mCardsOrder.toString());
@@ -452,23 +449,23 @@ public class GameStateStore {
 
 	// Int aRRay to json
 
-	public static JSONArray intArrayToJson(int[] mCardsOrder) {
+	public static JSONArray intArrayToJson(int[] values) {
 		// Null and empty input both give an empty array, so null is never saved.
-		if (mCardsOrder == null || mCardsOrder.length <= 0)
+		if (values == null || values.length <= 0)
 			return new JSONArray();
 
 		JSONArray array = new JSONArray();
-		for (int count : mCardsOrder) {
-			array.put(count);
+		for (int value : values) {
+			array.put(value);
 		}
 		return array;
 	}
 
 	public static JSONArray cardsToJson(ArrayList mCardsOrder) {
 		JSONArray array = new JSONArray();
-		for (Object count : mCardsOrder) {
+		for (Object card : mCardsOrder) {
 			// Every element must be a CardGroup, or the cast throws out of this method.
-			array.put(((CardGroup) count).getCardsParam());
+			array.put(((CardGroup) card).getCardsParam());
 		}
 
 		return array;

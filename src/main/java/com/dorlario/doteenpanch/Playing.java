@@ -6994,8 +6994,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         }
         // Persisted after every round, including the last; finishRound then overwrites this with
-        // codeR when the game is over.
-        currentBid = ActionCodes.codeT;
+        // gameOver when the game is over.
+        currentBid = ActionCodes.roundRecorded;
         board.persistState(currentBid);
     }
 
@@ -7018,7 +7018,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         if (placedCards.size() == AdShowState.dialogMode) {
             this.gameOver = true;
-            currentBid = ActionCodes.codeR;
+            currentBid = ActionCodes.gameOver;
             board.persistState(currentBid);
 
             // Ranking runs immediately; the result dialog follows 3500 ms later, after the ad
@@ -8122,8 +8122,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
         AdShowState.stuckDealer = GamePreferences.isStuckDealer();
-        AdShowState.goUnder = GamePreferences.isUnrated();
-        AdShowState.canadianLoner = GamePreferences.isCnadnListenerEnabled();
+        AdShowState.goUnder = GamePreferences.isGoUnder();
+        AdShowState.canadianLoner = GamePreferences.isCanadianLonerEnabled();
         AdShowState.suitToCall = GamePreferences.isSuitToCall();
 
 
