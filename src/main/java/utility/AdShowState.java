@@ -180,7 +180,7 @@ public class AdShowState {
     public static String offText = "Off";
     public static String defaultName = "Gounder";
 
-    public static int dialogMode;
+    public static int roundsPerGame;
 
     public static Context context;
     public static Activity activity;

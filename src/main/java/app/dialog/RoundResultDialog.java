@@ -442,7 +442,7 @@ public class RoundResultDialog extends Dialog implements
 
 		// A game is over when the number of recorded hands equals maxRounds. Only then is the
 		// winner highlighted and the decline button offered.
-		if (AdShowState.dialogMode == hands.size()) {
+		if (AdShowState.roundsPerGame == hands.size()) {
 			resultImage
 					.setImageResource(DrawableIds.gameOverHeading);
 			highlightRanks();
@@ -900,7 +900,7 @@ public class RoundResultDialog extends Dialog implements
 			AnalyticsEvents.getInstance(ownerActivity).logEvent(AnalyticsEvents.BUTTON_CLICK);
 			// At game over, continuing needs at least requiredCoins chips. Otherwise the
 			// out-of-coins dialog opens and this dialog stays up.
-			if (hands.size() == AdShowState.dialogMode) {
+			if (hands.size() == AdShowState.roundsPerGame) {
 				if (GamePreferences.getChips() < AdShowState.requiredCoins) {
 					new MessageDialog(ownerActivity, DialogType.OUT_OF_COINS,
 							"You don't have enough coins,Let's purchase and continue",

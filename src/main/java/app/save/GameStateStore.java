@@ -80,7 +80,7 @@ public class GameStateStore {
 						stateObj_.put("getChips",GamePreferences.getChips());
 						stateObj_.put("CoinsWhenStarted",HomeScreen.coinsAtStart );
 						stateObj_.put("CompleteSup",Playing.pendingCount);
-						stateObj_.put("round",AdShowState.dialogMode);
+						stateObj_.put("round",AdShowState.roundsPerGame);
 						
 
 						JSONArray dealtJson = new JSONArray();

@@ -18,7 +18,7 @@ class GameOverCheck
         this.applyUpdate.delayedUpdate.postUpdate.playing.findViewById(ResIds.loadingOverlay).setVisibility(View.GONE);
         // Only when the shown count exceeds the limit does the activity finish; at the limit it
         // still restarts.
-        if (Playing.placedCards.size() > AdShowState.dialogMode) {
+        if (Playing.placedCards.size() > AdShowState.roundsPerGame) {
             this.applyUpdate.delayedUpdate.postUpdate.playing.finish();
         } else {
             this.applyUpdate.delayedUpdate.postUpdate.playing.prepareRound();

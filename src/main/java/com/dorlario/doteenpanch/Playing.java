@@ -1830,7 +1830,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Both keys are required. A missing one throws JSONException out of this method, and at
         // most pendingCount has been set by then.
         pendingCount = jsonObject.getInt("CompleteSup");
-        AdShowState.dialogMode = jsonObject.getInt("round");
+        AdShowState.roundsPerGame = jsonObject.getInt("round");
 
         JSONArray jsonArray;
 
@@ -1978,7 +1978,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // hasScores reflects the stored list before trimming. It stays true even when a dialogMode
+        // hasScores reflects the stored list before trimming. It stays true even when a roundsPerGame
         // of 0 empties the list below.
         placedCards = GamePreferences.loadHands("scoreBoard");
         if (placedCards.size() > 0) {
@@ -1988,14 +1988,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         // Keep only the entries of the rounds played so far.
-        if (placedCards.size() >= AdShowState.dialogMode) {
-            // A copy is needed because placedCards is cleared before its first dialogMode entries
-            // are put back. With fewer entries than dialogMode, the list is kept whole.
+        if (placedCards.size() >= AdShowState.roundsPerGame) {
+            // A copy is needed because placedCards is cleared before its first roundsPerGame entries
+            // are put back. With fewer entries than roundsPerGame, the list is kept whole.
             ArrayList trimmed = new ArrayList<>();
             trimmed.addAll(placedCards);
             placedCards.clear();
 
-            for (int i = 0; i < AdShowState.dialogMode; i++) {
+            for (int i = 0; i < AdShowState.roundsPerGame; i++) {
                 placedCards.add(trimmed.get(i));
             }
         }
@@ -3285,7 +3285,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     // A full hand sets handFull and empties placedCards. A shorter list is left as
                     // it is.
-                    if(placedCards.size()== AdShowState.dialogMode) {
+                    if(placedCards.size()== AdShowState.roundsPerGame) {
                         handFull = true;
                         if(placedCards.size()>0 )  placedCards.clear();
                     }
@@ -5960,15 +5960,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             if (roundNumber != 1)
             {
                 GamePreferences.setGamesWon(GamePreferences.getGamesWon() + 1);
-                if (AdShowState.dialogMode == 6)
+                if (AdShowState.roundsPerGame == 6)
                 {
                     GamePreferences.setGame6Won(GamePreferences.getGame6Won() + 1);
                 }
-                else if (AdShowState.dialogMode == 9)
+                else if (AdShowState.roundsPerGame == 9)
                 {
                     GamePreferences.setGame9Won(GamePreferences.getGame9Won() + 1);
                 }
-                else if (AdShowState.dialogMode == 3)
+                else if (AdShowState.roundsPerGame == 3)
                 {
                     GamePreferences.setGame3Won(GamePreferences.getGame3Won() + 1);
                 }
@@ -5982,19 +5982,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 GamePreferences.setProgress2(GamePreferences.getProgress2() + 1);
                 GamePreferences.setProgress3(GamePreferences.getProgress3() + 1);
                 GamePreferences.setProgress4(GamePreferences.getProgress4() + 1);
-                // dialogMode selects which pair of mode counters advances. A mode other than 3, 6
+                // roundsPerGame selects which pair of mode counters advances. A mode other than 3, 6
                 // or 9 advances only the shared counters above.
-                if (AdShowState.dialogMode == 3)
+                if (AdShowState.roundsPerGame == 3)
                 {
                     GamePreferences.setBonusCount(GamePreferences.getBonusCount() + 1);
                     GamePreferences.setLevelCount(GamePreferences.getLevelCount() + 1);
                 }
-                else if (AdShowState.dialogMode == 6)
+                else if (AdShowState.roundsPerGame == 6)
                 {
                     GamePreferences.setHandCount(GamePreferences.getHandCount() + 1);
                     GamePreferences.setRoundCount(GamePreferences.getRoundCount() + 1);
                 }
-                else if (AdShowState.dialogMode == 9)
+                else if (AdShowState.roundsPerGame == 9)
                 {
                     GamePreferences.setLoseCount(GamePreferences.getLoseCount() + 1);
                     GamePreferences.setStageCount(GamePreferences.getStageCount() + 1);
@@ -6085,15 +6085,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 // baseUnit 101 pays 151. The other tied seat gets the same share further down.
                 showFloatingScore((3L * AdShowState.baseUnit) / 2L, SEAT_BOTTOM);
                 GamePreferences.setGamesWon(GamePreferences.getGamesWon() + 1);
-                if (AdShowState.dialogMode == 6)
+                if (AdShowState.roundsPerGame == 6)
                 {
                     GamePreferences.setGame6Won(GamePreferences.getGame6Won() + 1);
                 }
-                else if (AdShowState.dialogMode == 9)
+                else if (AdShowState.roundsPerGame == 9)
                 {
                     GamePreferences.setGame9Won(GamePreferences.getGame9Won() + 1);
                 }
-                else if (AdShowState.dialogMode == 3)
+                else if (AdShowState.roundsPerGame == 3)
                 {
                     GamePreferences.setGame3Won(GamePreferences.getGame3Won() + 1);
                 }
@@ -6105,17 +6105,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 GamePreferences.setProgress2(GamePreferences.getProgress2() + 1);
                 GamePreferences.setProgress3(GamePreferences.getProgress3() + 1);
                 GamePreferences.setProgress4(GamePreferences.getProgress4() + 1);
-                if (AdShowState.dialogMode == 3)
+                if (AdShowState.roundsPerGame == 3)
                 {
                     GamePreferences.setBonusCount(GamePreferences.getBonusCount() + 1);
                     GamePreferences.setLevelCount(GamePreferences.getLevelCount() + 1);
                 }
-                else if (AdShowState.dialogMode == 6)
+                else if (AdShowState.roundsPerGame == 6)
                 {
                     GamePreferences.setHandCount(GamePreferences.getHandCount() + 1);
                     GamePreferences.setRoundCount(GamePreferences.getRoundCount() + 1);
                 }
-                else if (AdShowState.dialogMode == 9)
+                else if (AdShowState.roundsPerGame == 9)
                 {
                     GamePreferences.setLoseCount(GamePreferences.getLoseCount() + 1);
                     GamePreferences.setStageCount(GamePreferences.getStageCount() + 1);
@@ -6228,15 +6228,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             {
                 showFloatingScore((3L * AdShowState.baseUnit) / 2L, SEAT_BOTTOM);
                 GamePreferences.setGamesWon(GamePreferences.getGamesWon() + 1);
-                if (AdShowState.dialogMode == 6)
+                if (AdShowState.roundsPerGame == 6)
                 {
                     GamePreferences.setGame6Won(GamePreferences.getGame6Won() + 1);
                 }
-                else if (AdShowState.dialogMode == 9)
+                else if (AdShowState.roundsPerGame == 9)
                 {
                     GamePreferences.setGame9Won(GamePreferences.getGame9Won() + 1);
                 }
-                else if (AdShowState.dialogMode == 3)
+                else if (AdShowState.roundsPerGame == 3)
                 {
                     GamePreferences.setGame3Won(GamePreferences.getGame3Won() + 1);
                 }
@@ -6248,17 +6248,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 GamePreferences.setProgress2(GamePreferences.getProgress2() + 1);
                 GamePreferences.setProgress3(GamePreferences.getProgress3() + 1);
                 GamePreferences.setProgress4(GamePreferences.getProgress4() + 1);
-                if (AdShowState.dialogMode == 3)
+                if (AdShowState.roundsPerGame == 3)
                 {
                     GamePreferences.setBonusCount(GamePreferences.getBonusCount() + 1);
                     GamePreferences.setLevelCount(GamePreferences.getLevelCount() + 1);
                 }
-                else if (AdShowState.dialogMode == 6)
+                else if (AdShowState.roundsPerGame == 6)
                 {
                     GamePreferences.setHandCount(GamePreferences.getHandCount() + 1);
                     GamePreferences.setRoundCount(GamePreferences.getRoundCount() + 1);
                 }
-                else if (AdShowState.dialogMode == 9)
+                else if (AdShowState.roundsPerGame == 9)
                 {
                     GamePreferences.setLoseCount(GamePreferences.getLoseCount() + 1);
                     GamePreferences.setStageCount(GamePreferences.getStageCount() + 1);
@@ -6344,15 +6344,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // highest-hand record below is raised only if this beats it.
                     showFloatingScore(AdShowState.baseUnit * 3L, SEAT_BOTTOM);
                     GamePreferences.setGamesWon(GamePreferences.getGamesWon() + 1);
-                    if (AdShowState.dialogMode == 6)
+                    if (AdShowState.roundsPerGame == 6)
                     {
                         GamePreferences.setGame6Won(GamePreferences.getGame6Won() + 1);
                     }
-                    else if (AdShowState.dialogMode == 9)
+                    else if (AdShowState.roundsPerGame == 9)
                     {
                         GamePreferences.setGame9Won(GamePreferences.getGame9Won() + 1);
                     }
-                    else if (AdShowState.dialogMode == 3)
+                    else if (AdShowState.roundsPerGame == 3)
                     {
                         GamePreferences.setGame3Won(GamePreferences.getGame3Won() + 1);
                     }
@@ -6364,17 +6364,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     GamePreferences.setProgress2(GamePreferences.getProgress2() + 1);
                     GamePreferences.setProgress3(GamePreferences.getProgress3() + 1);
                     GamePreferences.setProgress4(GamePreferences.getProgress4() + 1);
-                    if (AdShowState.dialogMode == 3)
+                    if (AdShowState.roundsPerGame == 3)
                     {
                         GamePreferences.setBonusCount(GamePreferences.getBonusCount() + 1);
                         GamePreferences.setLevelCount(GamePreferences.getLevelCount() + 1);
                     }
-                    else if (AdShowState.dialogMode == 6)
+                    else if (AdShowState.roundsPerGame == 6)
                     {
                         GamePreferences.setHandCount(GamePreferences.getHandCount() + 1);
                         GamePreferences.setRoundCount(GamePreferences.getRoundCount() + 1);
                     }
-                    else if (AdShowState.dialogMode == 9)
+                    else if (AdShowState.roundsPerGame == 9)
                     {
                         GamePreferences.setLoseCount(GamePreferences.getLoseCount() + 1);
                         GamePreferences.setStageCount(GamePreferences.getStageCount() + 1);
@@ -6958,9 +6958,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         placedCards.add(roundRecord);
 
-        // The game ends once the number of recorded rounds equals AdShowState.dialogMode. Balances
+        // The game ends once the number of recorded rounds equals AdShowState.roundsPerGame. Balances
         // are zeroed so later rolls start clean.
-        if (placedCards.size() == AdShowState.dialogMode) {
+        if (placedCards.size() == AdShowState.roundsPerGame) {
 
             deckCards.clear();
             cardPager.getAdapter().notifyDataSetChanged();
@@ -6979,13 +6979,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                 // Only modes 6, 9 and 3 have a per-mode counter; any other value updates only the
                 // overall count.
-                if(AdShowState.dialogMode == 6){
+                if(AdShowState.roundsPerGame == 6){
                     GamePreferences.setGame6Played(GamePreferences.getGame6Played() + 1);
                 }
-                else if(AdShowState.dialogMode == 9){
+                else if(AdShowState.roundsPerGame == 9){
                     GamePreferences.setGame9Played(GamePreferences.getGame9Played() + 1);
                 }
-                else if(AdShowState.dialogMode == 3){
+                else if(AdShowState.roundsPerGame == 3){
                     GamePreferences.setGame3Played(GamePreferences.getGame3Played() + 1);
                 }
             }
@@ -7001,7 +7001,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     /**
      * Relies on recordRoundScores having already appended this round's record, since the game-over
-     * test compares the list size with dialogMode.
+     * test compares the list size with roundsPerGame.
      */
     public void finishRound() {
 
@@ -7016,7 +7016,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         this.gameEnded = true;
 
-        if (placedCards.size() == AdShowState.dialogMode) {
+        if (placedCards.size() == AdShowState.roundsPerGame) {
             this.gameOver = true;
             currentBid = ActionCodes.gameOver;
             board.persistState(currentBid);
@@ -7922,9 +7922,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         hideSystemUi();
-        // Custom rooms keep whatever dialogMode was already set.
+        // Custom rooms keep whatever roundsPerGame was already set.
         if (!HomeScreen.customRoom) {
-            AdShowState.dialogMode = HomeScreenSetting.roundsPerGame[GamePreferences.getBennyAmount()];
+            AdShowState.roundsPerGame = HomeScreenSetting.roundsPerGame[GamePreferences.getBennyAmount()];
         }
 
         // Gives 0, 1 or 2, one of the three seat numbers.

@@ -358,7 +358,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         exitButton.setTypeface(boldTypeface);
         // The game counts as over when the number of recorded rounds equals the configured total.
         // In that case, the winners are highlighted.
-        if (AdShowState.dialogMode == scoreList.size()) {
+        if (AdShowState.roundsPerGame == scoreList.size()) {
             gameOverImage.setImageResource(R.drawable.text_gameover);
             highlightWinners();
             if (!openedFromButton) {
@@ -728,7 +728,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
             AnalyticsEvents.getInstance(Scoreboard3p.this).play(AnalyticsEvents.CLICK);
             // Starting a new game after the last round needs enough coins. If the player has too
             // few, a purchase popup is shown and the screen stays open.
-            if (scoreList.size() == AdShowState.dialogMode) {
+            if (scoreList.size() == AdShowState.roundsPerGame) {
                 if (GamePreferences.getChips() < AdShowState.requiredCoins) {
                     new MessageDialog(Scoreboard3p.this, DialogType.OUT_OF_COINS, "You don't have enough coins,Let's purchase and continue", "Cancel ", "Buy coins", 10);
                     return;

@@ -50,11 +50,11 @@ public class ScoreCardTest {
         Playing.placedCards.clear();
         // The rounds are recorded as mid-game rounds: the table's own game-over step needs its
         // trick-history pager, which only a played trick sets up. The game is then ended at three.
-        AdShowState.dialogMode = 9;
+        AdShowState.roundsPerGame = 9;
         round(table, new int[]{5, 2, 3}, new int[]{6, 1, 3});
         round(table, new int[]{2, 3, 5}, new int[]{2, 4, 4});
         round(table, new int[]{3, 5, 2}, new int[]{2, 4, 4});
-        AdShowState.dialogMode = 3;
+        AdShowState.roundsPerGame = 3;
 
         Scoreboard3p card = Robolectric.buildActivity(Scoreboard3p.class,
                 new Intent(table, Scoreboard3p.class)).setup().get();
@@ -94,9 +94,9 @@ public class ScoreCardTest {
         ShadowChoreographer.setPaused(true);
         Playing table = Robolectric.buildActivity(Playing.class).setup().get();
         Playing.placedCards.clear();
-        AdShowState.dialogMode = 9;
+        AdShowState.roundsPerGame = 9;
         round(table, new int[]{5, 2, 3}, new int[]{6, 1, 3});
-        AdShowState.dialogMode = 1;
+        AdShowState.roundsPerGame = 1;
         // The menu's scoreboard at game over: your seat (+1) is the winner and blinks.
         table.findViewById(ResIds.btnScoreboard).performClick();
         Dialog result = ShadowDialog.getLatestDialog();
