@@ -517,13 +517,13 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getLong("hgchip", 15000);
     }
 
-    public static void setBennyAmount(int i) {
+    public static void setRoundsChoice(int i) {
         prefsEditor.putInt("setBenny", i);
         prefsEditor.commit();
 
     }
 
-    public static int getBennyAmount() {
+    public static int getRoundsChoice() {
         return prefs.getInt("setBenny", 0);
     }
 

@@ -367,7 +367,7 @@ public class MessageDialog {
 
     void resetGameState() {
         GamePreferences.setFinalScoreValue(3);
-        GamePreferences.setBennyAmount(0);
+        GamePreferences.setRoundsChoice(0);
         GamePreferences.setStuckDealer(false);
         GamePreferences.setGoUnder(false);
         GamePreferences.setCanadianLonerEnabled(false);

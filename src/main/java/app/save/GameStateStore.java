@@ -75,7 +75,7 @@ public class GameStateStore {
 						stateObj_.put(SaveKeys.bootValueKey,AdShowState.baseUnit);
 						stateObj_.put(SaveKeys.currentTurnKey,game_.activeSeat);						
 						stateObj_.put(SaveKeys.trumpKey,AdShowState.emptyText);
-						stateObj_.put(SaveKeys.roundKey,GamePreferences.getBennyAmount());
+						stateObj_.put(SaveKeys.roundKey,GamePreferences.getRoundsChoice());
 					
 						stateObj_.put("getChips",GamePreferences.getChips());
 						stateObj_.put("CoinsWhenStarted",HomeScreen.coinsAtStart );
@@ -263,7 +263,7 @@ public class GameStateStore {
 				
 				AdShowState.canadianLoner = gameInfo_.getBoolean(SaveKeys.canadianLonerKey);
 				AdShowState.suitToCall = gameInfo_.getBoolean(SaveKeys.suitToCallKey);
-				GamePreferences.setBennyAmount(gameInfo_.getInt(SaveKeys.roundKey));
+				GamePreferences.setRoundsChoice(gameInfo_.getInt(SaveKeys.roundKey));
 				GamePreferences.setChips(gameInfo_.getInt( "getChips"));
 				
 				GamePreferences.setSahEnabled(gameInfo_.getBoolean(SaveKeys.sevenHighKey));

@@ -110,7 +110,7 @@ public class HomeScreen extends BaseActivity {
             @Override
             public void onClick(View v) {
                 playSound(AnalyticsEvents.CLICK);
-                GamePreferences.setBennyAmount((GamePreferences.getBennyAmount() + 1) % HomeScreenSetting.roundsPerGame.length);
+                GamePreferences.setRoundsChoice((GamePreferences.getRoundsChoice() + 1) % HomeScreenSetting.roundsPerGame.length);
                 refresh();
             }
         });
@@ -253,7 +253,7 @@ public class HomeScreen extends BaseActivity {
         ((TextView) findViewById(ResIds.homeChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(), true));
         ((TextView) findViewById(ResIds.homeDiamonds)).setText(String.valueOf(GamePreferences.getDiamonds()));
         ((Button) findViewById(ResIds.roundsButton)).setText(getString(StringResIds.roundsLabel,
-                HomeScreenSetting.roundsPerGame[GamePreferences.getBennyAmount()]));
+                HomeScreenSetting.roundsPerGame[GamePreferences.getRoundsChoice()]));
     }
 
     // The codes the other screens and dialogs send here.
@@ -307,7 +307,7 @@ public class HomeScreen extends BaseActivity {
         GamePreferences.setRateCount(GamePreferences.getRateCount() + 1);
         if (!GamePreferences.isRated() && GamePreferences.getRateCount() % 3 == 0) {
             new MessageDialog(this, DialogType.ENJOY, getString(StringResIds.rateMessage), "EXIT", "RATE", 18);
-        } else if (GamePreferences.getBennyAmount() != 0) {
+        } else if (GamePreferences.getRoundsChoice() != 0) {
             new MessageDialog(this, DialogType.EXIT, getString(StringResIds.exitResetMessage), "EXIT", "RESET & EXIT", 27);
         } else {
             new MessageDialog(this, DialogType.EXIT, getString(StringResIds.exitMessage), "EXIT", "CANCEL", 6);

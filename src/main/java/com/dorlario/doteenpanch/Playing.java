@@ -7924,7 +7924,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         hideSystemUi();
         // Custom rooms keep whatever roundsPerGame was already set.
         if (!HomeScreen.customRoom) {
-            AdShowState.roundsPerGame = HomeScreenSetting.roundsPerGame[GamePreferences.getBennyAmount()];
+            AdShowState.roundsPerGame = HomeScreenSetting.roundsPerGame[GamePreferences.getRoundsChoice()];
         }
 
         // Gives 0, 1 or 2, one of the three seat numbers.
