@@ -24,7 +24,7 @@ import java.util.Calendar;
  * application object is created will find prefs or prefsEditor null.
  */
 public class GamePreferences extends MultiDexApplication {
-    public static AdShowHelper listener;
+    public static AdShowHelper adShowHelper;
     private static GamePreferences inst;
 
     public Typeface boldFont, normalFont;

@@ -262,7 +262,7 @@ public class MessageDialog {
                 } else if (mode == 33) {
                     // The dialog is cancelled right away; Playing starts only when the ad callback
                     // completes.
-                    GamePreferences.listener.showInterstitialAd(false, new ActionCallback() {
+                    GamePreferences.adShowHelper.showInterstitialAd(false, new ActionCallback() {
                         @Override
                         public void onComplete(boolean success) {
                             super.onComplete(success);

@@ -135,7 +135,7 @@ public class RewardDialog {
                             public void onClick(final DialogInterface dialog, int which) {
                                 AnalyticsEvents.getInstance(activity).logEvent(AnalyticsEvents.CLICK);
 
-                                (GamePreferences.listener).showRewardedAd(new ActionCallback() {
+                                (GamePreferences.adShowHelper).showRewardedAd(new ActionCallback() {
                                     @Override
                                     public void onComplete() {
 

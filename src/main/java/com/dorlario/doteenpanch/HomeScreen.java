@@ -87,13 +87,13 @@ public class HomeScreen extends BaseActivity {
                 onHomeMessage(msg);
             }
         };
-        if (GamePreferences.listener == null) {
-            GamePreferences.listener = new AdShowHelper(this, getApplicationContext(), new InitCallback() {
+        if (GamePreferences.adShowHelper == null) {
+            GamePreferences.adShowHelper = new AdShowHelper(this, getApplicationContext(), new InitCallback() {
                 @Override
                 public void execute() {
                     // Once the ad SDK is set up, one interstitial and one rewarded ad are loaded.
-                    GamePreferences.listener.loadInterstitialWithFallback(null);
-                    GamePreferences.listener.loadRewardedWithFallback(null);
+                    GamePreferences.adShowHelper.loadInterstitialWithFallback(null);
+                    GamePreferences.adShowHelper.loadRewardedWithFallback(null);
                 }
             });
         }

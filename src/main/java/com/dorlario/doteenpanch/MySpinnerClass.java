@@ -333,7 +333,7 @@ public class MySpinnerClass extends BaseActivity {
                         // The confirm callback runs only from the ad's completion callback, so the
                         // spin starts after the ad flow reports completion. The dialog is also
                         // dismissed there, not on the click itself.
-                        GamePreferences.listener.showRewardedAd(new ActionCallback() {
+                        GamePreferences.adShowHelper.showRewardedAd(new ActionCallback() {
 
                             @Override
                             public void onComplete() {

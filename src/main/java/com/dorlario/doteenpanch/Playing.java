@@ -1112,7 +1112,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         // this activity.
                         if (firstRun) {
                             firstRun = false;
-                            AdShowHelper helper = GamePreferences.listener;
+                            AdShowHelper helper = GamePreferences.adShowHelper;
                             if (helper != null) {
                                 helper.loadInterstitialWithFallback(null);
                             }
@@ -3255,7 +3255,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             public void run() {
 
                                 firstRun = true;
-                                GamePreferences.listener.showInterstitialAd(false, new ActionCallback() {
+                                GamePreferences.adShowHelper.showInterstitialAd(false, new ActionCallback() {
                                     @Override
                                     public void onComplete(boolean isClosed) {
                                         super.onComplete(isClosed);
@@ -4872,8 +4872,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // The interstitial load is requested only on the first call for this activity instance.
         if (firstRun) {
             firstRun = false;
-            if (GamePreferences.listener != null) {
-                GamePreferences.listener.loadInterstitialWithFallback(null);
+            if (GamePreferences.adShowHelper != null) {
+                GamePreferences.adShowHelper.loadInterstitialWithFallback(null);
             }
         }
         levelText = findViewById(ResIds.txtGameLevel);
@@ -5366,8 +5366,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		// per activity instance, whichever method runs first.
 		if (firstRun) {
 			firstRun = false;
-			if (GamePreferences.listener != null) {
-				GamePreferences.listener
+			if (GamePreferences.adShowHelper != null) {
+				GamePreferences.adShowHelper
 						.loadInterstitialWithFallback(null);
 			}
 		}
@@ -5497,8 +5497,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 		if (firstRun) {
 			firstRun = false;
-			if (GamePreferences.listener != null) {
-				GamePreferences.listener
+			if (GamePreferences.adShowHelper != null) {
+				GamePreferences.adShowHelper
 						.loadInterstitialWithFallback(null);
 			}
 		}
@@ -7031,7 +7031,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         firstRun = true;
 
-                        GamePreferences.listener.showInterstitialAd(false, new ActionCallback() {
+                        GamePreferences.adShowHelper.showInterstitialAd(false, new ActionCallback() {
 
                             @Override
                             public void onComplete(boolean success) {
@@ -7076,7 +7076,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                         firstRun = true;
 
-                        GamePreferences.listener.showInterstitialAd(false, new ActionCallback() {
+                        GamePreferences.adShowHelper.showInterstitialAd(false, new ActionCallback() {
 
                             @Override
                             public void onComplete(boolean success) {
@@ -7223,8 +7223,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // The interstitial load runs only on the first call for this activity instance.
         if (firstRun) {
             firstRun = false;
-            if (GamePreferences.listener != null) {
-                GamePreferences.listener.loadInterstitialWithFallback(null);
+            if (GamePreferences.adShowHelper != null) {
+                GamePreferences.adShowHelper.loadInterstitialWithFallback(null);
             }
         }
         // Closes the menu stack if it is open, so it does not cover the trump choice.

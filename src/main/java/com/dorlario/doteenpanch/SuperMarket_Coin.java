@@ -236,7 +236,7 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
                         // The callback and the dismiss wait until the ad flow reports completion;
                         // if onComplete is never called the dialog stays open, since it cannot be
                         // cancelled.
-                        GamePreferences.listener.showRewardedAd(new ActionCallback() {
+                        GamePreferences.adShowHelper.showRewardedAd(new ActionCallback() {
                             @Override
                             public void onComplete() {
                                 super.onComplete();

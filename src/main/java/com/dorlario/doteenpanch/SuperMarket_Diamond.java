@@ -418,7 +418,7 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
                 .setPositiveButton(getResources().getString(StringResIds.positiveButton), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int whichButton) {
                         AnalyticsEvents.getInstance(SuperMarket_Diamond.this).play(AnalyticsEvents.BUTTON_CLICK);
-                        GamePreferences.listener.showRewardedAd(new ActionCallback() {
+                        GamePreferences.adShowHelper.showRewardedAd(new ActionCallback() {
                             public void onComplete() {
                                 super.onComplete();
                                 if (callback != null) callback.onComplete();

@@ -25,14 +25,14 @@ public class AdsTest {
 
     // The helper HomeScreen creates at start, with its ads loaded.
     static AdShowHelper startedHelper() throws InterruptedException {
-        GamePreferences.listener = null;
+        GamePreferences.adShowHelper = null;
         Robolectric.buildActivity(HomeScreen.class).setup();
         // The SDK starts on its own thread and posts its answer back.
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return GamePreferences.listener;
+        return GamePreferences.adShowHelper;
     }
 
     @Test

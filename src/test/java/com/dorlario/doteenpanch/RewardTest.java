@@ -43,7 +43,7 @@ public class RewardTest {
 
     // HomeScreen from Splash, with the ad stand-in's ads loaded.
     static HomeScreen startHome() throws InterruptedException {
-        GamePreferences.listener = null;
+        GamePreferences.adShowHelper = null;
         HomeScreen.pendingCoinReward = false;
         HomeScreen home = StartTest.startFromSplash();
         for (int i = 0; i < 25; i++) {

@@ -47,7 +47,7 @@ public class StartTest {
         HomeScreen home = startFromSplash();
         assertEquals("123,456", ((TextView) home.findViewById(ResIds.homeChips)).getText().toString());
         assertEquals("Guest", ((TextView) home.findViewById(ResIds.homeName)).getText().toString());
-        assertNotNull(GamePreferences.listener);
+        assertNotNull(GamePreferences.adShowHelper);
     }
 
     @Test
