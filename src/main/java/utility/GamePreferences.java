@@ -803,12 +803,12 @@ public class GamePreferences extends MultiDexApplication {
         prefsEditor.commit();
     }
 
-    public static int getCoinCount() {
-        return prefs.getInt(PrefKeys.coinCount, 0);
+    public static int getLastShownMonth() {
+        return prefs.getInt(PrefKeys.lastShownMonth, 0);
     }
 
-    public static void setCoinCount(int k) {
-        prefsEditor.putInt(PrefKeys.coinCount, k);
+    public static void setLastShownMonth(int k) {
+        prefsEditor.putInt(PrefKeys.lastShownMonth, k);
         prefsEditor.commit();
     }
 
@@ -874,13 +874,13 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getString("wpUri", "");
     }
 
-    public static void setSlotIndex(int i) {
-        prefsEditor.putInt(PrefKeys.slotIndex, i);
+    public static void setLastShownDay(int i) {
+        prefsEditor.putInt(PrefKeys.lastShownDay, i);
         prefsEditor.commit();
     }
 
-    public static int getSlotIndex() {
-        return prefs.getInt(PrefKeys.slotIndex, 0);
+    public static int getLastShownDay() {
+        return prefs.getInt(PrefKeys.lastShownDay, 0);
     }
 
     public static void setDayStamp(int i) {
@@ -1060,13 +1060,13 @@ public class GamePreferences extends MultiDexApplication {
         return prefs.getBoolean("seven_popup_firstTime", true);
     }
 
-    public static void setDealCount(int i) {
-        prefsEditor.putInt(PrefKeys.dealCount, i);
+    public static void setLastShownYear(int i) {
+        prefsEditor.putInt(PrefKeys.lastShownYear, i);
         prefsEditor.commit();
     }
 
-    public static int getDealCount() {
-        return prefs.getInt(PrefKeys.dealCount, 0);
+    public static int getLastShownYear() {
+        return prefs.getInt(PrefKeys.lastShownYear, 0);
     }
 
     public static void setCanadianLonerEnabled(boolean k) {

@@ -13,12 +13,12 @@ public abstract class PrefKeys {
     public static final String levelCount = "levelCount";
     public static final String levelUnlocked = "levelUnlocked";
     public static final String loseCount = "loseCount";
-    public static final String coinCount = "coinCount";
+    public static final String lastShownMonth = "coinCount";
     public static final String tutorialDone = "tutorialDone";
     public static final String sessionFlag = "sessionFlag";
-    public static final String slotIndex = "slotIndex";
+    public static final String lastShownDay = "slotIndex";
     public static final String dayStamp = "dayStamp";
     public static final String attempts = "attempts";
     public static final String soundFlag = "soundFlag";
-    public static final String dealCount = "dealCount";
+    public static final String lastShownYear = "dealCount";
 }

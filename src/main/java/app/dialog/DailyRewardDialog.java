@@ -49,9 +49,9 @@ public class DailyRewardDialog {
         context = activity.getApplicationContext();
         this.activity = activity;
         this.currentDay = day;
-        GamePreferences.setSlotIndex(dayOfMonth);
-        GamePreferences.setCoinCount(month);
-        GamePreferences.setDealCount(year);
+        GamePreferences.setLastShownDay(dayOfMonth);
+        GamePreferences.setLastShownMonth(month);
+        GamePreferences.setLastShownYear(year);
         // The attempts value stored is one more than the day index passed in, so a zero-based day
         // 0 stores 1.
         GamePreferences.setAttempts(currentDay+1);

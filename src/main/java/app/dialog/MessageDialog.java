@@ -384,8 +384,8 @@ public class MessageDialog {
      */
     public void saveCurrentDate() {
         Calendar calendar = Calendar.getInstance();
-        GamePreferences.setSlotIndex(calendar.get(Calendar.DATE));
-        GamePreferences.setCoinCount(calendar.get(Calendar.MONTH));
-        GamePreferences.setDealCount(calendar.get(Calendar.YEAR));
+        GamePreferences.setLastShownDay(calendar.get(Calendar.DATE));
+        GamePreferences.setLastShownMonth(calendar.get(Calendar.MONTH));
+        GamePreferences.setLastShownYear(calendar.get(Calendar.YEAR));
     }
 }

@@ -203,8 +203,8 @@ public class HomeScreen extends BaseActivity {
 
     // Whether the daily reward dialog was last shown on that date (it stores day, month and year).
     static boolean lastShownOn(Calendar date) {
-        return GamePreferences.getSlotIndex() == date.get(Calendar.DATE) && GamePreferences.getCoinCount() == date.get(Calendar.MONTH)
-                && GamePreferences.getDealCount() == date.get(Calendar.YEAR);
+        return GamePreferences.getLastShownDay() == date.get(Calendar.DATE) && GamePreferences.getLastShownMonth() == date.get(Calendar.MONTH)
+                && GamePreferences.getLastShownYear() == date.get(Calendar.YEAR);
     }
 
     // A level reached at the table is claimed here (chips plus level x 100), and each quest or

@@ -127,9 +127,9 @@ public class RewardTest {
         HomeScreen home = startHome();
         GamePreferences.setChips(1000);
         // The second day's reward was shown on 31 December.
-        GamePreferences.setSlotIndex(31);
-        GamePreferences.setCoinCount(Calendar.DECEMBER);
-        GamePreferences.setDealCount(2026);
+        GamePreferences.setLastShownDay(31);
+        GamePreferences.setLastShownMonth(Calendar.DECEMBER);
+        GamePreferences.setLastShownYear(2026);
         GamePreferences.setAttempts(2);
         home.showRewards(new GregorianCalendar(2027, Calendar.JANUARY, 1));
         ShadowDialog.getLatestDialog().findViewById(ResIds.closeButton).performClick();
