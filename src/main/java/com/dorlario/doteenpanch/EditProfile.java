@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -173,15 +174,15 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).width = avatarFrameSize;
         TextView nameLabel = (TextView) findViewById(ResIds.nameLabel);
         // Unit 0 sets the text size in raw pixels, so it follows the same scaling as the layout.
-        nameLabel.setTextSize(0, BaseAppCompactActivity.scaleHeight(16));
+        nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
         nameLabel.setTypeface(getSecondaryTypeface());
-        this.input_name.setTextSize(0, BaseAppCompactActivity.scaleHeight(16));
+        this.input_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
         this.input_name.setTypeface(getSecondaryTypeface());
         this.input_name.setText(GamePreferences.getUserName());
         TextView hintText = (TextView) findViewById(ResIds.hintText);
-        hintText.setTextSize(0, BaseAppCompactActivity.scaleHeight(16));
+        hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
         hintText.setTypeface(getSecondaryTypeface());
-        ((TextView) findViewById(ResIds.titleText)).setTextSize(0, BaseAppCompactActivity.scaleHeight(17));
+        ((TextView) findViewById(ResIds.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(17));
         ((TextView) findViewById(ResIds.titleText)).setTypeface(getPrimaryTypeface());
         this.input_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

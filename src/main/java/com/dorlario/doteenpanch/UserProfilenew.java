@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,14 +75,14 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             cardHeight = scaleWidth(29);
             layoutParams = (LinearLayout.LayoutParams) periodTitle.getLayoutParams();
             layoutParams.height = cardHeight;
-            periodTitle.setTextSize(0, scaleWidth(17));
+            periodTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             periodTitle.setTypeface(getPrimaryTypeface());
             periodTitle.setText(periodLabelsUpper[i]);
             TextView playedLabel = (TextView) itemLayout.findViewById(R.id.tvPlayedLabel);
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) playedLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            playedLabel.setTextSize(0, scaleWidth(17));
+            playedLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             playedLabel.setTypeface(getSecondaryTypeface());
             playedLabel.setText("Game Played");
 
@@ -89,7 +90,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) playedValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            playedValue.setTextSize(0, scaleWidth(17));
+            playedValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             playedValue.setTypeface(getPrimaryTypeface());
             playedValue.setText(String.valueOf(playedCount));
 
@@ -97,7 +98,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) wonLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            wonLabel.setTextSize(0, scaleWidth(17));
+            wonLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             wonLabel.setTypeface(getSecondaryTypeface());
             wonLabel.setText("Game Won");
 
@@ -105,7 +106,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) wonValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            wonValue.setTextSize(0, scaleWidth(17));
+            wonValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             wonValue.setTypeface(getPrimaryTypeface());
             wonValue.setText(String.valueOf(winCount));
 
@@ -113,7 +114,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) rateLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            rateLabel.setTextSize(0, scaleWidth(17));
+            rateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             rateLabel.setTypeface(getSecondaryTypeface());
             rateLabel.setText("Success Rate");
 
@@ -121,7 +122,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) rateValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            rateValue.setTextSize(0, scaleWidth(17));
+            rateValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             rateValue.setTypeface(getPrimaryTypeface());
             // A period with no games played shows 0 rather than dividing by zero.
             float successRate = playedCount != 0 ? (float) winCount / playedCount : 0;
@@ -162,14 +163,14 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             size = scaleWidth(29);
             layoutParams = (LinearLayout.LayoutParams) label.getLayoutParams();
             layoutParams.height = size;
-            label.setTextSize(0, scaleWidth(14));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
             label.setTypeface(getPrimaryTypeface());
             label.setText(statLabels[i].toUpperCase());
             TextView value = (TextView) itemLayout.findViewById(R.id.tvSummaryValue);
             size = scaleWidth(33);
             layoutParams = (LinearLayout.LayoutParams) value.getLayoutParams();
             layoutParams.height = size;
-            value.setTextSize(0, scaleWidth(18));
+            value.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
             value.setTypeface(getPrimaryTypeface());
             if (i == 0) {
                 value.setText(String.valueOf((int) GamePreferences.getLevel()));
@@ -289,7 +290,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         TextView name = (TextView) findViewById(R.id.tvUserName);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) name.getLayoutParams();
         linearLayoutParams.topMargin = scaleWidth(3);
-        name.setTextSize(0, scaleHeight(20));
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
         name.setTypeface(getPrimaryTypeface());
         size = scaleHeight(29);
         linearLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinIcon).getLayoutParams();
@@ -301,7 +302,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         // The gap before the coin amount scales with the icon, at 3/29 of its width.
         linearLayoutParams.leftMargin = (size * 3) / 29;
         coin.setText(AdShowState.formatAmount(GamePreferences.getChips(), false));
-        coin.setTextSize(0, scaleHeight(20));
+        coin.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
         coin.setTypeface(getPrimaryTypeface());
         int margin = scaleHeight(3);
         linearLayoutParams = (LinearLayout.LayoutParams) name.getLayoutParams();
