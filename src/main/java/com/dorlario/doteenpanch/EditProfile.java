@@ -172,14 +172,14 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         int avatarFrameSize = BaseAppCompactActivity.scaleWidth(60);
         ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).height = avatarFrameSize;
         ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).width = avatarFrameSize;
-        TextView nameLabel = (TextView) findViewById(ResIds.nameLabel);
+        TextView nameLabel = findViewById(ResIds.nameLabel);
         // Unit 0 sets the text size in raw pixels, so it follows the same scaling as the layout.
         nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
         nameLabel.setTypeface(getSecondaryTypeface());
         this.input_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
         this.input_name.setTypeface(getSecondaryTypeface());
         this.input_name.setText(GamePreferences.getUserName());
-        TextView hintText = (TextView) findViewById(ResIds.hintText);
+        TextView hintText = findViewById(ResIds.hintText);
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
         hintText.setTypeface(getSecondaryTypeface());
         ((TextView) findViewById(ResIds.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(17));

@@ -246,7 +246,7 @@ public class GiftStore extends BaseActivity {
         clp.width = closeSize;
 
         // prompt text
-        TextView promptText = (TextView) dialog.findViewById(ResIds.promptText);
+        TextView promptText = dialog.findViewById(ResIds.promptText);
         promptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
         promptText.setTypeface(getSecondaryTypeface());
         promptText.setPadding(scaleWidth(2), scaleHeight(2), scaleWidth(2), scaleHeight(2));
@@ -274,7 +274,7 @@ public class GiftStore extends BaseActivity {
         }
 
         // NO / SELL button
-        final Button noBtn = (Button) dialog.findViewById(ResIds.noButton);
+        final Button noBtn = dialog.findViewById(ResIds.noButton);
         noBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         noBtn.setTypeface(getPrimaryTypeface());
         // In sell mode, the left button becomes SELL and the close button stays visible as the way
@@ -328,7 +328,7 @@ public class GiftStore extends BaseActivity {
         });
 
         // BUY button
-        Button buyBtn = (Button) dialog.findViewById(ResIds.buyButton);
+        Button buyBtn = dialog.findViewById(ResIds.buyButton);
         buyBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         buyBtn.setTypeface(getPrimaryTypeface());
         buyBtn.setText("BUY");
@@ -415,8 +415,8 @@ public class GiftStore extends BaseActivity {
                 convertView = getLayoutInflater().inflate(LayoutResIds.giftItem, parent, false);
                 holder = new GiftViewHolder();
 
-                holder.icon = (ImageView) convertView.findViewById(ResIds.giftIcon);
-                holder.ownedLabel = (TextView) convertView.findViewById(ResIds.ownedLabel);
+                holder.icon = convertView.findViewById(ResIds.giftIcon);
+                holder.ownedLabel = convertView.findViewById(ResIds.ownedLabel);
 
                 LinearLayout.LayoutParams iconLp = (LinearLayout.LayoutParams)
                         holder.icon.getLayoutParams();

@@ -69,9 +69,9 @@ public class Help extends BaseActivity {
         final String[] pageSixItems = {getString(StringResIds.helpPage6Text1), getString(StringResIds.helpPage6Text2)};
         final String[] pageFiveItems = {getString(StringResIds.helpPage5Text1), getString(StringResIds.helpPage5Text2), getString(StringResIds.helpPage5Text3), getString(StringResIds.helpPage5Text4), getString(StringResIds.helpPage5Text5)};
         // pageSixList and pageFiveList are final so that the anonymous listener can reach them.
-        final ListView pageSixList = (ListView) findViewById(ResIds.helpPage6List);
+        final ListView pageSixList = findViewById(ResIds.helpPage6List);
         pageSixList.setAdapter(new HelpListAdapter(this, pageSixItems));
-        final ListView pageFiveList = (ListView) findViewById(ResIds.helpPage5List);
+        final ListView pageFiveList = findViewById(ResIds.helpPage5List);
         pageFiveList.setAdapter(new HelpListAdapter(this, pageFiveItems));
         ((RadioGroup) findViewById(ResIds.tabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override // android.widget.RadioGroup.OnCheckedChangeListener
@@ -319,7 +319,7 @@ public class Help extends BaseActivity {
         ((LinearLayout.LayoutParams) findViewById(ResIds.tabGroup).getLayoutParams()).width = tabGroupWidth;
         // All six tab buttons get the same height, margins, text size and typeface. The array must
         // list every tab id handled in setupLists.
-        for (RadioButton radioButton : new RadioButton[]{(RadioButton) findViewById(ResIds.tabButton1), (RadioButton) findViewById(ResIds.tabButton2), (RadioButton) findViewById(ResIds.tabButton3), (RadioButton) findViewById(ResIds.tabButton4), (RadioButton) findViewById(ResIds.tabButton5), (RadioButton) findViewById(ResIds.tabButton6)}) {
+        for (RadioButton radioButton : new RadioButton[]{findViewById(ResIds.tabButton1), findViewById(ResIds.tabButton2), findViewById(ResIds.tabButton3), findViewById(ResIds.tabButton4), findViewById(ResIds.tabButton5), findViewById(ResIds.tabButton6)}) {
             int buttonHeight = BaseActivity.scaleWidth(40);
             LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
             buttonParams.height = buttonHeight;
@@ -339,17 +339,17 @@ public class Help extends BaseActivity {
         ((TextView) findViewById(ResIds.heading1)).setTypeface(getPrimaryTypeface());
         ((LinearLayout.LayoutParams) findViewById(ResIds.bodyTextRow).getLayoutParams()).topMargin = BaseActivity.scaleWidth(10);
         ((TextView) findViewById(ResIds.bodyText1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
-        ((TextView) findViewById(ResIds.bodyText1)).setPadding(BaseActivity.scaleWidth(3), 0, BaseActivity.scaleWidth(3), 0);
+        findViewById(ResIds.bodyText1).setPadding(BaseActivity.scaleWidth(3), 0, BaseActivity.scaleWidth(3), 0);
         ((TextView) findViewById(ResIds.bodyText1)).setTypeface(getPrimaryTypeface());
         ((TextView) findViewById(ResIds.bodyText2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
-        ((TextView) findViewById(ResIds.bodyText2)).setPadding(BaseActivity.scaleWidth(3), 0, BaseActivity.scaleWidth(3), 0);
+        findViewById(ResIds.bodyText2).setPadding(BaseActivity.scaleWidth(3), 0, BaseActivity.scaleWidth(3), 0);
         ((TextView) findViewById(ResIds.bodyText2)).setTypeface(getPrimaryTypeface());
         ((LinearLayout.LayoutParams) findViewById(ResIds.heading2).getLayoutParams()).topMargin = BaseActivity.scaleWidth(3);
         ((TextView) findViewById(ResIds.heading2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(18));
         ((TextView) findViewById(ResIds.heading2)).setTypeface(getPrimaryTypeface());
         ((LinearLayout.LayoutParams) findViewById(ResIds.bodyText3).getLayoutParams()).topMargin = BaseActivity.scaleWidth(5);
         ((TextView) findViewById(ResIds.bodyText3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(10));
-        ((TextView) findViewById(ResIds.bodyText3)).setPadding(BaseActivity.scaleWidth(3), 0, BaseActivity.scaleWidth(3), 0);
+        findViewById(ResIds.bodyText3).setPadding(BaseActivity.scaleWidth(3), 0, BaseActivity.scaleWidth(3), 0);
         ((TextView) findViewById(ResIds.bodyText3)).setTypeface(getPrimaryTypeface());
         // Height drives width here, which is the reverse of the earlier block. If scaleWidth(90)
         // is 180, width is 180*200/90 = 400 and the left margin is 180*10/90 = 20.
@@ -572,7 +572,7 @@ public class Help extends BaseActivity {
         e4c7Params.leftMargin = e4c7 * 120 / 60;
         int heading3Margin = BaseActivity.scaleWidth(3);
         ((LinearLayout.LayoutParams) findViewById(ResIds.heading3).getLayoutParams()).topMargin = heading3Margin;
-        ((TextView) findViewById(ResIds.noteText1)).setPadding(BaseActivity.scaleWidth(3), 0, BaseActivity.scaleWidth(3), 0);
+        findViewById(ResIds.noteText1).setPadding(BaseActivity.scaleWidth(3), 0, BaseActivity.scaleWidth(3), 0);
         int bottomPanelHeight = BaseActivity.scaleWidth(140);
         ((LinearLayout.LayoutParams) findViewById(ResIds.bottomPanel).getLayoutParams()).height = bottomPanelHeight;
         ((FrameLayout.LayoutParams) findViewById(ResIds.cornerLeft1).getLayoutParams())
@@ -608,7 +608,7 @@ public class Help extends BaseActivity {
             }
         });
         // No dividers on the page 6 list, so its rows sit flush.
-        ListView pageSixList = (ListView) findViewById(ResIds.helpPage6List);
+        ListView pageSixList = findViewById(ResIds.helpPage6List);
         pageSixList.setDivider(null);
         pageSixList.setDividerHeight(0);
     }
@@ -709,7 +709,7 @@ public class Help extends BaseActivity {
             // A new row is inflated on every call and convertView is never reused. Passing a null
             // parent means the row's root layout params from XML are not applied.
             View v = LayoutInflater.from(this.context).inflate(LayoutResIds.helpListItem, null, false);
-            TextView titleText = (TextView) v.findViewById(ResIds.itemTitle);
+            TextView titleText = v.findViewById(ResIds.itemTitle);
             // Sizes are in pixels (unit 0) from scaleHeight, so they follow the same scale as the
             // rest of the screen.
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(22));
@@ -717,13 +717,13 @@ public class Help extends BaseActivity {
             // The title is centred on both axes.
             titleText.setGravity(Gravity.CENTER);
             titleText.setTextColor(Help.this.getResources().getColor(ColorIds.headingText));
-            TextView subtitleText = (TextView) v.findViewById(ResIds.itemSubtitle);
+            TextView subtitleText = v.findViewById(ResIds.itemSubtitle);
             subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(20));
             subtitleText.setTypeface(Help.this.getPrimaryTypeface());
             // Centred vertically only, so text keeps its start alignment.
             subtitleText.setGravity(Gravity.CENTER_VERTICAL);
             subtitleText.setTextColor(Help.this.getResources().getColor(ColorIds.headingText));
-            TextView bodyText = (TextView) v.findViewById(ResIds.itemText);
+            TextView bodyText = v.findViewById(ResIds.itemText);
             bodyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(17));
             bodyText.setTypeface(Help.this.getPrimaryTypeface());
             bodyText.setGravity(Gravity.CENTER_VERTICAL);

@@ -146,7 +146,7 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
      * whether the game is over and how the screen was opened.
      */
     private void setupViews() {
-        ListView listView = (ListView) findViewById(R.id.lvScores);
+        ListView listView = findViewById(R.id.lvScores);
         listView.setItemsCanFocus(false);
         // The list is padded with empty entries so it always has at least 5 rows. With 2 real
         // rounds, 3 blanks are added. With 5 or more, none are added.
@@ -164,14 +164,14 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         designWidth = GamePreferences.getGameWidth();
         designHeight = GamePreferences.getGameHeight();
         int tempWidth = scaleWidth(120);
-        Button btnClose = (Button) findViewById(R.id.btnClose);
+        Button btnClose = findViewById(R.id.btnClose);
         LinearLayout.LayoutParams paramsBtnClose = (LinearLayout.LayoutParams) btnClose.getLayoutParams();
         paramsBtnClose.width = tempWidth;
         // Height and margin are derived from the scaled width to keep the design's 120:50 shape.
         // For example, a width of 240 gives height 100 and right margin 20.
         paramsBtnClose.height = tempWidth * 50 / 120;
         paramsBtnClose.rightMargin = tempWidth * 10 / 120;
-        gameOverImage = (ImageView) findViewById(R.id.iv_scoreRoundGameOver);
+        gameOverImage = findViewById(R.id.iv_scoreRoundGameOver);
         FrameLayout.LayoutParams lvScores = (FrameLayout.LayoutParams) findViewById(R.id.lvScores).getLayoutParams();
         lvScores.height = scaleHeight(110);
         lvScores.topMargin = scaleHeight(24);
@@ -245,12 +245,12 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         paramsWinnerThree.width = tempWidth;
         paramsWinnerThree.height = tempWidth * 13 / 60;
         ((TextView) findViewById(R.id.tvRoundNo1)).setTypeface(boldTypeface);
-        winnerTagOne = (ImageView) findViewById(R.id.ivWinnerTagOne);
+        winnerTagOne = findViewById(R.id.ivWinnerTagOne);
         // All winner tags start hidden. Only highlightWinners makes any of them visible.
         winnerTagOne.setVisibility(View.INVISIBLE);
-        winnerTagTwo = (ImageView) findViewById(R.id.ivWinnerTagTwo);
+        winnerTagTwo = findViewById(R.id.ivWinnerTagTwo);
         winnerTagTwo.setVisibility(View.INVISIBLE);
-        winnerTagThree = (ImageView) findViewById(R.id.ivWinnerTagThree);
+        winnerTagThree = findViewById(R.id.ivWinnerTagThree);
         winnerTagThree.setVisibility(View.INVISIBLE);
         btnClose.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         btnClose.setTypeface(boldTypeface);
@@ -268,9 +268,9 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
                 overridePendingTransition(0, R.anim.intoright);
             }
         });
-        profileImage1 = (ImageView) findViewById(R.id.ivUserProfile1);
-        profileImage2 = (ImageView) findViewById(R.id.ivUserProfile2);
-        profileImage3 = (ImageView) findViewById(R.id.ivUserProfile3);
+        profileImage1 = findViewById(R.id.ivUserProfile1);
+        profileImage2 = findViewById(R.id.ivUserProfile2);
+        profileImage3 = findViewById(R.id.ivUserProfile3);
         // Seats two and three take their avatar and name from the player list, indexed by the seat
         // fields in Playing.
         profileImage2.setBackgroundResource(Playing.players.get(Playing.SEAT_LEFT).getAvatarIndex());
@@ -306,52 +306,52 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
-        scoreListView = (ListView) findViewById(R.id.lvScores);
-        userName1 = (TextView) findViewById(R.id.tvUserName1);
+        scoreListView = findViewById(R.id.lvScores);
+        userName1 = findViewById(R.id.tvUserName1);
         userName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(12));
         userName1.setTypeface(boldTypeface);
         userName1.setText(gameState.shortenName(GamePreferences.getUserName()));
-        userName2 = (TextView) findViewById(R.id.tvUserName2);
+        userName2 = findViewById(R.id.tvUserName2);
         userName2.setText("" + Playing.players.get(Playing.SEAT_LEFT).getUserName());
         userName2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(12));
         userName2.setTypeface(boldTypeface);
-        userName3 = (TextView) findViewById(R.id.tvUserName3);
+        userName3 = findViewById(R.id.tvUserName3);
         userName3.setText("" + Playing.players.get(Playing.SEAT_RIGHT).getUserName());
         userName3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(12));
         userName3.setTypeface(boldTypeface);
-        user1BidText = (TextView) findViewById(R.id.tvUser1BidHand);
+        user1BidText = findViewById(R.id.tvUser1BidHand);
         user1BidText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user1BidText.setTypeface(boldTypeface);
-        user2BidText = (TextView) findViewById(R.id.tvUser2BidHand);
+        user2BidText = findViewById(R.id.tvUser2BidHand);
         user2BidText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user2BidText.setTypeface(boldTypeface);
-        user3BidText = (TextView) findViewById(R.id.tvUser3BidHand);
+        user3BidText = findViewById(R.id.tvUser3BidHand);
         user3BidText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user3BidText.setTypeface(boldTypeface);
-        user1Points = (TextView) findViewById(R.id.tvUser1Points);
+        user1Points = findViewById(R.id.tvUser1Points);
         user1Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user1Points.setTypeface(boldTypeface);
-        user2Points = (TextView) findViewById(R.id.tvUser2Points);
+        user2Points = findViewById(R.id.tvUser2Points);
         user2Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user2Points.setTypeface(boldTypeface);
-        user3Points = (TextView) findViewById(R.id.tvUser3Points);
+        user3Points = findViewById(R.id.tvUser3Points);
         user3Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user3Points.setTypeface(boldTypeface);
-        user1Difference = (TextView) findViewById(R.id.tvUser1difference);
+        user1Difference = findViewById(R.id.tvUser1difference);
         user1Difference.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user1Difference.setTypeface(boldTypeface);
-        user2Difference = (TextView) findViewById(R.id.tvUser2difference);
+        user2Difference = findViewById(R.id.tvUser2difference);
         user2Difference.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user2Difference.setTypeface(boldTypeface);
-        user3Difference = (TextView) findViewById(R.id.tvUser3difference);
+        user3Difference = findViewById(R.id.tvUser3difference);
         user3Difference.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
         user3Difference.setTypeface(boldTypeface);
-        continueButton = (Button) findViewById(R.id.btnContinueGame);
+        continueButton = findViewById(R.id.btnContinueGame);
         continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         continueButton.setVisibility(View.INVISIBLE);
         continueButton.setOnClickListener(this);
         continueButton.setTypeface(boldTypeface);
-        exitButton = (Button) findViewById(R.id.btnExitGame);
+        exitButton = findViewById(R.id.btnExitGame);
         exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         exitButton.setVisibility(View.INVISIBLE);
         exitButton.setOnClickListener(this);
@@ -380,34 +380,34 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
             btnClose.setVisibility(View.VISIBLE);
             continueButton.setVisibility(View.GONE);
         }
-        totalPoints1 = (TextView) findViewById(R.id.tvUSer1Pts);
+        totalPoints1 = findViewById(R.id.tvUSer1Pts);
         totalPoints1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         totalPoints1.setTypeface(boldTypeface);
-        totalPointsLabel = (TextView) findViewById(R.id.tvTotalPointText);
+        totalPointsLabel = findViewById(R.id.tvTotalPointText);
         totalPointsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         totalPointsLabel.setTypeface(boldTypeface);
-        grandTotal1 = (TextView) findViewById(R.id.tvUSer1total);
+        grandTotal1 = findViewById(R.id.tvUSer1total);
         grandTotal1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         grandTotal1.setTypeface(boldTypeface);
-        diffTotal1 = (TextView) findViewById(R.id.tvUSer1DiffTotal);
+        diffTotal1 = findViewById(R.id.tvUSer1DiffTotal);
         diffTotal1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         diffTotal1.setTypeface(boldTypeface);
-        totalPoints2 = (TextView) findViewById(R.id.tvUSer2Pts);
+        totalPoints2 = findViewById(R.id.tvUSer2Pts);
         totalPoints2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         totalPoints2.setTypeface(boldTypeface);
-        grandTotal2 = (TextView) findViewById(R.id.tvUSer2total);
+        grandTotal2 = findViewById(R.id.tvUSer2total);
         grandTotal2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         grandTotal2.setTypeface(boldTypeface);
-        diffTotal2 = (TextView) findViewById(R.id.tvUSer2DiffTotal);
+        diffTotal2 = findViewById(R.id.tvUSer2DiffTotal);
         diffTotal2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         diffTotal2.setTypeface(boldTypeface);
-        totalPoints3 = (TextView) findViewById(R.id.tvUSer3Pts);
+        totalPoints3 = findViewById(R.id.tvUSer3Pts);
         totalPoints3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         totalPoints3.setTypeface(boldTypeface);
-        grandTotal3 = (TextView) findViewById(R.id.tvUSer3total);
+        grandTotal3 = findViewById(R.id.tvUSer3total);
         grandTotal3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         grandTotal3.setTypeface(boldTypeface);
-        diffTotal3 = (TextView) findViewById(R.id.tvUSer3DiffTotal);
+        diffTotal3 = findViewById(R.id.tvUSer3DiffTotal);
         diffTotal3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
         diffTotal3.setTypeface(boldTypeface);
         totalPoints1.setText("" + gameState.roundBids[0]);
@@ -563,35 +563,35 @@ public class Scoreboard3p extends Activity implements View.OnClickListener {
                     holder = new ScoreRowHolder();
                     // This is looked up on the activity, not on the row, so it finds the first
                     // matching view in the activity layout.
-                    holder.headsLayout = (LinearLayout) findViewById(R.id.S_LISTllListHeads);
-                    holder.roundNo = (TextView) view.findViewById(R.id.Round_no);
+                    holder.headsLayout = findViewById(R.id.S_LISTllListHeads);
+                    holder.roundNo = view.findViewById(R.id.Round_no);
                     holder.roundNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.roundNo.setTypeface(boldTypeface);
-                    holder.bid1 = (TextView) view.findViewById(R.id.S_LISTtvUser1BidHand);
+                    holder.bid1 = view.findViewById(R.id.S_LISTtvUser1BidHand);
                     holder.bid1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.bid1.setTypeface(boldTypeface);
-                    holder.bid2 = (TextView) view.findViewById(R.id.S_LISTtvUser2BidHand);
+                    holder.bid2 = view.findViewById(R.id.S_LISTtvUser2BidHand);
                     holder.bid2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.bid2.setTypeface(boldTypeface);
-                    holder.bid3 = (TextView) view.findViewById(R.id.S_LISTtvUser3BidHand);
+                    holder.bid3 = view.findViewById(R.id.S_LISTtvUser3BidHand);
                     holder.bid3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.bid3.setTypeface(boldTypeface);
-                    holder.points1 = (TextView) view.findViewById(R.id.S_LISTtvUser1Points);
+                    holder.points1 = view.findViewById(R.id.S_LISTtvUser1Points);
                     holder.points1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.points1.setTypeface(boldTypeface);
-                    holder.points2 = (TextView) view.findViewById(R.id.S_LISTtvUser2Points);
+                    holder.points2 = view.findViewById(R.id.S_LISTtvUser2Points);
                     holder.points2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.points2.setTypeface(boldTypeface);
-                    holder.points3 = (TextView) view.findViewById(R.id.S_LISTtvUser3Points);
+                    holder.points3 = view.findViewById(R.id.S_LISTtvUser3Points);
                     holder.points3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.points3.setTypeface(boldTypeface);
-                    holder.difference1 = (TextView) view.findViewById(R.id.S_LISTtvUser1difference);
+                    holder.difference1 = view.findViewById(R.id.S_LISTtvUser1difference);
                     holder.difference1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.difference1.setTypeface(boldTypeface);
-                    holder.difference2 = (TextView) view.findViewById(R.id.S_LISTtvUser2difference);
+                    holder.difference2 = view.findViewById(R.id.S_LISTtvUser2difference);
                     holder.difference2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.difference2.setTypeface(boldTypeface);
-                    holder.difference3 = (TextView) view.findViewById(R.id.S_LISTtvUser3difference);
+                    holder.difference3 = view.findViewById(R.id.S_LISTtvUser3difference);
                     holder.difference3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
                     holder.difference3.setTypeface(boldTypeface);
                     // This row's heads layout is found within the row itself and given the scaled

@@ -71,14 +71,14 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
 
             int playedCount = getPlayedCount(i);
             int winCount = getWinCount(i);
-            TextView periodTitle = (TextView) itemLayout.findViewById(R.id.tvPeriodTitle);
+            TextView periodTitle = itemLayout.findViewById(R.id.tvPeriodTitle);
             cardHeight = scaleWidth(29);
             layoutParams = (LinearLayout.LayoutParams) periodTitle.getLayoutParams();
             layoutParams.height = cardHeight;
             periodTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             periodTitle.setTypeface(getPrimaryTypeface());
             periodTitle.setText(periodLabelsUpper[i]);
-            TextView playedLabel = (TextView) itemLayout.findViewById(R.id.tvPlayedLabel);
+            TextView playedLabel = itemLayout.findViewById(R.id.tvPlayedLabel);
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) playedLabel.getLayoutParams();
             layoutParams.height = cardHeight;
@@ -86,7 +86,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             playedLabel.setTypeface(getSecondaryTypeface());
             playedLabel.setText("Game Played");
 
-            TextView playedValue = (TextView) itemLayout.findViewById(R.id.tvPlayedValue);
+            TextView playedValue = itemLayout.findViewById(R.id.tvPlayedValue);
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) playedValue.getLayoutParams();
             layoutParams.height = cardHeight;
@@ -94,7 +94,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             playedValue.setTypeface(getPrimaryTypeface());
             playedValue.setText(String.valueOf(playedCount));
 
-            TextView wonLabel = (TextView) itemLayout.findViewById(R.id.tvWonLabel);
+            TextView wonLabel = itemLayout.findViewById(R.id.tvWonLabel);
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) wonLabel.getLayoutParams();
             layoutParams.height = cardHeight;
@@ -102,7 +102,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             wonLabel.setTypeface(getSecondaryTypeface());
             wonLabel.setText("Game Won");
 
-            TextView wonValue = (TextView) itemLayout.findViewById(R.id.tvWonValue);
+            TextView wonValue = itemLayout.findViewById(R.id.tvWonValue);
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) wonValue.getLayoutParams();
             layoutParams.height = cardHeight;
@@ -110,7 +110,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             wonValue.setTypeface(getPrimaryTypeface());
             wonValue.setText(String.valueOf(winCount));
 
-            TextView rateLabel = (TextView) itemLayout.findViewById(R.id.tvSuccessRateLabel);
+            TextView rateLabel = itemLayout.findViewById(R.id.tvSuccessRateLabel);
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) rateLabel.getLayoutParams();
             layoutParams.height = cardHeight;
@@ -118,7 +118,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             rateLabel.setTypeface(getSecondaryTypeface());
             rateLabel.setText("Success Rate");
 
-            TextView rateValue = (TextView) itemLayout.findViewById(R.id.tvSuccessRateValue);
+            TextView rateValue = itemLayout.findViewById(R.id.tvSuccessRateValue);
             cardHeight = scaleWidth(27);
             layoutParams = (LinearLayout.LayoutParams) rateValue.getLayoutParams();
             layoutParams.height = cardHeight;
@@ -159,14 +159,14 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             layoutParams.leftMargin = (size * (11 - (i * 2))) / 124;
             layoutParams.rightMargin = layoutParams.leftMargin;
             long statValue = getHandStat(i);
-            TextView label = (TextView) itemLayout.findViewById(R.id.tvSummaryTitle);
+            TextView label = itemLayout.findViewById(R.id.tvSummaryTitle);
             size = scaleWidth(29);
             layoutParams = (LinearLayout.LayoutParams) label.getLayoutParams();
             layoutParams.height = size;
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
             label.setTypeface(getPrimaryTypeface());
             label.setText(statLabels[i].toUpperCase());
-            TextView value = (TextView) itemLayout.findViewById(R.id.tvSummaryValue);
+            TextView value = itemLayout.findViewById(R.id.tvSummaryValue);
             size = scaleWidth(33);
             layoutParams = (LinearLayout.LayoutParams) value.getLayoutParams();
             layoutParams.height = size;
@@ -266,7 +266,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.profilePanel).getLayoutParams();
         layoutParams.width = size;
         size = scaleHeight(140);
-        ImageView iv = (ImageView) findViewById(R.id.ivUserProfile);
+        ImageView iv = findViewById(R.id.ivUserProfile);
         layoutParams = (FrameLayout.LayoutParams) iv.getLayoutParams();
         layoutParams.height = size;
         layoutParams.width = size;
@@ -287,7 +287,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         } else {
             findViewById(R.id.btnEditProfile).setVisibility(View.VISIBLE);
         }
-        TextView name = (TextView) findViewById(R.id.tvUserName);
+        TextView name = findViewById(R.id.tvUserName);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) name.getLayoutParams();
         linearLayoutParams.topMargin = scaleWidth(3);
         name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
@@ -297,7 +297,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         linearLayoutParams.width = size;
         // The coin icon is 29:30 width to height, so 29 px wide gives 30 px tall.
         linearLayoutParams.height = (size * 30) / 29;
-        TextView coin = (TextView) findViewById(R.id.tvUserCoins);
+        TextView coin = findViewById(R.id.tvUserCoins);
         linearLayoutParams = (LinearLayout.LayoutParams) coin.getLayoutParams();
         // The gap before the coin amount scales with the icon, at 3/29 of its width.
         linearLayoutParams.leftMargin = (size * 3) / 29;
