@@ -52,7 +52,7 @@ public class BaseActivity extends Activity {
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                // Any visibility change that clears bit 4 re-applies the same flags, so swiping
+                // Any visibility change that clears the fullscreen flag re-applies the same flags, so swiping
                 // the bars in only shows them briefly.
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);

@@ -48,7 +48,7 @@ public class BaseAppCompactActivity extends AppCompatActivity {
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                // Re-hides the bars whenever a change leaves bit 4 clear.
+                // Re-hides the bars whenever a change leaves SYSTEM_UI_FLAG_FULLSCREEN clear.
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }

@@ -173,7 +173,7 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).height = avatarFrameSize;
         ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).width = avatarFrameSize;
         TextView nameLabel = findViewById(ResIds.nameLabel);
-        // Unit 0 sets the text size in raw pixels, so it follows the same scaling as the layout.
+        // The text size is in raw pixels, so it follows the same scaling as the layout.
         nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
         nameLabel.setTypeface(getSecondaryTypeface());
         this.input_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));

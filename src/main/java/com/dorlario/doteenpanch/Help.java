@@ -49,7 +49,7 @@ public class Help extends BaseActivity {
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override // android.view.View.OnSystemUiVisibilityChangeListener
             public void onSystemUiVisibilityChange(int visibility) {
-                // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN. When it is cleared, the bars have been
+                // When SYSTEM_UI_FLAG_FULLSCREEN is cleared, the bars have been
                 // revealed, so the full flag set is applied again. Without this check the listener
                 // would also react to its own reapplication.
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
@@ -325,7 +325,7 @@ public class Help extends BaseActivity {
             buttonParams.height = buttonHeight;
             int buttonMargin = BaseActivity.scaleWidth(5);
             buttonParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
-            // Unit 0 is COMPLEX_UNIT_PX. The scale helpers already return pixels, so the size must
+            // The scale helpers already return pixels, so the size must
             // not be scaled again as sp.
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
             radioButton.setTypeface(getPrimaryTypeface());
@@ -710,7 +710,7 @@ public class Help extends BaseActivity {
             // parent means the row's root layout params from XML are not applied.
             View v = LayoutInflater.from(this.context).inflate(LayoutResIds.helpListItem, null, false);
             TextView titleText = v.findViewById(ResIds.itemTitle);
-            // Sizes are in pixels (unit 0) from scaleHeight, so they follow the same scale as the
+            // Sizes are in pixels from scaleHeight, so they follow the same scale as the
             // rest of the screen.
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(22));
             titleText.setTypeface(Help.this.getPrimaryTypeface());
