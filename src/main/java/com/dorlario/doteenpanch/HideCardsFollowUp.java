@@ -7,7 +7,7 @@ class HideCardsFollowUp
     }
 
     /**
-     * Hands over the remaining list once the last card is hidden.
+     * Once the last card is hidden, moves the turn on along the play path (advanceTurn(false)).
      */
     public void run() {
         this.hide.playing.advanceTurn(false);
