@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -1308,9 +1309,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     private void hideMenu(int visibility) {
         View zoomLayout = findViewById(ResIds.menuLayout);
         zoomLayout.setVisibility(visibility);
-        // 0 is View.VISIBLE. Showing plays the deal animation and nudges the scroll to 1, while
-        // any other visibility plays the flip animation.
-        if (visibility == 0) {
+        // Showing plays the deal animation and nudges the scroll to 1, while any other visibility
+        // plays the flip animation.
+        if (visibility == View.VISIBLE) {
             zoomLayout.startAnimation(dealAnimation);
             findViewById(ResIds.menuScroll).scrollTo(0, 1);
             return;
@@ -2150,11 +2151,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         decorView2.setSystemUiVisibility(5894);
         final View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(3846 | 16);
-        // Whenever a visibility change arrives with bit 4 cleared, the 5894 flags are set again.
+        // Whenever a visibility change arrives with SYSTEM_UI_FLAG_FULLSCREEN cleared, the 5894
+        // flags are set again.
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -2170,7 +2172,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         final ImageView coinOverlay = new ImageView(this);
         coinOverlay.setImageBitmap(
                 buildScoreBitmap("" + ((amount >= 0) ? "+" : "-") + AdShowState.formatCompact(amount >= 0 ? amount : -amount, false)));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((FrameLayout) findViewById(ResIds.rootLayout)).addView(coinOverlay, layoutParams);
         coinOverlay.setX(x);
         coinOverlay.setY(y);
@@ -2626,7 +2628,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         final float endY = location[1];
         this.backgroundImage.setLayoutParams(new FrameLayout.LayoutParams(targetWidth, targetHeight));
-        this.backgroundImage.setVisibility(4);
+        this.backgroundImage.setVisibility(View.INVISIBLE);
         PropertyValuesHolder current = PropertyValuesHolder
                 .ofFloat(View.X, new float[]{endX});
         PropertyValuesHolder propertyValuesHolderOfFloat2 = PropertyValuesHolder
@@ -3449,7 +3451,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         final ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(buildScoreBitmap((amount < 0 ? "-" : "+")
                 + AdShowState.formatCompact(amount < 0 ? -amount : amount, false)));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((FrameLayout) findViewById(ResIds.rootFrame)).addView(imageView, layoutParams);
         imageView.setX((float) startX);
         imageView.setY((float) startY);
@@ -3465,7 +3467,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         final int finalSeat = seat;
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
             public void onAnimationEnd(Animator animator) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 // Only the bottom seat's amount changes its Player's and the stored chips, and a
                 // negative amount subtracts. The persisted state and save flag are updated for
                 // every seat; the flag is cleared after the save, which sets it, so an ended game
@@ -3478,14 +3480,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 currentBid = ActionCodes.scoreShown;
                 board.persistState(currentBid);
                 GamePreferences.setGameSavedFlag(false);
-                // The view stays hidden as GONE (8) and is detached 500 ms later rather than
+                // The view stays hidden as GONE and is detached 500 ms later rather than
                 // inside the animation callback.
                 final ViewGroup viewGroup = (ViewGroup) imageView.getParent();
                 if (handler != null) {
                     handler.runDelayed(new Runnable() {
                         public void run() {
                             try {
-                                imageView.setVisibility(8);
+                                imageView.setVisibility(View.GONE);
                                 try {
                                     ((ViewGroup) imageView.getParent()).removeView(imageView);
                                 } catch (Exception e) {
@@ -3518,14 +3520,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void showHistory() {
-        hideMenu(8);
+        hideMenu(View.GONE);
         soundPlayer.playSound(AnalyticsEvents.soundAlert);
         if (deckCards.size() > 0) {
             setAudioPlaying(true);
-            // 0 is View.VISIBLE, so when the history board is already showing, nothing further
-            // happens. Otherwise the pager jumps to the last page speed * 250 ms after its adapter
+            // When the history board is already showing, nothing further happens.
+            // Otherwise the pager jumps to the last page speed * 250 ms after its adapter
             // is refreshed.
-            if (boardLayout.getVisibility() != 0) {
+            if (boardLayout.getVisibility() != View.VISIBLE) {
                 cardPager.getAdapter().notifyDataSetChanged();
                 if (handler != null) {
                     // Posted on the pager: handler is held paused while the board shows.
@@ -3536,13 +3538,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }, (long) (GamePreferences.getSpeed() * 250.0f));
                 }
                 boardLayout.bringToFront();
-                boardLayout.setVisibility(0);
+                boardLayout.setVisibility(View.VISIBLE);
                 boardLayout.startAnimation(dealAnimation);
                 return;
             }
             return;
         }
-        Toast.makeText(this, "No History Found", 0).show();
+        Toast.makeText(this, "No History Found", Toast.LENGTH_SHORT).show();
     }
 
     private void clearTable2() {
@@ -3688,9 +3690,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         imageView.setVisibility(View.VISIBLE);
         pulseAnimator = ObjectAnimator.ofFloat(imageView, View.ALPHA, 0.25f).setDuration(1000);
         pulseAnimator.setInterpolator(new LinearInterpolator());
-        // -1 is ValueAnimator.INFINITE. With REVERSE, the alpha swings between its current value
+        // With REVERSE, the alpha swings between its current value
         // and 0.25 every second until the animator is stopped.
-        pulseAnimator.setRepeatCount(-1);
+        pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         pulseAnimator.start();
     }
@@ -3704,8 +3706,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         animatorSet.setDuration(speedLevel);
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationEnd(Animator animator) {
-                Playing.this.handImage.setVisibility(4);
-                Playing.this.selectedCard.setVisibility(4);
+                Playing.this.handImage.setVisibility(View.INVISIBLE);
+                Playing.this.selectedCard.setVisibility(View.INVISIBLE);
                 // The active seat's frame pulses during the 1 s before that seat plays.
                 Playing.this.startBlinking(Playing.players.get(Playing.this.actingSeat).getFrameView());
                 if (Playing.this.handler != null) {
@@ -3765,7 +3767,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         cardGroup.setRotationX(rotationAngle);
         cardGroup.setScaleX(cardScaleFactor);
         cardGroup.setScaleY(cardScaleFactor);
-        cardGroup.setVisibility(0);
+        cardGroup.setVisibility(View.VISIBLE);
         // A reused card may still be attached to the layer. Adding a view that already has a
         // parent throws, so the card is only added when detached.
         if (cardGroup.getParent() == null) {
@@ -3873,11 +3875,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public ImageView createHintView() {
         ImageView imageView = new ImageView(this);
-        // The hint sits at the centre of the scaled game size and starts INVISIBLE (4).
+        // The hint sits at the centre of the scaled game size and starts INVISIBLE.
         imageView.setX(BaseActivity.scaleHeight(GamePreferences.getGameWidth() / 2));
         imageView.setY(BaseActivity.scaleHeight(GamePreferences.getGameHeight() / 2));
         imageView.setImageResource(DrawableIds.hintImage);
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         ((FrameLayout) findViewById(ResIds.rootFrame)).addView(imageView);
         return imageView;
     }
@@ -7462,13 +7464,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         clayoutParams.bottomMargin = BaseActivity.scaleWidth(5);
 
         if (!isFinishing() && !resultDialog.isShowing()) {
-            // Flag 8 is FLAG_NOT_FOCUSABLE. The dialog is shown unfocusable, given the activity's
+            // The dialog is shown unfocusable, given the activity's
             // system UI visibility, and only then made focusable. Done in this order, showing it
             // does not bring the hidden system bars back.
-            resultDialog.getWindow().setFlags(8, 8);
+            resultDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             resultDialog.show();
             resultDialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-            resultDialog.getWindow().clearFlags(8);
+            resultDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             overridePendingTransition(R.anim.no_animation, 0);
         }
 
@@ -7802,7 +7805,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             openShop();
         } else if (id == R.id.btnBack) {
             AnalyticsEvents.getInstance(this).play(AnalyticsEvents.soundAlert);
-            hideMenu(0);
+            hideMenu(View.VISIBLE);
         } else if (id == R.id.btnWatchAd) {
             soundPlayer.play(AnalyticsEvents.soundAlert);
             findViewById(R.id.btnWatchAd).setEnabled(false);
@@ -7887,9 +7890,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // restarted.
         if (restartIfPidChanged()) return;
         setContentView(R.layout.activity_playing);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, given for both the flags and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setVisibility(View.INVISIBLE);
 
         // The static hand map and placed-card list are replaced, and the round-records flag
@@ -8329,7 +8331,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     public void animateCardToPile(String cardName, final boolean toLeft, final int duration) {
-        Animation scaleAnimation = new ScaleAnimation(0.8f, 0.8f, 0.8f, 0.8f, 1, 0.5f, 1, 0.5f);
+        Animation scaleAnimation = new ScaleAnimation(0.8f, 0.8f, 0.8f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setFillAfter(false);
         scaleAnimation.setDuration(850);
         int cardPosition = -1;
@@ -8517,7 +8519,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).width = BaseActivity.scaleHeight(50);
         ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).leftMargin = BaseActivity.scaleHeight(9);
 
-        ((TextView) this.findViewById(ResIds.resId2131363044)).setTextSize(0, BaseActivity.scaleHeight(17));
+        ((TextView) this.findViewById(ResIds.resId2131363044)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(17));
         ((TextView) this.findViewById(ResIds.resId2131363044)).setTypeface(getPrimaryTypeface());
         ((TextView) this.findViewById(ResIds.resId2131363044)).setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
 
@@ -8666,43 +8668,43 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).height = n10 * 110 / 558;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).bottomMargin = n10 * 50 / 558;
 
-        // setTextSize with unit 0 (TypedValue.COMPLEX_UNIT_PX) takes raw pixels. Text here
+        // setTextSize with TypedValue.COMPLEX_UNIT_PX takes raw pixels. Text here
         // therefore follows the scaled screen size, not the user's font-size setting. Every text
         // size in this method uses the same unit.
         bottomPointsView = (TextView) this.findViewById(ResIds.resId2131363047);
-        bottomPointsView.setTextSize(0, BaseActivity.scaleHeight(15));
+        bottomPointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         bottomPointsView.setTypeface(this.getPrimaryTypeface());
 
         leftNameText = (TextView) this.findViewById(ResIds.resId2131363049);
-        leftNameText.setTextSize(0, BaseActivity.scaleHeight(15));
+        leftNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         leftNameText.setTypeface(this.getPrimaryTypeface());
 
         fourthTeamText = (TextView) this.findViewById(ResIds.resId2131363051);
-        fourthTeamText.setTextSize(0, BaseActivity.scaleHeight(15));
+        fourthTeamText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         fourthTeamText.setTypeface(this.getPrimaryTypeface());
 
         nameLabel3 = (TextView) this.findViewById(ResIds.resId2131363016);
-        nameLabel3.setTextSize(0, BaseActivity.scaleHeight(15));
+        nameLabel3.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         nameLabel3.setTypeface(this.getPrimaryTypeface());
 
         dealerText = (TextView) this.findViewById(ResIds.resId2131363018);
-        dealerText.setTextSize(0, BaseActivity.scaleHeight(15));
+        dealerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         dealerText.setTypeface(this.getPrimaryTypeface());
 
         contractText = (TextView) this.findViewById(ResIds.resId2131363014);
-        contractText.setTextSize(0, BaseActivity.scaleHeight(15));
+        contractText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         contractText.setTypeface(this.getPrimaryTypeface());
 
         coinText = (TextView) this.findViewById(ResIds.resId2131363057);
-        coinText.setTextSize(0, BaseActivity.scaleHeight(15));
+        coinText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         coinText.setTypeface(this.getPrimaryTypeface());
 
         bottomScoreText = (TextView) this.findViewById(ResIds.bottomScoreLabel);
-        bottomScoreText.setTextSize(0, BaseActivity.scaleHeight(15));
+        bottomScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         bottomScoreText.setTypeface(this.getPrimaryTypeface());
 
         lowerScoreText = (TextView) this.findViewById(ResIds.lowerScoreLabel);
-        lowerScoreText.setTextSize(0, BaseActivity.scaleHeight(15));
+        lowerScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         lowerScoreText.setTypeface(this.getPrimaryTypeface());
 
         actionButton = this.findViewById(ResIds.resId2131362081);
@@ -8810,13 +8812,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).topMargin = n13 * 10 / 30;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).leftMargin = n13 * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362948)).setTextSize(0, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362948)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
 
         ((TextView) this.findViewById(ResIds.resId2131362948)).setTypeface(this.getPrimaryTypeface());
 
-        this.messageText.setTextSize(0, BaseActivity.scaleHeight(17));
+        this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(17));
         this.messageText.setTypeface(this.getPrimaryTypeface());
-        ((TextView) this.findViewById(ResIds.resId2131363012)).setTextSize(0, BaseActivity.scaleHeight(16));
+        ((TextView) this.findViewById(ResIds.resId2131363012)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(16));
         ((TextView) this.findViewById(ResIds.resId2131363012)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleHeight(65);
@@ -8830,12 +8832,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).width = n13;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).rightMargin = n13 * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363075)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363075)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363075)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleHeight(55);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363096).getLayoutParams()).width = n13;
-        ((TextView) this.findViewById(ResIds.resId2131363096)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363096)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363096)).setTypeface(this.getPrimaryTypeface());
 
         // This view uses scaleWidth, not scaleHeight, so it grows with screen width while its
@@ -8873,7 +8875,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).topMargin = n13 * 10 / 30;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).leftMargin = n13 * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131361811)).setTextSize(0, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131361811)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
         ((TextView) this.findViewById(ResIds.resId2131361811)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleHeight(65);
@@ -8885,12 +8887,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).width = n13;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).rightMargin = n13 * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363071)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363071)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363071)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleHeight(55);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363092).getLayoutParams()).width = n13;
-        ((TextView) this.findViewById(ResIds.resId2131363092)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363092)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363092)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleWidth(95);
@@ -8925,7 +8927,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).topMargin = n13 * 10 / 30;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).leftMargin = n13 * 5 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362787)).setTextSize(0, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362787)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
         ((TextView) this.findViewById(ResIds.resId2131362787)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleHeight(65);
@@ -8937,12 +8939,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).width = n13;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).rightMargin = n13 * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363073)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363073)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363073)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleHeight(55);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363094).getLayoutParams()).width = n13;
-        ((TextView) this.findViewById(ResIds.resId2131363094)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363094)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363094)).setTypeface(this.getPrimaryTypeface());
 
         // This view starts disabled, so its clicks reach onClick only after something enables it.
@@ -8997,7 +8999,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).topMargin = n13 * 10 / 30;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).leftMargin = n13 * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362019)).setTextSize(0, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362019)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
 
         ((TextView) this.findViewById(ResIds.resId2131362019)).setTypeface(this.getPrimaryTypeface());
 
@@ -9010,12 +9012,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).width = n13;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).rightMargin = n13 * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363069)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363069)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363069)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleHeight(45);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363090).getLayoutParams()).width = n13;
-        ((TextView) this.findViewById(ResIds.resId2131363090)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363090)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363090)).setTypeface(this.getPrimaryTypeface());
 
         n13 = BaseActivity.scaleHeight(355);
@@ -9066,12 +9068,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).height = n13 * 71 / 45;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).rightMargin = n13 * 5 / 45;
 
-        ((TextView) this.findViewById(ResIds.resId2131363065)).setTextSize(0, BaseActivity.scaleHeight(22));
+        ((TextView) this.findViewById(ResIds.resId2131363065)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(22));
 
         ((TextView) this.findViewById(ResIds.resId2131363065)).setTypeface(GamePreferences.getInstance().normalFont);
 
 
-        ((TextView) this.findViewById(ResIds.resId2131363025)).setTextSize(0, BaseActivity.scaleHeight(18));
+        ((TextView) this.findViewById(ResIds.resId2131363025)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(18));
 
         ((TextView) this.findViewById(ResIds.resId2131363025)).setTypeface(GamePreferences.getInstance().boldFont);
 
@@ -9131,7 +9133,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).width = n13;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).height = n13 * 45 / 108;
 
-        ((Button) this.findViewById(ResIds.resId2131362072)).setTextSize(0, BaseActivity.scaleHeight(18));
+        ((Button) this.findViewById(ResIds.resId2131362072)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(18));
 
         ((Button) this.findViewById(ResIds.resId2131362072)).setTypeface(GamePreferences.getInstance().boldFont);
 
@@ -9139,7 +9141,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).width = n13;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).height = n13 * 20 / 300;
 
-        ((TextView) this.findViewById(ResIds.resId2131362702)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131362702)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
 
         ((TextView) this.findViewById(ResIds.resId2131362702)).setTypeface(GamePreferences.getInstance().boldFont);
 
