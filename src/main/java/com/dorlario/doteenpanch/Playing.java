@@ -2466,7 +2466,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         snapshot.setCards(cardsCopy);
         snapshot.setWinnerSeatIndex(winnerSeatIndex);
         deckCards.add(snapshot);
-        cardPager = (ViewPager) findViewById(ResIds.resId2131363155);
+        cardPager = findViewById(ResIds.resId2131363155);
         // Adapter refresh failures are printed and ignored; the snapshot is already stored by
         // then.
         try {
@@ -2487,7 +2487,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     final void resetTable() {
-        ImageView teamBadge = (ImageView) findViewById(ResIds.teamBadge);
+        ImageView teamBadge = findViewById(ResIds.teamBadge);
         int i = 0;
         teamBadge.setImageResource(0);
         findViewById(ResIds.tableArea).setClickable(true);
@@ -2527,15 +2527,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         bottomPointsView.setText("");
         fourthTeamText.setText("");
         leftNameText.setText("");
-        bottomScoreLabel = (TextView) findViewById(ResIds.bottomScoreLabel);
-        bidText = (TextView) findViewById(ResIds.bidText);
-        rightNameView = (TextView) findViewById(ResIds.rightNameView);
+        bottomScoreLabel = findViewById(ResIds.bottomScoreLabel);
+        bidText = findViewById(ResIds.bidText);
+        rightNameView = findViewById(ResIds.rightNameView);
         bottomScoreLabel.setText("");
         bidText.setText("");
         rightNameView.setText("");
-        bottomLeftText = (TextView) findViewById(ResIds.bottomLeftText);
-        bottomCenterText = (TextView) findViewById(ResIds.bottomCenterText);
-        bottomRightText = (TextView) findViewById(ResIds.bottomRightText);
+        bottomLeftText = findViewById(ResIds.bottomLeftText);
+        bottomCenterText = findViewById(ResIds.bottomCenterText);
+        bottomRightText = findViewById(ResIds.bottomRightText);
         bottomLeftText.setText("");
         bottomCenterText.setText("");
         bottomRightText.setText("");
@@ -2819,7 +2819,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                    activeSeat = SEAT_RIGHT;
 
 
-                tablePointer = (ImageView) findViewById(ResIds.LeftTablePoint);
+                tablePointer = findViewById(ResIds.LeftTablePoint);
                 // The final rotation is this base angle plus randomOffset(): 135 for the left seat
                 // and 225 for the right.
                 baseAngle = 135;
@@ -2834,7 +2834,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     activeSeat = SEAT_BOTTOM;
 
 
-                tablePointer = (ImageView) findViewById(ResIds.rightTablePoint);
+                tablePointer = findViewById(ResIds.rightTablePoint);
                 baseAngle = 225;
             }
 
@@ -2921,23 +2921,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // Each field below is bound to the id shown, whatever the field name suggests. For
         // example, leftNameText holds rightScoreRoundA.
-        this.bottomPointsView = (TextView) findViewById(ResIds.leftScoreTeamA);
-        this.leftNameText = (TextView) findViewById(ResIds.rightScoreRoundA);
-        this.fourthTeamText = (TextView) findViewById(ResIds.bottomScoreLeftTeamA);
+        this.bottomPointsView = findViewById(ResIds.leftScoreTeamA);
+        this.leftNameText = findViewById(ResIds.rightScoreRoundA);
+        this.fourthTeamText = findViewById(ResIds.bottomScoreLeftTeamA);
         this.bottomPointsView.setText("");
         this.fourthTeamText.setText("");
         this.leftNameText.setText("");
-        this.bottomScoreLabel = (TextView) findViewById(ResIds.leftScoreTeamB);
-        this.infoText = (TextView) findViewById(ResIds.rightScoreRoundB);
-        this.rightNameView = (TextView) findViewById(ResIds.bottomScoreLeftTeamB);
+        this.bottomScoreLabel = findViewById(ResIds.leftScoreTeamB);
+        this.infoText = findViewById(ResIds.rightScoreRoundB);
+        this.rightNameView = findViewById(ResIds.bottomScoreLeftTeamB);
         this.bottomScoreLabel.setText("");
         this.infoText.setText("");
         this.rightNameView.setText("");
-        this.bottomLeftText = (TextView) findViewById(ResIds.leftScoreTeamPanna);
+        this.bottomLeftText = findViewById(ResIds.leftScoreTeamPanna);
         this.bottomLeftText.setText("");
-        this.bottomCenterText = (TextView) findViewById(ResIds.rightScoreTeamPanna);
+        this.bottomCenterText = findViewById(ResIds.rightScoreTeamPanna);
         this.bottomCenterText.setText("");
-        this.bottomRightText = (TextView) findViewById(ResIds.bottomPannaLeftScore);
+        this.bottomRightText = findViewById(ResIds.bottomPannaLeftScore);
         this.bottomRightText.setText("");
 
 
@@ -5361,7 +5361,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			isRightTurn = false;
 		}
 
-		overlayLayout = (FrameLayout) findViewById(ResIds.layBiddingM);
+		overlayLayout = findViewById(ResIds.layBiddingM);
 		overlayLayout.setVisibility(View.VISIBLE);
 
 		// firstRun is shared with animateCardPlay, so the interstitial is requested at most once
@@ -5377,7 +5377,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		backgroundImage.setVisibility(View.INVISIBLE);
 		findViewById(ResIds.layhand).bringToFront();
 		findViewById(ResIds.layhand).invalidate();
-		levelText = (TextView) findViewById(ResIds.levelText);
+		levelText = findViewById(ResIds.levelText);
 
 		levelText.setVisibility(View.VISIBLE);
 		for (int j = 0; j < 10; j++) {
@@ -5504,30 +5504,30 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						.loadInterstitialWithFallback(null);
 			}
 		}
-		levelText = (TextView) findViewById(ResIds.levelText);
+		levelText = findViewById(ResIds.levelText);
 
 		levelText.setVisibility(View.VISIBLE);
 		levelText.setText("Select Card From "
 				+ players.get(SEAT_RIGHT).getUserName());
 
 		// pickCards needs at least 10 slots; digit_0 is placed last, in slot 9.
-		pickCards[0] = (ImageView) findViewById(ResIds.digit_1);
-		pickCards[1] = (ImageView) findViewById(ResIds.digit_2);
-		pickCards[2] = (ImageView) findViewById(ResIds.digit_3);
-		pickCards[3] = (ImageView) findViewById(ResIds.digit_4);
-		pickCards[4] = (ImageView) findViewById(ResIds.digit_5);
-		pickCards[5] = (ImageView) findViewById(ResIds.digit_6);
+		pickCards[0] = findViewById(ResIds.digit_1);
+		pickCards[1] = findViewById(ResIds.digit_2);
+		pickCards[2] = findViewById(ResIds.digit_3);
+		pickCards[3] = findViewById(ResIds.digit_4);
+		pickCards[4] = findViewById(ResIds.digit_5);
+		pickCards[5] = findViewById(ResIds.digit_6);
 
-		pickCards[6] = (ImageView) findViewById(ResIds.digit_7);
-		pickCards[7] = (ImageView) findViewById(ResIds.digit_8);
-		pickCards[8] = (ImageView) findViewById(ResIds.digit_9);
-		pickCards[9] = (ImageView) findViewById(ResIds.digit_0);
+		pickCards[6] = findViewById(ResIds.digit_7);
+		pickCards[7] = findViewById(ResIds.digit_8);
+		pickCards[8] = findViewById(ResIds.digit_9);
+		pickCards[9] = findViewById(ResIds.digit_0);
 
 		bottomCardView.setVisibility(View.INVISIBLE);
 		bottomCardView.setImageResource(0);
 		((FrameLayout) findViewById(ResIds.layBiddingM)).setVisibility(View.VISIBLE);
 
-		ImageView playerInfo = (ImageView) findViewById(ResIds.plL);
+		ImageView playerInfo = findViewById(ResIds.plL);
 		playerInfo.getLocationInWindow(playerNamePosition);
 
 		int goalX = playerNamePosition[0];
@@ -7649,7 +7649,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int recoTargetY = girthLocation[1];
 
         int[] location = new int[2];
-        selectCardText = (TextView) findViewById(R.id.tv_select_card);
+        selectCardText = findViewById(R.id.tv_select_card);
         selectCardText.setVisibility(View.VISIBLE);
         if (fromLeft) {
             selectCardText.setText("Select Card From " + players.get(SEAT_LEFT).getUserName());
@@ -7732,7 +7732,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // For an active seat outside 0..3, iconView stays null and nothing is shown.
         if (activeSeat == SEAT_BOTTOM) {
-            iconView = (ImageView) findViewById(R.id.center_1_icon);
+            iconView = findViewById(R.id.center_1_icon);
         } else if (activeSeat == SEAT_LEFT) {
             iconView = findViewById(R.id.left_center_icon);
         } else if (activeSeat == SEAT_TOP) {
@@ -8422,17 +8422,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // n2 cancels out, so the height is the width times aspectRatio, truncated. A 100 px width
         // gives 100 * 80.4895 / 65 = 123.83, stored as 123.
         cardHeight2 = (int) (n * (n2 * aspectRatio) / n2);
-        infoText = (TextView) this.findViewById(ResIds.resId2131362996);
-        infoSubText = (TextView) this.findViewById(ResIds.resId2131362997);
+        infoText = this.findViewById(ResIds.resId2131362996);
+        infoSubText = this.findViewById(ResIds.resId2131362997);
         // Bound here as well as in dealRound: a table resumed before trump is chosen has not dealt.
-        bidMessageView = (TextView) findViewById(ResIds.scoreTeam2);
+        bidMessageView = findViewById(ResIds.scoreTeam2);
 
         soundPlayer = AnalyticsEvents.getInstance(this);
         board = new GameStateStore(this);
-        tableBackground = (ImageView) this.findViewById(ResIds.tableBackground);
-        bottomScoreLabel = (TextView) findViewById(ResIds.bottomScoreLabel);
-        rightNameView = (TextView) findViewById(ResIds.rightNameView);
-        cardDeck = (ImageView) findViewById(ResIds.deckAnchor);
+        tableBackground = this.findViewById(ResIds.tableBackground);
+        bottomScoreLabel = findViewById(ResIds.bottomScoreLabel);
+        rightNameView = findViewById(ResIds.rightNameView);
+        cardDeck = findViewById(ResIds.deckAnchor);
         fadeAnimation2 = AnimationUtils.loadAnimation(this, AttrIds.fadeAlternate);
         dealerView2 = this.findViewById(ResIds.resId2131362459);
         dealerView2.setOnClickListener(this);
@@ -8440,23 +8440,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         fadeInAnim = android.view.animation.AnimationUtils.loadAnimation(this, AttrIds.fadeIn);
         fadeAnimation = android.view.animation.AnimationUtils.loadAnimation(this, AttrIds.fade);
         flipAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_f);
-        pickPointer = (ImageView) this.findViewById(ResIds.pickPointer);
+        pickPointer = this.findViewById(ResIds.pickPointer);
         // animDuration is taken from the fade resource, so editing that animation's duration also
         // changes animDuration.
         animDuration = (int) fadeAnimation.getDuration();
         // Index order matters. Slot i must match the rightMargin set for the same view further
         // down, which steps from +243/65 card widths at index 0 to -243/65 at index 9. The view
         // for index 9 sits outside the numeric id run, so keep the pairing by id, not by id order.
-        cardIcons[0] = (ImageView) this.findViewById(ResIds.resId2131362086);
-        cardIcons[1] = (ImageView) this.findViewById(ResIds.resId2131362090);
-        cardIcons[2] = (ImageView) this.findViewById(ResIds.resId2131362092);
-        cardIcons[3] = (ImageView) this.findViewById(ResIds.resId2131362094);
-        cardIcons[4] = (ImageView) this.findViewById(ResIds.resId2131362096);
-        cardIcons[5] = (ImageView) this.findViewById(ResIds.resId2131362098);
-        cardIcons[6] = (ImageView) this.findViewById(ResIds.resId2131362100);
-        cardIcons[7] = (ImageView) this.findViewById(ResIds.resId2131362102);
-        cardIcons[8] = (ImageView) this.findViewById(ResIds.resId2131362104);
-        cardIcons[9] = (ImageView) this.findViewById(ResIds.resId2131362087);
+        cardIcons[0] = this.findViewById(ResIds.resId2131362086);
+        cardIcons[1] = this.findViewById(ResIds.resId2131362090);
+        cardIcons[2] = this.findViewById(ResIds.resId2131362092);
+        cardIcons[3] = this.findViewById(ResIds.resId2131362094);
+        cardIcons[4] = this.findViewById(ResIds.resId2131362096);
+        cardIcons[5] = this.findViewById(ResIds.resId2131362098);
+        cardIcons[6] = this.findViewById(ResIds.resId2131362100);
+        cardIcons[7] = this.findViewById(ResIds.resId2131362102);
+        cardIcons[8] = this.findViewById(ResIds.resId2131362104);
+        cardIcons[9] = this.findViewById(ResIds.resId2131362087);
         // The loop walks the whole array, so cardIcons must have exactly ten slots; any slot past
         // index 9 is still null here and would throw. pickTouchListener must already hold the listener
         // meant for the hand. Icons start disabled, so they ignore touches until a later step
@@ -8469,28 +8469,28 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             cardIcons[i].setScaleY(0.7870455F);
             cardIcons[i].setEnabled(false);
         }
-        cardViews[0] = (ImageView) this.findViewById(ResIds.resId2131362089);
-        cardViews[1] = (ImageView) this.findViewById(ResIds.resId2131362091);
-        cardViews[2] = (ImageView) this.findViewById(ResIds.resId2131362093);
-        cardViews[3] = (ImageView) this.findViewById(ResIds.resId2131362095);
-        cardViews[4] = (ImageView) this.findViewById(ResIds.resId2131362097);
-        cardViews[5] = (ImageView) this.findViewById(ResIds.resId2131362099);
-        cardViews[6] = (ImageView) this.findViewById(ResIds.resId2131362101);
-        cardViews[7] = (ImageView) this.findViewById(ResIds.resId2131362103);
-        cardViews[8] = (ImageView) this.findViewById(ResIds.resId2131362105);
-        cardViews[9] = (ImageView) this.findViewById(ResIds.resId2131362088);
+        cardViews[0] = this.findViewById(ResIds.resId2131362089);
+        cardViews[1] = this.findViewById(ResIds.resId2131362091);
+        cardViews[2] = this.findViewById(ResIds.resId2131362093);
+        cardViews[3] = this.findViewById(ResIds.resId2131362095);
+        cardViews[4] = this.findViewById(ResIds.resId2131362097);
+        cardViews[5] = this.findViewById(ResIds.resId2131362099);
+        cardViews[6] = this.findViewById(ResIds.resId2131362101);
+        cardViews[7] = this.findViewById(ResIds.resId2131362103);
+        cardViews[8] = this.findViewById(ResIds.resId2131362105);
+        cardViews[9] = this.findViewById(ResIds.resId2131362088);
         // Same ten-slot rule as cardIcons: every index must be filled above. Unlike the icons,
         // these get no touch listener and are not disabled; only their scale is set.
         for (int i = 0; i < cardViews.length; ++i) {
             cardViews[i].setScaleX(0.7870455F);
             cardViews[i].setScaleY(0.7870455F);
         }
-        this.dealerCardView = (ImageView) this.findViewById(ResIds.resId2131362275);
-        rightCardView = (ImageView) this.findViewById(ResIds.resId2131362474);
+        this.dealerCardView = this.findViewById(ResIds.resId2131362275);
+        rightCardView = this.findViewById(ResIds.resId2131362474);
         // Both side card images start hidden. Layout params are still set on them below, so they
         // are already sized when they first appear.
         rightCardView.setVisibility(View.INVISIBLE);
-        dealPileImage = (ImageView) this.findViewById(ResIds.resId2131362483);
+        dealPileImage = this.findViewById(ResIds.resId2131362483);
         dealPileImage.setVisibility(View.INVISIBLE);
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).height = cardHeight2;
@@ -8671,39 +8671,39 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // setTextSize with TypedValue.COMPLEX_UNIT_PX takes raw pixels. Text here
         // therefore follows the scaled screen size, not the user's font-size setting. Every text
         // size in this method uses the same unit.
-        bottomPointsView = (TextView) this.findViewById(ResIds.resId2131363047);
+        bottomPointsView = this.findViewById(ResIds.resId2131363047);
         bottomPointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         bottomPointsView.setTypeface(this.getPrimaryTypeface());
 
-        leftNameText = (TextView) this.findViewById(ResIds.resId2131363049);
+        leftNameText = this.findViewById(ResIds.resId2131363049);
         leftNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         leftNameText.setTypeface(this.getPrimaryTypeface());
 
-        fourthTeamText = (TextView) this.findViewById(ResIds.resId2131363051);
+        fourthTeamText = this.findViewById(ResIds.resId2131363051);
         fourthTeamText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         fourthTeamText.setTypeface(this.getPrimaryTypeface());
 
-        nameLabel3 = (TextView) this.findViewById(ResIds.resId2131363016);
+        nameLabel3 = this.findViewById(ResIds.resId2131363016);
         nameLabel3.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         nameLabel3.setTypeface(this.getPrimaryTypeface());
 
-        dealerText = (TextView) this.findViewById(ResIds.resId2131363018);
+        dealerText = this.findViewById(ResIds.resId2131363018);
         dealerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         dealerText.setTypeface(this.getPrimaryTypeface());
 
-        contractText = (TextView) this.findViewById(ResIds.resId2131363014);
+        contractText = this.findViewById(ResIds.resId2131363014);
         contractText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         contractText.setTypeface(this.getPrimaryTypeface());
 
-        coinText = (TextView) this.findViewById(ResIds.resId2131363057);
+        coinText = this.findViewById(ResIds.resId2131363057);
         coinText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         coinText.setTypeface(this.getPrimaryTypeface());
 
-        bottomScoreText = (TextView) this.findViewById(ResIds.bottomScoreLabel);
+        bottomScoreText = this.findViewById(ResIds.bottomScoreLabel);
         bottomScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         bottomScoreText.setTypeface(this.getPrimaryTypeface());
 
-        lowerScoreText = (TextView) this.findViewById(ResIds.lowerScoreLabel);
+        lowerScoreText = this.findViewById(ResIds.lowerScoreLabel);
         lowerScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         lowerScoreText.setTypeface(this.getPrimaryTypeface());
 
@@ -8728,9 +8728,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).height = n12 * 78 / 58;
         ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).bottomMargin = n12 * 10 / 58;
 
-        avatarView = (ImageView) this.findViewById(ResIds.resId2131362458);
-        dealPileImage = (ImageView) this.findViewById(ResIds.resId2131362483);
-        rightCardView = (ImageView) this.findViewById(ResIds.resId2131362474);
+        avatarView = this.findViewById(ResIds.resId2131362458);
+        dealPileImage = this.findViewById(ResIds.resId2131362483);
+        rightCardView = this.findViewById(ResIds.resId2131362474);
 
         n12 = BaseActivity.scaleHeight(45);
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).width = n12;
@@ -8742,12 +8742,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).width = n12;
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).height = n12 * 39 / 45;
 
-        this.messageText = (TextView) this.findViewById(ResIds.resId2131362649);
+        this.messageText = this.findViewById(ResIds.resId2131362649);
         int n13 = BaseActivity.scaleHeight(130);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).width = n13;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).height = n13 * 107 / 130;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).bottomMargin = n13 * 10 / 130;
-        centerTableView = (ImageView) this.findViewById(ResIds.resId2131362461);
+        centerTableView = this.findViewById(ResIds.resId2131362461);
 
         n13 = BaseActivity.scaleHeight(45);
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).width = n13;
@@ -9079,8 +9079,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // overlayFrame is static, so it always points at the view from whichever Playing ran
         // initViews last.
-        boardLayout = (FrameLayout) this.findViewById(ResIds.resId2131362318);
-        Playing.overlayFrame = (FrameLayout) this.findViewById(ResIds.resId2131362276);
+        boardLayout = this.findViewById(ResIds.resId2131362318);
+        Playing.overlayFrame = this.findViewById(ResIds.resId2131362276);
 
         n13 = BaseActivity.scaleHeight(28);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).width = n13;
@@ -9147,7 +9147,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // The listener is attached before the adapter, so no page callback can fire before the
         // winner and counter labels have a listener to update them.
-        this.trickPager = (ViewPager) this.findViewById(ResIds.resId2131363155);
+        this.trickPager = this.findViewById(ResIds.resId2131363155);
         pageListener = new PageChangeListener();
         this.trickPager.setOnPageChangeListener(this.pageListener);
         this.trickPager.setAdapter(new TrickPagerAdapter(this));
@@ -9777,9 +9777,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * restored save both show them here.
 	 */
 	final void showTricksAndTargets() {
-		bidText = (TextView) findViewById(ResIds.scoreTeam1);
-		bidMessageView = (TextView) findViewById(ResIds.scoreTeam2);
-		fourthTeamText = (TextView) findViewById(ResIds.scoreTeam3);
+		bidText = findViewById(ResIds.scoreTeam1);
+		bidMessageView = findViewById(ResIds.scoreTeam2);
+		fourthTeamText = findViewById(ResIds.scoreTeam3);
 
 		bidText.setText("/");
 		bidMessageView.setText("/");
@@ -9789,12 +9789,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		bottomScoreLabel.setText(""+rightTricksMade);
 		rightNameView.setText(""+leftTricksMade);
 
-		bottomLeftText = (TextView) findViewById(ResIds.kingName);
+		bottomLeftText = findViewById(ResIds.kingName);
 		bottomLeftText.setText("" + bottomTarget);
 
-		bottomCenterText = (TextView) findViewById(ResIds.scoreDots);
+		bottomCenterText = findViewById(ResIds.scoreDots);
 		bottomCenterText.setText("" + leftTarget);
-		bottomRightText = (TextView) findViewById(ResIds.scoreX);
+		bottomRightText = findViewById(ResIds.scoreX);
 		bottomRightText.setText("" + rightTarget);
 	}
 
