@@ -3453,8 +3453,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 + AdShowState.formatCompact(amount < 0 ? -amount : amount, false)));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((FrameLayout) findViewById(ResIds.rootFrame)).addView(imageView, layoutParams);
-        imageView.setX((float) startX);
-        imageView.setY((float) startY);
+        imageView.setX(startX);
+        imageView.setY(startY);
         imageView.bringToFront();
         // setY also works through translation, so the score drifts down from where it was placed,
         // ending at a translation of startY plus scaleHeight(25) after 2.5 seconds.
@@ -5495,7 +5495,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		isRightTurn = true;
 		isTopTurn = false;
 
-		((FrameLayout) findViewById(ResIds.layBiddingM)).setVisibility(View.VISIBLE);
+		findViewById(ResIds.layBiddingM).setVisibility(View.VISIBLE);
 
 		if (firstRun) {
 			firstRun = false;
@@ -5525,7 +5525,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 		bottomCardView.setVisibility(View.INVISIBLE);
 		bottomCardView.setImageResource(0);
-		((FrameLayout) findViewById(ResIds.layBiddingM)).setVisibility(View.VISIBLE);
+		findViewById(ResIds.layBiddingM).setVisibility(View.VISIBLE);
 
 		ImageView playerInfo = findViewById(ResIds.plL);
 		playerInfo.getLocationInWindow(playerNamePosition);
@@ -8136,7 +8136,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     public void clearTable() {
-        ((FrameLayout) findViewById(R.id.bottomPlayBox)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.bottomPlayBox).setVisibility(View.INVISIBLE);
         // The pull's panels go with their prompts and offered cards.
         findViewById(ResIds.layBiddingM).setVisibility(View.GONE);
         findViewById(ResIds.layDialogHolder).setVisibility(View.GONE);
