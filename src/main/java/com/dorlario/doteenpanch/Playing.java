@@ -8417,11 +8417,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     void initViews (){
         // Card height follows the card aspect ratio
-        float n = cardWidth2 = BaseActivity.scaleHeight(baseCardWidth);
-        int n2 = baseCardWidth;
-        // n2 cancels out, so the height is the width times aspectRatio, truncated. A 100 px width
+        float scaledCardWidth = cardWidth2 = BaseActivity.scaleHeight(baseCardWidth);
+        int baseWidth = baseCardWidth;
+        // baseWidth cancels out, so the height is the width times aspectRatio, truncated. A 100 px width
         // gives 100 * 80.4895 / 65 = 123.83, stored as 123.
-        cardHeight2 = (int) (n * (n2 * aspectRatio) / n2);
+        cardHeight2 = (int) (scaledCardWidth * (baseWidth * aspectRatio) / baseWidth);
         infoText = this.findViewById(ResIds.resId2131362996);
         infoSubText = this.findViewById(ResIds.resId2131362997);
         // Bound here as well as in dealRound: a table resumed before trump is chosen has not dealt.
@@ -8500,21 +8500,21 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // 0 the pile would draw at zero size.
         dealPileImage.setScaleX(cardScale);
         dealPileImage.setScaleY(cardScale);
-        // Height and left margin keep the 110 x 41 design ratio. At n3 = 220, height is 82 and
+        // Height and left margin keep the 110 x 41 design ratio. At viewWidth = 220, height is 82 and
         // leftMargin is 14.
-        int n3 = BaseActivity.scaleHeight(110);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).width = n3;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).height = n3 * 41 / 110;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).leftMargin = n3 * 7 / 110;
+        int viewWidth = BaseActivity.scaleHeight(110);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).width = viewWidth;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).height = viewWidth * 41 / 110;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).leftMargin = viewWidth * 7 / 110;
 
         Resources resources = this.getResources();
         colorPrimary = resources.getColor(ColorIds.primary);
         colorSecondary = resources.getColor(ColorIds.secondary);
         colorTertiary = resources.getColor(ColorIds.tertiary);
-        int n6 = colorQuaternary = resources.getColor(ColorIds.quaternary);
-        // Palette order is primary, secondary, tertiary, quaternary. n6 is the same value also
+        int quaternaryColor = colorQuaternary = resources.getColor(ColorIds.quaternary);
+        // Palette order is primary, secondary, tertiary, quaternary. quaternaryColor is the same value also
         // stored in colorQuaternary.
-        colorPalette = new int[]{colorPrimary, colorSecondary, colorTertiary, n6};
+        colorPalette = new int[]{colorPrimary, colorSecondary, colorTertiary, quaternaryColor};
 
         ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).width = BaseActivity.scaleHeight(50);
         ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).leftMargin = BaseActivity.scaleHeight(9);
@@ -8530,143 +8530,143 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         rightCardView.setScaleX(cardScale);
         rightCardView.setScaleY(cardScale);
 
-        // Every hand slot below is exactly one card (n7 x n8), and its margins are multiples of
+        // Every hand slot below is exactly one card (slotWidth x slotHeight), and its margins are multiples of
         // the card width over 65. Slots sit 54/65 of a card apart, running from +243 to -243.
-        // Multiplication comes before division so integer truncation happens once; n7 * (243 / 65)
-        // would collapse to n7 * 3. With n7 = 100, slot 0 gets rightMargin 24300 / 65 = 373 and
+        // Multiplication comes before division so integer truncation happens once; slotWidth * (243 / 65)
+        // would collapse to slotWidth * 3. With slotWidth = 100, slot 0 gets rightMargin 24300 / 65 = 373 and
         // bottomMargin 4000 / 65 = 61. A negative slot like -27 gives -41, because Java truncates
         // toward zero.
-        int n7 = cardWidth2;
-        int n8 = cardHeight2;
+        int slotWidth = cardWidth2;
+        int slotHeight = cardHeight2;
         bottomCardView = this.findViewById(ResIds.resId2131362057);
         bottomCardView.setScaleX(0.7870455F);
         bottomCardView.setScaleY(0.7870455F);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).bottomMargin = n7 * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).rightMargin = n7 * 243 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).rightMargin = slotWidth * 243 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).rightMargin = n7 * 189 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).rightMargin = slotWidth * 189 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).rightMargin = n7 * 135 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).rightMargin = slotWidth * 135 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).rightMargin = n7 * 81 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).rightMargin = slotWidth * 81 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).rightMargin = n7 * 27 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).rightMargin = slotWidth * 27 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).rightMargin = n7 * -27 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).rightMargin = slotWidth * -27 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).rightMargin = n7 * -81 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).rightMargin = slotWidth * -81 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).rightMargin = n7 * -135 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).rightMargin = slotWidth * -135 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).rightMargin = n7 * -189 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).rightMargin = slotWidth * -189 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).rightMargin = n7 * -243 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).rightMargin = slotWidth * -243 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).rightMargin = n7 * 243 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).rightMargin = slotWidth * 243 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).rightMargin = n7 * 189 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).rightMargin = slotWidth * 189 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).rightMargin = n7 * 135 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).rightMargin = slotWidth * 135 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).rightMargin = n7 * 81 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).rightMargin = slotWidth * 81 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).rightMargin = n7 * 27 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).rightMargin = slotWidth * 27 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).rightMargin = n7 * -27 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).rightMargin = slotWidth * -27 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).rightMargin = n7 * -81 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).rightMargin = slotWidth * -81 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).rightMargin = n7 * -135 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).rightMargin = slotWidth * -135 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).rightMargin = n7 * -189 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).rightMargin = slotWidth * -189 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).rightMargin = n7 * -243 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).rightMargin = slotWidth * -243 / 65;
 
         // The two badges mirror each other: same size and top offset, one measured from the left
-        // edge and the other from the right. At n9 = 50 each is 50 x 67, with topMargin 90 and
+        // edge and the other from the right. At badgeWidth = 50 each is 50 x 67, with topMargin 90 and
         // side margin 30.
-        int n9 = BaseActivity.scaleHeight(50);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).width = n9;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).height = n9 * 67 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).topMargin = n9 * 90 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).leftMargin = n9 * 30 / 50;
+        int badgeWidth = BaseActivity.scaleHeight(50);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).width = badgeWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).height = badgeWidth * 67 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).topMargin = badgeWidth * 90 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).leftMargin = badgeWidth * 30 / 50;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).width = n9;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).height = n9 * 67 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).topMargin = n9 * 90 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).rightMargin = n9 * 30 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).width = badgeWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).height = badgeWidth * 67 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).topMargin = badgeWidth * 90 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).rightMargin = badgeWidth * 30 / 50;
 
-        int n10 = BaseActivity.scaleHeight(558);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).width = n10;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).height = n10 * 108 / 558;
+        int wideViewWidth = BaseActivity.scaleHeight(558);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).width = wideViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).height = wideViewWidth * 108 / 558;
 
-        n10 = BaseActivity.scaleHeight(558);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).width = n10;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).height = n10 * 110 / 558;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).bottomMargin = n10 * 50 / 558;
+        wideViewWidth = BaseActivity.scaleHeight(558);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).width = wideViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).height = wideViewWidth * 110 / 558;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).bottomMargin = wideViewWidth * 50 / 558;
 
         // setTextSize with TypedValue.COMPLEX_UNIT_PX takes raw pixels. Text here
         // therefore follows the scaled screen size, not the user's font-size setting. Every text
@@ -8708,109 +8708,109 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         lowerScoreText.setTypeface(this.getPrimaryTypeface());
 
         actionButton = this.findViewById(ResIds.resId2131362081);
-        int n11 = BaseActivity.scaleHeight(54);
-        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).width = n11;
-        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).height = n11 * 50 / 54;
-        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).topMargin = n11 * 45 / 54;
-        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).rightMargin = n11 * 150 / 54;
+        int actionButtonWidth = BaseActivity.scaleHeight(54);
+        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).width = actionButtonWidth;
+        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).height = actionButtonWidth * 50 / 54;
+        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).topMargin = actionButtonWidth * 45 / 54;
+        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).rightMargin = actionButtonWidth * 150 / 54;
 
         // Clicks from this view, dealerView2 and the view at resId2131362973 all arrive at this
         // activity's single onClick. It has to tell them apart by the view it receives.
         dealerView = findViewById(ResIds.resId2131362478);
         dealerView.setOnClickListener(this);
-        int n12 = BaseActivity.scaleHeight(58);
-        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).height = n12 * 78 / 58;
-        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).bottomMargin = n12 * 10 / 58;
+        int smallViewWidth = BaseActivity.scaleHeight(58);
+        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).height = smallViewWidth * 78 / 58;
+        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).bottomMargin = smallViewWidth * 10 / 58;
 
-        n12 = BaseActivity.scaleHeight(58);
-        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).height = n12 * 78 / 58;
-        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).bottomMargin = n12 * 10 / 58;
+        smallViewWidth = BaseActivity.scaleHeight(58);
+        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).height = smallViewWidth * 78 / 58;
+        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).bottomMargin = smallViewWidth * 10 / 58;
 
         avatarView = this.findViewById(ResIds.resId2131362458);
         dealPileImage = this.findViewById(ResIds.resId2131362483);
         rightCardView = this.findViewById(ResIds.resId2131362474);
 
-        n12 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).height = n12 * 39 / 45;
-        n12 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).height = n12 * 39 / 45;
-        n12 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).height = n12 * 39 / 45;
+        smallViewWidth = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).height = smallViewWidth * 39 / 45;
+        smallViewWidth = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).height = smallViewWidth * 39 / 45;
+        smallViewWidth = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).height = smallViewWidth * 39 / 45;
 
         this.messageText = this.findViewById(ResIds.resId2131362649);
-        int n13 = BaseActivity.scaleHeight(130);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).height = n13 * 107 / 130;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).bottomMargin = n13 * 10 / 130;
+        int scaledSize = BaseActivity.scaleHeight(130);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).height = scaledSize * 107 / 130;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).bottomMargin = scaledSize * 10 / 130;
         centerTableView = this.findViewById(ResIds.resId2131362461);
 
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).height = n13 * 20 / 45;
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).height = n13 * 20 / 45;
-        n13 = BaseActivity.scaleHeight(45);
-        ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).height = n13 * 20 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).height = scaledSize * 20 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).height = scaledSize * 20 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).height = scaledSize * 20 / 45;
 
-        n13 = BaseActivity.scaleHeight(340);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).height = n13 * 22 / 340;
+        scaledSize = BaseActivity.scaleHeight(340);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).height = scaledSize * 22 / 340;
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).height = n13 * 80 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).height = scaledSize * 80 / 65;
 
-        n13 = BaseActivity.scaleHeight(50);
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(50);
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).bottomMargin = BaseActivity.scaleWidth(10);
 
-        n13 = BaseActivity.scaleHeight(50);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).topMargin = n13 * 5 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).rightMargin = n13 * 5 / 50;
+        scaledSize = BaseActivity.scaleHeight(50);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).topMargin = scaledSize * 5 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).rightMargin = scaledSize * 5 / 50;
 
-        n13 = BaseActivity.scaleHeight(90);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(90);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).width = scaledSize;
 
         // Each seat panel repeats one pattern: a 75-unit square, a 60-unit square with 6 padding
         // (48 units left inside), a 52-unit square, a 25-unit square and a 30-unit square. Then
         // come a 65 x 24 bar and a 12-unit square with a 3-unit right margin. The same block
         // appears for each seat, so keep the copies in step.
-        n13 = BaseActivity.scaleHeight(75);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(75);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(60);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(60);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(6);
-        (this.findViewById(ResIds.resId2131362505)).setPadding(n13, n13, n13, n13);
+        scaledSize = BaseActivity.scaleHeight(6);
+        (this.findViewById(ResIds.resId2131362505)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        n13 = BaseActivity.scaleHeight(52);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(52);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).topMargin = n13 * 10 / 25;
+        scaledSize = BaseActivity.scaleHeight(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        n13 = BaseActivity.scaleHeight(30);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).topMargin = n13 * 10 / 30;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).leftMargin = n13 * 23 / 30;
+        scaledSize = BaseActivity.scaleHeight(30);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).topMargin = scaledSize * 10 / 30;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
         ((TextView) this.findViewById(ResIds.resId2131362948)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
 
@@ -8821,129 +8821,129 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((TextView) this.findViewById(ResIds.resId2131363012)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(16));
         ((TextView) this.findViewById(ResIds.resId2131363012)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).height = n13 * 24 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).height = scaledSize * 24 / 65;
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363012).getLayoutParams()).bottomMargin = BaseActivity.scaleWidth(3);
 
-        n13 = BaseActivity.scaleHeight(12);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).height = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).rightMargin = n13 * 3 / 12;
+        scaledSize = BaseActivity.scaleHeight(12);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).height = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
         ((TextView) this.findViewById(ResIds.resId2131363075)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363075)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(55);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363096).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(55);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363096).getLayoutParams()).width = scaledSize;
         ((TextView) this.findViewById(ResIds.resId2131363096)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363096)).setTypeface(this.getPrimaryTypeface());
 
         // This view uses scaleWidth, not scaleHeight, so it grows with screen width while its
         // neighbours grow with height. Its 60/95 and 5/95 margins follow the same width-based
         // base; the matching view further down does the same.
-        n13 = BaseActivity.scaleWidth(95);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).bottomMargin = n13 * 60 / 95;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).leftMargin = n13 * 5 / 95;
+        scaledSize = BaseActivity.scaleWidth(95);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).bottomMargin = scaledSize * 60 / 95;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).leftMargin = scaledSize * 5 / 95;
 
-        n13 = BaseActivity.scaleHeight(75);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(75);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(60);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(60);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(6);
-        (this.findViewById(ResIds.resId2131362493)).setPadding(n13, n13, n13, n13);
+        scaledSize = BaseActivity.scaleHeight(6);
+        (this.findViewById(ResIds.resId2131362493)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        n13 = BaseActivity.scaleHeight(52);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(52);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).topMargin = n13 * 10 / 25;
+        scaledSize = BaseActivity.scaleHeight(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        n13 = BaseActivity.scaleHeight(30);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).topMargin = n13 * 10 / 30;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).leftMargin = n13 * 23 / 30;
+        scaledSize = BaseActivity.scaleHeight(30);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).topMargin = scaledSize * 10 / 30;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
         ((TextView) this.findViewById(ResIds.resId2131361811)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
         ((TextView) this.findViewById(ResIds.resId2131361811)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).height = n13 * 24 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        n13 = BaseActivity.scaleHeight(12);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).height = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).rightMargin = n13 * 3 / 12;
+        scaledSize = BaseActivity.scaleHeight(12);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).height = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
         ((TextView) this.findViewById(ResIds.resId2131363071)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363071)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(55);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363092).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(55);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363092).getLayoutParams()).width = scaledSize;
         ((TextView) this.findViewById(ResIds.resId2131363092)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363092)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleWidth(95);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).bottomMargin = n13 * 60 / 95;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).rightMargin = n13 * 5 / 95;
+        scaledSize = BaseActivity.scaleWidth(95);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).bottomMargin = scaledSize * 60 / 95;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).rightMargin = scaledSize * 5 / 95;
 
-        n13 = BaseActivity.scaleHeight(75);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(75);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(60);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(60);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(6);
-        (this.findViewById(ResIds.resId2131362501)).setPadding(n13, n13, n13, n13);
+        scaledSize = BaseActivity.scaleHeight(6);
+        (this.findViewById(ResIds.resId2131362501)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        n13 = BaseActivity.scaleHeight(52);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(52);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).topMargin = n13 * 10 / 25;
+        scaledSize = BaseActivity.scaleHeight(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        n13 = BaseActivity.scaleHeight(30);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).topMargin = n13 * 10 / 30;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).leftMargin = n13 * 5 / 30;
+        scaledSize = BaseActivity.scaleHeight(30);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).topMargin = scaledSize * 10 / 30;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).leftMargin = scaledSize * 5 / 30;
 
         ((TextView) this.findViewById(ResIds.resId2131362787)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
         ((TextView) this.findViewById(ResIds.resId2131362787)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).height = n13 * 24 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        n13 = BaseActivity.scaleHeight(12);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).height = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).rightMargin = n13 * 3 / 12;
+        scaledSize = BaseActivity.scaleHeight(12);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).height = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
         ((TextView) this.findViewById(ResIds.resId2131363073)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363073)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(55);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363094).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(55);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363094).getLayoutParams()).width = scaledSize;
         ((TextView) this.findViewById(ResIds.resId2131363094)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363094)).setTypeface(this.getPrimaryTypeface());
 
@@ -8951,122 +8951,122 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         findViewById(ResIds.resId2131362973).setOnClickListener(this);
         findViewById(ResIds.resId2131362973).setEnabled(false);
 
-        n13 = BaseActivity.scaleHeight(67);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).height = n13 * 93 / 67;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).leftMargin = n13 * 30 / 67;
+        scaledSize = BaseActivity.scaleHeight(67);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).height = scaledSize * 93 / 67;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).leftMargin = scaledSize * 30 / 67;
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardTop).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardTop).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardTop).getLayoutParams()).topMargin = n13 * 20 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardTop).getLayoutParams()).topMargin = scaledSize * 20 / 60;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).rightMargin = n13 * 50 / 60;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).bottomMargin = n13 * 20 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).rightMargin = scaledSize * 50 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).bottomMargin = scaledSize * 20 / 60;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).leftMargin = n13 * 50 / 60;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).bottomMargin = n13 * 20 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).leftMargin = scaledSize * 50 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).bottomMargin = scaledSize * 20 / 60;
 
-        n13 = BaseActivity.scaleHeight(90);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).leftMargin = n13 * 5 / 90;
+        scaledSize = BaseActivity.scaleHeight(90);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).leftMargin = scaledSize * 5 / 90;
 
-        n13 = BaseActivity.scaleHeight(75);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(75);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(60);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(60);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(6);
-        (this.findViewById(ResIds.resId2131362491)).setPadding(n13, n13, n13, n13);
+        scaledSize = BaseActivity.scaleHeight(6);
+        (this.findViewById(ResIds.resId2131362491)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        n13 = BaseActivity.scaleHeight(52);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(52);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).topMargin = n13 * 10 / 25;
+        scaledSize = BaseActivity.scaleHeight(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        n13 = BaseActivity.scaleHeight(30);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).topMargin = n13 * 10 / 30;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).leftMargin = n13 * 23 / 30;
+        scaledSize = BaseActivity.scaleHeight(30);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).topMargin = scaledSize * 10 / 30;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
         ((TextView) this.findViewById(ResIds.resId2131362019)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
 
         ((TextView) this.findViewById(ResIds.resId2131362019)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).height = n13 * 24 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        n13 = BaseActivity.scaleHeight(12);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).height = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).rightMargin = n13 * 3 / 12;
+        scaledSize = BaseActivity.scaleHeight(12);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).height = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
         ((TextView) this.findViewById(ResIds.resId2131363069)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363069)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363090).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363090).getLayoutParams()).width = scaledSize;
         ((TextView) this.findViewById(ResIds.resId2131363090)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363090)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(355);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).height = n13 * 228 / 355;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).bottomMargin = n13 * 20 / 355;
+        scaledSize = BaseActivity.scaleHeight(355);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).height = scaledSize * 228 / 355;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).bottomMargin = scaledSize * 20 / 355;
 
-        n13 = BaseActivity.scaleHeight(325);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).height = n13 * 200 / 325;
+        scaledSize = BaseActivity.scaleHeight(325);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).height = scaledSize * 200 / 325;
 
         // This label is the page counter that PageChangeListener writes. Its height and top margin
         // are 28/324 and 12/324 of this base.
-        n13 = BaseActivity.scaleHeight(324);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).height = n13 * 28 / 324;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).topMargin = n13 * 12 / 324;
+        scaledSize = BaseActivity.scaleHeight(324);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).height = scaledSize * 28 / 324;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).topMargin = scaledSize * 12 / 324;
 
-        n13 = BaseActivity.scaleHeight(324);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363065).getLayoutParams()).bottomMargin = n13 * 13 / 324;
+        scaledSize = BaseActivity.scaleHeight(324);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363065).getLayoutParams()).bottomMargin = scaledSize * 13 / 324;
 
-        n13 = BaseActivity.scaleHeight(152);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).height = n13 * 40 / 152;
+        scaledSize = BaseActivity.scaleHeight(152);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).height = scaledSize * 40 / 152;
 
-        n13 = BaseActivity.scaleHeight(40);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).topMargin = n13 * 10 / 40;
+        scaledSize = BaseActivity.scaleHeight(40);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).topMargin = scaledSize * 10 / 40;
 
-        n13 = BaseActivity.scaleHeight(305);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).height = n13 * 185 / 305;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).topMargin = n13 * 8 / 305;
+        scaledSize = BaseActivity.scaleHeight(305);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).height = scaledSize * 185 / 305;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).topMargin = scaledSize * 8 / 305;
 
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).height = n13 * 71 / 45;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).leftMargin = n13 * 5 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).height = scaledSize * 71 / 45;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).leftMargin = scaledSize * 5 / 45;
 
         // This block sizes the view that becomes trickPager further down.
-        n13 = BaseActivity.scaleHeight(190);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).height = n13 * 140 / 190;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).bottomMargin = n13 * 20 / 190;
+        scaledSize = BaseActivity.scaleHeight(190);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).height = scaledSize * 140 / 190;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).bottomMargin = scaledSize * 20 / 190;
 
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).height = n13 * 71 / 45;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).rightMargin = n13 * 5 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).height = scaledSize * 71 / 45;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).rightMargin = scaledSize * 5 / 45;
 
         ((TextView) this.findViewById(ResIds.resId2131363065)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(22));
 
@@ -9082,64 +9082,64 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         boardLayout = this.findViewById(ResIds.resId2131362318);
         Playing.overlayFrame = this.findViewById(ResIds.resId2131362276);
 
-        n13 = BaseActivity.scaleHeight(28);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).height = n13 * 20 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).leftMargin = n13 * 90 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).bottomMargin = n13 * 35 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).height = n13 * 20 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).leftMargin = n13 * 90 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).topMargin = n13 * 10 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).height = n13 * 20 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).rightMargin = n13 * 90 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).topMargin = n13 * 10 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).height = n13 * 20 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).leftMargin = n13 * 45 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).topMargin = n13 * 70 / 28;
-        n13 = BaseActivity.scaleHeight(350);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).height = n13 * 200 / 350;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).bottomMargin = n13 * 30 / 350;
+        scaledSize = BaseActivity.scaleHeight(28);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).height = scaledSize * 20 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).leftMargin = scaledSize * 90 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).bottomMargin = scaledSize * 35 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).height = scaledSize * 20 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).leftMargin = scaledSize * 90 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).topMargin = scaledSize * 10 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).height = scaledSize * 20 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).rightMargin = scaledSize * 90 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).topMargin = scaledSize * 10 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).height = scaledSize * 20 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).leftMargin = scaledSize * 45 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).topMargin = scaledSize * 70 / 28;
+        scaledSize = BaseActivity.scaleHeight(350);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).height = scaledSize * 200 / 350;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).bottomMargin = scaledSize * 30 / 350;
 
-        n13 = BaseActivity.scaleHeight(310);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).height = n13 * 160 / 310;
+        scaledSize = BaseActivity.scaleHeight(310);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).height = scaledSize * 160 / 310;
 
         // The three views start with an Integer tag of 0. Only the middle one gets side margins,
         // 10/67 of its width each, which spaces the row.
-        n13 = BaseActivity.scaleHeight(67);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).height = n13 * 90 / 67;
+        scaledSize = BaseActivity.scaleHeight(67);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).height = scaledSize * 90 / 67;
         (findViewById(ResIds.resId2131362107)).setTag(0);
 
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).height = n13 * 90 / 67;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).leftMargin = n13 * 10 / 67;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).rightMargin = n13 * 10 / 67;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).height = scaledSize * 90 / 67;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).leftMargin = scaledSize * 10 / 67;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).rightMargin = scaledSize * 10 / 67;
         (findViewById(ResIds.resId2131362108)).setTag(0);
 
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).height = n13 * 90 / 67;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).height = scaledSize * 90 / 67;
         (findViewById(ResIds.resId2131362109)).setTag(0);
 
-        n13 = BaseActivity.scaleHeight(190);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).height = n13 * 40 / 190;
+        scaledSize = BaseActivity.scaleHeight(190);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).height = scaledSize * 40 / 190;
 
-        n13 = BaseActivity.scaleHeight(108);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).height = n13 * 45 / 108;
+        scaledSize = BaseActivity.scaleHeight(108);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).height = scaledSize * 45 / 108;
 
         ((Button) this.findViewById(ResIds.resId2131362072)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(18));
 
         ((Button) this.findViewById(ResIds.resId2131362072)).setTypeface(GamePreferences.getInstance().boldFont);
 
-        n13 = BaseActivity.scaleHeight(300);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).height = n13 * 20 / 300;
+        scaledSize = BaseActivity.scaleHeight(300);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).height = scaledSize * 20 / 300;
 
         ((TextView) this.findViewById(ResIds.resId2131362702)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
 
@@ -9156,20 +9156,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         setupSettingsPanel();
         layoutViews();
 
-        int n14 = BaseActivity.scaleHeight(370);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).width = n14;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).height = n14 * 113 / 370;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).bottomMargin = n14 * 50 / 370;
+        int midViewWidth = BaseActivity.scaleHeight(370);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).width = midViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).height = midViewWidth * 113 / 370;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).bottomMargin = midViewWidth * 50 / 370;
 
-        n14 = BaseActivity.scaleHeight(280);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).width = n14;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).height = n14 * 86 / 280;
+        midViewWidth = BaseActivity.scaleHeight(280);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).width = midViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).height = midViewWidth * 86 / 280;
 
-        n14 = BaseActivity.scaleHeight(265);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).width = n14;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).height = n14 * 62 / 265;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).leftMargin = n14 * 10 / 265;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).topMargin = n14 * 15 / 265;
+        midViewWidth = BaseActivity.scaleHeight(265);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).width = midViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).height = midViewWidth * 62 / 265;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).leftMargin = midViewWidth * 10 / 265;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).topMargin = midViewWidth * 15 / 265;
 
         BaseActivity.scaleHeight(60);
         ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362965)).getLayoutParams()).width = BaseActivity.scaleHeight(60);
