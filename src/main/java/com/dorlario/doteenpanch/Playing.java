@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -1308,9 +1309,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     private void hideMenu(int visibility) {
         View zoomLayout = findViewById(ResIds.menuLayout);
         zoomLayout.setVisibility(visibility);
-        // 0 is View.VISIBLE. Showing plays the deal animation and nudges the scroll to 1, while
-        // any other visibility plays the flip animation.
-        if (visibility == 0) {
+        // Showing plays the deal animation and nudges the scroll to 1, while any other visibility
+        // plays the flip animation.
+        if (visibility == View.VISIBLE) {
             zoomLayout.startAnimation(dealAnimation);
             findViewById(ResIds.menuScroll).scrollTo(0, 1);
             return;
@@ -2150,11 +2151,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         decorView2.setSystemUiVisibility(5894);
         final View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(3846 | 16);
-        // Whenever a visibility change arrives with bit 4 cleared, the 5894 flags are set again.
+        // Whenever a visibility change arrives with SYSTEM_UI_FLAG_FULLSCREEN cleared, the 5894
+        // flags are set again.
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -2170,7 +2172,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         final ImageView coinOverlay = new ImageView(this);
         coinOverlay.setImageBitmap(
                 buildScoreBitmap("" + ((amount >= 0) ? "+" : "-") + AdShowState.formatCompact(amount >= 0 ? amount : -amount, false)));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((FrameLayout) findViewById(ResIds.rootLayout)).addView(coinOverlay, layoutParams);
         coinOverlay.setX(x);
         coinOverlay.setY(y);
@@ -2464,7 +2466,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         snapshot.setCards(cardsCopy);
         snapshot.setWinnerSeatIndex(winnerSeatIndex);
         deckCards.add(snapshot);
-        cardPager = (ViewPager) findViewById(ResIds.resId2131363155);
+        cardPager = findViewById(ResIds.resId2131363155);
         // Adapter refresh failures are printed and ignored; the snapshot is already stored by
         // then.
         try {
@@ -2485,7 +2487,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     final void resetTable() {
-        ImageView teamBadge = (ImageView) findViewById(ResIds.teamBadge);
+        ImageView teamBadge = findViewById(ResIds.teamBadge);
         int i = 0;
         teamBadge.setImageResource(0);
         findViewById(ResIds.tableArea).setClickable(true);
@@ -2525,15 +2527,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         bottomPointsView.setText("");
         fourthTeamText.setText("");
         leftNameText.setText("");
-        bottomScoreLabel = (TextView) findViewById(ResIds.bottomScoreLabel);
-        bidText = (TextView) findViewById(ResIds.bidText);
-        rightNameView = (TextView) findViewById(ResIds.rightNameView);
+        bottomScoreLabel = findViewById(ResIds.bottomScoreLabel);
+        bidText = findViewById(ResIds.bidText);
+        rightNameView = findViewById(ResIds.rightNameView);
         bottomScoreLabel.setText("");
         bidText.setText("");
         rightNameView.setText("");
-        bottomLeftText = (TextView) findViewById(ResIds.bottomLeftText);
-        bottomCenterText = (TextView) findViewById(ResIds.bottomCenterText);
-        bottomRightText = (TextView) findViewById(ResIds.bottomRightText);
+        bottomLeftText = findViewById(ResIds.bottomLeftText);
+        bottomCenterText = findViewById(ResIds.bottomCenterText);
+        bottomRightText = findViewById(ResIds.bottomRightText);
         bottomLeftText.setText("");
         bottomCenterText.setText("");
         bottomRightText.setText("");
@@ -2626,7 +2628,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         final float endY = location[1];
         this.backgroundImage.setLayoutParams(new FrameLayout.LayoutParams(targetWidth, targetHeight));
-        this.backgroundImage.setVisibility(4);
+        this.backgroundImage.setVisibility(View.INVISIBLE);
         PropertyValuesHolder current = PropertyValuesHolder
                 .ofFloat(View.X, new float[]{endX});
         PropertyValuesHolder propertyValuesHolderOfFloat2 = PropertyValuesHolder
@@ -2817,7 +2819,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                    activeSeat = SEAT_RIGHT;
 
 
-                tablePointer = (ImageView) findViewById(ResIds.LeftTablePoint);
+                tablePointer = findViewById(ResIds.LeftTablePoint);
                 // The final rotation is this base angle plus randomOffset(): 135 for the left seat
                 // and 225 for the right.
                 baseAngle = 135;
@@ -2832,7 +2834,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     activeSeat = SEAT_BOTTOM;
 
 
-                tablePointer = (ImageView) findViewById(ResIds.rightTablePoint);
+                tablePointer = findViewById(ResIds.rightTablePoint);
                 baseAngle = 225;
             }
 
@@ -2919,23 +2921,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // Each field below is bound to the id shown, whatever the field name suggests. For
         // example, leftNameText holds rightScoreRoundA.
-        this.bottomPointsView = (TextView) findViewById(ResIds.leftScoreTeamA);
-        this.leftNameText = (TextView) findViewById(ResIds.rightScoreRoundA);
-        this.fourthTeamText = (TextView) findViewById(ResIds.bottomScoreLeftTeamA);
+        this.bottomPointsView = findViewById(ResIds.leftScoreTeamA);
+        this.leftNameText = findViewById(ResIds.rightScoreRoundA);
+        this.fourthTeamText = findViewById(ResIds.bottomScoreLeftTeamA);
         this.bottomPointsView.setText("");
         this.fourthTeamText.setText("");
         this.leftNameText.setText("");
-        this.bottomScoreLabel = (TextView) findViewById(ResIds.leftScoreTeamB);
-        this.infoText = (TextView) findViewById(ResIds.rightScoreRoundB);
-        this.rightNameView = (TextView) findViewById(ResIds.bottomScoreLeftTeamB);
+        this.bottomScoreLabel = findViewById(ResIds.leftScoreTeamB);
+        this.infoText = findViewById(ResIds.rightScoreRoundB);
+        this.rightNameView = findViewById(ResIds.bottomScoreLeftTeamB);
         this.bottomScoreLabel.setText("");
         this.infoText.setText("");
         this.rightNameView.setText("");
-        this.bottomLeftText = (TextView) findViewById(ResIds.leftScoreTeamPanna);
+        this.bottomLeftText = findViewById(ResIds.leftScoreTeamPanna);
         this.bottomLeftText.setText("");
-        this.bottomCenterText = (TextView) findViewById(ResIds.rightScoreTeamPanna);
+        this.bottomCenterText = findViewById(ResIds.rightScoreTeamPanna);
         this.bottomCenterText.setText("");
-        this.bottomRightText = (TextView) findViewById(ResIds.bottomPannaLeftScore);
+        this.bottomRightText = findViewById(ResIds.bottomPannaLeftScore);
         this.bottomRightText.setText("");
 
 
@@ -3449,10 +3451,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         final ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(buildScoreBitmap((amount < 0 ? "-" : "+")
                 + AdShowState.formatCompact(amount < 0 ? -amount : amount, false)));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((FrameLayout) findViewById(ResIds.rootFrame)).addView(imageView, layoutParams);
-        imageView.setX((float) startX);
-        imageView.setY((float) startY);
+        imageView.setX(startX);
+        imageView.setY(startY);
         imageView.bringToFront();
         // setY also works through translation, so the score drifts down from where it was placed,
         // ending at a translation of startY plus scaleHeight(25) after 2.5 seconds.
@@ -3465,7 +3467,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         final int finalSeat = seat;
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
             public void onAnimationEnd(Animator animator) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 // Only the bottom seat's amount changes its Player's and the stored chips, and a
                 // negative amount subtracts. The persisted state and save flag are updated for
                 // every seat; the flag is cleared after the save, which sets it, so an ended game
@@ -3478,14 +3480,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 currentBid = ActionCodes.scoreShown;
                 board.persistState(currentBid);
                 GamePreferences.setGameSavedFlag(false);
-                // The view stays hidden as GONE (8) and is detached 500 ms later rather than
+                // The view stays hidden as GONE and is detached 500 ms later rather than
                 // inside the animation callback.
                 final ViewGroup viewGroup = (ViewGroup) imageView.getParent();
                 if (handler != null) {
                     handler.runDelayed(new Runnable() {
                         public void run() {
                             try {
-                                imageView.setVisibility(8);
+                                imageView.setVisibility(View.GONE);
                                 try {
                                     ((ViewGroup) imageView.getParent()).removeView(imageView);
                                 } catch (Exception e) {
@@ -3518,14 +3520,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     private void showHistory() {
-        hideMenu(8);
+        hideMenu(View.GONE);
         soundPlayer.playSound(AnalyticsEvents.soundAlert);
         if (deckCards.size() > 0) {
             setAudioPlaying(true);
-            // 0 is View.VISIBLE, so when the history board is already showing, nothing further
-            // happens. Otherwise the pager jumps to the last page speed * 250 ms after its adapter
+            // When the history board is already showing, nothing further happens.
+            // Otherwise the pager jumps to the last page speed * 250 ms after its adapter
             // is refreshed.
-            if (boardLayout.getVisibility() != 0) {
+            if (boardLayout.getVisibility() != View.VISIBLE) {
                 cardPager.getAdapter().notifyDataSetChanged();
                 if (handler != null) {
                     // Posted on the pager: handler is held paused while the board shows.
@@ -3536,13 +3538,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }, (long) (GamePreferences.getSpeed() * 250.0f));
                 }
                 boardLayout.bringToFront();
-                boardLayout.setVisibility(0);
+                boardLayout.setVisibility(View.VISIBLE);
                 boardLayout.startAnimation(dealAnimation);
                 return;
             }
             return;
         }
-        Toast.makeText(this, "No History Found", 0).show();
+        Toast.makeText(this, "No History Found", Toast.LENGTH_SHORT).show();
     }
 
     private void clearTable2() {
@@ -3688,9 +3690,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         imageView.setVisibility(View.VISIBLE);
         pulseAnimator = ObjectAnimator.ofFloat(imageView, View.ALPHA, 0.25f).setDuration(1000);
         pulseAnimator.setInterpolator(new LinearInterpolator());
-        // -1 is ValueAnimator.INFINITE. With REVERSE, the alpha swings between its current value
+        // With REVERSE, the alpha swings between its current value
         // and 0.25 every second until the animator is stopped.
-        pulseAnimator.setRepeatCount(-1);
+        pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         pulseAnimator.start();
     }
@@ -3704,8 +3706,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         animatorSet.setDuration(speedLevel);
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationEnd(Animator animator) {
-                Playing.this.handImage.setVisibility(4);
-                Playing.this.selectedCard.setVisibility(4);
+                Playing.this.handImage.setVisibility(View.INVISIBLE);
+                Playing.this.selectedCard.setVisibility(View.INVISIBLE);
                 // The active seat's frame pulses during the 1 s before that seat plays.
                 Playing.this.startBlinking(Playing.players.get(Playing.this.actingSeat).getFrameView());
                 if (Playing.this.handler != null) {
@@ -3765,7 +3767,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         cardGroup.setRotationX(rotationAngle);
         cardGroup.setScaleX(cardScaleFactor);
         cardGroup.setScaleY(cardScaleFactor);
-        cardGroup.setVisibility(0);
+        cardGroup.setVisibility(View.VISIBLE);
         // A reused card may still be attached to the layer. Adding a view that already has a
         // parent throws, so the card is only added when detached.
         if (cardGroup.getParent() == null) {
@@ -3873,11 +3875,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     public ImageView createHintView() {
         ImageView imageView = new ImageView(this);
-        // The hint sits at the centre of the scaled game size and starts INVISIBLE (4).
+        // The hint sits at the centre of the scaled game size and starts INVISIBLE.
         imageView.setX(BaseActivity.scaleHeight(GamePreferences.getGameWidth() / 2));
         imageView.setY(BaseActivity.scaleHeight(GamePreferences.getGameHeight() / 2));
         imageView.setImageResource(DrawableIds.hintImage);
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         ((FrameLayout) findViewById(ResIds.rootFrame)).addView(imageView);
         return imageView;
     }
@@ -5359,7 +5361,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			isRightTurn = false;
 		}
 
-		overlayLayout = (FrameLayout) findViewById(ResIds.layBiddingM);
+		overlayLayout = findViewById(ResIds.layBiddingM);
 		overlayLayout.setVisibility(View.VISIBLE);
 
 		// firstRun is shared with animateCardPlay, so the interstitial is requested at most once
@@ -5375,7 +5377,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		backgroundImage.setVisibility(View.INVISIBLE);
 		findViewById(ResIds.layhand).bringToFront();
 		findViewById(ResIds.layhand).invalidate();
-		levelText = (TextView) findViewById(ResIds.levelText);
+		levelText = findViewById(ResIds.levelText);
 
 		levelText.setVisibility(View.VISIBLE);
 		for (int j = 0; j < 10; j++) {
@@ -5493,7 +5495,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		isRightTurn = true;
 		isTopTurn = false;
 
-		((FrameLayout) findViewById(ResIds.layBiddingM)).setVisibility(View.VISIBLE);
+		findViewById(ResIds.layBiddingM).setVisibility(View.VISIBLE);
 
 		if (firstRun) {
 			firstRun = false;
@@ -5502,30 +5504,30 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 						.loadInterstitialWithFallback(null);
 			}
 		}
-		levelText = (TextView) findViewById(ResIds.levelText);
+		levelText = findViewById(ResIds.levelText);
 
 		levelText.setVisibility(View.VISIBLE);
 		levelText.setText("Select Card From "
 				+ players.get(SEAT_RIGHT).getUserName());
 
 		// pickCards needs at least 10 slots; digit_0 is placed last, in slot 9.
-		pickCards[0] = (ImageView) findViewById(ResIds.digit_1);
-		pickCards[1] = (ImageView) findViewById(ResIds.digit_2);
-		pickCards[2] = (ImageView) findViewById(ResIds.digit_3);
-		pickCards[3] = (ImageView) findViewById(ResIds.digit_4);
-		pickCards[4] = (ImageView) findViewById(ResIds.digit_5);
-		pickCards[5] = (ImageView) findViewById(ResIds.digit_6);
+		pickCards[0] = findViewById(ResIds.digit_1);
+		pickCards[1] = findViewById(ResIds.digit_2);
+		pickCards[2] = findViewById(ResIds.digit_3);
+		pickCards[3] = findViewById(ResIds.digit_4);
+		pickCards[4] = findViewById(ResIds.digit_5);
+		pickCards[5] = findViewById(ResIds.digit_6);
 
-		pickCards[6] = (ImageView) findViewById(ResIds.digit_7);
-		pickCards[7] = (ImageView) findViewById(ResIds.digit_8);
-		pickCards[8] = (ImageView) findViewById(ResIds.digit_9);
-		pickCards[9] = (ImageView) findViewById(ResIds.digit_0);
+		pickCards[6] = findViewById(ResIds.digit_7);
+		pickCards[7] = findViewById(ResIds.digit_8);
+		pickCards[8] = findViewById(ResIds.digit_9);
+		pickCards[9] = findViewById(ResIds.digit_0);
 
 		bottomCardView.setVisibility(View.INVISIBLE);
 		bottomCardView.setImageResource(0);
-		((FrameLayout) findViewById(ResIds.layBiddingM)).setVisibility(View.VISIBLE);
+		findViewById(ResIds.layBiddingM).setVisibility(View.VISIBLE);
 
-		ImageView playerInfo = (ImageView) findViewById(ResIds.plL);
+		ImageView playerInfo = findViewById(ResIds.plL);
 		playerInfo.getLocationInWindow(playerNamePosition);
 
 		int goalX = playerNamePosition[0];
@@ -7462,13 +7464,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         clayoutParams.bottomMargin = BaseActivity.scaleWidth(5);
 
         if (!isFinishing() && !resultDialog.isShowing()) {
-            // Flag 8 is FLAG_NOT_FOCUSABLE. The dialog is shown unfocusable, given the activity's
+            // The dialog is shown unfocusable, given the activity's
             // system UI visibility, and only then made focusable. Done in this order, showing it
             // does not bring the hidden system bars back.
-            resultDialog.getWindow().setFlags(8, 8);
+            resultDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             resultDialog.show();
             resultDialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
-            resultDialog.getWindow().clearFlags(8);
+            resultDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             overridePendingTransition(R.anim.no_animation, 0);
         }
 
@@ -7646,7 +7649,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int recoTargetY = girthLocation[1];
 
         int[] location = new int[2];
-        selectCardText = (TextView) findViewById(R.id.tv_select_card);
+        selectCardText = findViewById(R.id.tv_select_card);
         selectCardText.setVisibility(View.VISIBLE);
         if (fromLeft) {
             selectCardText.setText("Select Card From " + players.get(SEAT_LEFT).getUserName());
@@ -7729,7 +7732,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // For an active seat outside 0..3, iconView stays null and nothing is shown.
         if (activeSeat == SEAT_BOTTOM) {
-            iconView = (ImageView) findViewById(R.id.center_1_icon);
+            iconView = findViewById(R.id.center_1_icon);
         } else if (activeSeat == SEAT_LEFT) {
             iconView = findViewById(R.id.left_center_icon);
         } else if (activeSeat == SEAT_TOP) {
@@ -7802,7 +7805,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             openShop();
         } else if (id == R.id.btnBack) {
             AnalyticsEvents.getInstance(this).play(AnalyticsEvents.soundAlert);
-            hideMenu(0);
+            hideMenu(View.VISIBLE);
         } else if (id == R.id.btnWatchAd) {
             soundPlayer.play(AnalyticsEvents.soundAlert);
             findViewById(R.id.btnWatchAd).setEnabled(false);
@@ -7887,9 +7890,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // restarted.
         if (restartIfPidChanged()) return;
         setContentView(R.layout.activity_playing);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, given for both the flags and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setVisibility(View.INVISIBLE);
 
         // The static hand map and placed-card list are replaced, and the round-records flag
@@ -8134,7 +8136,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     public void clearTable() {
-        ((FrameLayout) findViewById(R.id.bottomPlayBox)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.bottomPlayBox).setVisibility(View.INVISIBLE);
         // The pull's panels go with their prompts and offered cards.
         findViewById(ResIds.layBiddingM).setVisibility(View.GONE);
         findViewById(ResIds.layDialogHolder).setVisibility(View.GONE);
@@ -8329,7 +8331,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     public void animateCardToPile(String cardName, final boolean toLeft, final int duration) {
-        Animation scaleAnimation = new ScaleAnimation(0.8f, 0.8f, 0.8f, 0.8f, 1, 0.5f, 1, 0.5f);
+        Animation scaleAnimation = new ScaleAnimation(0.8f, 0.8f, 0.8f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setFillAfter(false);
         scaleAnimation.setDuration(850);
         int cardPosition = -1;
@@ -8415,22 +8417,22 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     void initViews (){
         // Card height follows the card aspect ratio
-        float n = cardWidth2 = BaseActivity.scaleHeight(baseCardWidth);
-        int n2 = baseCardWidth;
-        // n2 cancels out, so the height is the width times aspectRatio, truncated. A 100 px width
+        float scaledCardWidth = cardWidth2 = BaseActivity.scaleHeight(baseCardWidth);
+        int baseWidth = baseCardWidth;
+        // baseWidth cancels out, so the height is the width times aspectRatio, truncated. A 100 px width
         // gives 100 * 80.4895 / 65 = 123.83, stored as 123.
-        cardHeight2 = (int) (n * (n2 * aspectRatio) / n2);
-        infoText = (TextView) this.findViewById(ResIds.resId2131362996);
-        infoSubText = (TextView) this.findViewById(ResIds.resId2131362997);
+        cardHeight2 = (int) (scaledCardWidth * (baseWidth * aspectRatio) / baseWidth);
+        infoText = this.findViewById(ResIds.resId2131362996);
+        infoSubText = this.findViewById(ResIds.resId2131362997);
         // Bound here as well as in dealRound: a table resumed before trump is chosen has not dealt.
-        bidMessageView = (TextView) findViewById(ResIds.scoreTeam2);
+        bidMessageView = findViewById(ResIds.scoreTeam2);
 
         soundPlayer = AnalyticsEvents.getInstance(this);
         board = new GameStateStore(this);
-        tableBackground = (ImageView) this.findViewById(ResIds.tableBackground);
-        bottomScoreLabel = (TextView) findViewById(ResIds.bottomScoreLabel);
-        rightNameView = (TextView) findViewById(ResIds.rightNameView);
-        cardDeck = (ImageView) findViewById(ResIds.deckAnchor);
+        tableBackground = this.findViewById(ResIds.tableBackground);
+        bottomScoreLabel = findViewById(ResIds.bottomScoreLabel);
+        rightNameView = findViewById(ResIds.rightNameView);
+        cardDeck = findViewById(ResIds.deckAnchor);
         fadeAnimation2 = AnimationUtils.loadAnimation(this, AttrIds.fadeAlternate);
         dealerView2 = this.findViewById(ResIds.resId2131362459);
         dealerView2.setOnClickListener(this);
@@ -8438,23 +8440,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         fadeInAnim = android.view.animation.AnimationUtils.loadAnimation(this, AttrIds.fadeIn);
         fadeAnimation = android.view.animation.AnimationUtils.loadAnimation(this, AttrIds.fade);
         flipAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_f);
-        pickPointer = (ImageView) this.findViewById(ResIds.pickPointer);
+        pickPointer = this.findViewById(ResIds.pickPointer);
         // animDuration is taken from the fade resource, so editing that animation's duration also
         // changes animDuration.
         animDuration = (int) fadeAnimation.getDuration();
         // Index order matters. Slot i must match the rightMargin set for the same view further
         // down, which steps from +243/65 card widths at index 0 to -243/65 at index 9. The view
         // for index 9 sits outside the numeric id run, so keep the pairing by id, not by id order.
-        cardIcons[0] = (ImageView) this.findViewById(ResIds.resId2131362086);
-        cardIcons[1] = (ImageView) this.findViewById(ResIds.resId2131362090);
-        cardIcons[2] = (ImageView) this.findViewById(ResIds.resId2131362092);
-        cardIcons[3] = (ImageView) this.findViewById(ResIds.resId2131362094);
-        cardIcons[4] = (ImageView) this.findViewById(ResIds.resId2131362096);
-        cardIcons[5] = (ImageView) this.findViewById(ResIds.resId2131362098);
-        cardIcons[6] = (ImageView) this.findViewById(ResIds.resId2131362100);
-        cardIcons[7] = (ImageView) this.findViewById(ResIds.resId2131362102);
-        cardIcons[8] = (ImageView) this.findViewById(ResIds.resId2131362104);
-        cardIcons[9] = (ImageView) this.findViewById(ResIds.resId2131362087);
+        cardIcons[0] = this.findViewById(ResIds.resId2131362086);
+        cardIcons[1] = this.findViewById(ResIds.resId2131362090);
+        cardIcons[2] = this.findViewById(ResIds.resId2131362092);
+        cardIcons[3] = this.findViewById(ResIds.resId2131362094);
+        cardIcons[4] = this.findViewById(ResIds.resId2131362096);
+        cardIcons[5] = this.findViewById(ResIds.resId2131362098);
+        cardIcons[6] = this.findViewById(ResIds.resId2131362100);
+        cardIcons[7] = this.findViewById(ResIds.resId2131362102);
+        cardIcons[8] = this.findViewById(ResIds.resId2131362104);
+        cardIcons[9] = this.findViewById(ResIds.resId2131362087);
         // The loop walks the whole array, so cardIcons must have exactly ten slots; any slot past
         // index 9 is still null here and would throw. pickTouchListener must already hold the listener
         // meant for the hand. Icons start disabled, so they ignore touches until a later step
@@ -8467,28 +8469,28 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             cardIcons[i].setScaleY(0.7870455F);
             cardIcons[i].setEnabled(false);
         }
-        cardViews[0] = (ImageView) this.findViewById(ResIds.resId2131362089);
-        cardViews[1] = (ImageView) this.findViewById(ResIds.resId2131362091);
-        cardViews[2] = (ImageView) this.findViewById(ResIds.resId2131362093);
-        cardViews[3] = (ImageView) this.findViewById(ResIds.resId2131362095);
-        cardViews[4] = (ImageView) this.findViewById(ResIds.resId2131362097);
-        cardViews[5] = (ImageView) this.findViewById(ResIds.resId2131362099);
-        cardViews[6] = (ImageView) this.findViewById(ResIds.resId2131362101);
-        cardViews[7] = (ImageView) this.findViewById(ResIds.resId2131362103);
-        cardViews[8] = (ImageView) this.findViewById(ResIds.resId2131362105);
-        cardViews[9] = (ImageView) this.findViewById(ResIds.resId2131362088);
+        cardViews[0] = this.findViewById(ResIds.resId2131362089);
+        cardViews[1] = this.findViewById(ResIds.resId2131362091);
+        cardViews[2] = this.findViewById(ResIds.resId2131362093);
+        cardViews[3] = this.findViewById(ResIds.resId2131362095);
+        cardViews[4] = this.findViewById(ResIds.resId2131362097);
+        cardViews[5] = this.findViewById(ResIds.resId2131362099);
+        cardViews[6] = this.findViewById(ResIds.resId2131362101);
+        cardViews[7] = this.findViewById(ResIds.resId2131362103);
+        cardViews[8] = this.findViewById(ResIds.resId2131362105);
+        cardViews[9] = this.findViewById(ResIds.resId2131362088);
         // Same ten-slot rule as cardIcons: every index must be filled above. Unlike the icons,
         // these get no touch listener and are not disabled; only their scale is set.
         for (int i = 0; i < cardViews.length; ++i) {
             cardViews[i].setScaleX(0.7870455F);
             cardViews[i].setScaleY(0.7870455F);
         }
-        this.dealerCardView = (ImageView) this.findViewById(ResIds.resId2131362275);
-        rightCardView = (ImageView) this.findViewById(ResIds.resId2131362474);
+        this.dealerCardView = this.findViewById(ResIds.resId2131362275);
+        rightCardView = this.findViewById(ResIds.resId2131362474);
         // Both side card images start hidden. Layout params are still set on them below, so they
         // are already sized when they first appear.
         rightCardView.setVisibility(View.INVISIBLE);
-        dealPileImage = (ImageView) this.findViewById(ResIds.resId2131362483);
+        dealPileImage = this.findViewById(ResIds.resId2131362483);
         dealPileImage.setVisibility(View.INVISIBLE);
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).height = cardHeight2;
@@ -8498,26 +8500,26 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // 0 the pile would draw at zero size.
         dealPileImage.setScaleX(cardScale);
         dealPileImage.setScaleY(cardScale);
-        // Height and left margin keep the 110 x 41 design ratio. At n3 = 220, height is 82 and
+        // Height and left margin keep the 110 x 41 design ratio. At viewWidth = 220, height is 82 and
         // leftMargin is 14.
-        int n3 = BaseActivity.scaleHeight(110);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).width = n3;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).height = n3 * 41 / 110;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).leftMargin = n3 * 7 / 110;
+        int viewWidth = BaseActivity.scaleHeight(110);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).width = viewWidth;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).height = viewWidth * 41 / 110;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).leftMargin = viewWidth * 7 / 110;
 
         Resources resources = this.getResources();
         colorPrimary = resources.getColor(ColorIds.primary);
         colorSecondary = resources.getColor(ColorIds.secondary);
         colorTertiary = resources.getColor(ColorIds.tertiary);
-        int n6 = colorQuaternary = resources.getColor(ColorIds.quaternary);
-        // Palette order is primary, secondary, tertiary, quaternary. n6 is the same value also
+        int quaternaryColor = colorQuaternary = resources.getColor(ColorIds.quaternary);
+        // Palette order is primary, secondary, tertiary, quaternary. quaternaryColor is the same value also
         // stored in colorQuaternary.
-        colorPalette = new int[]{colorPrimary, colorSecondary, colorTertiary, n6};
+        colorPalette = new int[]{colorPrimary, colorSecondary, colorTertiary, quaternaryColor};
 
         ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).width = BaseActivity.scaleHeight(50);
         ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).leftMargin = BaseActivity.scaleHeight(9);
 
-        ((TextView) this.findViewById(ResIds.resId2131363044)).setTextSize(0, BaseActivity.scaleHeight(17));
+        ((TextView) this.findViewById(ResIds.resId2131363044)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(17));
         ((TextView) this.findViewById(ResIds.resId2131363044)).setTypeface(getPrimaryTypeface());
         ((TextView) this.findViewById(ResIds.resId2131363044)).setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
 
@@ -8528,624 +8530,624 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         rightCardView.setScaleX(cardScale);
         rightCardView.setScaleY(cardScale);
 
-        // Every hand slot below is exactly one card (n7 x n8), and its margins are multiples of
+        // Every hand slot below is exactly one card (slotWidth x slotHeight), and its margins are multiples of
         // the card width over 65. Slots sit 54/65 of a card apart, running from +243 to -243.
-        // Multiplication comes before division so integer truncation happens once; n7 * (243 / 65)
-        // would collapse to n7 * 3. With n7 = 100, slot 0 gets rightMargin 24300 / 65 = 373 and
+        // Multiplication comes before division so integer truncation happens once; slotWidth * (243 / 65)
+        // would collapse to slotWidth * 3. With slotWidth = 100, slot 0 gets rightMargin 24300 / 65 = 373 and
         // bottomMargin 4000 / 65 = 61. A negative slot like -27 gives -41, because Java truncates
         // toward zero.
-        int n7 = cardWidth2;
-        int n8 = cardHeight2;
+        int slotWidth = cardWidth2;
+        int slotHeight = cardHeight2;
         bottomCardView = this.findViewById(ResIds.resId2131362057);
         bottomCardView.setScaleX(0.7870455F);
         bottomCardView.setScaleY(0.7870455F);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).bottomMargin = n7 * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362057).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).rightMargin = n7 * 243 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362086).getLayoutParams()).rightMargin = slotWidth * 243 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).rightMargin = n7 * 189 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362090).getLayoutParams()).rightMargin = slotWidth * 189 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).rightMargin = n7 * 135 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362092).getLayoutParams()).rightMargin = slotWidth * 135 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).rightMargin = n7 * 81 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362094).getLayoutParams()).rightMargin = slotWidth * 81 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).rightMargin = n7 * 27 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362096).getLayoutParams()).rightMargin = slotWidth * 27 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).rightMargin = n7 * -27 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362098).getLayoutParams()).rightMargin = slotWidth * -27 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).rightMargin = n7 * -81 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362100).getLayoutParams()).rightMargin = slotWidth * -81 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).rightMargin = n7 * -135 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362102).getLayoutParams()).rightMargin = slotWidth * -135 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).rightMargin = n7 * -189 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362104).getLayoutParams()).rightMargin = slotWidth * -189 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).rightMargin = n7 * -243 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362087).getLayoutParams()).rightMargin = slotWidth * -243 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).rightMargin = n7 * 243 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362089).getLayoutParams()).rightMargin = slotWidth * 243 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).rightMargin = n7 * 189 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362091).getLayoutParams()).rightMargin = slotWidth * 189 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).rightMargin = n7 * 135 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362093).getLayoutParams()).rightMargin = slotWidth * 135 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).rightMargin = n7 * 81 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362095).getLayoutParams()).rightMargin = slotWidth * 81 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).rightMargin = n7 * 27 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362097).getLayoutParams()).rightMargin = slotWidth * 27 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).rightMargin = n7 * -27 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362099).getLayoutParams()).rightMargin = slotWidth * -27 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).rightMargin = n7 * -81 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362101).getLayoutParams()).rightMargin = slotWidth * -81 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).rightMargin = n7 * -135 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362103).getLayoutParams()).rightMargin = slotWidth * -135 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).rightMargin = n7 * -189 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362105).getLayoutParams()).rightMargin = slotWidth * -189 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).width = n7;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).height = n8;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).bottomMargin = n7 * 40 / 65;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).rightMargin = n7 * -243 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).width = slotWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).height = slotHeight;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).bottomMargin = slotWidth * 40 / 65;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362088).getLayoutParams()).rightMargin = slotWidth * -243 / 65;
 
         // The two badges mirror each other: same size and top offset, one measured from the left
-        // edge and the other from the right. At n9 = 50 each is 50 x 67, with topMargin 90 and
+        // edge and the other from the right. At badgeWidth = 50 each is 50 x 67, with topMargin 90 and
         // side margin 30.
-        int n9 = BaseActivity.scaleHeight(50);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).width = n9;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).height = n9 * 67 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).topMargin = n9 * 90 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).leftMargin = n9 * 30 / 50;
+        int badgeWidth = BaseActivity.scaleHeight(50);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).width = badgeWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).height = badgeWidth * 67 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).topMargin = badgeWidth * 90 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).leftMargin = badgeWidth * 30 / 50;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).width = n9;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).height = n9 * 67 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).topMargin = n9 * 90 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).rightMargin = n9 * 30 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).width = badgeWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).height = badgeWidth * 67 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).topMargin = badgeWidth * 90 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).rightMargin = badgeWidth * 30 / 50;
 
-        int n10 = BaseActivity.scaleHeight(558);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).width = n10;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).height = n10 * 108 / 558;
+        int wideViewWidth = BaseActivity.scaleHeight(558);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).width = wideViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).height = wideViewWidth * 108 / 558;
 
-        n10 = BaseActivity.scaleHeight(558);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).width = n10;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).height = n10 * 110 / 558;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).bottomMargin = n10 * 50 / 558;
+        wideViewWidth = BaseActivity.scaleHeight(558);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).width = wideViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).height = wideViewWidth * 110 / 558;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).bottomMargin = wideViewWidth * 50 / 558;
 
-        // setTextSize with unit 0 (TypedValue.COMPLEX_UNIT_PX) takes raw pixels. Text here
+        // setTextSize with TypedValue.COMPLEX_UNIT_PX takes raw pixels. Text here
         // therefore follows the scaled screen size, not the user's font-size setting. Every text
         // size in this method uses the same unit.
-        bottomPointsView = (TextView) this.findViewById(ResIds.resId2131363047);
-        bottomPointsView.setTextSize(0, BaseActivity.scaleHeight(15));
+        bottomPointsView = this.findViewById(ResIds.resId2131363047);
+        bottomPointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         bottomPointsView.setTypeface(this.getPrimaryTypeface());
 
-        leftNameText = (TextView) this.findViewById(ResIds.resId2131363049);
-        leftNameText.setTextSize(0, BaseActivity.scaleHeight(15));
+        leftNameText = this.findViewById(ResIds.resId2131363049);
+        leftNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         leftNameText.setTypeface(this.getPrimaryTypeface());
 
-        fourthTeamText = (TextView) this.findViewById(ResIds.resId2131363051);
-        fourthTeamText.setTextSize(0, BaseActivity.scaleHeight(15));
+        fourthTeamText = this.findViewById(ResIds.resId2131363051);
+        fourthTeamText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         fourthTeamText.setTypeface(this.getPrimaryTypeface());
 
-        nameLabel3 = (TextView) this.findViewById(ResIds.resId2131363016);
-        nameLabel3.setTextSize(0, BaseActivity.scaleHeight(15));
+        nameLabel3 = this.findViewById(ResIds.resId2131363016);
+        nameLabel3.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         nameLabel3.setTypeface(this.getPrimaryTypeface());
 
-        dealerText = (TextView) this.findViewById(ResIds.resId2131363018);
-        dealerText.setTextSize(0, BaseActivity.scaleHeight(15));
+        dealerText = this.findViewById(ResIds.resId2131363018);
+        dealerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         dealerText.setTypeface(this.getPrimaryTypeface());
 
-        contractText = (TextView) this.findViewById(ResIds.resId2131363014);
-        contractText.setTextSize(0, BaseActivity.scaleHeight(15));
+        contractText = this.findViewById(ResIds.resId2131363014);
+        contractText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         contractText.setTypeface(this.getPrimaryTypeface());
 
-        coinText = (TextView) this.findViewById(ResIds.resId2131363057);
-        coinText.setTextSize(0, BaseActivity.scaleHeight(15));
+        coinText = this.findViewById(ResIds.resId2131363057);
+        coinText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         coinText.setTypeface(this.getPrimaryTypeface());
 
-        bottomScoreText = (TextView) this.findViewById(ResIds.bottomScoreLabel);
-        bottomScoreText.setTextSize(0, BaseActivity.scaleHeight(15));
+        bottomScoreText = this.findViewById(ResIds.bottomScoreLabel);
+        bottomScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         bottomScoreText.setTypeface(this.getPrimaryTypeface());
 
-        lowerScoreText = (TextView) this.findViewById(ResIds.lowerScoreLabel);
-        lowerScoreText.setTextSize(0, BaseActivity.scaleHeight(15));
+        lowerScoreText = this.findViewById(ResIds.lowerScoreLabel);
+        lowerScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
         lowerScoreText.setTypeface(this.getPrimaryTypeface());
 
         actionButton = this.findViewById(ResIds.resId2131362081);
-        int n11 = BaseActivity.scaleHeight(54);
-        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).width = n11;
-        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).height = n11 * 50 / 54;
-        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).topMargin = n11 * 45 / 54;
-        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).rightMargin = n11 * 150 / 54;
+        int actionButtonWidth = BaseActivity.scaleHeight(54);
+        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).width = actionButtonWidth;
+        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).height = actionButtonWidth * 50 / 54;
+        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).topMargin = actionButtonWidth * 45 / 54;
+        ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).rightMargin = actionButtonWidth * 150 / 54;
 
         // Clicks from this view, dealerView2 and the view at resId2131362973 all arrive at this
         // activity's single onClick. It has to tell them apart by the view it receives.
         dealerView = findViewById(ResIds.resId2131362478);
         dealerView.setOnClickListener(this);
-        int n12 = BaseActivity.scaleHeight(58);
-        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).height = n12 * 78 / 58;
-        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).bottomMargin = n12 * 10 / 58;
+        int smallViewWidth = BaseActivity.scaleHeight(58);
+        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).height = smallViewWidth * 78 / 58;
+        ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).bottomMargin = smallViewWidth * 10 / 58;
 
-        n12 = BaseActivity.scaleHeight(58);
-        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).height = n12 * 78 / 58;
-        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).bottomMargin = n12 * 10 / 58;
+        smallViewWidth = BaseActivity.scaleHeight(58);
+        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).height = smallViewWidth * 78 / 58;
+        ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).bottomMargin = smallViewWidth * 10 / 58;
 
-        avatarView = (ImageView) this.findViewById(ResIds.resId2131362458);
-        dealPileImage = (ImageView) this.findViewById(ResIds.resId2131362483);
-        rightCardView = (ImageView) this.findViewById(ResIds.resId2131362474);
+        avatarView = this.findViewById(ResIds.resId2131362458);
+        dealPileImage = this.findViewById(ResIds.resId2131362483);
+        rightCardView = this.findViewById(ResIds.resId2131362474);
 
-        n12 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).height = n12 * 39 / 45;
-        n12 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).height = n12 * 39 / 45;
-        n12 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).width = n12;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).height = n12 * 39 / 45;
+        smallViewWidth = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).height = smallViewWidth * 39 / 45;
+        smallViewWidth = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).height = smallViewWidth * 39 / 45;
+        smallViewWidth = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).width = smallViewWidth;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).height = smallViewWidth * 39 / 45;
 
-        this.messageText = (TextView) this.findViewById(ResIds.resId2131362649);
-        int n13 = BaseActivity.scaleHeight(130);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).height = n13 * 107 / 130;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).bottomMargin = n13 * 10 / 130;
-        centerTableView = (ImageView) this.findViewById(ResIds.resId2131362461);
+        this.messageText = this.findViewById(ResIds.resId2131362649);
+        int scaledSize = BaseActivity.scaleHeight(130);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).height = scaledSize * 107 / 130;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).bottomMargin = scaledSize * 10 / 130;
+        centerTableView = this.findViewById(ResIds.resId2131362461);
 
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).height = n13 * 20 / 45;
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).height = n13 * 20 / 45;
-        n13 = BaseActivity.scaleHeight(45);
-        ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).height = n13 * 20 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).height = scaledSize * 20 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).height = scaledSize * 20 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).height = scaledSize * 20 / 45;
 
-        n13 = BaseActivity.scaleHeight(340);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).height = n13 * 22 / 340;
+        scaledSize = BaseActivity.scaleHeight(340);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).height = scaledSize * 22 / 340;
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).height = n13 * 80 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).height = scaledSize * 80 / 65;
 
-        n13 = BaseActivity.scaleHeight(50);
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(50);
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).bottomMargin = BaseActivity.scaleWidth(10);
 
-        n13 = BaseActivity.scaleHeight(50);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).topMargin = n13 * 5 / 50;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).rightMargin = n13 * 5 / 50;
+        scaledSize = BaseActivity.scaleHeight(50);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).topMargin = scaledSize * 5 / 50;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).rightMargin = scaledSize * 5 / 50;
 
-        n13 = BaseActivity.scaleHeight(90);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(90);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).width = scaledSize;
 
         // Each seat panel repeats one pattern: a 75-unit square, a 60-unit square with 6 padding
         // (48 units left inside), a 52-unit square, a 25-unit square and a 30-unit square. Then
         // come a 65 x 24 bar and a 12-unit square with a 3-unit right margin. The same block
         // appears for each seat, so keep the copies in step.
-        n13 = BaseActivity.scaleHeight(75);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(75);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(60);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(60);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(6);
-        (this.findViewById(ResIds.resId2131362505)).setPadding(n13, n13, n13, n13);
+        scaledSize = BaseActivity.scaleHeight(6);
+        (this.findViewById(ResIds.resId2131362505)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        n13 = BaseActivity.scaleHeight(52);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(52);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).topMargin = n13 * 10 / 25;
+        scaledSize = BaseActivity.scaleHeight(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        n13 = BaseActivity.scaleHeight(30);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).topMargin = n13 * 10 / 30;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).leftMargin = n13 * 23 / 30;
+        scaledSize = BaseActivity.scaleHeight(30);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).topMargin = scaledSize * 10 / 30;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362948)).setTextSize(0, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362948)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
 
         ((TextView) this.findViewById(ResIds.resId2131362948)).setTypeface(this.getPrimaryTypeface());
 
-        this.messageText.setTextSize(0, BaseActivity.scaleHeight(17));
+        this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(17));
         this.messageText.setTypeface(this.getPrimaryTypeface());
-        ((TextView) this.findViewById(ResIds.resId2131363012)).setTextSize(0, BaseActivity.scaleHeight(16));
+        ((TextView) this.findViewById(ResIds.resId2131363012)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(16));
         ((TextView) this.findViewById(ResIds.resId2131363012)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).height = n13 * 24 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).height = scaledSize * 24 / 65;
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363012).getLayoutParams()).bottomMargin = BaseActivity.scaleWidth(3);
 
-        n13 = BaseActivity.scaleHeight(12);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).height = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).rightMargin = n13 * 3 / 12;
+        scaledSize = BaseActivity.scaleHeight(12);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).height = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363075)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363075)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363075)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(55);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363096).getLayoutParams()).width = n13;
-        ((TextView) this.findViewById(ResIds.resId2131363096)).setTextSize(0, BaseActivity.scaleHeight(14));
+        scaledSize = BaseActivity.scaleHeight(55);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363096).getLayoutParams()).width = scaledSize;
+        ((TextView) this.findViewById(ResIds.resId2131363096)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363096)).setTypeface(this.getPrimaryTypeface());
 
         // This view uses scaleWidth, not scaleHeight, so it grows with screen width while its
         // neighbours grow with height. Its 60/95 and 5/95 margins follow the same width-based
         // base; the matching view further down does the same.
-        n13 = BaseActivity.scaleWidth(95);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).bottomMargin = n13 * 60 / 95;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).leftMargin = n13 * 5 / 95;
+        scaledSize = BaseActivity.scaleWidth(95);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).bottomMargin = scaledSize * 60 / 95;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).leftMargin = scaledSize * 5 / 95;
 
-        n13 = BaseActivity.scaleHeight(75);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(75);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(60);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(60);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(6);
-        (this.findViewById(ResIds.resId2131362493)).setPadding(n13, n13, n13, n13);
+        scaledSize = BaseActivity.scaleHeight(6);
+        (this.findViewById(ResIds.resId2131362493)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        n13 = BaseActivity.scaleHeight(52);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(52);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).topMargin = n13 * 10 / 25;
+        scaledSize = BaseActivity.scaleHeight(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        n13 = BaseActivity.scaleHeight(30);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).topMargin = n13 * 10 / 30;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).leftMargin = n13 * 23 / 30;
+        scaledSize = BaseActivity.scaleHeight(30);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).topMargin = scaledSize * 10 / 30;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131361811)).setTextSize(0, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131361811)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
         ((TextView) this.findViewById(ResIds.resId2131361811)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).height = n13 * 24 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        n13 = BaseActivity.scaleHeight(12);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).height = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).rightMargin = n13 * 3 / 12;
+        scaledSize = BaseActivity.scaleHeight(12);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).height = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363071)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363071)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363071)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(55);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363092).getLayoutParams()).width = n13;
-        ((TextView) this.findViewById(ResIds.resId2131363092)).setTextSize(0, BaseActivity.scaleHeight(14));
+        scaledSize = BaseActivity.scaleHeight(55);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363092).getLayoutParams()).width = scaledSize;
+        ((TextView) this.findViewById(ResIds.resId2131363092)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363092)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleWidth(95);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).bottomMargin = n13 * 60 / 95;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).rightMargin = n13 * 5 / 95;
+        scaledSize = BaseActivity.scaleWidth(95);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).bottomMargin = scaledSize * 60 / 95;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).rightMargin = scaledSize * 5 / 95;
 
-        n13 = BaseActivity.scaleHeight(75);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(75);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(60);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(60);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(6);
-        (this.findViewById(ResIds.resId2131362501)).setPadding(n13, n13, n13, n13);
+        scaledSize = BaseActivity.scaleHeight(6);
+        (this.findViewById(ResIds.resId2131362501)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        n13 = BaseActivity.scaleHeight(52);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(52);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).topMargin = n13 * 10 / 25;
+        scaledSize = BaseActivity.scaleHeight(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        n13 = BaseActivity.scaleHeight(30);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).topMargin = n13 * 10 / 30;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).leftMargin = n13 * 5 / 30;
+        scaledSize = BaseActivity.scaleHeight(30);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).topMargin = scaledSize * 10 / 30;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).leftMargin = scaledSize * 5 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362787)).setTextSize(0, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362787)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
         ((TextView) this.findViewById(ResIds.resId2131362787)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).height = n13 * 24 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        n13 = BaseActivity.scaleHeight(12);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).height = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).rightMargin = n13 * 3 / 12;
+        scaledSize = BaseActivity.scaleHeight(12);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).height = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363073)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363073)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363073)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(55);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363094).getLayoutParams()).width = n13;
-        ((TextView) this.findViewById(ResIds.resId2131363094)).setTextSize(0, BaseActivity.scaleHeight(14));
+        scaledSize = BaseActivity.scaleHeight(55);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363094).getLayoutParams()).width = scaledSize;
+        ((TextView) this.findViewById(ResIds.resId2131363094)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363094)).setTypeface(this.getPrimaryTypeface());
 
         // This view starts disabled, so its clicks reach onClick only after something enables it.
         findViewById(ResIds.resId2131362973).setOnClickListener(this);
         findViewById(ResIds.resId2131362973).setEnabled(false);
 
-        n13 = BaseActivity.scaleHeight(67);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).height = n13 * 93 / 67;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).leftMargin = n13 * 30 / 67;
+        scaledSize = BaseActivity.scaleHeight(67);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).height = scaledSize * 93 / 67;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).leftMargin = scaledSize * 30 / 67;
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardTop).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardTop).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardTop).getLayoutParams()).topMargin = n13 * 20 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardTop).getLayoutParams()).topMargin = scaledSize * 20 / 60;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).rightMargin = n13 * 50 / 60;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).bottomMargin = n13 * 20 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).rightMargin = scaledSize * 50 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardRight).getLayoutParams()).bottomMargin = scaledSize * 20 / 60;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).leftMargin = n13 * 50 / 60;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).bottomMargin = n13 * 20 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).leftMargin = scaledSize * 50 / 60;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).bottomMargin = scaledSize * 20 / 60;
 
-        n13 = BaseActivity.scaleHeight(90);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).leftMargin = n13 * 5 / 90;
+        scaledSize = BaseActivity.scaleHeight(90);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).leftMargin = scaledSize * 5 / 90;
 
-        n13 = BaseActivity.scaleHeight(75);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(75);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(60);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(60);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(6);
-        (this.findViewById(ResIds.resId2131362491)).setPadding(n13, n13, n13, n13);
+        scaledSize = BaseActivity.scaleHeight(6);
+        (this.findViewById(ResIds.resId2131362491)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        n13 = BaseActivity.scaleHeight(52);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).width = n13;
+        scaledSize = BaseActivity.scaleHeight(52);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).width = scaledSize;
 
-        n13 = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).topMargin = n13 * 10 / 25;
+        scaledSize = BaseActivity.scaleHeight(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        n13 = BaseActivity.scaleHeight(30);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).topMargin = n13 * 10 / 30;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).leftMargin = n13 * 23 / 30;
+        scaledSize = BaseActivity.scaleHeight(30);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).topMargin = scaledSize * 10 / 30;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362019)).setTextSize(0, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362019)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
 
         ((TextView) this.findViewById(ResIds.resId2131362019)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(65);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).height = n13 * 24 / 65;
+        scaledSize = BaseActivity.scaleHeight(65);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        n13 = BaseActivity.scaleHeight(12);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).height = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).rightMargin = n13 * 3 / 12;
+        scaledSize = BaseActivity.scaleHeight(12);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).height = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363069)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363069)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363069)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363090).getLayoutParams()).width = n13;
-        ((TextView) this.findViewById(ResIds.resId2131363090)).setTextSize(0, BaseActivity.scaleHeight(14));
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363090).getLayoutParams()).width = scaledSize;
+        ((TextView) this.findViewById(ResIds.resId2131363090)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
         ((TextView) this.findViewById(ResIds.resId2131363090)).setTypeface(this.getPrimaryTypeface());
 
-        n13 = BaseActivity.scaleHeight(355);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).height = n13 * 228 / 355;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).bottomMargin = n13 * 20 / 355;
+        scaledSize = BaseActivity.scaleHeight(355);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).height = scaledSize * 228 / 355;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).bottomMargin = scaledSize * 20 / 355;
 
-        n13 = BaseActivity.scaleHeight(325);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).height = n13 * 200 / 325;
+        scaledSize = BaseActivity.scaleHeight(325);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).height = scaledSize * 200 / 325;
 
         // This label is the page counter that PageChangeListener writes. Its height and top margin
         // are 28/324 and 12/324 of this base.
-        n13 = BaseActivity.scaleHeight(324);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).height = n13 * 28 / 324;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).topMargin = n13 * 12 / 324;
+        scaledSize = BaseActivity.scaleHeight(324);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).height = scaledSize * 28 / 324;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).topMargin = scaledSize * 12 / 324;
 
-        n13 = BaseActivity.scaleHeight(324);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363065).getLayoutParams()).bottomMargin = n13 * 13 / 324;
+        scaledSize = BaseActivity.scaleHeight(324);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363065).getLayoutParams()).bottomMargin = scaledSize * 13 / 324;
 
-        n13 = BaseActivity.scaleHeight(152);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).height = n13 * 40 / 152;
+        scaledSize = BaseActivity.scaleHeight(152);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).height = scaledSize * 40 / 152;
 
-        n13 = BaseActivity.scaleHeight(40);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).height = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).topMargin = n13 * 10 / 40;
+        scaledSize = BaseActivity.scaleHeight(40);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).topMargin = scaledSize * 10 / 40;
 
-        n13 = BaseActivity.scaleHeight(305);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).height = n13 * 185 / 305;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).topMargin = n13 * 8 / 305;
+        scaledSize = BaseActivity.scaleHeight(305);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).height = scaledSize * 185 / 305;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).topMargin = scaledSize * 8 / 305;
 
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).height = n13 * 71 / 45;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).leftMargin = n13 * 5 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).height = scaledSize * 71 / 45;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).leftMargin = scaledSize * 5 / 45;
 
         // This block sizes the view that becomes trickPager further down.
-        n13 = BaseActivity.scaleHeight(190);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).height = n13 * 140 / 190;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).bottomMargin = n13 * 20 / 190;
+        scaledSize = BaseActivity.scaleHeight(190);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).height = scaledSize * 140 / 190;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).bottomMargin = scaledSize * 20 / 190;
 
-        n13 = BaseActivity.scaleHeight(45);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).height = n13 * 71 / 45;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).rightMargin = n13 * 5 / 45;
+        scaledSize = BaseActivity.scaleHeight(45);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).height = scaledSize * 71 / 45;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).rightMargin = scaledSize * 5 / 45;
 
-        ((TextView) this.findViewById(ResIds.resId2131363065)).setTextSize(0, BaseActivity.scaleHeight(22));
+        ((TextView) this.findViewById(ResIds.resId2131363065)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(22));
 
         ((TextView) this.findViewById(ResIds.resId2131363065)).setTypeface(GamePreferences.getInstance().normalFont);
 
 
-        ((TextView) this.findViewById(ResIds.resId2131363025)).setTextSize(0, BaseActivity.scaleHeight(18));
+        ((TextView) this.findViewById(ResIds.resId2131363025)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(18));
 
         ((TextView) this.findViewById(ResIds.resId2131363025)).setTypeface(GamePreferences.getInstance().boldFont);
 
         // overlayFrame is static, so it always points at the view from whichever Playing ran
         // initViews last.
-        boardLayout = (FrameLayout) this.findViewById(ResIds.resId2131362318);
-        Playing.overlayFrame = (FrameLayout) this.findViewById(ResIds.resId2131362276);
+        boardLayout = this.findViewById(ResIds.resId2131362318);
+        Playing.overlayFrame = this.findViewById(ResIds.resId2131362276);
 
-        n13 = BaseActivity.scaleHeight(28);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).height = n13 * 20 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).leftMargin = n13 * 90 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).bottomMargin = n13 * 35 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).height = n13 * 20 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).leftMargin = n13 * 90 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).topMargin = n13 * 10 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).height = n13 * 20 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).rightMargin = n13 * 90 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).topMargin = n13 * 10 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).height = n13 * 20 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).leftMargin = n13 * 45 / 28;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).topMargin = n13 * 70 / 28;
-        n13 = BaseActivity.scaleHeight(350);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).height = n13 * 200 / 350;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).bottomMargin = n13 * 30 / 350;
+        scaledSize = BaseActivity.scaleHeight(28);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).height = scaledSize * 20 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).leftMargin = scaledSize * 90 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).bottomMargin = scaledSize * 35 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).height = scaledSize * 20 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).leftMargin = scaledSize * 90 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362406).getLayoutParams()).topMargin = scaledSize * 10 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).height = scaledSize * 20 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).rightMargin = scaledSize * 90 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362407).getLayoutParams()).topMargin = scaledSize * 10 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).height = scaledSize * 20 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).leftMargin = scaledSize * 45 / 28;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).topMargin = scaledSize * 70 / 28;
+        scaledSize = BaseActivity.scaleHeight(350);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).height = scaledSize * 200 / 350;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).bottomMargin = scaledSize * 30 / 350;
 
-        n13 = BaseActivity.scaleHeight(310);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).height = n13 * 160 / 310;
+        scaledSize = BaseActivity.scaleHeight(310);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).height = scaledSize * 160 / 310;
 
         // The three views start with an Integer tag of 0. Only the middle one gets side margins,
         // 10/67 of its width each, which spaces the row.
-        n13 = BaseActivity.scaleHeight(67);
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).height = n13 * 90 / 67;
+        scaledSize = BaseActivity.scaleHeight(67);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).height = scaledSize * 90 / 67;
         (findViewById(ResIds.resId2131362107)).setTag(0);
 
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).height = n13 * 90 / 67;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).leftMargin = n13 * 10 / 67;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).rightMargin = n13 * 10 / 67;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).height = scaledSize * 90 / 67;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).leftMargin = scaledSize * 10 / 67;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362108).getLayoutParams()).rightMargin = scaledSize * 10 / 67;
         (findViewById(ResIds.resId2131362108)).setTag(0);
 
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).width = n13;
-        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).height = n13 * 90 / 67;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).width = scaledSize;
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).height = scaledSize * 90 / 67;
         (findViewById(ResIds.resId2131362109)).setTag(0);
 
-        n13 = BaseActivity.scaleHeight(190);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).height = n13 * 40 / 190;
+        scaledSize = BaseActivity.scaleHeight(190);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).height = scaledSize * 40 / 190;
 
-        n13 = BaseActivity.scaleHeight(108);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).height = n13 * 45 / 108;
+        scaledSize = BaseActivity.scaleHeight(108);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).height = scaledSize * 45 / 108;
 
-        ((Button) this.findViewById(ResIds.resId2131362072)).setTextSize(0, BaseActivity.scaleHeight(18));
+        ((Button) this.findViewById(ResIds.resId2131362072)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(18));
 
         ((Button) this.findViewById(ResIds.resId2131362072)).setTypeface(GamePreferences.getInstance().boldFont);
 
-        n13 = BaseActivity.scaleHeight(300);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).width = n13;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).height = n13 * 20 / 300;
+        scaledSize = BaseActivity.scaleHeight(300);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).height = scaledSize * 20 / 300;
 
-        ((TextView) this.findViewById(ResIds.resId2131362702)).setTextSize(0, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131362702)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
 
         ((TextView) this.findViewById(ResIds.resId2131362702)).setTypeface(GamePreferences.getInstance().boldFont);
 
         // The listener is attached before the adapter, so no page callback can fire before the
         // winner and counter labels have a listener to update them.
-        this.trickPager = (ViewPager) this.findViewById(ResIds.resId2131363155);
+        this.trickPager = this.findViewById(ResIds.resId2131363155);
         pageListener = new PageChangeListener();
         this.trickPager.setOnPageChangeListener(this.pageListener);
         this.trickPager.setAdapter(new TrickPagerAdapter(this));
@@ -9154,20 +9156,20 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         setupSettingsPanel();
         layoutViews();
 
-        int n14 = BaseActivity.scaleHeight(370);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).width = n14;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).height = n14 * 113 / 370;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).bottomMargin = n14 * 50 / 370;
+        int midViewWidth = BaseActivity.scaleHeight(370);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).width = midViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).height = midViewWidth * 113 / 370;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).bottomMargin = midViewWidth * 50 / 370;
 
-        n14 = BaseActivity.scaleHeight(280);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).width = n14;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).height = n14 * 86 / 280;
+        midViewWidth = BaseActivity.scaleHeight(280);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).width = midViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).height = midViewWidth * 86 / 280;
 
-        n14 = BaseActivity.scaleHeight(265);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).width = n14;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).height = n14 * 62 / 265;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).leftMargin = n14 * 10 / 265;
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).topMargin = n14 * 15 / 265;
+        midViewWidth = BaseActivity.scaleHeight(265);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).width = midViewWidth;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).height = midViewWidth * 62 / 265;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).leftMargin = midViewWidth * 10 / 265;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).topMargin = midViewWidth * 15 / 265;
 
         BaseActivity.scaleHeight(60);
         ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362965)).getLayoutParams()).width = BaseActivity.scaleHeight(60);
@@ -9775,9 +9777,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	 * restored save both show them here.
 	 */
 	final void showTricksAndTargets() {
-		bidText = (TextView) findViewById(ResIds.scoreTeam1);
-		bidMessageView = (TextView) findViewById(ResIds.scoreTeam2);
-		fourthTeamText = (TextView) findViewById(ResIds.scoreTeam3);
+		bidText = findViewById(ResIds.scoreTeam1);
+		bidMessageView = findViewById(ResIds.scoreTeam2);
+		fourthTeamText = findViewById(ResIds.scoreTeam3);
 
 		bidText.setText("/");
 		bidMessageView.setText("/");
@@ -9787,12 +9789,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		bottomScoreLabel.setText(""+rightTricksMade);
 		rightNameView.setText(""+leftTricksMade);
 
-		bottomLeftText = (TextView) findViewById(ResIds.kingName);
+		bottomLeftText = findViewById(ResIds.kingName);
 		bottomLeftText.setText("" + bottomTarget);
 
-		bottomCenterText = (TextView) findViewById(ResIds.scoreDots);
+		bottomCenterText = findViewById(ResIds.scoreDots);
 		bottomCenterText.setText("" + leftTarget);
-		bottomRightText = (TextView) findViewById(ResIds.scoreX);
+		bottomRightText = findViewById(ResIds.scoreX);
 		bottomRightText.setText("" + rightTarget);
 	}
 
