@@ -153,8 +153,8 @@ public class MoreGamesDialog {
                 // Items get no side gap and a scaled vertical gap of 2 units above and below.
                 outRect.left = 0;
                 outRect.right = 0;
-                outRect.top = scaleByHeight(2);
-                outRect.bottom = scaleByHeight(2);
+                outRect.top = scaleByWidth(2);
+                outRect.bottom = scaleByWidth(2);
             }
         });
 
@@ -204,19 +204,19 @@ public class MoreGamesDialog {
                 // size, imageLayoutParams and textLayoutParams belong to the adapter and are
                 // overwritten by every holder. size is reused as scratch for three different
                 // values.
-                size = scaleByWidth(105);
+                size = scaleByHeight(105);
                 imageLayoutParams = (FrameLayout.LayoutParams) image.getLayoutParams();
                 imageLayoutParams.width = size;
                 imageLayoutParams.height = size;
 
-                size = scaleByWidth(5);
+                size = scaleByHeight(5);
                 image.setPadding(size, size, size, size);
 
-                size = scaleByWidth(10);
+                size = scaleByHeight(10);
                 textLayoutParams = (LinearLayout.LayoutParams) title.getLayoutParams();
                 textLayoutParams.bottomMargin = size;
 
-                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(15));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByHeight(15));
                 title.setTypeface(GamePreferences.getInstance().boldFont);
             }
         }
@@ -281,16 +281,16 @@ public class MoreGamesDialog {
 
     /**
      * Multiplies by the game height over 360 before dividing, so integer truncation happens once.
-     * With a height of 720, scaleByWidth(105) gives 210.
+     * With a height of 720, scaleByHeight(105) gives 210.
      */
-    private int scaleByWidth(int val){
+    private int scaleByHeight(int val){
         return (val*GamePreferences.getGameHeight())/360;
     }
 
     /**
-     * Multiplies by the game width over 640. With a width of 1280, scaleByHeight(2) gives 4 px.
+     * Multiplies by the game width over 640. With a width of 1280, scaleByWidth(2) gives 4 px.
      */
-    private int scaleByHeight(int val){
+    private int scaleByWidth(int val){
         return (val*GamePreferences.getGameWidth())/640;
     }
 
@@ -326,11 +326,11 @@ public class MoreGamesDialog {
         int size, len;
         // Sizes are proportions of a 515-unit design. With a width of 1280, size is 1030, so the
         // height is 1030*260/515 = 520.
-        size = scaleByHeight(515);
+        size = scaleByWidth(515);
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams)dialog.findViewById(R.id.txtForBackground).getLayoutParams();
         flp.width = size;
         flp.height = (size*260)/515;
-        flp.leftMargin = scaleByWidth(5);
+        flp.leftMargin = scaleByHeight(5);
 
         flp = (FrameLayout.LayoutParams)dialog.findViewById(R.id.bg).getLayoutParams();
         flp.height = (size*225)/515;
@@ -342,15 +342,15 @@ public class MoreGamesDialog {
         flp = (FrameLayout.LayoutParams)dialog.findViewById(R.id.headerText).getLayoutParams();
         flp.height = (size*40)/515;
 
-        size = scaleByHeight(469);
+        size = scaleByWidth(469);
         flp = (FrameLayout.LayoutParams)dialog.findViewById(R.id.licenseTxtContainer).getLayoutParams();
         flp.width = size;
         flp.height = (size*160)/469;
 
-        size = scaleByHeight(112);
+        size = scaleByWidth(112);
         // EXIT BUTTON
         Button btn = dialog.findViewById(R.id.button2);
-        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(22));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByHeight(22));
         btn.setTypeface(GamePreferences.getInstance().boldFont);
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams)btn.getLayoutParams();
         llp.width = size;
@@ -363,7 +363,7 @@ public class MoreGamesDialog {
 
         // CLOSE BUTTON
         btn = dialog.findViewById(R.id.button1);
-        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByWidth(22));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleByHeight(22));
         btn.setTypeface(GamePreferences.getInstance().boldFont);
 
         // The exit button's layout params were set above even when it is hidden here.

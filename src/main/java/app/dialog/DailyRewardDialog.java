@@ -74,7 +74,7 @@ public class DailyRewardDialog {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout.LayoutParams dayParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dayParams.leftMargin = scaleHeight(7);
+        dayParams.leftMargin = scaleWidth(7);
 
         // The tiles come from dayAmounts, so dayIcons must have at least as many entries or the
         // icon lookup throws.
@@ -83,7 +83,7 @@ public class DailyRewardDialog {
             TextView dayText = item.findViewById(ResIds.dayLabel);
             dayText.setTypeface(GamePreferences.getInstance().boldFont);
             dayText.setTextColor(activity.getResources().getColor(ColorIds.dayLabelColor));
-            dayText.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleHeight(22));
+            dayText.setTextSize(TypedValue.COMPLEX_UNIT_PX,scaleWidth(22));
             // Exactly one tile is marked today when the day index is in range. All other tiles
             // show their one-based day number.
             if (currentDay == i) {
@@ -101,7 +101,7 @@ public class DailyRewardDialog {
             }
 
             // Resize elements
-            int w = scaleWidth(110);
+            int w = scaleHeight(110);
             // The tile keeps a 110:150 aspect ratio. Example: w = 220 gives h = 300.
             int h = 150 * w / 110;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item.findViewById(ResIds.dayFrame).getLayoutParams();
@@ -113,21 +113,21 @@ public class DailyRewardDialog {
 
             // The icon base is 1.2 times the scaled 57. Its height and max height keep ratios of
             // 60:57 and 70:57 to that width.
-            int iconSize = (int) (scaleHeight(57) * 1.2f);
+            int iconSize = (int) (scaleWidth(57) * 1.2f);
             FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) item.findViewById(ResIds.dayIcon).getLayoutParams();
             iconParams.width = iconSize;
             iconParams.height = 60 * iconSize / 57;
             ImageView iconAct = item.findViewById(ResIds.dayIcon);
             iconAct.setMaxHeight(70 * iconSize / 57);
 
-            int wL = scaleWidth(110);
+            int wL = scaleHeight(110);
             FrameLayout.LayoutParams amountParam = (FrameLayout.LayoutParams) item.findViewById(ResIds.dayAmount).getLayoutParams();
             amountParam.topMargin = 5 * wL / 110;
 
             TextView amount = item.findViewById(ResIds.dayAmount);
             amount.setTypeface(GamePreferences.getInstance().boldFont);
             amount.setTextColor(activity.getResources().getColor(ColorIds.dayAmountColor));
-            amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+            amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
             amount.setText(dayAmounts[i]);
             item.findViewById(ResIds.dayIcon).setBackgroundResource(dayIcons[i]);
             ((LinearLayout) dialog.findViewById(ResIds.dayRow)).addView(item, dayParams);
@@ -136,12 +136,11 @@ public class DailyRewardDialog {
 
     private long getOfferCredit() { return GamePreferences.getOfferCredit(); }
     /**
-     * Width-type sizes scale from the game height over 360, and height-type sizes scale from the
-     * game width over 640. Example: a game height of 720 makes scaleWidth(110) equal 220. Integer
+     * scaleHeight scales by the game height over 360, and scaleWidth by the game width over 640. Example: a game height of 720 makes scaleHeight(110) equal 220. Integer
      * division truncates toward zero.
      */
-    private int scaleWidth(int i) { return GamePreferences.getGameHeight() * i / 360; }
-    private int scaleHeight(int i) { return GamePreferences.getGameWidth() * i / 640; }
+    private int scaleHeight(int i) { return GamePreferences.getGameHeight() * i / 360; }
+    private int scaleWidth(int i) { return GamePreferences.getGameWidth() * i / 640; }
 
     /**
      * The X and Y scale pulse between 0.9 and 1.01 and reverse forever. The duration is in
@@ -186,100 +185,100 @@ public class DailyRewardDialog {
         dialog.getWindow().getAttributes().windowAnimations = StyleResIds.dialogAnimation;
 
         LinearLayout.LayoutParams mainParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.headerLayout).getLayoutParams();
-        mainParams.height = scaleWidth(70);
+        mainParams.height = scaleHeight(70);
 
         FrameLayout.LayoutParams title = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.titleText).getLayoutParams();
-        title.topMargin = scaleWidth(5);
+        title.topMargin = scaleHeight(5);
 
-        int btnSize = scaleHeight(45);
+        int btnSize = scaleWidth(45);
         FrameLayout.LayoutParams closeBtn = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
         closeBtn.height = btnSize; closeBtn.width = btnSize;
 
-        mainParams.setMargins(scaleHeight(5), scaleWidth(5), scaleHeight(5), scaleWidth(5));
+        mainParams.setMargins(scaleWidth(5), scaleHeight(5), scaleWidth(5), scaleHeight(5));
 
-        int w = scaleHeight(320);
+        int w = scaleWidth(320);
         FrameLayout.LayoutParams rewardParent = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.headerDivider).getLayoutParams();
-        rewardParent.width = w; rewardParent.height = 20 * w / 350; rewardParent.topMargin = scaleWidth(45);
+        rewardParent.width = w; rewardParent.height = 20 * w / 350; rewardParent.topMargin = scaleHeight(45);
 
         LinearLayout.LayoutParams boxInner = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.summaryBox).getLayoutParams();
 
         LinearLayout.LayoutParams current = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLabelBox).getLayoutParams();
-        current.width = scaleHeight(120);
+        current.width = scaleWidth(120);
 
-        w = scaleHeight(110);
+        w = scaleWidth(110);
         LinearLayout.LayoutParams currentLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentLine).getLayoutParams();
         currentLine.width = w; currentLine.height = 5 * w / 110;
-        currentLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        currentLine.setMargins(scaleWidth(2), scaleHeight(2), scaleWidth(2), scaleHeight(2));
 
-        int icon = scaleHeight(15);
+        int icon = scaleWidth(15);
         RelativeLayout.LayoutParams iconCoin = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.currentCoinIcon).getLayoutParams();
         iconCoin.height = icon; iconCoin.width = icon;
 
-        icon = scaleHeight(20);
+        icon = scaleWidth(20);
         LinearLayout.LayoutParams tick = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.currentTick).getLayoutParams();
         tick.height = icon; tick.width = icon;
 
         LinearLayout.LayoutParams bonus = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLabelBox).getLayoutParams();
-        bonus.width = scaleHeight(120);
+        bonus.width = scaleWidth(120);
 
-        w = scaleHeight(110);
+        w = scaleWidth(110);
         LinearLayout.LayoutParams bonusLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardLine).getLayoutParams();
         bonusLine.width = w; bonusLine.height = 5 * w / 110;
-        bonusLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        bonusLine.setMargins(scaleWidth(2), scaleHeight(2), scaleWidth(2), scaleHeight(2));
 
-        icon = scaleHeight(15);
+        icon = scaleWidth(15);
         RelativeLayout.LayoutParams iconBonus = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.rewardCoinIcon).getLayoutParams();
         iconBonus.height = icon; iconBonus.width = icon;
 
-        icon = scaleHeight(20);
+        icon = scaleWidth(20);
         LinearLayout.LayoutParams tickBonus = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.rewardTick).getLayoutParams();
         tickBonus.height = icon; tickBonus.width = icon;
 
         LinearLayout.LayoutParams total = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.totalLabelBox).getLayoutParams();
-        total.width = scaleHeight(120);
+        total.width = scaleWidth(120);
 
-        w = scaleHeight(110);
+        w = scaleWidth(110);
         LinearLayout.LayoutParams totalLine = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.totalLine).getLayoutParams();
         totalLine.width = w; totalLine.height = 5 * w / 110;
-        totalLine.setMargins(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        totalLine.setMargins(scaleWidth(2), scaleHeight(2), scaleWidth(2), scaleHeight(2));
 
-        icon = scaleHeight(15);
+        icon = scaleWidth(15);
         RelativeLayout.LayoutParams iconTotal = (RelativeLayout.LayoutParams) dialog.findViewById(ResIds.totalCoinIcon).getLayoutParams();
         iconTotal.height = icon; iconTotal.width = icon;
 
-        w = scaleHeight(95);
+        w = scaleWidth(95);
         LinearLayout.LayoutParams claimBtn = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.claimButton).getLayoutParams();
-        claimBtn.width = w; claimBtn.height = 40 * w / 95; claimBtn.leftMargin = scaleHeight(15);
+        claimBtn.width = w; claimBtn.height = 40 * w / 95; claimBtn.leftMargin = scaleWidth(15);
 
         TextView titleText = dialog.findViewById(ResIds.titleText);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(32));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
         titleText.setTypeface(GamePreferences.getInstance().boldFont);
         TextView currentLabel = dialog.findViewById(ResIds.currentLabelText);
-        currentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        currentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         currentLabel.setTypeface(GamePreferences.getInstance().normalFont);
         TextView currentChips = dialog.findViewById(ResIds.currentChipsText);
-        currentChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        currentChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         currentChips.setTypeface(GamePreferences.getInstance().normalFont);
         currentChips.setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
         TextView rewardLabel = dialog.findViewById(ResIds.rewardLabelText);
-        rewardLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        rewardLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         rewardLabel.setTypeface(GamePreferences.getInstance().normalFont);
         TextView rewardAmount = dialog.findViewById(ResIds.rewardAmountText);
-        rewardAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        rewardAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         rewardAmount.setTypeface(GamePreferences.getInstance().normalFont);
         rewardAmount.setText(AdShowState.formatCompact(amount, false));
         TextView totalLabel = dialog.findViewById(ResIds.totalLabelText);
-        totalLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        totalLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         totalLabel.setTypeface(GamePreferences.getInstance().normalFont);
         TextView totalChips = dialog.findViewById(ResIds.totalChipsText);
-        totalChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        totalChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         totalChips.setTypeface(GamePreferences.getInstance().normalFont);
         // The total shown is current chips plus today's amount plus the pending offer credit.
         // Example: 1000 chips, day index 2 and 300 pending gives 1000 + 500 + 300 = 1800. This
         // must match the sum written in onDismiss.
         totalChips.setText(AdShowState.formatCompact(GamePreferences.getChips() + amount + getOfferCredit(), false));
         Button claimButton = dialog.findViewById(ResIds.claimButton);
-        claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         claimButton.setTypeface(GamePreferences.getInstance().boldFont);
 
         pulseView(claimButton, 750);

@@ -69,18 +69,18 @@ public class MessageDialog {
     }
 
     /**
-     * Scales by the game height against a 360 baseline, e.g. height 720 gives scaleWidth(10) = 20
+     * Scales by the game height against a 360 baseline, e.g. height 720 gives scaleHeight(10) = 20
      * px.
      */
-    private int scaleWidth(int value) {
+    private int scaleHeight(int value) {
         return (GamePreferences.getGameHeight() * value) / 360;
     }
 
     /**
-     * Scales by the game width against a 640 baseline, e.g. width 1280 gives scaleHeight(370) =
+     * Scales by the game width against a 640 baseline, e.g. width 1280 gives scaleWidth(370) =
      * 740 px.
      */
-    private int scaleHeight(int value) {
+    private int scaleWidth(int value) {
         return (GamePreferences.getGameWidth() * value) / 640;
     }
 
@@ -94,27 +94,27 @@ public class MessageDialog {
         AdShowState.currentDialog = dialog;
         int inW;
 
-        inW = scaleHeight(370);
+        inW = scaleWidth(370);
         FrameLayout.LayoutParams popupFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupFrame).getLayoutParams();
         popupFrameParams.width = inW;
         // Height keeps the 370:230 artwork ratio, e.g. width 740 gives height 460.
         popupFrameParams.height = inW * 230 / 370;
 
-        inW = scaleHeight(334);
+        inW = scaleWidth(334);
         FrameLayout.LayoutParams innerFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.popupInnerFrame).getLayoutParams();
         innerFrameParams.width = inW;
         innerFrameParams.height = inW * 185 / 334;
 
-        inW = scaleHeight(320);
+        inW = scaleWidth(320);
         FrameLayout.LayoutParams messageFrameParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.messageFrame).getLayoutParams();
         messageFrameParams.width = inW;
         messageFrameParams.height = inW * 130 / 320;
-        messageFrameParams.bottomMargin = scaleWidth(10);
+        messageFrameParams.bottomMargin = scaleHeight(10);
 
         FrameLayout.LayoutParams buttonLayoutParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.buttonLayout).getLayoutParams();
-        buttonLayoutParams.bottomMargin = scaleWidth(5);
+        buttonLayoutParams.bottomMargin = scaleHeight(5);
 
-        inW = scaleHeight(40);
+        inW = scaleWidth(40);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
         closeParams.height = inW;
         closeParams.width = inW;
@@ -122,22 +122,22 @@ public class MessageDialog {
         closeParams.topMargin = closeParams.rightMargin = inW * 7 / 40;
 
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.titleImage).getLayoutParams();
-        titleParams.height = scaleWidth(36);
+        titleParams.height = scaleHeight(36);
         ((ImageView) dialog.findViewById(ResIds.titleImage)).setImageResource(popupType.getImageId());
 
         TextView messageView = dialog.findViewById(ResIds.messageText);
-        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(23));
         messageView.setTypeface(GamePreferences.getInstance().normalFont);
-        messageView.setPadding(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
+        messageView.setPadding(scaleWidth(2), scaleHeight(2), scaleWidth(2), scaleHeight(2));
         messageView.setText(title);
 
         Button btn = dialog.findViewById(ResIds.positiveButton);
-        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         btn.setTypeface(GamePreferences.getInstance().boldFont);
         btn.setText(primaryButtonText);
 
         Button btn2 = dialog.findViewById(ResIds.negativeButton);
-        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
         btn2.setTypeface(GamePreferences.getInstance().boldFont);
         btn2.setText(secondaryButtonText);
 
@@ -160,11 +160,11 @@ public class MessageDialog {
                 ((TextView) dialog.findViewById(ResIds.positiveButton)).setText("OK");
             }
 
-            int inL = scaleHeight(112);
+            int inL = scaleWidth(112);
             LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.positiveButton).getLayoutParams();
             positiveParams.width = inL;
             positiveParams.height = inL * 47 / 112;
-            positiveParams.rightMargin = scaleHeight(10);
+            positiveParams.rightMargin = scaleWidth(10);
 
             LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.negativeButton).getLayoutParams();
             negativeParams.width = inL;
@@ -173,11 +173,11 @@ public class MessageDialog {
             dialog.findViewById(ResIds.positiveButton).setBackgroundResource(DrawableIds.buttonDefault);
             dialog.findViewById(ResIds.negativeButton).setBackgroundResource(DrawableIds.buttonDefault);
 
-            int inL = scaleHeight(112);
+            int inL = scaleWidth(112);
             LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.positiveButton).getLayoutParams();
             positiveParams.width = inL;
             positiveParams.height = inL * 47 / 112;
-            positiveParams.rightMargin = scaleHeight(10);
+            positiveParams.rightMargin = scaleWidth(10);
 
             LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.negativeButton).getLayoutParams();
             negativeParams.width = inL;

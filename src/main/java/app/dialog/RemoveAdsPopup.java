@@ -76,26 +76,26 @@ public class RemoveAdsPopup extends Dialog {
      * Scales by game height against 360, e.g. height 720 makes the close button 66 px with 20 px
      * margins.
      */
-    private int scaleWidth(int value) {
+    private int scaleHeight(int value) {
         return (GamePreferences.getGameHeight() * value) / 360;
     }
 
     private void initLayout() {
         int inW;
 
-        inW = scaleWidth(33);
+        inW = scaleHeight(33);
         FrameLayout.LayoutParams layout_closeL = (FrameLayout.LayoutParams) findViewById(ResIds.removeAdsClose).getLayoutParams();
         layout_closeL.height = inW;
         layout_closeL.width = inW;
         layout_closeL.rightMargin = layout_closeL.topMargin = 10 * inW / 33;
 
-        inW = scaleWidth(63);
+        inW = scaleHeight(63);
         FrameLayout.LayoutParams layout_shadowTextL = (FrameLayout.LayoutParams) findViewById(ResIds.removeAdsBadge).getLayoutParams();
         layout_shadowTextL.height = inW;
         // Badge keeps a 163:63 ratio, e.g. height 126 gives width 326.
         layout_shadowTextL.width = inW * 163 / 63;
 
-        ((TextView) findViewById(ResIds.removeAdsBuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(40));
+        ((TextView) findViewById(ResIds.removeAdsBuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(40));
         ((TextView) findViewById(ResIds.removeAdsBuy)).setTypeface(GamePreferences.getInstance().boldFont);
         findViewById(ResIds.removeAdsBuy).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -144,16 +144,16 @@ public class RoundResultDialog extends Dialog implements
 
 	private void resizeLayout() {
 		// setting size to main view
-		int w = scaleHeight(560);
+		int w = scaleWidth(560);
 		int h;
 		FrameLayout.LayoutParams flP = (FrameLayout.LayoutParams) findViewById(
 				ResIds.rdresult_imgInnerMain).getLayoutParams();
 		flP.width = w;
 		flP = (FrameLayout.LayoutParams) findViewById(ResIds.rdresult_imgHeading)
 				.getLayoutParams();
-		flP.height = scaleWidth(50);
+		flP.height = scaleHeight(50);
 
-		w = scaleWidth(66);
+		w = scaleHeight(66);
 		// The button bar is 400/66 times as wide as it is tall. At a game height of 720, w = 132,
 		// so the bar is 132 px tall and 800 px wide, with a 6 px bottom margin.
 		h = w * 400 / 66;
@@ -163,37 +163,37 @@ public class RoundResultDialog extends Dialog implements
 		linP.width = h;
 		linP.bottomMargin = w * 3 / 66;
 
-		w = scaleWidth(38);
+		w = scaleHeight(38);
 		h = w * 38 / 38;
 		linP = (LinearLayout.LayoutParams) findViewById(ResIds.rdresult_imgPicMain)
 				.getLayoutParams();
 		linP.width = w;
 		linP.height = h;
-		findViewById(ResIds.imvUserPic1).setPadding(scaleWidth(2),
-				scaleWidth(2), scaleWidth(2), scaleWidth(2));
-		w = scaleWidth(38);
+		findViewById(ResIds.imvUserPic1).setPadding(scaleHeight(2),
+				scaleHeight(2), scaleHeight(2), scaleHeight(2));
+		w = scaleHeight(38);
 		h = w * 38 / 38;
 		linP = (LinearLayout.LayoutParams) findViewById(ResIds.rdresult_imgPic2)
 				.getLayoutParams();
 		linP.width = w;
 		linP.height = h;
-		findViewById(ResIds.imvUserPic2).setPadding(scaleWidth(2),
-				scaleWidth(2), scaleWidth(2), scaleWidth(2));
-		w = scaleWidth(38);
+		findViewById(ResIds.imvUserPic2).setPadding(scaleHeight(2),
+				scaleHeight(2), scaleHeight(2), scaleHeight(2));
+		w = scaleHeight(38);
 		h = w * 38 / 38;
 		linP = (LinearLayout.LayoutParams) findViewById(ResIds.rdresult_imgPic3)
 				.getLayoutParams();
 		linP.width = w;
 		linP.height = h;
-		findViewById(ResIds.imvUserPic3).setPadding(scaleWidth(2),
-				scaleWidth(2), scaleWidth(2), scaleWidth(2));
-		w = scaleHeight(45);
+		findViewById(ResIds.imvUserPic3).setPadding(scaleHeight(2),
+				scaleHeight(2), scaleHeight(2), scaleHeight(2));
+		w = scaleWidth(45);
 		h = w * 25 / 45;
 		linP = (LinearLayout.LayoutParams) findViewById(ResIds.rdresult_Name1)
 				.getLayoutParams();
 		linP.width = w;
 		linP.height = h;
-		w = scaleHeight(45);
+		w = scaleWidth(45);
 		h = w * 25 / 45;
 		linP = (LinearLayout.LayoutParams) findViewById(ResIds.rdresult_Name2)
 				.getLayoutParams();
@@ -219,7 +219,7 @@ public class RoundResultDialog extends Dialog implements
 				"fonts/font_normal.ttf");
 
 		Button butDone = findViewById(ResIds.rdresult_BtnDone);
-		int w = scaleHeight(120);
+		int w = scaleWidth(120);
 		int h = w * 50 / 120;
 		LinearLayout.LayoutParams linP = (LinearLayout.LayoutParams) butDone.getLayoutParams();
 		linP.width = w;
@@ -229,88 +229,88 @@ public class RoundResultDialog extends Dialog implements
 		resultImage = findViewById(ResIds.rdresult_imgHeading);
 		FrameLayout.LayoutParams flP = (FrameLayout.LayoutParams)
 				findViewById(ResIds.rdresult_PlayerList).getLayoutParams();
-		flP.height = scaleWidth(110);
-		flP.topMargin = scaleWidth(24);
+		flP.height = scaleHeight(110);
+		flP.topMargin = scaleHeight(24);
 		flP = (FrameLayout.LayoutParams)
 				findViewById(ResIds.rdresult_imgIndicator1).getLayoutParams();
-		flP.width = scaleWidth(60);
-		flP.height = scaleWidth(13);
+		flP.width = scaleHeight(60);
+		flP.height = scaleHeight(13);
 
 		flP = (FrameLayout.LayoutParams)
 				findViewById(ResIds.rdresult_imgIndicator2).getLayoutParams();
-		flP.width = scaleWidth(53);
-		flP.height = scaleWidth(12);
-		flP.topMargin = scaleWidth(7);
+		flP.width = scaleHeight(53);
+		flP.height = scaleHeight(12);
+		flP.topMargin = scaleHeight(7);
 		flP = (FrameLayout.LayoutParams)
 				findViewById(ResIds.rdresult_imgIndicator3).getLayoutParams();
-		flP.width = scaleWidth(50);
-		flP.height = scaleWidth(12);
-		flP.topMargin = scaleWidth(7);
+		flP.width = scaleHeight(50);
+		flP.height = scaleHeight(12);
+		flP.topMargin = scaleHeight(7);
 
 		flP = (FrameLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_StatLabel).getLayoutParams();
-		flP.topMargin = scaleWidth(134);
+		flP.topMargin = scaleHeight(134);
 		LinearLayout.LayoutParams linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_layout_Coins_RowA).getLayoutParams();
-		linParams.topMargin = scaleWidth(5);
+		linParams.topMargin = scaleHeight(5);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Time1).getLayoutParams();
-		linParams.width = scaleHeight(75);
-		linParams.height = scaleWidth(20);
+		linParams.width = scaleWidth(75);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_A1).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_B1).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_C1).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_A2).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_B2).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_C2).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_A3).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_B3).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 		linParams = (LinearLayout.LayoutParams)
 				findViewById(ResIds.rdresult_Txt_Stat_C3).getLayoutParams();
-		linParams.height = scaleWidth(20);
+		linParams.height = scaleHeight(20);
 
-		w = scaleHeight(75);
+		w = scaleWidth(75);
 		h = w * 20 / 75;
 		linParams = (LinearLayout.LayoutParams) findViewById(ResIds.rdresult_Txt_Heading)
 				.getLayoutParams();
 		linParams.width = w;
 		linParams.height = h;
-		w = scaleHeight(60);
+		w = scaleWidth(60);
 		h = w * 13 / 60;
 		flP = (FrameLayout.LayoutParams) findViewById(ResIds.rdresult_imgIndicator1)
 				.getLayoutParams();
 		flP.width = w;
 		flP.height = h;
-		w = scaleHeight(60);
+		w = scaleWidth(60);
 		h = w * 13 / 60;
 		flP = (FrameLayout.LayoutParams) findViewById(ResIds.rdresult_imgIndicator2)
 				.getLayoutParams();
 		flP.width = w;
 		flP.height = h;
-		w = scaleHeight(60);
+		w = scaleWidth(60);
 		h = w * 13 / 60;
 		flP = (FrameLayout.LayoutParams) findViewById(ResIds.rdresult_imgIndicator3)
 				.getLayoutParams();
 		flP.width = w;
 		flP.height = h;
 		((TextView) findViewById(ResIds.rdresult_Txt_Heading)).setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, scaleHeight(15));
+				TypedValue.COMPLEX_UNIT_PX, scaleWidth(15));
 		((TextView) findViewById(ResIds.rdresult_Txt_Heading)).setTypeface(boldTypeface);
 		indicatorImage1 = findViewById(ResIds.rdresult_imgIndicator1);
 		indicatorImage1.setVisibility(View.INVISIBLE);
@@ -318,7 +318,7 @@ public class RoundResultDialog extends Dialog implements
 		indicatorImage2.setVisibility(View.INVISIBLE);
 		indicatorImage3 = findViewById(ResIds.rdresult_imgIndicator3);
 		indicatorImage3.setVisibility(View.INVISIBLE);
-		butDone.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+		butDone.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
 		butDone.setTypeface(boldTypeface);
 		butDone.setOnClickListener(new View.OnClickListener() {
 
@@ -340,13 +340,13 @@ public class RoundResultDialog extends Dialog implements
 
 		playerList = findViewById(ResIds.rdresult_PlayerList);
 		userName = findViewById(ResIds.rdresult_Txt_Name1);
-		userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(10));
+		userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(10));
 		userName.setTypeface(boldTypeface);
 		seat2Name = findViewById(ResIds.rdresult_Txt_Name2);
-		seat2Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(10));
+		seat2Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(10));
 		seat2Name.setTypeface(boldTypeface);
 		seat3Name = findViewById(ResIds.rdresult_Txt_Name3);
-		seat3Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(10));
+		seat3Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(10));
 		seat3Name.setTypeface(boldTypeface);
 		// Seat names and avatars are filled only when the map holds more than 2 entries. Otherwise
 		// the name and picture views keep their layout defaults. The seatTwo and seatThree keys
@@ -363,9 +363,9 @@ public class RoundResultDialog extends Dialog implements
 		}
 
 		cell0 = findViewById(ResIds.rdresult_Txt_Coins0);
-		cell0.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell0.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell0.setTypeface(boldTypeface);
-		w = scaleWidth(20);
+		w = scaleHeight(20);
 
 		linParams = (LinearLayout.LayoutParams) findViewById(ResIds.rdresult_Layout_RowCoin1)
 				.getLayoutParams();
@@ -385,57 +385,57 @@ public class RoundResultDialog extends Dialog implements
 		for (int i = 0; i < 9; i++) {
 
 			TextView xView = objTextViewArray[i];
-			int margin = scaleWidth(1);
+			int margin = scaleHeight(1);
 			linParams = (LinearLayout.LayoutParams) xView.getLayoutParams();
 			linParams.setMargins(margin, margin, margin, margin);
 		}
 		cell3 = findViewById(ResIds.rdresult_Txt_Coins3);
-		cell3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell3.setTypeface(boldTypeface);
 		cell6 = findViewById(ResIds.rdresult_Txt_Coins6);
-		cell6.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell6.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell6.setTypeface(boldTypeface);
 		cell1 = findViewById(ResIds.rdresult_Txt_Coins1);
-		cell1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell1.setTypeface(boldTypeface);
 
 		cell4 = findViewById(ResIds.rdresult_Txt_Coins4);
-		cell4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell4.setTypeface(boldTypeface);
 		cell7 = findViewById(ResIds.rdresult_Txt_Coins7);
-		cell7.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell7.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell7.setTypeface(boldTypeface);
 		cell2 = findViewById(ResIds.rdresult_Txt_Coins2);
-		cell2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell2.setTypeface(boldTypeface);
 		cell5 = findViewById(ResIds.rdresult_Txt_Coins5);
-		cell5.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell5.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell5.setTypeface(boldTypeface);
 		cell8 = findViewById(ResIds.rdresult_Txt_Coins8);
-		cell8.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
+		cell8.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
 		cell8.setTypeface(boldTypeface);
 
 		acceptButton = findViewById(ResIds.rdresult_BtnPlayDeal);
-		w = scaleHeight(120);
+		w = scaleWidth(120);
 		h = w * 50 / 120;
 		FrameLayout.LayoutParams flL = (FrameLayout.LayoutParams) acceptButton.getLayoutParams();
 		flL.width = w;
 		flL.height = h;
-		acceptButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+		acceptButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
 		acceptButton.setVisibility(View.INVISIBLE);
 
 		acceptButton.setOnClickListener(this);
 		acceptButton.setTypeface(boldTypeface);
 
 		declineButton = findViewById(ResIds.rdresult_BtndealDec);
-		w = scaleHeight(120);
+		w = scaleWidth(120);
 		h = w * 50 / 120;
 		linP = (LinearLayout.LayoutParams) declineButton.getLayoutParams();
 		linP.width = w;
 		linP.height = h;
 		linP.rightMargin = w * 10 / 120;
 
-		declineButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+		declineButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
 		declineButton.setVisibility(View.INVISIBLE);
 		declineButton.setOnClickListener(this);
 		declineButton.setTypeface(boldTypeface);
@@ -469,34 +469,34 @@ public class RoundResultDialog extends Dialog implements
 		}
 
 		statA1 = findViewById(ResIds.rdresult_Txt_Stat_A1);
-		statA1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statA1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statA1.setTypeface(boldTypeface);
 		timeLabel = findViewById(ResIds.rdresult_Txt_Time1);
-		timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		timeLabel.setTypeface(boldTypeface);
 		statB1 = findViewById(ResIds.rdresult_Txt_Stat_B1);
-		statB1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statB1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statB1.setTypeface(boldTypeface);
 		statC1 = findViewById(ResIds.rdresult_Txt_Stat_C1);
-		statC1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statC1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statC1.setTypeface(boldTypeface);
 		statA2 = findViewById(ResIds.rdresult_Txt_Stat_A2);
-		statA2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statA2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statA2.setTypeface(boldTypeface);
 		statB2 = findViewById(ResIds.rdresult_Txt_Stat_B2);
-		statB2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statB2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statB2.setTypeface(boldTypeface);
 		statC2 = findViewById(ResIds.rdresult_Txt_Stat_C2);
-		statC2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statC2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statC2.setTypeface(boldTypeface);
 		statA3 = findViewById(ResIds.rdresult_Txt_Stat_A3);
-		statA3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statA3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statA3.setTypeface(boldTypeface);
 		statB3 = findViewById(ResIds.rdresult_Txt_Stat_B3);
-		statB3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statB3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statB3.setTypeface(boldTypeface);
 		statC3 = findViewById(ResIds.rdresult_Txt_Stat_C3);
-		statC3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(16));
+		statC3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(16));
 		statC3.setTypeface(boldTypeface);
 		// Index 0, 1 and 2 of each stats array map to the user, seat two and seat three. This
 		// order must match the three indicator images.
@@ -535,9 +535,9 @@ public class RoundResultDialog extends Dialog implements
 	 * @param n : which need to be scaled in height
 	 * @return int : after scaling
 	 */
-	public static int scaleWidth(int n) {
-		// Despite the name, this scales against the game height on a 360-unit base. With a height
-		// of 720, scaleWidth(20) is 720*20/360 = 40. Integer division truncates, so small inputs
+	public static int scaleHeight(int n) {
+		// Scales against the game height on a 360-unit base. With a height
+		// of 720, scaleHeight(20) is 720*20/360 = 40. Integer division truncates, so small inputs
 		// on short screens can round down to 0.
 		return GamePreferences.getGameHeight() * n / 360;
 	}
@@ -546,8 +546,8 @@ public class RoundResultDialog extends Dialog implements
 	 * @param n : which need to be scaled in width
 	 * @return int : after scaling
 	 */
-	static int scaleHeight(int n) {
-		// Scales against the game width on a 640-unit base. With a width of 1280, scaleHeight(120)
+	static int scaleWidth(int n) {
+		// Scales against the game width on a 640-unit base. With a width of 1280, scaleWidth(120)
 		// is 240. Callers then derive the other side from it, for example 240*50/120 = 100.
 		return GamePreferences.getGameWidth() * n / 640;
 	}
@@ -676,62 +676,62 @@ public class RoundResultDialog extends Dialog implements
 					holder.numberView = row
 							.findViewById(ResIds.rdresult_Txt_No);
 					holder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.numberView.setTypeface(boldTypeface);
 					holder.nameView = row
 							.findViewById(ResIds.rdresult_Txt_Name);
 					holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.nameView.setTypeface(boldTypeface);
 					holder.handView = row
 							.findViewById(ResIds.rdresult_Txt_Hand);
 					holder.handView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.handView.setTypeface(boldTypeface);
 					holder.coinsView = row
 							.findViewById(ResIds.rdresult_Txt_Coins);
 					holder.coinsView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.coinsView.setTypeface(boldTypeface);
 					holder.rankView = row
 							.findViewById(ResIds.rdresult_Txt_Rank);
 					holder.rankView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.rankView.setTypeface(boldTypeface);
 					holder.stakeView = row
 							.findViewById(ResIds.rdresult_Txt_Stack);
 					holder.stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.stakeView.setTypeface(boldTypeface);
 					holder.tagView = row
 							.findViewById(ResIds.rdresult_Txt_Tags);
 					holder.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.tagView.setTypeface(boldTypeface);
 
 					holder.delta1View = row
 							.findViewById(ResIds.rdresult_Txt_Delta1);
 					holder.delta1View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.delta1View.setTypeface(boldTypeface);
 					holder.delta2View = row
 							.findViewById(ResIds.rdresult_Txt_Delta2);
 					holder.delta2View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.delta2View.setTypeface(boldTypeface);
 					holder.delta3View = row
 							.findViewById(ResIds.rdresult_Txt_Delta3);
 					holder.delta3View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							scaleHeight(14));
+							scaleWidth(14));
 					holder.delta3View.setTypeface(boldTypeface);
 
-					int w = scaleWidth(20);
+					int w = scaleHeight(20);
 
 					params = (LinearLayout.LayoutParams) row
 							.findViewById(ResIds.rdresult_Layout_GameStat).getLayoutParams();
 					params.height = w;
 
-					int w1 = scaleHeight(75);
+					int w1 = scaleWidth(75);
 
 					params = (LinearLayout.LayoutParams) holder.numberView.getLayoutParams();
 					params.width = w1;
@@ -749,7 +749,7 @@ public class RoundResultDialog extends Dialog implements
 							row.findViewById(ResIds.rdresult_Txt_Delta3) };
 					for (int i = 0; i < objTextViewArray.length; i++) {
 						TextView xView = objTextViewArray[i];
-						cellMargin = scaleWidth(1);
+						cellMargin = scaleHeight(1);
 						params = (LinearLayout.LayoutParams) xView
 								.getLayoutParams();
 						params.setMargins(cellMargin, cellMargin,
@@ -760,8 +760,8 @@ public class RoundResultDialog extends Dialog implements
 					holder = (ViewHolder) row.getTag();
 				}
 				if (position == getCount()) {
-					row.setPadding(scaleHeight(10), scaleWidth(0),
-							scaleHeight(10), scaleWidth(0));
+					row.setPadding(scaleWidth(10), scaleHeight(0),
+							scaleWidth(10), scaleHeight(0));
 					row.setBackgroundResource(ColorIds.rowBackground);
 				}
 				// Only indices below handCount hold real hands. Padding rows at or above it are

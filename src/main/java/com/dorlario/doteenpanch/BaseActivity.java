@@ -33,7 +33,7 @@ public class BaseActivity extends Activity {
      * height of 720 gives 120. The multiplication comes before the division so the result is
      * truncated only once.
      */
-    public static int scaleWidth(int size) {
+    public static int scaleHeight(int size) {
         return (size * GamePreferences.getGameHeight()) / 360;
     }
 
@@ -41,7 +41,7 @@ public class BaseActivity extends Activity {
      * Scales a size laid out for a 640-wide design by the stored game width; for example, 280 at a
      * width of 1280 gives 560.
      */
-    static int scaleHeight(int size) {
+    static int scaleWidth(int size) {
         return (size * GamePreferences.getGameWidth()) / 640;
     }
 

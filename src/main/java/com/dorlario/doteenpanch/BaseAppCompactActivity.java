@@ -30,14 +30,14 @@ public class BaseAppCompactActivity extends AppCompatActivity {
     /**
      * Uses the game height against a 360 base; for example, 60 at a height of 720 gives 120.
      */
-    public static int scaleWidth(int size) {
+    public static int scaleHeight(int size) {
         return (size * GamePreferences.getGameHeight()) / 360;
     }
 
     /**
      * Uses the game width against a 640 base; for example, 280 at a width of 1280 gives 560.
      */
-    static int scaleHeight(int size) {
+    static int scaleWidth(int size) {
         return (size * GamePreferences.getGameWidth()) / 640;
     }
 

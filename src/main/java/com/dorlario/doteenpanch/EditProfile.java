@@ -93,8 +93,8 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         ArrayList<String> savedAvatars = GamePreferences.loadStringList(KEY);
         final Crop crop = Crop.of(uri, Uri.fromFile(new File(getCacheDir(), "cropped"+savedAvatars.size())));
 
-        // The crop is square and capped at scaleHeight(60) on each side.
-        crop.asSquare().withMaxSize(BaseAppCompactActivity.scaleHeight(60), BaseAppCompactActivity.scaleHeight(60)).start(this);
+        // The crop is square and capped at scaleWidth(60) on each side.
+        crop.asSquare().withMaxSize(BaseAppCompactActivity.scaleWidth(60), BaseAppCompactActivity.scaleWidth(60)).start(this);
     }
 
     /**
@@ -136,53 +136,53 @@ public class EditProfile extends BaseAppCompactActivity implements View.OnClickL
         this.input_name = findViewById(ResIds.nameInput);
         // Each panel is sized from one scaled width, keeping its design ratio. For example, with a
         // width of 1280 the dialog is 560 wide and 560*150/280 = 300 high.
-        int dialogWidth = BaseAppCompactActivity.scaleHeight(280);
+        int dialogWidth = BaseAppCompactActivity.scaleWidth(280);
         ((FrameLayout.LayoutParams) findViewById(ResIds.dialogPanel).getLayoutParams()).width = dialogWidth;
         ((FrameLayout.LayoutParams) findViewById(ResIds.dialogPanel).getLayoutParams()).height = dialogWidth * 150 / 280;
-        int innerPanelWidth = BaseAppCompactActivity.scaleHeight(265);
+        int innerPanelWidth = BaseAppCompactActivity.scaleWidth(265);
         ((FrameLayout.LayoutParams) findViewById(ResIds.innerPanel).getLayoutParams()).width = innerPanelWidth;
         ((FrameLayout.LayoutParams) findViewById(ResIds.innerPanel).getLayoutParams()).height = innerPanelWidth * 110 / 265;
-        int contentBoxWidth = BaseAppCompactActivity.scaleHeight(250);
+        int contentBoxWidth = BaseAppCompactActivity.scaleWidth(250);
         ((LinearLayout.LayoutParams) findViewById(ResIds.contentBox).getLayoutParams()).width = contentBoxWidth;
         ((LinearLayout.LayoutParams) findViewById(ResIds.contentBox).getLayoutParams()).height = contentBoxWidth * 100 / 250;
-        int fieldsBoxWidth = BaseAppCompactActivity.scaleHeight(210);
+        int fieldsBoxWidth = BaseAppCompactActivity.scaleWidth(210);
         ((LinearLayout.LayoutParams) findViewById(ResIds.fieldsBox).getLayoutParams()).width = fieldsBoxWidth;
         ((LinearLayout.LayoutParams) findViewById(ResIds.fieldsBox).getLayoutParams()).height = fieldsBoxWidth * 100 / 210;
-        int nameLabelScale = BaseAppCompactActivity.scaleHeight(210);
+        int nameLabelScale = BaseAppCompactActivity.scaleWidth(210);
         ((LinearLayout.LayoutParams) findViewById(ResIds.nameLabel).getLayoutParams()).height = nameLabelScale * 18 / 210;
-        int nameInputScale = BaseAppCompactActivity.scaleHeight(210);
+        int nameInputScale = BaseAppCompactActivity.scaleWidth(210);
         ((LinearLayout.LayoutParams) this.input_name.getLayoutParams()).height = nameInputScale * 30 / 210;
         ((LinearLayout.LayoutParams) this.input_name.getLayoutParams()).topMargin = nameInputScale * 7 / 210;
-        int hintTextScale = BaseAppCompactActivity.scaleHeight(210);
+        int hintTextScale = BaseAppCompactActivity.scaleWidth(210);
         ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).height = hintTextScale * 18 / 210;
         ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).topMargin = hintTextScale * 7 / 210;
         ((LinearLayout.LayoutParams) findViewById(ResIds.hintText).getLayoutParams()).bottomMargin = hintTextScale * 7 / 210;
-        int titleBarScale = BaseAppCompactActivity.scaleHeight(280);
+        int titleBarScale = BaseAppCompactActivity.scaleWidth(280);
         ((FrameLayout.LayoutParams) findViewById(ResIds.titleBar).getLayoutParams()).height = titleBarScale * 35 / 280;
-        int buttonFrameWidth = BaseAppCompactActivity.scaleHeight(84);
+        int buttonFrameWidth = BaseAppCompactActivity.scaleWidth(84);
         ((LinearLayout.LayoutParams) findViewById(ResIds.buttonFrame).getLayoutParams()).width = buttonFrameWidth;
         ((LinearLayout.LayoutParams) findViewById(ResIds.buttonFrame).getLayoutParams()).height = buttonFrameWidth * 35 / 84;
-        int titleImageWidth = BaseAppCompactActivity.scaleHeight(187);
+        int titleImageWidth = BaseAppCompactActivity.scaleWidth(187);
         ((FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams()).width = titleImageWidth;
         ((FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams()).height = titleImageWidth * 27 / 187;
-        int closeButtonSize = BaseAppCompactActivity.scaleHeight(35);
+        int closeButtonSize = BaseAppCompactActivity.scaleWidth(35);
         ((FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams()).height = closeButtonSize;
         ((FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams()).width = closeButtonSize;
         // The avatar frame is scaled by height, not width, and is kept square.
-        int avatarFrameSize = BaseAppCompactActivity.scaleWidth(60);
+        int avatarFrameSize = BaseAppCompactActivity.scaleHeight(60);
         ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).height = avatarFrameSize;
         ((FrameLayout.LayoutParams) findViewById(ResIds.avatarFrame).getLayoutParams()).width = avatarFrameSize;
         TextView nameLabel = findViewById(ResIds.nameLabel);
         // The text size is in raw pixels, so it follows the same scaling as the layout.
-        nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
+        nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleWidth(16));
         nameLabel.setTypeface(getSecondaryTypeface());
-        this.input_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
+        this.input_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleWidth(16));
         this.input_name.setTypeface(getSecondaryTypeface());
         this.input_name.setText(GamePreferences.getUserName());
         TextView hintText = findViewById(ResIds.hintText);
-        hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(16));
+        hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleWidth(16));
         hintText.setTypeface(getSecondaryTypeface());
-        ((TextView) findViewById(ResIds.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleHeight(17));
+        ((TextView) findViewById(ResIds.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseAppCompactActivity.scaleWidth(17));
         ((TextView) findViewById(ResIds.titleText)).setTypeface(getPrimaryTypeface());
         this.input_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -122,7 +122,7 @@ public class GiftStore extends BaseActivity {
         // whenever they reappear.
         hideSystemUi();
         ((GridView) findViewById(ResIds.giftGrid))
-                .setPadding(0, scaleHeight(15), 0, scaleHeight(15));
+                .setPadding(0, scaleWidth(15), 0, scaleWidth(15));
 
         // Back button
         findViewById(ResIds.backButton).setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class GiftStore extends BaseActivity {
 
     private void scaleLayoutViews() {
         // Back button
-        int btnSize = scaleWidth(35);
+        int btnSize = scaleHeight(35);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)
                 findViewById(ResIds.backButton).getLayoutParams();
         lp.width = btnSize;
@@ -181,7 +181,7 @@ public class GiftStore extends BaseActivity {
         lp.leftMargin = lp.topMargin = btnSize * 10 / 35;
 
         // Title image
-        int titleW = scaleWidth(145);
+        int titleW = scaleHeight(145);
         FrameLayout.LayoutParams tlp = (FrameLayout.LayoutParams)
                 findViewById(ResIds.titleImage).getLayoutParams();
         tlp.width = titleW;
@@ -203,7 +203,7 @@ public class GiftStore extends BaseActivity {
         dialog.getWindow().getAttributes().windowAnimations = StyleResIds.dialogAnimation;
 
         // frame
-        int frameW = scaleWidth(370);
+        int frameW = scaleHeight(370);
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams)
                 dialog.findViewById(ResIds.dialogFrame).getLayoutParams();
         flp.width = frameW;
@@ -212,14 +212,14 @@ public class GiftStore extends BaseActivity {
         flp.height = frameW * 230 / 370;
 
         // message panel
-        int msgW = scaleWidth(334);
+        int msgW = scaleHeight(334);
         FrameLayout.LayoutParams mlp = (FrameLayout.LayoutParams)
                 dialog.findViewById(ResIds.dialogPanel).getLayoutParams();
         mlp.width = msgW;
         mlp.height = msgW * 185 / 334;
 
         // header image
-        int headerW = scaleWidth(121);
+        int headerW = scaleHeight(121);
         ((FrameLayout.LayoutParams) dialog.findViewById(ResIds.dialogHeader).getLayoutParams()).height =
                 headerW * 36 / 121;
         if (!isSell) {
@@ -231,15 +231,15 @@ public class GiftStore extends BaseActivity {
         }
 
         // message text container
-        int containerW = scaleWidth(320);
+        int containerW = scaleHeight(320);
         FrameLayout.LayoutParams conLp = (FrameLayout.LayoutParams)
                 dialog.findViewById(ResIds.messageContainer).getLayoutParams();
         conLp.width = containerW;
         conLp.height = containerW * 130 / 320;
-        conLp.bottomMargin = scaleHeight(10);
+        conLp.bottomMargin = scaleWidth(10);
 
         // close button
-        int closeSize = scaleWidth(40);
+        int closeSize = scaleHeight(40);
         FrameLayout.LayoutParams clp = (FrameLayout.LayoutParams)
                 dialog.findViewById(ResIds.closeButton).getLayoutParams();
         clp.height = closeSize;
@@ -247,9 +247,9 @@ public class GiftStore extends BaseActivity {
 
         // prompt text
         TextView promptText = dialog.findViewById(ResIds.promptText);
-        promptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+        promptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
         promptText.setTypeface(getSecondaryTypeface());
-        promptText.setPadding(scaleWidth(2), scaleHeight(2), scaleWidth(2), scaleHeight(2));
+        promptText.setPadding(scaleHeight(2), scaleWidth(2), scaleHeight(2), scaleWidth(2));
 
         // Sell mode adds a small notice inside the message container telling the player about the
         // 10% sell charge.
@@ -262,12 +262,12 @@ public class GiftStore extends BaseActivity {
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM);
-            noticeLp.leftMargin = noticeLp.bottomMargin = scaleWidth(10);
+            noticeLp.leftMargin = noticeLp.bottomMargin = scaleHeight(10);
             ((FrameLayout) dialog.findViewById(ResIds.messageContainer)).addView(notice, noticeLp);
             notice.setText("*10% charge will be apply for selling any item.");
             notice.setTypeface(getSecondaryTypeface());
             notice.setTextColor(getResources().getColor(ColorIds.noticeText));
-            notice.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(11));
+            notice.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(11));
         } else {
             promptText.setText(
                     (" Are you sure you want to purchase a " + itemNames[position] + "?").toUpperCase());
@@ -275,7 +275,7 @@ public class GiftStore extends BaseActivity {
 
         // NO / SELL button
         final Button noBtn = dialog.findViewById(ResIds.noButton);
-        noBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
+        noBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
         noBtn.setTypeface(getPrimaryTypeface());
         // In sell mode, the left button becomes SELL and the close button stays visible as the way
         // to cancel. In buy mode, NO both cancels and closes, so the close button is hidden.
@@ -294,12 +294,12 @@ public class GiftStore extends BaseActivity {
             }
         });
 
-        int noBtnW = scaleWidth(112);
+        int noBtnW = scaleHeight(112);
         LinearLayout.LayoutParams noLp = (LinearLayout.LayoutParams) noBtn.getLayoutParams();
         noLp.width = noBtnW;
         // Both buttons share a 112:47 ratio. For example, a width of 112 gives a height of 47.
         noLp.height = noBtnW * 47 / 112;
-        noLp.rightMargin = scaleWidth(10);
+        noLp.rightMargin = scaleHeight(10);
 
         dialog.findViewById(ResIds.noButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -329,7 +329,7 @@ public class GiftStore extends BaseActivity {
 
         // BUY button
         Button buyBtn = dialog.findViewById(ResIds.buyButton);
-        buyBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
+        buyBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
         buyBtn.setTypeface(getPrimaryTypeface());
         buyBtn.setText("BUY");
 
@@ -420,12 +420,12 @@ public class GiftStore extends BaseActivity {
 
                 LinearLayout.LayoutParams iconLp = (LinearLayout.LayoutParams)
                         holder.icon.getLayoutParams();
-                iconLp.width = scaleWidth(98);
+                iconLp.width = scaleHeight(98);
                 // The icon keeps a 98:92 aspect ratio.
-                iconLp.height = scaleWidth(98) * 92 / 98;
+                iconLp.height = scaleHeight(98) * 92 / 98;
 
                 ((TextView) convertView.findViewById(ResIds.ownedLabel))
-                        .setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(10));
+                        .setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(10));
                 ((TextView) convertView.findViewById(ResIds.ownedLabel))
                         .setTypeface(getSecondaryTypeface());
 

@@ -86,10 +86,10 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         if (GamePreferences.isScratchSet()) {
             ((TextView) findViewById(ResIds.scratchPlayText)).setText("RESUME");
             findViewById(ResIds.scratchDiamondIcon).setVisibility(View.GONE);
-            ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleHeight(30);
+            ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleWidth(30);
         } else {
             ((TextView) findViewById(ResIds.scratchPlayText)).setText("PLAY FOR 1");
-            ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleHeight(7);
+            ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleWidth(7);
             findViewById(ResIds.scratchDiamondIcon).setVisibility(View.VISIBLE);
         }
         // Same RESUME / PLAY FOR 1 switch for the mini-games button. Keep the texts and margins
@@ -97,10 +97,10 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         if (GamePreferences.isMinigamesSaved()) {
             ((TextView) findViewById(ResIds.minigamesPlayText)).setText("RESUME");
             findViewById(ResIds.minigamesDiamondIcon).setVisibility(View.GONE);
-            ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleHeight(30);
+            ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleWidth(30);
         } else {
             ((TextView) findViewById(ResIds.minigamesPlayText)).setText("PLAY FOR 1");
-            ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleHeight(7);
+            ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleWidth(7);
             findViewById(ResIds.minigamesDiamondIcon).setVisibility(View.VISIBLE);
         }
         ((TextView) findViewById(ResIds.diamondCountText)).setText("" + GamePreferences.getDiamonds());
@@ -113,7 +113,7 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Wires the click handlers and sizes every view from scaleHeight, so the layout scales with
+     * Wires the click handlers and sizes every view from scaleWidth, so the layout scales with
      * screen height. Each block keeps a design aspect ratio by deriving height and margins from
      * the scaled width.
      */
@@ -123,46 +123,46 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         findViewById(ResIds.playScratchButton).setOnClickListener(this);
         findViewById(ResIds.diamondStoreButton).setOnClickListener(this);
 
-        int scale = scaleHeight(115);
+        int scale = scaleWidth(115);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(ResIds.diamondStoreButton).getLayoutParams();
         params.width = scale;
-        // This keeps the 115:43 design ratio. For example, if scaleHeight(115) returns 230, the
+        // This keeps the 115:43 design ratio. For example, if scaleWidth(115) returns 230, the
         // height is 98 (integer division truncates) and the top margin is 20.
         params.height = (scale * 43) / 115;
         params.topMargin = (scale * 10) / 115;
         params = (FrameLayout.LayoutParams) findViewById(ResIds.diamondCountText).getLayoutParams();
-        params.width = scaleHeight(90);
-        params.leftMargin = scaleHeight(9);
+        params.width = scaleWidth(90);
+        params.leftMargin = scaleWidth(9);
 
         ((TextView) findViewById(ResIds.diamondCountText)).setText("" + GamePreferences.getDiamonds());
-        ((TextView) findViewById(ResIds.diamondCountText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(19));
+        ((TextView) findViewById(ResIds.diamondCountText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
         ((TextView) findViewById(ResIds.diamondCountText)).setTypeface(getPrimaryTypeface());
-        ((TextView) findViewById(ResIds.minigamesTitleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(27));
+        ((TextView) findViewById(ResIds.minigamesTitleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(27));
         ((TextView) findViewById(ResIds.minigamesTitleText)).setTypeface(getPrimaryTypeface());
-        ((TextView) findViewById(ResIds.scratchTitleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(27));
+        ((TextView) findViewById(ResIds.scratchTitleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(27));
         ((TextView) findViewById(ResIds.scratchTitleText)).setTypeface(getPrimaryTypeface());
 
-        ((TextView) findViewById(ResIds.minigamesPlayText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+        ((TextView) findViewById(ResIds.minigamesPlayText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         ((TextView) findViewById(ResIds.minigamesPlayText)).setTypeface(getPrimaryTypeface());
-        ((TextView) findViewById(ResIds.scratchPlayText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+        ((TextView) findViewById(ResIds.scratchPlayText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         ((TextView) findViewById(ResIds.scratchPlayText)).setTypeface(getPrimaryTypeface());
 
-        ((LinearLayout.LayoutParams) findViewById(ResIds.scratchTitleText).getLayoutParams()).topMargin = scaleHeight(70);
-        ((LinearLayout.LayoutParams) findViewById(ResIds.minigamesTitleText).getLayoutParams()).topMargin = scaleHeight(70);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.scratchTitleText).getLayoutParams()).topMargin = scaleWidth(70);
+        ((LinearLayout.LayoutParams) findViewById(ResIds.minigamesTitleText).getLayoutParams()).topMargin = scaleWidth(70);
 
-        scale = scaleHeight(220);
+        scale = scaleWidth(220);
         params = (FrameLayout.LayoutParams) findViewById(ResIds.headerImage).getLayoutParams();
         params.width = scale;
         params.height = (scale * 35) / 220;
         params.topMargin = (scale * 15) / 220;
 
-        scale = scaleHeight(22);
+        scale = scaleWidth(22);
         params = (FrameLayout.LayoutParams) findViewById(ResIds.minigamesDiamondIcon).getLayoutParams();
         params.width = scale;
         params.height = (scale * 19) / 22;
         params.rightMargin = (scale * 7) / 22;
 
-        scale = scaleHeight(22);
+        scale = scaleWidth(22);
         params = (FrameLayout.LayoutParams) findViewById(ResIds.scratchDiamondIcon).getLayoutParams();
         params.width = scale;
         params.height = (scale * 19) / 22;
@@ -173,53 +173,53 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         if (GamePreferences.isMinigamesSaved()) {
             ((TextView) findViewById(ResIds.minigamesPlayText)).setText("RESUME");
             findViewById(ResIds.minigamesDiamondIcon).setVisibility(View.GONE);
-            ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleHeight(30);
+            ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleWidth(30);
         } else {
             ((TextView) findViewById(ResIds.minigamesPlayText)).setText("PLAY FOR 1");
-            ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleHeight(7);
+            ((FrameLayout.LayoutParams) findViewById(ResIds.minigamesPlayText).getLayoutParams()).leftMargin = scaleWidth(7);
             findViewById(ResIds.minigamesDiamondIcon).setVisibility(View.VISIBLE);
         }
 
         if (GamePreferences.isScratchSet()) {
             ((TextView) findViewById(ResIds.scratchPlayText)).setText("RESUME");
             findViewById(ResIds.scratchDiamondIcon).setVisibility(View.GONE);
-            ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleHeight(30);
+            ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleWidth(30);
         } else {
             ((TextView) findViewById(ResIds.scratchPlayText)).setText("PLAY FOR 1");
-            ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleHeight(7);
+            ((FrameLayout.LayoutParams) findViewById(ResIds.scratchPlayText).getLayoutParams()).leftMargin = scaleWidth(7);
             findViewById(ResIds.scratchDiamondIcon).setVisibility(View.VISIBLE);
         }
 
-        scale = scaleHeight(150);
+        scale = scaleWidth(150);
         LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams) findViewById(ResIds.minigamesImage).getLayoutParams();
         lparams.width = scale;
         lparams.height = (scale * 148) / 150;
         lparams.topMargin = (scale * 15) / 150;
 
-        scale = scaleHeight(180);
+        scale = scaleWidth(180);
         lparams = (LinearLayout.LayoutParams) findViewById(ResIds.scratchImage).getLayoutParams();
         lparams.width = scale;
         lparams.height = (scale * 148) / 180;
         lparams.topMargin = (scale * 15) / 180;
 
-        scale = scaleHeight(121);
+        scale = scaleWidth(121);
         lparams = (LinearLayout.LayoutParams) findViewById(ResIds.playMinigamesButton).getLayoutParams();
         lparams.width = scale;
         lparams.height = (scale * 40) / 121;
         lparams.topMargin = (scale * 15) / 121;
 
-        scale = scaleHeight(121);
+        scale = scaleWidth(121);
         lparams = (LinearLayout.LayoutParams) findViewById(ResIds.playScratchButton).getLayoutParams();
         lparams.width = scale;
         lparams.height = (scale * 40) / 121;
         lparams.topMargin = (scale * 15) / 121;
 
         // The close button is square, with the same scaled 5-unit margin on every side.
-        scale = scaleHeight(45);
+        scale = scaleWidth(45);
         params = (FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams();
         params.height = scale;
         params.width = scale;
-        int margin = scaleHeight(5);
+        int margin = scaleWidth(5);
         params.setMargins(margin, margin, margin, margin);
     }
 
@@ -235,12 +235,12 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
 
         // The window animations must be set before show() so they apply to the entry animation.
         dialog.getWindow().getAttributes().windowAnimations = StyleResIds.dialogAnimation;
-        int scale = scaleHeight(360);
+        int scale = scaleWidth(360);
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.dialogFrame).getLayoutParams();
         p.width = scale;
         p.height = (scale * 230) / 360;
 
-        scale = scaleHeight(334);
+        scale = scaleWidth(334);
         p = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.dialogPanel).getLayoutParams();
         p.width = scale;
         p.height = (scale * 185) / 334;
@@ -248,7 +248,7 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
         ImageView iv = dialog.findViewById(ResIds.dialogIcon);
         iv.setImageResource(DialogType.ALERT.getImageId());
 
-        scale = scaleHeight(320);
+        scale = scaleWidth(320);
         p = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.dialogMessageFrame).getLayoutParams();
         p.width = scale;
         p.height = (scale * 130) / 320;
@@ -256,43 +256,43 @@ public class Minigames extends BaseActivity implements View.OnClickListener {
 
 
         TextView tv = dialog.findViewById(ResIds.dialogMessageText);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
         tv.setTypeface(getSecondaryTypeface());
         tv.setText("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamond to play");
 
-        scale = scaleHeight(112);
+        scale = scaleWidth(112);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.dialogCancelButton).getLayoutParams();
         params.width = scale;
         params.height = (scale * 47) / 112;
         params.rightMargin = (scale * 10) / 112;
         FrameLayout.LayoutParams buttonRowParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.dialogButtonRow).getLayoutParams();
-        // This margin uses scaleWidth while the sizes around it use scaleHeight, so it scales with
-        // screen width, not height.
-        buttonRowParams.topMargin = scaleWidth(90);
+        // This margin uses scaleHeight while the sizes around it use scaleWidth, so it scales with
+        // screen height, not width.
+        buttonRowParams.topMargin = scaleHeight(90);
 
-        scale = scaleHeight(112);
+        scale = scaleWidth(112);
         params = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.dialogBuyButton).getLayoutParams();
         params.width = scale;
         params.height = (scale * 47) / 112;
 
 
-        scale = scaleHeight(40);
+        scale = scaleWidth(40);
         // This closeButton id is looked up inside the dialog's own layout, not the activity's
         // close button.
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.closeButton).getLayoutParams();
         closeParams.height = scale;
         closeParams.width = scale;
-        closeParams.topMargin = scaleWidth(7);
+        closeParams.topMargin = scaleHeight(7);
 
         Button close = dialog.findViewById(ResIds.closeButton);
         final TextView cancel = dialog.findViewById(ResIds.dialogCancelButton);
-        cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
+        cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
         cancel.setTypeface(getPrimaryTypeface());
         cancel.setText("CANCLE");
         cancel.setBackgroundResource(DrawableIds.cancelButtonBackground);
 
         final TextView buy = dialog.findViewById(ResIds.dialogBuyButton);
-        buy.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
+        buy.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
         buy.setTypeface(getPrimaryTypeface());
         buy.setText("BUY DIAMONDS");
         buy.setBackgroundResource(DrawableIds.buyButtonBackground);

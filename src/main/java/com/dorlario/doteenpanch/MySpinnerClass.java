@@ -395,29 +395,29 @@ public class MySpinnerClass extends BaseActivity {
 
         // The wheel frame is square and sized from height scaling so it keeps its shape on any
         // aspect ratio.
-        p.width = p.height = scaleHeight(345);
+        p.width = p.height = scaleWidth(345);
 
         wheelView = findViewById(R.id.imageViewSpinWheelBoard);             // Wheel image view
 
-        wheelView.setPadding(scaleHeight(10), scaleWidth(10), scaleHeight(10), scaleWidth(10));
+        wheelView.setPadding(scaleWidth(10), scaleHeight(10), scaleWidth(10), scaleHeight(10));
 
-        findViewById(R.id.imageViewSpinButtonLight).setPadding(scaleHeight(6), scaleWidth(6), scaleHeight(6), scaleWidth(6));
+        findViewById(R.id.imageViewSpinButtonLight).setPadding(scaleWidth(6), scaleHeight(6), scaleWidth(6), scaleHeight(6));
 
         p = (FrameLayout.LayoutParams) findViewById(R.id.spin_buttn).getLayoutParams();
 
-        p.width = p.height = scaleHeight(221);
+        p.width = p.height = scaleWidth(221);
 
         p = (FrameLayout.LayoutParams) findViewById(R.id.download_buttn).getLayoutParams();
 
-        p.width = p.height = scaleHeight(45);
+        p.width = p.height = scaleWidth(45);
 
-        p.topMargin = scaleWidth(10);
+        p.topMargin = scaleHeight(10);
 
-        p.rightMargin = scaleHeight(10);
+        p.rightMargin = scaleWidth(10);
 
         p = (FrameLayout.LayoutParams) findViewById(R.id.imageViewSpinLimitLeft).getLayoutParams();
 
-        int width = scaleHeight(148);
+        int width = scaleWidth(148);
 
         p.width = width;
 

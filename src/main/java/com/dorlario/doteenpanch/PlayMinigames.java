@@ -156,9 +156,9 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         resText.bringToFront();
 
         // The view has just been added at the parent's top, so setY left translationY equal to
-        // resTextY. Animating to resTextY - scaleHeight(50) lifts it by that amount, for example
+        // resTextY. Animating to resTextY - scaleWidth(50) lifts it by that amount, for example
         // from 400 to 350.
-        ObjectAnimator translateY = ObjectAnimator.ofFloat(resText, View.TRANSLATION_Y, resTextY - scaleHeight(50));
+        ObjectAnimator translateY = ObjectAnimator.ofFloat(resText, View.TRANSLATION_Y, resTextY - scaleWidth(50));
         ObjectAnimator alpha = ObjectAnimator.ofFloat(resText, View.ALPHA, 1f, 1f);
 
         AnimatorSet resTxtAnimSet = new AnimatorSet();
@@ -317,9 +317,9 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Sizes views from base dimensions. The width goes through scaleHeight, and heights and
+     * Sizes views from base dimensions. The width goes through scaleWidth, and heights and
      * margins are derived from it so proportions hold, with integer division truncating. For
-     * example, if scaleHeight(115) is 230, the diamond button becomes 230x86 with a 20 top margin
+     * example, if scaleWidth(115) is 230, the diamond button becomes 230x86 with a 20 top margin
      * and a 110 right margin.
      */
     private void scaleLayout() {
@@ -332,7 +332,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 115, height = 43, marginTop = 10, marginRight = 55;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (width * height) / 115;
             marginTop = (width * marginTop) / 115;
             marginRight = (width * marginRight) / 115;
@@ -346,35 +346,35 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 90, marginLeft = 9;
-            width = scaleHeight(width);
-            marginLeft = scaleHeight(marginLeft);
+            width = scaleWidth(width);
+            marginLeft = scaleWidth(marginLeft);
             FrameLayout.LayoutParams lpgemstxt = (FrameLayout.LayoutParams) findViewById(ResIds.txtDiamonds).getLayoutParams();
             lpgemstxt.width = width;
 
             lpgemstxt.leftMargin = marginLeft;
             TextView gemstxt = findViewById(ResIds.txtDiamonds);
-            // Pixel units make the text follow scaleHeight rather than the system font size
+            // Pixel units make the text follow scaleWidth rather than the system font size
             // setting.
-            gemstxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(19));
+            gemstxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
             gemstxt.setTypeface(getPrimaryTypeface());
         }
 
         {
             int width = 90, marginLeft = 9;
-            width = scaleHeight(width);
-            marginLeft = scaleHeight(marginLeft);
+            width = scaleWidth(width);
+            marginLeft = scaleWidth(marginLeft);
             FrameLayout.LayoutParams lpchipstxt = (FrameLayout.LayoutParams) findViewById(ResIds.txtChips).getLayoutParams();
             lpchipstxt.width = width;
 
             lpchipstxt.leftMargin = marginLeft;
             TextView chipstxt = findViewById(ResIds.txtChips);
-            chipstxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(19));
+            chipstxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(19));
             chipstxt.setTypeface(getPrimaryTypeface());
             ((TextView) findViewById(ResIds.txtChips)).setText(AdShowState.formatCompact(GamePreferences.getChips(),true));
         }
         {
             int width = 149, height = 43, marginTop = 3, marginLeft = 3;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (width * height) / 149;
             marginTop = (width * marginTop) / 149;
             marginLeft = (width * marginLeft) / 149;
@@ -387,24 +387,24 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         }
         {
             Button btnPlayAgain = findViewById(ResIds.btnPlayAgain);
-            btnPlayAgain.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
+            btnPlayAgain.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(23));
             btnPlayAgain.setTypeface(getPrimaryTypeface());
         }
         {
             Button btnExit = findViewById(ResIds.btnExit);
-            btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(23));
+            btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(23));
             btnExit.setTypeface(getPrimaryTypeface());
 
         }
         {
             TextView txtresult = findViewById(ResIds.txtScore);
-            txtresult.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+            txtresult.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
             txtresult.setTypeface(getPrimaryTypeface());
         }
 
         {
             int width = 150, height = 46, topmargin = 15;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (width * height) / 150;
             topmargin = (width * topmargin) / 150;
 
@@ -416,7 +416,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 70;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
 
             FrameLayout.LayoutParams lpivscarding = (FrameLayout.LayoutParams) findViewById(ResIds.ivscarding).getLayoutParams();
             lpivscarding.width = width;
@@ -429,7 +429,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 112, height = 46, marginBottom = 30;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (width * height) / 112;
             marginBottom = (width * marginBottom) / 112;
 
@@ -441,7 +441,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 112, height = 46, marginTop = 30;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (width * height) / 112;
             marginTop = (width * marginTop) / 112;
 
@@ -452,7 +452,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         }
         {
             int width = 70, marginRight;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
 
             FrameLayout.LayoutParams lpivscardingby = (FrameLayout.LayoutParams) findViewById(ResIds.ivscardingby).getLayoutParams();
             lpivscardingby.width = width;
@@ -463,7 +463,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         {
 
             int width = 110, height = 34;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (width * height) / 110;
 
             FrameLayout.LayoutParams lpgemsParent = (FrameLayout.LayoutParams) findViewById(ResIds.gemsParent).getLayoutParams();
@@ -473,8 +473,8 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 25, height = 25;
-            width = scaleHeight(width);
-            height = scaleHeight(height);
+            width = scaleWidth(width);
+            height = scaleWidth(height);
 
             FrameLayout.LayoutParams lpdiamondssmall = (FrameLayout.LayoutParams) findViewById(ResIds.ivDiamondSmall).getLayoutParams();
             lpdiamondssmall.height = height;
@@ -483,8 +483,8 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 50, height = 50, marginBottom = 50;
-            width = scaleHeight(width);
-            height = scaleHeight(height);
+            width = scaleWidth(width);
+            height = scaleWidth(height);
             // 50 * height / 50 equals the scaled height, so the margin always matches the button
             // height.
             marginBottom = marginBottom * height / 50;
@@ -497,8 +497,8 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 50, height = 50, topMargin = 50;
-            width = scaleHeight(width);
-            height = scaleHeight(height);
+            width = scaleWidth(width);
+            height = scaleWidth(height);
             topMargin = topMargin * height / 50;
 
             FrameLayout.LayoutParams lpbtnSpinDown = (FrameLayout.LayoutParams) findViewById(ResIds.btnSpinDown).getLayoutParams();
@@ -511,7 +511,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         {
             // Starts at the payout for the first correct guess.
             int width = 90;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             FrameLayout.LayoutParams lpTxtScore = (FrameLayout.LayoutParams) findViewById(ResIds.txtScore).getLayoutParams();
             lpTxtScore.width = width;
             ((TextView) findViewById(ResIds.txtScore)).setText("" + AdShowState.formatCompact(prizeAmounts[0],true));
@@ -519,9 +519,9 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 45, height = 45, margin = 5;
-            width = scaleHeight(width);
-            height = scaleHeight(height);
-            margin = scaleHeight(margin);
+            width = scaleWidth(width);
+            height = scaleWidth(height);
+            margin = scaleWidth(margin);
 
             FrameLayout.LayoutParams lpbtnClose = (FrameLayout.LayoutParams) findViewById(ResIds.btnClose).getLayoutParams();
             lpbtnClose.height = height;
@@ -543,7 +543,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         dialog.getWindow().getAttributes().windowAnimations = StyleResIds.dialogAnimation;
         {
             int width = 360, height = 230;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             // Keeps the 360:230 shape. A scaled width of 720 gives a height of 460.
             height = (height * width) / 360;
 
@@ -553,7 +553,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         }
         {
             int width = 334, height = 185;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (height * width) / 334;
 
             FrameLayout.LayoutParams lpDialogInner = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.llDialogInner).getLayoutParams();
@@ -567,7 +567,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         {
             int width = 320, height = 130, marginBottom = 10;
 
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (height * width) / 320;
             marginBottom = (marginBottom * width) / 320;
 
@@ -577,13 +577,13 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
             lpdlgmessage.bottomMargin = marginBottom;
 
             TextView tvMessage = dialog.findViewById(ResIds.tvMessage);
-            tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
+            tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
             tvMessage.setTypeface(getSecondaryTypeface());
             tvMessage.setText("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamond to play");
         }
         {
             int width = 112, height = 47, margin = 10;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (width * height) / 112;
             margin = width * margin / 112;
 
@@ -594,7 +594,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         }
         {
             int topMargin = 90;
-            topMargin = scaleWidth(topMargin);
+            topMargin = scaleHeight(topMargin);
 
             FrameLayout.LayoutParams lplyButtons = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.lyButtons).getLayoutParams();
             lplyButtons.topMargin = topMargin;
@@ -602,7 +602,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         {
 
             int width = 112, height = 47;
-            width = scaleHeight(width);
+            width = scaleWidth(width);
             height = (width * height) / 112;
 
             LinearLayout.LayoutParams lpbtnResume = (LinearLayout.LayoutParams) dialog.findViewById(ResIds.btnResume).getLayoutParams();
@@ -614,9 +614,9 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             int width = 40, height = 40, topMargin = 7;
-            width = scaleHeight(width);
-            height = scaleHeight(height);
-            topMargin = scaleWidth(topMargin);
+            width = scaleWidth(width);
+            height = scaleWidth(height);
+            topMargin = scaleHeight(topMargin);
 
             FrameLayout.LayoutParams lpbtnClose = (FrameLayout.LayoutParams) dialog.findViewById(ResIds.btnClose).getLayoutParams();
             lpbtnClose.height = height;
@@ -626,7 +626,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             TextView btnSaveNExit = dialog.findViewById(ResIds.btnSaveNExit);
-            btnSaveNExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+            btnSaveNExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
             btnSaveNExit.setTypeface(getPrimaryTypeface());
             btnSaveNExit.setText("CANCLE");
             btnSaveNExit.setBackgroundResource(DrawableIds.btnCancelBg);
@@ -634,7 +634,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
 
         {
             TextView btnResume = dialog.findViewById(ResIds.btnResume);
-            btnResume.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
+            btnResume.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
             btnResume.setTypeface(getPrimaryTypeface());
             btnResume.setText("BUY DIAMONDS");
             btnResume.setBackgroundResource(DrawableIds.btnBuyBg);
@@ -706,7 +706,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
         CardGroup card = new CardGroup(PlayMinigames.this);
         card.loadCard(param);
         card.setVisibility(View.GONE);
-        FrameLayout.LayoutParams cardLP = new FrameLayout.LayoutParams(scaleHeight(60), scaleHeight(89));
+        FrameLayout.LayoutParams cardLP = new FrameLayout.LayoutParams(scaleWidth(60), scaleWidth(89));
         ((FrameLayout) findViewById(ResIds.rootLayout)).addView(card, cardLP);
         return card;
     }
@@ -777,7 +777,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                     int[] location = new int[2];
                     findViewById(ResIds.ivscarding).getLocationInWindow(location);
 
-                    FrameLayout.LayoutParams smallCardLP = new FrameLayout.LayoutParams(scaleHeight(70), scaleWidth(95));
+                    FrameLayout.LayoutParams smallCardLP = new FrameLayout.LayoutParams(scaleWidth(70), scaleHeight(95));
                     ((FrameLayout) findViewById(ResIds.rootLayout)).addView(smallcardview, smallCardLP);
 
 
@@ -903,7 +903,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                     findViewById(ResIds.ivscarding).getLocationInWindow(location);
 
 
-                    FrameLayout.LayoutParams smallCardLP = new FrameLayout.LayoutParams(scaleHeight(70), scaleWidth(95));
+                    FrameLayout.LayoutParams smallCardLP = new FrameLayout.LayoutParams(scaleWidth(70), scaleHeight(95));
                     ((FrameLayout) findViewById(ResIds.rootLayout)).addView(flippedCardView, smallCardLP);
                     flippedCardView.setVisibility(View.VISIBLE);
 
@@ -1001,7 +1001,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                     int[] location = new int[2];
                     findViewById(ResIds.ivscarding).getLocationInWindow(location);
 
-                    FrameLayout.LayoutParams smallcardLP = new FrameLayout.LayoutParams(scaleHeight(70), scaleWidth(95));
+                    FrameLayout.LayoutParams smallcardLP = new FrameLayout.LayoutParams(scaleWidth(70), scaleHeight(95));
                     ((FrameLayout) findViewById(ResIds.rootLayout)).addView(smallcardview, smallcardLP);
                     smallcardview.setVisibility(View.VISIBLE);
 
@@ -1106,7 +1106,7 @@ public class PlayMinigames extends BaseActivity implements View.OnClickListener 
                     int[] location = new int[2];
                     findViewById(ResIds.ivscarding).getLocationInWindow(location);
 
-                    FrameLayout.LayoutParams smallCardLP = new FrameLayout.LayoutParams(scaleHeight(70), scaleWidth(95));
+                    FrameLayout.LayoutParams smallCardLP = new FrameLayout.LayoutParams(scaleWidth(70), scaleHeight(95));
                     ((FrameLayout) findViewById(ResIds.rootLayout)).addView(flippedCardView, smallCardLP);
                     flippedCardView.setVisibility(View.VISIBLE);
 

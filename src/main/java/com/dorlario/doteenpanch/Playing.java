@@ -564,8 +564,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         baseCardSize = 50;
         cardAspect = 1.3586000204086304;
         // The height keeps the 67.93:50 ratio, which equals cardAspect. The result is truncated:
-        // if scaleHeight(50) is 100, the height is (int) 135.86 = 135.
-        int baseHeight = cardBaseHeight = (int) ((cardBaseWidth = BaseActivity.scaleHeight(50)) * 67.93000102043152 / 50.0);
+        // if scaleWidth(50) is 100, the height is (int) 135.86 = 135.
+        int baseHeight = cardBaseHeight = (int) ((cardBaseWidth = BaseActivity.scaleWidth(50)) * 67.93000102043152 / 50.0);
         // The cast makes this a float division. For example, cardHeight2 = 270 over a base height
         // of 135 gives 2.0.
         cardHeightRatio = (float) cardHeight2 / baseHeight;
@@ -802,7 +802,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         CardGroup clone = new CardGroup(this);
         clone.loadCard(source.getKey());
         clone.setX((float) ((findViewById(ResIds.deckPosition).getX())));
-        clone.setY((float) (findViewById(ResIds.deckPosition).getY() + BaseActivity.scaleHeight(5)));
+        clone.setY((float) (findViewById(ResIds.deckPosition).getY() + BaseActivity.scaleWidth(5)));
         clone.setScaleX(1.0f);
         clone.setScaleY(1.0f);
         clone.showBack();
@@ -1695,9 +1695,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         CheckBox checkBox1 = findViewById(ResIds.resId2131362762);
         CheckBox checkBox2 = findViewById(ResIds.resId2131362767);
         checkBox1.setTypeface(GamePreferences.getInstance().boldFont);
-        checkBox1.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        checkBox1.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         checkBox2.setTypeface(GamePreferences.getInstance().boldFont);
-        checkBox2.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        checkBox2.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1747,8 +1747,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         checkBox1.setChecked(GamePreferences.isSoundEnabled());
         checkBox2.setChecked(GamePreferences.isVibrationEnabled());
         Button[] buttons = new Button[]{button1, button2, button3, button4, button5};
-        int spacing = BaseActivity.scaleHeight(5);
-        int textSize = BaseActivity.scaleHeight(14);
+        int spacing = BaseActivity.scaleWidth(5);
+        int textSize = BaseActivity.scaleWidth(14);
         if (GamePreferences.getSpeed() == AdShowState.scaleLarge) {
             button4.setBackgroundResource(DrawableIds.speed1);
         } else if (GamePreferences.getSpeed() == AdShowState.scaleMedium) {
@@ -1759,7 +1759,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         ((TextView)findViewById(ResIds.resId2131363064)).setText(GamePreferences.isVibrationEnabled() ? "VIBRATE ON" : "VIBRATE OFF");
         ((TextView)findViewById(ResIds.resId2131363020)).setText(GamePreferences.isSoundEnabled() ? "SOUND ON" : "SOUND OFF");
-        findViewById(ResIds.resId2131361817).getLayoutParams().width = BaseActivity.scaleHeight(115);
+        findViewById(ResIds.resId2131361817).getLayoutParams().width = BaseActivity.scaleWidth(115);
 
         // The loop bounds match the array lengths: 5 buttons here and 7 text views below. Changing
         // an array means changing its bound too.
@@ -1768,7 +1768,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             button.setTypeface(GamePreferences.getInstance().boldFont);
             button.setText(button.getText().toString().toUpperCase());
             button.setVisibility(View.VISIBLE);
-            int buttonSize = BaseActivity.scaleHeight(49);
+            int buttonSize = BaseActivity.scaleWidth(49);
             // The cast requires each button's parent to be a LinearLayout, otherwise it throws
             // ClassCastException. The same holds for the text views, check boxes and radio buttons
             // below.
@@ -1788,41 +1788,41 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < 7; i++) {
             TextView textView = textViews[i];
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams.bottomMargin = BaseActivity.scaleWidth(5);
+            layoutParams.bottomMargin = BaseActivity.scaleHeight(5);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setTypeface(GamePreferences.getInstance().boldFont);
         }
 
-        int checkboxSize = BaseActivity.scaleHeight(55);
+        int checkboxSize = BaseActivity.scaleWidth(55);
         LinearLayout.LayoutParams checkboxParams = (LinearLayout.LayoutParams) findViewById(ResIds.resId2131362762).getLayoutParams();
         checkboxParams.height = checkboxSize;
         checkboxParams.width = checkboxSize;
         checkboxParams.topMargin = spacing;
         checkboxParams.bottomMargin = spacing;
-        checkboxSize = BaseActivity.scaleHeight(55);
+        checkboxSize = BaseActivity.scaleWidth(55);
         checkboxParams = (LinearLayout.LayoutParams) findViewById(ResIds.resId2131362767).getLayoutParams();
         checkboxParams.height = checkboxSize;
         checkboxParams.width = checkboxSize;
         checkboxParams.topMargin = spacing;
         checkboxParams.bottomMargin = spacing;
-        int radioSize = BaseActivity.scaleHeight(100);
+        int radioSize = BaseActivity.scaleWidth(100);
         LinearLayout.LayoutParams radioParams = (LinearLayout.LayoutParams) findViewById(ResIds.resId2131362764).getLayoutParams();
         radioParams.width = radioSize;
         // Height is 72 percent of width, so a 100 px wide option is 72 px high.
         radioParams.height = radioSize * 72 / 100;
-        radioParams.setMargins(BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5));
+        radioParams.setMargins(BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5));
         radioParams = (LinearLayout.LayoutParams) findViewById(ResIds.resId2131362765).getLayoutParams();
         radioParams.width = radioSize;
         radioParams.height = radioSize * 72 / 100;
-        radioParams.setMargins(BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5));
+        radioParams.setMargins(BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5));
         radioParams = (LinearLayout.LayoutParams) findViewById(ResIds.resId2131362763).getLayoutParams();
         radioParams.width = radioSize;
         radioParams.height = radioSize * 72 / 100;
-        radioParams.setMargins(BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5));
+        radioParams.setMargins(BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5));
         radioParams = (LinearLayout.LayoutParams) findViewById(ResIds.resId2131362766).getLayoutParams();
         radioParams.width = radioSize;
         radioParams.height = radioSize * 72 / 100;
-        radioParams.setMargins(BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5), BaseActivity.scaleWidth(5));
+        radioParams.setMargins(BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5), BaseActivity.scaleHeight(5));
         findViewById(ResIds.resId2131362610).setOnClickListener(cardClickListener);
     }
 
@@ -2177,7 +2177,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         coinOverlay.setX(x);
         coinOverlay.setY(y);
         coinOverlay.bringToFront();
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(coinOverlay, View.TRANSLATION_Y, y + scaleHeight(25));
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(coinOverlay, View.TRANSLATION_Y, y + scaleWidth(25));
 
         ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(coinOverlay, View.ALPHA, 1f, 1f);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -2610,7 +2610,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     private void animateChipToSeat(boolean immediate, boolean extraFlag) {
         long duration = immediate ? 0L : (long) (GamePreferences.getSpeed() * 750.0f);
-        int targetWidth = scaleHeight(28);
+        int targetWidth = scaleWidth(28);
         // Height keeps a 28:20 ratio using integer division; a width of 56 gives 40, and 30 gives
         // 21.
         int targetHeight = (targetWidth * 20) / 28;
@@ -2619,12 +2619,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // Left and bottom seats shift 5 scaled units left, the others shift right. Vertically,
         // left and right seats move up 50, bottom moves down 15 and top stays.
         final float endX = (leadSeat == SEAT_LEFT || leadSeat == SEAT_BOTTOM)
-                ? location[0] - scaleHeight(5)
-                : location[0] + scaleHeight(5);
+                ? location[0] - scaleWidth(5)
+                : location[0] + scaleWidth(5);
         if (leadSeat == SEAT_LEFT || leadSeat == SEAT_RIGHT) {
-            location[1] = location[1] - scaleWidth(50);
+            location[1] = location[1] - scaleHeight(50);
         } else if (leadSeat == SEAT_BOTTOM) {
-            location[1] = location[1] + scaleWidth(15);
+            location[1] = location[1] + scaleHeight(15);
         }
         final float endY = location[1];
         this.backgroundImage.setLayoutParams(new FrameLayout.LayoutParams(targetWidth, targetHeight));
@@ -3457,9 +3457,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         imageView.setY(startY);
         imageView.bringToFront();
         // setY also works through translation, so the score drifts down from where it was placed,
-        // ending at a translation of startY plus scaleHeight(25) after 2.5 seconds.
+        // ending at a translation of startY plus scaleWidth(25) after 2.5 seconds.
         ObjectAnimator moveAnimator = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_Y,
-                (float) (startY + BaseActivity.scaleHeight(25)));
+                (float) (startY + BaseActivity.scaleWidth(25)));
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(imageView, View.ALPHA, 1.0f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(new Animator[]{moveAnimator, alphaAnimator});
@@ -3606,15 +3606,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         animatorSet2.setDuration(speedLevel);
         int[] location = new int[2];
         findViewById(ResIds.trumpSuitImage).getLocationInWindow(location);
-        // The target is pulled up and left by 10% of scaleHeight(45). That is half of the 20% the
+        // The target is pulled up and left by 10% of scaleWidth(45). That is half of the 20% the
         // card loses when scaled to 0.8 about its centre, so a card of that size lands with its
         // visible edge on the trump indicator.
         final AnimatorSet animatorSet3 = new AnimatorSet();
         // Fly to the trump suit indicator
         ObjectAnimator moveX = ObjectAnimator.ofFloat(this.flyingCard, View.X,
-                location[0] - BaseActivity.scaleHeight(45) * 0.099999994f);
+                location[0] - BaseActivity.scaleWidth(45) * 0.099999994f);
         ObjectAnimator moveY = ObjectAnimator.ofFloat(this.flyingCard, View.Y,
-                location[1] - BaseActivity.scaleHeight(45) * 0.099999994f);
+                location[1] - BaseActivity.scaleWidth(45) * 0.099999994f);
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.flyingCard, (Property<ImageView, Float>) property, 0.8f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this.flyingCard, (Property<ImageView, Float>) property2, 0.8f);
@@ -3876,8 +3876,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public ImageView createHintView() {
         ImageView imageView = new ImageView(this);
         // The hint sits at the centre of the scaled game size and starts INVISIBLE.
-        imageView.setX(BaseActivity.scaleHeight(GamePreferences.getGameWidth() / 2));
-        imageView.setY(BaseActivity.scaleHeight(GamePreferences.getGameHeight() / 2));
+        imageView.setX(BaseActivity.scaleWidth(GamePreferences.getGameWidth() / 2));
+        imageView.setY(BaseActivity.scaleWidth(GamePreferences.getGameHeight() / 2));
         imageView.setImageResource(DrawableIds.hintImage);
         imageView.setVisibility(View.INVISIBLE);
         ((FrameLayout) findViewById(ResIds.rootFrame)).addView(imageView);
@@ -4610,9 +4610,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ImageView pileView = new ImageView(this);
 
         // Set the layout parameters for the pile view
-        FrameLayout.LayoutParams mFirstLayoutParams = new FrameLayout.LayoutParams(scaleHeight(65), scaleWidth(80));
+        FrameLayout.LayoutParams mFirstLayoutParams = new FrameLayout.LayoutParams(scaleWidth(65), scaleHeight(80));
         mFirstLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        mFirstLayoutParams.topMargin = scaleWidth(150);
+        mFirstLayoutParams.topMargin = scaleHeight(150);
         pileView.setLayoutParams(mFirstLayoutParams);
 
         // Set the image resource for the pile view
@@ -5713,7 +5713,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		board.persistState(currentBid);
 		highlightSeat(3);
 		TranslateAnimation translateAnimation0 = new TranslateAnimation(0, 0,
-				0, scaleWidth(60));
+				0, scaleHeight(60));
 
 		translateAnimation0.setDuration(1000);
 		translateAnimation0.setFillAfter(true);
@@ -5724,7 +5724,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		animationSet0.setFillAfter(true);
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(0,
-				scaleHeight(100), 0, -scaleWidth(40));
+				scaleWidth(100), 0, -scaleHeight(40));
 		translateAnimation.setDuration(1000);
 		translateAnimation.setFillAfter(false);
 
@@ -5741,7 +5741,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		animationSet.setFillAfter(true);
 
 		TranslateAnimation translateAnimation2 = new TranslateAnimation(0,
-				-scaleHeight(100), 0, -scaleWidth(40));
+				-scaleWidth(100), 0, -scaleHeight(40));
 		translateAnimation2.setDuration(1000);
 		translateAnimation2.setFillAfter(false);
 
@@ -6605,7 +6605,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     void highlightActivePlayer(){
 
-        int width = BaseActivity.scaleHeight(85);
+        int width = BaseActivity.scaleWidth(85);
         // Keeps the marker at an 85:15 ratio, e.g. width 170 gives height 30 (integer division
         // truncates).
         int height = width * 15 / 85;
@@ -7438,30 +7438,30 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         int l2widthg;
         FrameLayout.LayoutParams clayoutParams;
         // Each size is scaled from a design value, and the other sides keep that design's ratio.
-        // For example, if scaleHeight(370) gives 740, the height is 480 and the bottom margin is
+        // For example, if scaleWidth(370) gives 740, the height is 480 and the bottom margin is
         // 70. Integer division rounds these down.
-        l2widthg = BaseActivity.scaleHeight(370);
+        l2widthg = BaseActivity.scaleWidth(370);
         clayoutParams = (FrameLayout.LayoutParams) resultDialog.findViewById(R.id.linear_g).getLayoutParams();
         clayoutParams.width = l2widthg;
         clayoutParams.height = 240 * l2widthg / 370;
         clayoutParams.bottomMargin = 35 * l2widthg / 370;
 
-        l2widthg = BaseActivity.scaleHeight(362);
+        l2widthg = BaseActivity.scaleWidth(362);
         clayoutParams = (FrameLayout.LayoutParams) resultDialog.findViewById(R.id.ivwelcomeg).getLayoutParams();
         clayoutParams.width = l2widthg;
         clayoutParams.height = 200 * l2widthg / 362;
 
-        l2widthg = BaseActivity.scaleHeight(330);
+        l2widthg = BaseActivity.scaleWidth(330);
         clayoutParams = (FrameLayout.LayoutParams) resultDialog.findViewById(R.id.linear333_container).getLayoutParams();
         clayoutParams.width = l2widthg;
         clayoutParams.height = 165 * l2widthg / 330;
 
-        l2widthg = BaseActivity.scaleHeight(280);
+        l2widthg = BaseActivity.scaleWidth(280);
         clayoutParams = (FrameLayout.LayoutParams) resultDialog.findViewById(R.id.playG).getLayoutParams();
         clayoutParams.width = l2widthg;
         clayoutParams.height = 34 * l2widthg / 280;
         clayoutParams = (FrameLayout.LayoutParams) resultDialog.findViewById(R.id.linear3).getLayoutParams();
-        clayoutParams.bottomMargin = BaseActivity.scaleWidth(5);
+        clayoutParams.bottomMargin = BaseActivity.scaleHeight(5);
 
         if (!isFinishing() && !resultDialog.isShowing()) {
             // The dialog is shown unfocusable, given the activity's
@@ -7527,26 +7527,26 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         // Sizes are scaled from design values against a 640 base, and each other side keeps the
         // design ratio.
-        int l2width = BaseActivity.scaleHeight(640);
+        int l2width = BaseActivity.scaleWidth(640);
         int x2dg = (53 * l2width) / 640;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.linear_e).getLayoutParams();
         layoutParams.height = x2dg;
 
-        l2width = BaseActivity.scaleHeight(40);
+        l2width = BaseActivity.scaleWidth(40);
         layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.ad_layout_h).getLayoutParams();
         layoutParams.height = l2width;
         layoutParams.width = l2width;
         layoutParams.leftMargin = 5 * l2width / 40;
         layoutParams.topMargin = 3 * l2width / 40;
 
-        l2width = BaseActivity.scaleHeight(40);
+        l2width = BaseActivity.scaleWidth(40);
         layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.slot_e).getLayoutParams();
         layoutParams.height = l2width;
         layoutParams.width = l2width;
         layoutParams.rightMargin = 10 * l2width / 40;
         layoutParams.topMargin = 3 * l2width / 40;
 
-        l2width = BaseActivity.scaleHeight(37);
+        l2width = BaseActivity.scaleWidth(37);
         layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.dot_progress).getLayoutParams();
         layoutParams.width = l2width;
         layoutParams.height = l2width * 38 / 37;
@@ -7554,12 +7554,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // gives a margin of -20.
         layoutParams.rightMargin = l2width * -10 / 37;
 
-        l2width = BaseActivity.scaleHeight(60);
+        l2width = BaseActivity.scaleWidth(60);
         layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.linear_text).getLayoutParams();
         layoutParams.width = l2width;
         layoutParams.height = l2width * 27 / 60;
         layoutParams.rightMargin = (l2width * 8) / 60;
-        ((TextView) findViewById(R.id.linear_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        ((TextView) findViewById(R.id.linear_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         ((TextView) findViewById(R.id.linear_text)).setTypeface(GamePreferences.getInstance().boldFont);
 
     }
@@ -8006,7 +8006,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         // Starts at the same spot and scale that animateCardToPile uses for a card placed in a
         // side box.
-        cardView.setX(location[0] + scaleHeight(10));
+        cardView.setX(location[0] + scaleWidth(10));
         cardView.setY(location[1]);
         cardView.setScaleX(0.7870455F);
         cardView.setScaleY(0.7870455F);
@@ -8353,7 +8353,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
             // Ends at the side box plus the same 10-unit offset and 0.7870455 scale used in
             // receiveCardFromOpponent, with rotation reset to 0.
-            ObjectAnimator animatorX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.X, frameLayout.getX() + scaleHeight(10));
+            ObjectAnimator animatorX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.X, frameLayout.getX() + scaleWidth(10));
             ObjectAnimator animatorY = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.Y, frameLayout.getY());
             ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.SCALE_X, 0.7870455F);
             ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat((View) players.get(SEAT_BOTTOM).getItems().get(cardPosition), View.SCALE_Y, 0.7870455F);
@@ -8417,7 +8417,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      */
     void initViews (){
         // Card height follows the card aspect ratio
-        float scaledCardWidth = cardWidth2 = BaseActivity.scaleHeight(baseCardWidth);
+        float scaledCardWidth = cardWidth2 = BaseActivity.scaleWidth(baseCardWidth);
         int baseWidth = baseCardWidth;
         // baseWidth cancels out, so the height is the width times aspectRatio, truncated. A 100 px width
         // gives 100 * 80.4895 / 65 = 123.83, stored as 123.
@@ -8494,15 +8494,15 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         dealPileImage.setVisibility(View.INVISIBLE);
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).rightMargin = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).topMargin = BaseActivity.scaleWidth(50);
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).rightMargin = BaseActivity.scaleWidth(25);
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).topMargin = BaseActivity.scaleHeight(50);
         // cardScale is read here, so it must be assigned before initViews runs. At its default of
         // 0 the pile would draw at zero size.
         dealPileImage.setScaleX(cardScale);
         dealPileImage.setScaleY(cardScale);
         // Height and left margin keep the 110 x 41 design ratio. At viewWidth = 220, height is 82 and
         // leftMargin is 14.
-        int viewWidth = BaseActivity.scaleHeight(110);
+        int viewWidth = BaseActivity.scaleWidth(110);
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).width = viewWidth;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).height = viewWidth * 41 / 110;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362273).getLayoutParams()).leftMargin = viewWidth * 7 / 110;
@@ -8516,17 +8516,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // stored in colorQuaternary.
         colorPalette = new int[]{colorPrimary, colorSecondary, colorTertiary, quaternaryColor};
 
-        ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).width = BaseActivity.scaleHeight(50);
-        ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).leftMargin = BaseActivity.scaleHeight(9);
+        ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).width = BaseActivity.scaleWidth(50);
+        ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(9);
 
-        ((TextView) this.findViewById(ResIds.resId2131363044)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(17));
+        ((TextView) this.findViewById(ResIds.resId2131363044)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(17));
         ((TextView) this.findViewById(ResIds.resId2131363044)).setTypeface(getPrimaryTypeface());
         ((TextView) this.findViewById(ResIds.resId2131363044)).setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
 
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).width = cardWidth2;
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).leftMargin = BaseActivity.scaleHeight(25);
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).topMargin = BaseActivity.scaleWidth(50);
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(25);
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).topMargin = BaseActivity.scaleHeight(50);
         rightCardView.setScaleX(cardScale);
         rightCardView.setScaleY(cardScale);
 
@@ -8648,7 +8648,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // The two badges mirror each other: same size and top offset, one measured from the left
         // edge and the other from the right. At badgeWidth = 50 each is 50 x 67, with topMargin 90 and
         // side margin 30.
-        int badgeWidth = BaseActivity.scaleHeight(50);
+        int badgeWidth = BaseActivity.scaleWidth(50);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).width = badgeWidth;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).height = badgeWidth * 67 / 50;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.leftSideBadge).getLayoutParams()).topMargin = badgeWidth * 90 / 50;
@@ -8659,11 +8659,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).topMargin = badgeWidth * 90 / 50;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362482).getLayoutParams()).rightMargin = badgeWidth * 30 / 50;
 
-        int wideViewWidth = BaseActivity.scaleHeight(558);
+        int wideViewWidth = BaseActivity.scaleWidth(558);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).width = wideViewWidth;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362409).getLayoutParams()).height = wideViewWidth * 108 / 558;
 
-        wideViewWidth = BaseActivity.scaleHeight(558);
+        wideViewWidth = BaseActivity.scaleWidth(558);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).width = wideViewWidth;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).height = wideViewWidth * 110 / 558;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362198).getLayoutParams()).bottomMargin = wideViewWidth * 50 / 558;
@@ -8672,43 +8672,43 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // therefore follows the scaled screen size, not the user's font-size setting. Every text
         // size in this method uses the same unit.
         bottomPointsView = this.findViewById(ResIds.resId2131363047);
-        bottomPointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        bottomPointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         bottomPointsView.setTypeface(this.getPrimaryTypeface());
 
         leftNameText = this.findViewById(ResIds.resId2131363049);
-        leftNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        leftNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         leftNameText.setTypeface(this.getPrimaryTypeface());
 
         fourthTeamText = this.findViewById(ResIds.resId2131363051);
-        fourthTeamText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        fourthTeamText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         fourthTeamText.setTypeface(this.getPrimaryTypeface());
 
         nameLabel3 = this.findViewById(ResIds.resId2131363016);
-        nameLabel3.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        nameLabel3.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         nameLabel3.setTypeface(this.getPrimaryTypeface());
 
         dealerText = this.findViewById(ResIds.resId2131363018);
-        dealerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        dealerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         dealerText.setTypeface(this.getPrimaryTypeface());
 
         contractText = this.findViewById(ResIds.resId2131363014);
-        contractText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        contractText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         contractText.setTypeface(this.getPrimaryTypeface());
 
         coinText = this.findViewById(ResIds.resId2131363057);
-        coinText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        coinText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         coinText.setTypeface(this.getPrimaryTypeface());
 
         bottomScoreText = this.findViewById(ResIds.bottomScoreLabel);
-        bottomScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        bottomScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         bottomScoreText.setTypeface(this.getPrimaryTypeface());
 
         lowerScoreText = this.findViewById(ResIds.lowerScoreLabel);
-        lowerScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(15));
+        lowerScoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
         lowerScoreText.setTypeface(this.getPrimaryTypeface());
 
         actionButton = this.findViewById(ResIds.resId2131362081);
-        int actionButtonWidth = BaseActivity.scaleHeight(54);
+        int actionButtonWidth = BaseActivity.scaleWidth(54);
         ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).width = actionButtonWidth;
         ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).height = actionButtonWidth * 50 / 54;
         ((FrameLayout.LayoutParams)actionButton.getLayoutParams()).topMargin = actionButtonWidth * 45 / 54;
@@ -8718,12 +8718,12 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // activity's single onClick. It has to tell them apart by the view it receives.
         dealerView = findViewById(ResIds.resId2131362478);
         dealerView.setOnClickListener(this);
-        int smallViewWidth = BaseActivity.scaleHeight(58);
+        int smallViewWidth = BaseActivity.scaleWidth(58);
         ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).width = smallViewWidth;
         ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).height = smallViewWidth * 78 / 58;
         ((FrameLayout.LayoutParams)dealerView.getLayoutParams()).bottomMargin = smallViewWidth * 10 / 58;
 
-        smallViewWidth = BaseActivity.scaleHeight(58);
+        smallViewWidth = BaseActivity.scaleWidth(58);
         ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).width = smallViewWidth;
         ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).height = smallViewWidth * 78 / 58;
         ((FrameLayout.LayoutParams)dealerView2.getLayoutParams()).bottomMargin = smallViewWidth * 10 / 58;
@@ -8732,53 +8732,53 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         dealPileImage = this.findViewById(ResIds.resId2131362483);
         rightCardView = this.findViewById(ResIds.resId2131362474);
 
-        smallViewWidth = BaseActivity.scaleHeight(45);
+        smallViewWidth = BaseActivity.scaleWidth(45);
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).width = smallViewWidth;
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362543).getLayoutParams()).height = smallViewWidth * 39 / 45;
-        smallViewWidth = BaseActivity.scaleHeight(45);
+        smallViewWidth = BaseActivity.scaleWidth(45);
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).width = smallViewWidth;
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362790).getLayoutParams()).height = smallViewWidth * 39 / 45;
-        smallViewWidth = BaseActivity.scaleHeight(45);
+        smallViewWidth = BaseActivity.scaleWidth(45);
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).width = smallViewWidth;
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362021).getLayoutParams()).height = smallViewWidth * 39 / 45;
 
         this.messageText = this.findViewById(ResIds.resId2131362649);
-        int scaledSize = BaseActivity.scaleHeight(130);
+        int scaledSize = BaseActivity.scaleWidth(130);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).height = scaledSize * 107 / 130;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362461).getLayoutParams()).bottomMargin = scaledSize * 10 / 130;
         centerTableView = this.findViewById(ResIds.resId2131362461);
 
-        scaledSize = BaseActivity.scaleHeight(45);
+        scaledSize = BaseActivity.scaleWidth(45);
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362588).getLayoutParams()).height = scaledSize * 20 / 45;
-        scaledSize = BaseActivity.scaleHeight(45);
+        scaledSize = BaseActivity.scaleWidth(45);
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams) this.findViewById(ResIds.resId2131362590).getLayoutParams()).height = scaledSize * 20 / 45;
-        scaledSize = BaseActivity.scaleHeight(45);
+        scaledSize = BaseActivity.scaleWidth(45);
         ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).width = scaledSize;
         ((LinearLayout.LayoutParams) this.findViewById(ResIds.resId2131362586).getLayoutParams()).height = scaledSize * 20 / 45;
 
-        scaledSize = BaseActivity.scaleHeight(340);
+        scaledSize = BaseActivity.scaleWidth(340);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362649).getLayoutParams()).height = scaledSize * 22 / 340;
 
-        scaledSize = BaseActivity.scaleHeight(65);
+        scaledSize = BaseActivity.scaleWidth(65);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).height = scaledSize * 80 / 65;
 
-        scaledSize = BaseActivity.scaleHeight(50);
+        scaledSize = BaseActivity.scaleWidth(50);
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).width = scaledSize;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).bottomMargin = BaseActivity.scaleWidth(10);
+        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).bottomMargin = BaseActivity.scaleHeight(10);
 
-        scaledSize = BaseActivity.scaleHeight(50);
+        scaledSize = BaseActivity.scaleWidth(50);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).topMargin = scaledSize * 5 / 50;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).rightMargin = scaledSize * 5 / 50;
 
-        scaledSize = BaseActivity.scaleHeight(90);
+        scaledSize = BaseActivity.scaleWidth(90);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362282).getLayoutParams()).width = scaledSize;
 
@@ -8786,172 +8786,172 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // (48 units left inside), a 52-unit square, a 25-unit square and a 30-unit square. Then
         // come a 65 x 24 bar and a 12-unit square with a 3-unit right margin. The same block
         // appears for each seat, so keep the copies in step.
-        scaledSize = BaseActivity.scaleHeight(75);
+        scaledSize = BaseActivity.scaleWidth(75);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362506).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(60);
+        scaledSize = BaseActivity.scaleWidth(60);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362505).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(6);
+        scaledSize = BaseActivity.scaleWidth(6);
         (this.findViewById(ResIds.resId2131362505)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        scaledSize = BaseActivity.scaleHeight(52);
+        scaledSize = BaseActivity.scaleWidth(52);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361918).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(25);
+        scaledSize = BaseActivity.scaleWidth(25);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362527).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        scaledSize = BaseActivity.scaleHeight(30);
+        scaledSize = BaseActivity.scaleWidth(30);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).topMargin = scaledSize * 10 / 30;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362336).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362948)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362948)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(13));
 
         ((TextView) this.findViewById(ResIds.resId2131362948)).setTypeface(this.getPrimaryTypeface());
 
-        this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(17));
+        this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(17));
         this.messageText.setTypeface(this.getPrimaryTypeface());
-        ((TextView) this.findViewById(ResIds.resId2131363012)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(16));
+        ((TextView) this.findViewById(ResIds.resId2131363012)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(16));
         ((TextView) this.findViewById(ResIds.resId2131363012)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(65);
+        scaledSize = BaseActivity.scaleWidth(65);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362303).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363012).getLayoutParams()).bottomMargin = BaseActivity.scaleWidth(3);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363012).getLayoutParams()).bottomMargin = BaseActivity.scaleHeight(3);
 
-        scaledSize = BaseActivity.scaleHeight(12);
+        scaledSize = BaseActivity.scaleWidth(12);
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).height = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).width = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362142).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363075)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363075)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         ((TextView) this.findViewById(ResIds.resId2131363075)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(55);
+        scaledSize = BaseActivity.scaleWidth(55);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363096).getLayoutParams()).width = scaledSize;
-        ((TextView) this.findViewById(ResIds.resId2131363096)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363096)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         ((TextView) this.findViewById(ResIds.resId2131363096)).setTypeface(this.getPrimaryTypeface());
 
-        // This view uses scaleWidth, not scaleHeight, so it grows with screen width while its
-        // neighbours grow with height. Its 60/95 and 5/95 margins follow the same width-based
+        // This view uses scaleHeight, not scaleWidth, so it grows with screen height while its
+        // neighbours grow with width. Its 60/95 and 5/95 margins follow the same height-based
         // base; the matching view further down does the same.
-        scaledSize = BaseActivity.scaleWidth(95);
+        scaledSize = BaseActivity.scaleHeight(95);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).bottomMargin = scaledSize * 60 / 95;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362278).getLayoutParams()).leftMargin = scaledSize * 5 / 95;
 
-        scaledSize = BaseActivity.scaleHeight(75);
+        scaledSize = BaseActivity.scaleWidth(75);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362496).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(60);
+        scaledSize = BaseActivity.scaleWidth(60);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362493).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(6);
+        scaledSize = BaseActivity.scaleWidth(6);
         (this.findViewById(ResIds.resId2131362493)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        scaledSize = BaseActivity.scaleHeight(52);
+        scaledSize = BaseActivity.scaleWidth(52);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361914).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(25);
+        scaledSize = BaseActivity.scaleWidth(25);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362523).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        scaledSize = BaseActivity.scaleHeight(30);
+        scaledSize = BaseActivity.scaleWidth(30);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).topMargin = scaledSize * 10 / 30;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362332).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131361811)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131361811)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(13));
         ((TextView) this.findViewById(ResIds.resId2131361811)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(65);
+        scaledSize = BaseActivity.scaleWidth(65);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362299).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        scaledSize = BaseActivity.scaleHeight(12);
+        scaledSize = BaseActivity.scaleWidth(12);
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).height = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).width = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362138).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363071)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363071)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         ((TextView) this.findViewById(ResIds.resId2131363071)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(55);
+        scaledSize = BaseActivity.scaleWidth(55);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363092).getLayoutParams()).width = scaledSize;
-        ((TextView) this.findViewById(ResIds.resId2131363092)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363092)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         ((TextView) this.findViewById(ResIds.resId2131363092)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleWidth(95);
+        scaledSize = BaseActivity.scaleHeight(95);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).bottomMargin = scaledSize * 60 / 95;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362280).getLayoutParams()).rightMargin = scaledSize * 5 / 95;
 
-        scaledSize = BaseActivity.scaleHeight(75);
+        scaledSize = BaseActivity.scaleWidth(75);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362504).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(60);
+        scaledSize = BaseActivity.scaleWidth(60);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362501).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(6);
+        scaledSize = BaseActivity.scaleWidth(6);
         (this.findViewById(ResIds.resId2131362501)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        scaledSize = BaseActivity.scaleHeight(52);
+        scaledSize = BaseActivity.scaleWidth(52);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361916).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(25);
+        scaledSize = BaseActivity.scaleWidth(25);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362525).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        scaledSize = BaseActivity.scaleHeight(30);
+        scaledSize = BaseActivity.scaleWidth(30);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).topMargin = scaledSize * 10 / 30;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362334).getLayoutParams()).leftMargin = scaledSize * 5 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362787)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362787)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(13));
         ((TextView) this.findViewById(ResIds.resId2131362787)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(65);
+        scaledSize = BaseActivity.scaleWidth(65);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362301).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        scaledSize = BaseActivity.scaleHeight(12);
+        scaledSize = BaseActivity.scaleWidth(12);
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).height = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).width = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362140).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363073)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363073)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         ((TextView) this.findViewById(ResIds.resId2131363073)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(55);
+        scaledSize = BaseActivity.scaleWidth(55);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363094).getLayoutParams()).width = scaledSize;
-        ((TextView) this.findViewById(ResIds.resId2131363094)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363094)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         ((TextView) this.findViewById(ResIds.resId2131363094)).setTypeface(this.getPrimaryTypeface());
 
         // This view starts disabled, so its clicks reach onClick only after something enables it.
         findViewById(ResIds.resId2131362973).setOnClickListener(this);
         findViewById(ResIds.resId2131362973).setEnabled(false);
 
-        scaledSize = BaseActivity.scaleHeight(67);
+        scaledSize = BaseActivity.scaleWidth(67);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).height = scaledSize * 93 / 67;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362476).getLayoutParams()).leftMargin = scaledSize * 30 / 67;
@@ -8968,112 +8968,112 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).leftMargin = scaledSize * 50 / 60;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.playedCardLeft).getLayoutParams()).bottomMargin = scaledSize * 20 / 60;
 
-        scaledSize = BaseActivity.scaleHeight(90);
+        scaledSize = BaseActivity.scaleWidth(90);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362274).getLayoutParams()).leftMargin = scaledSize * 5 / 90;
 
-        scaledSize = BaseActivity.scaleHeight(75);
+        scaledSize = BaseActivity.scaleWidth(75);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362490).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(60);
+        scaledSize = BaseActivity.scaleWidth(60);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362491).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(6);
+        scaledSize = BaseActivity.scaleWidth(6);
         (this.findViewById(ResIds.resId2131362491)).setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
 
-        scaledSize = BaseActivity.scaleHeight(52);
+        scaledSize = BaseActivity.scaleWidth(52);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131361912).getLayoutParams()).width = scaledSize;
 
-        scaledSize = BaseActivity.scaleHeight(25);
+        scaledSize = BaseActivity.scaleWidth(25);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362521).getLayoutParams()).topMargin = scaledSize * 10 / 25;
 
-        scaledSize = BaseActivity.scaleHeight(30);
+        scaledSize = BaseActivity.scaleWidth(30);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).topMargin = scaledSize * 10 / 30;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362330).getLayoutParams()).leftMargin = scaledSize * 23 / 30;
 
-        ((TextView) this.findViewById(ResIds.resId2131362019)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(13));
+        ((TextView) this.findViewById(ResIds.resId2131362019)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(13));
 
         ((TextView) this.findViewById(ResIds.resId2131362019)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(65);
+        scaledSize = BaseActivity.scaleWidth(65);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362297).getLayoutParams()).height = scaledSize * 24 / 65;
 
-        scaledSize = BaseActivity.scaleHeight(12);
+        scaledSize = BaseActivity.scaleWidth(12);
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).height = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).width = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362143).getLayoutParams()).rightMargin = scaledSize * 3 / 12;
 
-        ((TextView) this.findViewById(ResIds.resId2131363069)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363069)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         ((TextView) this.findViewById(ResIds.resId2131363069)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(45);
+        scaledSize = BaseActivity.scaleWidth(45);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363090).getLayoutParams()).width = scaledSize;
-        ((TextView) this.findViewById(ResIds.resId2131363090)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131363090)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
         ((TextView) this.findViewById(ResIds.resId2131363090)).setTypeface(this.getPrimaryTypeface());
 
-        scaledSize = BaseActivity.scaleHeight(355);
+        scaledSize = BaseActivity.scaleWidth(355);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).height = scaledSize * 228 / 355;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362338).getLayoutParams()).bottomMargin = scaledSize * 20 / 355;
 
-        scaledSize = BaseActivity.scaleHeight(325);
+        scaledSize = BaseActivity.scaleWidth(325);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362259).getLayoutParams()).height = scaledSize * 200 / 325;
 
         // This label is the page counter that PageChangeListener writes. Its height and top margin
         // are 28/324 and 12/324 of this base.
-        scaledSize = BaseActivity.scaleHeight(324);
+        scaledSize = BaseActivity.scaleWidth(324);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).height = scaledSize * 28 / 324;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363025).getLayoutParams()).topMargin = scaledSize * 12 / 324;
 
-        scaledSize = BaseActivity.scaleHeight(324);
+        scaledSize = BaseActivity.scaleWidth(324);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363065).getLayoutParams()).bottomMargin = scaledSize * 13 / 324;
 
-        scaledSize = BaseActivity.scaleHeight(152);
+        scaledSize = BaseActivity.scaleWidth(152);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362931).getLayoutParams()).height = scaledSize * 40 / 152;
 
-        scaledSize = BaseActivity.scaleHeight(40);
+        scaledSize = BaseActivity.scaleWidth(40);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).height = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362036).getLayoutParams()).topMargin = scaledSize * 10 / 40;
 
-        scaledSize = BaseActivity.scaleHeight(305);
+        scaledSize = BaseActivity.scaleWidth(305);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).height = scaledSize * 185 / 305;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362571).getLayoutParams()).topMargin = scaledSize * 8 / 305;
 
-        scaledSize = BaseActivity.scaleHeight(45);
+        scaledSize = BaseActivity.scaleWidth(45);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).height = scaledSize * 71 / 45;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362045).getLayoutParams()).leftMargin = scaledSize * 5 / 45;
 
         // This block sizes the view that becomes trickPager further down.
-        scaledSize = BaseActivity.scaleHeight(190);
+        scaledSize = BaseActivity.scaleWidth(190);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).height = scaledSize * 140 / 190;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363155).getLayoutParams()).bottomMargin = scaledSize * 20 / 190;
 
-        scaledSize = BaseActivity.scaleHeight(45);
+        scaledSize = BaseActivity.scaleWidth(45);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).height = scaledSize * 71 / 45;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362046).getLayoutParams()).rightMargin = scaledSize * 5 / 45;
 
-        ((TextView) this.findViewById(ResIds.resId2131363065)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(22));
+        ((TextView) this.findViewById(ResIds.resId2131363065)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(22));
 
         ((TextView) this.findViewById(ResIds.resId2131363065)).setTypeface(GamePreferences.getInstance().normalFont);
 
 
-        ((TextView) this.findViewById(ResIds.resId2131363025)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(18));
+        ((TextView) this.findViewById(ResIds.resId2131363025)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(18));
 
         ((TextView) this.findViewById(ResIds.resId2131363025)).setTypeface(GamePreferences.getInstance().boldFont);
 
@@ -9082,7 +9082,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         boardLayout = this.findViewById(ResIds.resId2131362318);
         Playing.overlayFrame = this.findViewById(ResIds.resId2131362276);
 
-        scaledSize = BaseActivity.scaleHeight(28);
+        scaledSize = BaseActivity.scaleWidth(28);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).height = scaledSize * 20 / 28;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362405).getLayoutParams()).leftMargin = scaledSize * 90 / 28;
@@ -9099,18 +9099,18 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).height = scaledSize * 20 / 28;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).leftMargin = scaledSize * 45 / 28;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362408).getLayoutParams()).topMargin = scaledSize * 70 / 28;
-        scaledSize = BaseActivity.scaleHeight(350);
+        scaledSize = BaseActivity.scaleWidth(350);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).height = scaledSize * 200 / 350;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362320).getLayoutParams()).bottomMargin = scaledSize * 30 / 350;
 
-        scaledSize = BaseActivity.scaleHeight(310);
+        scaledSize = BaseActivity.scaleWidth(310);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362339).getLayoutParams()).height = scaledSize * 160 / 310;
 
         // The three views start with an Integer tag of 0. Only the middle one gets side margins,
         // 10/67 of its width each, which spaces the row.
-        scaledSize = BaseActivity.scaleHeight(67);
+        scaledSize = BaseActivity.scaleWidth(67);
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).width = scaledSize;
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362107).getLayoutParams()).height = scaledSize * 90 / 67;
         (findViewById(ResIds.resId2131362107)).setTag(0);
@@ -9125,23 +9125,23 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362109).getLayoutParams()).height = scaledSize * 90 / 67;
         (findViewById(ResIds.resId2131362109)).setTag(0);
 
-        scaledSize = BaseActivity.scaleHeight(190);
+        scaledSize = BaseActivity.scaleWidth(190);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362932).getLayoutParams()).height = scaledSize * 40 / 190;
 
-        scaledSize = BaseActivity.scaleHeight(108);
+        scaledSize = BaseActivity.scaleWidth(108);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362072).getLayoutParams()).height = scaledSize * 45 / 108;
 
-        ((Button) this.findViewById(ResIds.resId2131362072)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(18));
+        ((Button) this.findViewById(ResIds.resId2131362072)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(18));
 
         ((Button) this.findViewById(ResIds.resId2131362072)).setTypeface(GamePreferences.getInstance().boldFont);
 
-        scaledSize = BaseActivity.scaleHeight(300);
+        scaledSize = BaseActivity.scaleWidth(300);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).width = scaledSize;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362702).getLayoutParams()).height = scaledSize * 20 / 300;
 
-        ((TextView) this.findViewById(ResIds.resId2131362702)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleHeight(14));
+        ((TextView) this.findViewById(ResIds.resId2131362702)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(14));
 
         ((TextView) this.findViewById(ResIds.resId2131362702)).setTypeface(GamePreferences.getInstance().boldFont);
 
@@ -9156,40 +9156,40 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         setupSettingsPanel();
         layoutViews();
 
-        int midViewWidth = BaseActivity.scaleHeight(370);
+        int midViewWidth = BaseActivity.scaleWidth(370);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).width = midViewWidth;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).height = midViewWidth * 113 / 370;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362343).getLayoutParams()).bottomMargin = midViewWidth * 50 / 370;
 
-        midViewWidth = BaseActivity.scaleHeight(280);
+        midViewWidth = BaseActivity.scaleWidth(280);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).width = midViewWidth;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362306).getLayoutParams()).height = midViewWidth * 86 / 280;
 
-        midViewWidth = BaseActivity.scaleHeight(265);
+        midViewWidth = BaseActivity.scaleWidth(265);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).width = midViewWidth;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).height = midViewWidth * 62 / 265;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).leftMargin = midViewWidth * 10 / 265;
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).topMargin = midViewWidth * 15 / 265;
 
-        BaseActivity.scaleHeight(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362965)).getLayoutParams()).width = BaseActivity.scaleHeight(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362965)).getLayoutParams()).height = BaseActivity.scaleHeight(61);
+        BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362965)).getLayoutParams()).width = BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362965)).getLayoutParams()).height = BaseActivity.scaleWidth(61);
 
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).width = BaseActivity.scaleHeight(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).height = BaseActivity.scaleHeight(61);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).leftMargin = BaseActivity.scaleHeight(6);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).width = BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).height = BaseActivity.scaleWidth(61);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
 
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).width = BaseActivity.scaleHeight(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).height = BaseActivity.scaleHeight(61);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).leftMargin = BaseActivity.scaleHeight(6);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).width = BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).height = BaseActivity.scaleWidth(61);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
 
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362966).getLayoutParams()).width = BaseActivity.scaleHeight(210);
-        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362966).getLayoutParams()).height = BaseActivity.scaleWidth(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362966).getLayoutParams()).width = BaseActivity.scaleWidth(210);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362966).getLayoutParams()).height = BaseActivity.scaleHeight(25);
 
 
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).width = BaseActivity.scaleHeight(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).height = BaseActivity.scaleHeight(61);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).leftMargin = BaseActivity.scaleHeight(6);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).width = BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).height = BaseActivity.scaleWidth(61);
+        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
     }
 
 	private CountDownTimer timer;
@@ -9349,7 +9349,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setScaleX(cardScale);
 				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setScaleY(cardScale);
 				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setX(findViewById(ResIds.openCards).getX());
-				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleWidth(8));
+				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleHeight(8));
 				((CardGroup) players.get(SEAT_BOTTOM).getItems().get(dg)).setVisibility(View.GONE);
 				FrameLayout.LayoutParams par2 = new FrameLayout.LayoutParams(cardWidth2, cardHeight2);
 				((FrameLayout) findViewById(ResIds.topLayerFrame)).addView((View) players.get(SEAT_BOTTOM).getItems().get(dg), par2);
@@ -9525,7 +9525,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					((CardGroup) dealOrder.get(hg)).setScaleX(cardScale);
 					((CardGroup) dealOrder.get(hg)).setScaleY(cardScale);
 					((CardGroup) dealOrder.get(hg)).setX(findViewById(ResIds.openCards).getX());
-					((CardGroup) dealOrder.get(hg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleWidth(8));
+					((CardGroup) dealOrder.get(hg)).setY(findViewById(ResIds.openCards).getY() + BaseActivity.scaleHeight(8));
 					FrameLayout.LayoutParams par2 = new FrameLayout.LayoutParams(cardWidth2, cardHeight2);
 					((FrameLayout) findViewById(ResIds.topLayerFrame)).addView((View) dealOrder.get(hg), par2);
 				}
@@ -10087,7 +10087,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     void flyInCard(int seat, boolean showBack) {
-        int flyWidth = BaseActivity.scaleHeight(170);
+        int flyWidth = BaseActivity.scaleWidth(170);
         // The 170:56 ratio is kept, so a scaled width of 340 gives a height of 112.
         int height = (flyWidth * 56) / 170;
         int[] location = new int[2];
@@ -10159,14 +10159,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
 
         private void setupCardViews(int trickIndex1, ViewGroup cardsLayout1) {
-            int frameWidth = BaseActivity.scaleHeight(190);
+            int frameWidth = BaseActivity.scaleWidth(190);
             FrameLayout.LayoutParams layoutCardsFrame = (FrameLayout.LayoutParams) cardsLayout1.findViewById(ResIds.trickCardsFrame).getLayoutParams();
             layoutCardsFrame.width = frameWidth;
             // The frame keeps a 190:140 ratio, for example 380 wide gives 280 high.
             layoutCardsFrame.height = (frameWidth * 140) / 190;
             // The array is indexed by the seat constants, so it needs room for SEAT_TOP (3).
             ImageView[] cardViews1 = new ImageView[4];
-            int cardWidth1 = BaseActivity.scaleHeight(48);
+            int cardWidth1 = BaseActivity.scaleWidth(48);
             // Cards keep a 48:64 ratio, and every margin below is a fraction of the card width so
             // the layout scales with it.
             int cardHeight2 = (64 * cardWidth1) / 48;

@@ -47,7 +47,7 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
         for (int i = 0; i < itemListener.adapter.homeScreen.chipViews.length; i++) {
             ObjectAnimator anim;
             // Indices up to and including the threshold slide to 0; the rest move up by
-            // scaleHeight(-400). Each animation starts 10 ms after the previous one, by index.
+            // scaleWidth(-400). Each animation starts 10 ms after the previous one, by index.
             if (i <= threshold) {
                 anim = ObjectAnimator.ofFloat(
                         itemListener.adapter.homeScreen.chipViews[i],
@@ -55,7 +55,7 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
             } else {
                 anim = ObjectAnimator.ofFloat(
                         itemListener.adapter.homeScreen.chipViews[i],
-                        View.TRANSLATION_Y, BaseActivity.scaleHeight(-400));
+                        View.TRANSLATION_Y, BaseActivity.scaleWidth(-400));
             }
             anim.setStartDelay(i * 10);
             anim.start();

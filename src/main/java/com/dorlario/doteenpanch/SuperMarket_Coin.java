@@ -81,11 +81,11 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
     }
 
     private void resizeViews() {
-        int headerHeight = scaleHeight(60);
+        int headerHeight = scaleWidth(60);
         LinearLayout.LayoutParams headerParam = (LinearLayout.LayoutParams) findViewById(ResIds.headerLayout).getLayoutParams();
         headerParam.height = headerHeight;
 
-        int titleHeight = scaleWidth(48);
+        int titleHeight = scaleHeight(48);
         FrameLayout.LayoutParams titleParam = (FrameLayout.LayoutParams) findViewById(ResIds.titleImage).getLayoutParams();
         titleParam.height = titleHeight;
         // Keeps the title image at its 122:48 design ratio; a scaled height of 96 px gives a width
@@ -93,14 +93,14 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
         titleParam.width = titleHeight * 122 / 48;
         titleParam.topMargin = titleHeight * 5 / 48;
 
-        int closeHeight = scaleWidth(45);
+        int closeHeight = scaleHeight(45);
         FrameLayout.LayoutParams closeParam = (FrameLayout.LayoutParams) findViewById(ResIds.closeButton).getLayoutParams();
         closeParam.height = closeHeight;
         closeParam.width = closeHeight;
-        int margin = scaleWidth(5);
+        int margin = scaleHeight(5);
         closeParam.setMargins(margin, margin, margin, margin);
 
-        int loadingSize = scaleWidth(50);
+        int loadingSize = scaleHeight(50);
         FrameLayout.LayoutParams loadingParam = (FrameLayout.LayoutParams) findViewById(ResIds.loadingView).getLayoutParams();
         loadingParam.height = loadingSize;
         loadingParam.width = loadingSize;
@@ -351,36 +351,36 @@ public class SuperMarket_Coin extends BaseActivity implements View.OnClickListen
         public void onBindViewHolder(@NonNull final CoinViewHolder holder,  final int position) {
             // Each size is scaled from a 144-unit design cell; e.g. a scaled height of 144 px
             // gives a width of 144 * 165 / 144 = 165 px.
-            itemSize = scaleWidth(144);
+            itemSize = scaleHeight(144);
             layoutParams = (FrameLayout.LayoutParams) holder.container.getLayoutParams();
             layoutParams.height = layoutParams.width =itemSize;
             layoutParams.width =itemSize* 165 / 144;
 
 
-            itemSize = scaleWidth(135);
+            itemSize = scaleHeight(135);
             layoutParams= (FrameLayout.LayoutParams) holder.innerContainer.getLayoutParams();
             layoutParams.height = layoutParams.width =itemSize;
             layoutParams.width =itemSize* 148 / 135;
 
-            itemSize = scaleWidth(40);
+            itemSize = scaleHeight(40);
             layoutParams = (FrameLayout.LayoutParams) holder.priceText.getLayoutParams();
             layoutParams.height = itemSize;
-            holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+            holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
             holder.priceText.setTypeface(getPrimaryTypeface());
 
-            itemSize = scaleWidth(60);
+            itemSize = scaleHeight(60);
             layoutParams = (FrameLayout.LayoutParams) holder.stackImage.getLayoutParams();
             layoutParams.height = itemSize;
             layoutParams.width = itemSize* 148 / 60;
             layoutParams.bottomMargin = itemSize* 2 / 60;
 
-            itemSize = scaleWidth(40);
+            itemSize = scaleHeight(40);
             layoutParams = (FrameLayout.LayoutParams) holder.amountText.getLayoutParams();
             layoutParams.height = itemSize;
-            holder.amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+            holder.amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
             holder.amountText.setTypeface(getPrimaryTypeface());
 
-            itemSize = scaleWidth(40);
+            itemSize = scaleHeight(40);
             layoutParams = (FrameLayout.LayoutParams) holder.progressBar.getLayoutParams();
             layoutParams.height = layoutParams.width =itemSize ;
 

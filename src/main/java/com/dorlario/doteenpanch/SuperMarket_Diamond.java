@@ -78,28 +78,28 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
     }
     private void resizeViews(){
 
-        int titleHeight = scaleHeight(70);
+        int titleHeight = scaleWidth(70);
         View titleBar = findViewById(R.id.titleBar);
         ((LinearLayout.LayoutParams)titleBar.getLayoutParams()).height =titleHeight;
 
-        int shopIconHeight = scaleWidth(48);
+        int shopIconHeight = scaleHeight(48);
         View shopIconFrame = findViewById(R.id.fl_shopIcon);
         FrameLayout.LayoutParams shopIconFrameLP = (FrameLayout.LayoutParams) shopIconFrame.getLayoutParams();
         shopIconFrameLP.height = shopIconHeight;
         shopIconFrameLP.width = shopIconHeight * 122 / 48;
         shopIconFrameLP.topMargin = shopIconHeight * 5 / 48;
 
-        int backSize = scaleWidth(45);
+        int backSize = scaleHeight(45);
         View backButton = findViewById(R.id.back);
         FrameLayout.LayoutParams backButtonLP = (FrameLayout.LayoutParams) backButton.getLayoutParams();
         backButtonLP.height = backSize;
         backButtonLP.width = backSize;
-        int backMargin = scaleWidth(5);
+        int backMargin = scaleHeight(5);
         backButtonLP.setMargins(backMargin,backMargin,backMargin,backMargin);
 
 
 
-        int progressSize = scaleWidth(50);
+        int progressSize = scaleHeight(50);
         View progressFrame = findViewById(R.id.fl_progressBar);
         FrameLayout.LayoutParams progressFrameLP = (FrameLayout.LayoutParams) progressFrame.getLayoutParams();
         progressFrameLP.height = progressSize;
@@ -256,23 +256,23 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
 
             // Sizes are recomputed on every bind; each width keeps its design ratio, e.g. the icon
             // frame is 165/144 of its height.
-            size = scaleWidth(144);
+            size = scaleHeight(144);
 
             params = (FrameLayout.LayoutParams) holder.iconFrame.getLayoutParams();
             params.height = params.width = size;
             params.width = size * 165/144;
-            size = scaleWidth(135);
+            size = scaleHeight(135);
             params = (FrameLayout.LayoutParams) holder.badgeFrame.getLayoutParams();
             params.height = params.width = size;
             params.width = size * 148/135;
-            size = scaleWidth(40);
+            size = scaleHeight(40);
             params = (FrameLayout.LayoutParams) holder.priceText.getLayoutParams();
             params.height = size;
 
-            holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+            holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
             holder.priceText.setTypeface(getPrimaryTypeface());
 
-            size = scaleWidth(60);
+            size = scaleHeight(60);
             params = (FrameLayout.LayoutParams) holder.iconImage.getLayoutParams();
             params.height = size;
             params.width = size * 148/60;
@@ -280,15 +280,15 @@ public class SuperMarket_Diamond extends BaseActivity implements View.OnClickLis
 
 
 
-            size = scaleWidth(40);
+            size = scaleHeight(40);
             params = (FrameLayout.LayoutParams) holder.countText.getLayoutParams();
             params.height = size;
 
-            holder.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(22));
+            holder.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(22));
             holder.countText.setTypeface(getPrimaryTypeface());
 
 
-            size = scaleWidth(40);
+            size = scaleHeight(40);
             params = (FrameLayout.LayoutParams) holder.progressBar.getLayoutParams();
             params.height = params.width = size;
 

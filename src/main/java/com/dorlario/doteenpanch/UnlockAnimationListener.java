@@ -70,7 +70,7 @@ class UnlockAnimationListener implements Animator.AnimatorListener {
             } else {
                 anim = ObjectAnimator.ofFloat(
                         itemListener.adapter.homeScreen.chipViews[i],
-                        FrameLayout.TRANSLATION_Y, BaseActivity.scaleHeight(-400));
+                        FrameLayout.TRANSLATION_Y, BaseActivity.scaleWidth(-400));
             }
             // Zero duration puts the views in their start state with no visible motion.
             anim.setDuration(0L);

@@ -57,8 +57,8 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         int cardHeight;
         for (int i = 0; i < periodLabels.length; i++) {
             View itemLayout = inflater.inflate(R.layout.item_period_stats, null);
-            cardHeight = scaleWidth(191);
-            // Cards keep a 100:191 width-to-height ratio. For example, scaleWidth(191) = 382 gives
+            cardHeight = scaleHeight(191);
+            // Cards keep a 100:191 width-to-height ratio. For example, scaleHeight(191) = 382 gives
             // a width of 200 and side margins of 6 each.
             cardWidth = (cardHeight * 100) / 191;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cardWidth, cardHeight);
@@ -72,57 +72,57 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             int playedCount = getPlayedCount(i);
             int winCount = getWinCount(i);
             TextView periodTitle = itemLayout.findViewById(R.id.tvPeriodTitle);
-            cardHeight = scaleWidth(29);
+            cardHeight = scaleHeight(29);
             layoutParams = (LinearLayout.LayoutParams) periodTitle.getLayoutParams();
             layoutParams.height = cardHeight;
-            periodTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
+            periodTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
             periodTitle.setTypeface(getPrimaryTypeface());
             periodTitle.setText(periodLabelsUpper[i]);
             TextView playedLabel = itemLayout.findViewById(R.id.tvPlayedLabel);
-            cardHeight = scaleWidth(27);
+            cardHeight = scaleHeight(27);
             layoutParams = (LinearLayout.LayoutParams) playedLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            playedLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
+            playedLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
             playedLabel.setTypeface(getSecondaryTypeface());
             playedLabel.setText("Game Played");
 
             TextView playedValue = itemLayout.findViewById(R.id.tvPlayedValue);
-            cardHeight = scaleWidth(27);
+            cardHeight = scaleHeight(27);
             layoutParams = (LinearLayout.LayoutParams) playedValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            playedValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
+            playedValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
             playedValue.setTypeface(getPrimaryTypeface());
             playedValue.setText(String.valueOf(playedCount));
 
             TextView wonLabel = itemLayout.findViewById(R.id.tvWonLabel);
-            cardHeight = scaleWidth(27);
+            cardHeight = scaleHeight(27);
             layoutParams = (LinearLayout.LayoutParams) wonLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            wonLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
+            wonLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
             wonLabel.setTypeface(getSecondaryTypeface());
             wonLabel.setText("Game Won");
 
             TextView wonValue = itemLayout.findViewById(R.id.tvWonValue);
-            cardHeight = scaleWidth(27);
+            cardHeight = scaleHeight(27);
             layoutParams = (LinearLayout.LayoutParams) wonValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            wonValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
+            wonValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
             wonValue.setTypeface(getPrimaryTypeface());
             wonValue.setText(String.valueOf(winCount));
 
             TextView rateLabel = itemLayout.findViewById(R.id.tvSuccessRateLabel);
-            cardHeight = scaleWidth(27);
+            cardHeight = scaleHeight(27);
             layoutParams = (LinearLayout.LayoutParams) rateLabel.getLayoutParams();
             layoutParams.height = cardHeight;
-            rateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
+            rateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
             rateLabel.setTypeface(getSecondaryTypeface());
             rateLabel.setText("Success Rate");
 
             TextView rateValue = itemLayout.findViewById(R.id.tvSuccessRateValue);
-            cardHeight = scaleWidth(27);
+            cardHeight = scaleHeight(27);
             layoutParams = (LinearLayout.LayoutParams) rateValue.getLayoutParams();
             layoutParams.height = cardHeight;
-            rateValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(17));
+            rateValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(17));
             rateValue.setTypeface(getPrimaryTypeface());
             // A period with no games played shows 0 rather than dividing by zero.
             float successRate = playedCount != 0 ? (float) winCount / playedCount : 0;
@@ -144,7 +144,7 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         int size;
         int cardHeight;
         for (int i = 0; i < statLabels.length; i++) {
-            size = scaleHeight(124);
+            size = scaleWidth(124);
             View itemLayout = inflater.inflate(R.layout.item_summary_stat, null);
             cardHeight = (size * 65) / 124;
             // The first argument is the width and the second is the height. The box is therefore
@@ -155,22 +155,22 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
             layoutParams.width = size;
             layoutParams.height = cardHeight;
             // Side margins shrink for each later card. At 124 units tall they are 11, 9 and 7
-            // units for i = 0, 1 and 2. If scaleHeight(124) = 248, that is 22, 18 and 14 px.
+            // units for i = 0, 1 and 2. If scaleWidth(124) = 248, that is 22, 18 and 14 px.
             layoutParams.leftMargin = (size * (11 - (i * 2))) / 124;
             layoutParams.rightMargin = layoutParams.leftMargin;
             long statValue = getHandStat(i);
             TextView label = itemLayout.findViewById(R.id.tvSummaryTitle);
-            size = scaleWidth(29);
+            size = scaleHeight(29);
             layoutParams = (LinearLayout.LayoutParams) label.getLayoutParams();
             layoutParams.height = size;
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(14));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(14));
             label.setTypeface(getPrimaryTypeface());
             label.setText(statLabels[i].toUpperCase());
             TextView value = itemLayout.findViewById(R.id.tvSummaryValue);
-            size = scaleWidth(33);
+            size = scaleHeight(33);
             layoutParams = (LinearLayout.LayoutParams) value.getLayoutParams();
             layoutParams.height = size;
-            value.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(18));
+            value.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(18));
             value.setTypeface(getPrimaryTypeface());
             if (i == 0) {
                 value.setText(String.valueOf((int) GamePreferences.getLevel()));
@@ -251,10 +251,10 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
     }
 
     private void applyLayoutSizes() {
-        int size = scaleHeight(48);
+        int size = scaleWidth(48);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.headerBar).getLayoutParams();
         layoutParams.height = size;
-        size = scaleHeight(50);
+        size = scaleWidth(50);
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
         layoutParams.height = size;
         layoutParams.width = size;
@@ -262,22 +262,22 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         // 50 px gives a 3 px inset.
         layoutParams.topMargin = (size * 3) / 50;
         layoutParams.rightMargin = layoutParams.topMargin;
-        size = scaleHeight(190);
+        size = scaleWidth(190);
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.profilePanel).getLayoutParams();
         layoutParams.width = size;
-        size = scaleHeight(140);
+        size = scaleWidth(140);
         ImageView iv = findViewById(R.id.ivUserProfile);
         layoutParams = (FrameLayout.LayoutParams) iv.getLayoutParams();
         layoutParams.height = size;
         layoutParams.width = size;
         // The picture is padded inside its box so the frame drawn over it at the same size stays
         // visible around the edge.
-        int padding = scaleHeight(4);
+        int padding = scaleWidth(4);
         iv.setPadding(padding, padding, padding, padding);
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.profileFrame).getLayoutParams();
         layoutParams.height = size;
         layoutParams.width = size;
-        size = scaleHeight(45);
+        size = scaleWidth(45);
         layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.btnEditProfile).getLayoutParams();
         layoutParams.height = size;
         layoutParams.width = size;
@@ -289,10 +289,10 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         }
         TextView name = findViewById(R.id.tvUserName);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) name.getLayoutParams();
-        linearLayoutParams.topMargin = scaleWidth(3);
-        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+        linearLayoutParams.topMargin = scaleHeight(3);
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         name.setTypeface(getPrimaryTypeface());
-        size = scaleHeight(29);
+        size = scaleWidth(29);
         linearLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinIcon).getLayoutParams();
         linearLayoutParams.width = size;
         // The coin icon is 29:30 width to height, so 29 px wide gives 30 px tall.
@@ -302,21 +302,21 @@ public class UserProfilenew extends BaseActivity implements View.OnClickListener
         // The gap before the coin amount scales with the icon, at 3/29 of its width.
         linearLayoutParams.leftMargin = (size * 3) / 29;
         coin.setText(AdShowState.formatAmount(GamePreferences.getChips(), false));
-        coin.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(20));
+        coin.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
         coin.setTypeface(getPrimaryTypeface());
-        int margin = scaleHeight(3);
+        int margin = scaleWidth(3);
         linearLayoutParams = (LinearLayout.LayoutParams) name.getLayoutParams();
         linearLayoutParams.topMargin = margin;
         linearLayoutParams.leftMargin = margin;
-        // Both stats sections are pushed right by the profile panel's width, scaleHeight(190), so
+        // Both stats sections are pushed right by the profile panel's width, scaleWidth(190), so
         // they start beside it.
-        margin = scaleHeight(190);
+        margin = scaleWidth(190);
         linearLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.firstStatsSection).getLayoutParams();
         linearLayoutParams.leftMargin = margin;
-        linearLayoutParams.topMargin = scaleWidth(10);
+        linearLayoutParams.topMargin = scaleHeight(10);
         linearLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.secondStatsSection).getLayoutParams();
         linearLayoutParams.leftMargin = margin;
-        linearLayoutParams.topMargin = scaleWidth(20);
+        linearLayoutParams.topMargin = scaleHeight(20);
         findViewById(R.id.btnClose).setOnClickListener(this);
         findViewById(R.id.btnEditProfile).setOnClickListener(this);
     }
