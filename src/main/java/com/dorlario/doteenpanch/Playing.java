@@ -8492,10 +8492,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         rightCardView.setVisibility(View.INVISIBLE);
         dealPileImage = this.findViewById(ResIds.resId2131362483);
         dealPileImage.setVisibility(View.INVISIBLE);
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).width = cardWidth2;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).rightMargin = BaseActivity.scaleWidth(25);
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362483)).getLayoutParams()).topMargin = BaseActivity.scaleHeight(50);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362483).getLayoutParams()).width = cardWidth2;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362483).getLayoutParams()).height = cardHeight2;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362483).getLayoutParams()).rightMargin = BaseActivity.scaleWidth(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362483).getLayoutParams()).topMargin = BaseActivity.scaleHeight(50);
         // cardScale is read here, so it must be assigned before initViews runs. At its default of
         // 0 the pile would draw at zero size.
         dealPileImage.setScaleX(cardScale);
@@ -8516,17 +8516,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // stored in colorQuaternary.
         colorPalette = new int[]{colorPrimary, colorSecondary, colorTertiary, quaternaryColor};
 
-        ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).width = BaseActivity.scaleWidth(50);
-        ((FrameLayout.LayoutParams)((TextView) this.findViewById(ResIds.resId2131363044)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(9);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363044).getLayoutParams()).width = BaseActivity.scaleWidth(50);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131363044).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(9);
 
         ((TextView) this.findViewById(ResIds.resId2131363044)).setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(17));
         ((TextView) this.findViewById(ResIds.resId2131363044)).setTypeface(getPrimaryTypeface());
         ((TextView) this.findViewById(ResIds.resId2131363044)).setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
 
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).width = cardWidth2;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).height = cardHeight2;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(25);
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362474)).getLayoutParams()).topMargin = BaseActivity.scaleHeight(50);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362474).getLayoutParams()).width = cardWidth2;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362474).getLayoutParams()).height = cardHeight2;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362474).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(25);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362474).getLayoutParams()).topMargin = BaseActivity.scaleHeight(50);
         rightCardView.setScaleX(cardScale);
         rightCardView.setScaleY(cardScale);
 
@@ -8768,9 +8768,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362471).getLayoutParams()).height = scaledSize * 80 / 65;
 
         scaledSize = BaseActivity.scaleWidth(50);
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).height = scaledSize;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).width = scaledSize;
-        ((FrameLayout.LayoutParams)((ImageView) this.findViewById(ResIds.resId2131362410)).getLayoutParams()).bottomMargin = BaseActivity.scaleHeight(10);
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362410).getLayoutParams()).height = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362410).getLayoutParams()).width = scaledSize;
+        ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362410).getLayoutParams()).bottomMargin = BaseActivity.scaleHeight(10);
 
         scaledSize = BaseActivity.scaleWidth(50);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362411).getLayoutParams()).height = scaledSize;
@@ -9172,24 +9172,24 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362613).getLayoutParams()).topMargin = midViewWidth * 15 / 265;
 
         BaseActivity.scaleWidth(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362965)).getLayoutParams()).width = BaseActivity.scaleWidth(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362965)).getLayoutParams()).height = BaseActivity.scaleWidth(61);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362965).getLayoutParams()).width = BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362965).getLayoutParams()).height = BaseActivity.scaleWidth(61);
 
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).width = BaseActivity.scaleWidth(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).height = BaseActivity.scaleWidth(61);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362964)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362964).getLayoutParams()).width = BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362964).getLayoutParams()).height = BaseActivity.scaleWidth(61);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362964).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
 
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).width = BaseActivity.scaleWidth(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).height = BaseActivity.scaleWidth(61);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362962)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362962).getLayoutParams()).width = BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362962).getLayoutParams()).height = BaseActivity.scaleWidth(61);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362962).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
 
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362966).getLayoutParams()).width = BaseActivity.scaleWidth(210);
         ((FrameLayout.LayoutParams)this.findViewById(ResIds.resId2131362966).getLayoutParams()).height = BaseActivity.scaleHeight(25);
 
 
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).width = BaseActivity.scaleWidth(60);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).height = BaseActivity.scaleWidth(61);
-        ((LinearLayout.LayoutParams)((Button) this.findViewById(ResIds.resId2131362963)).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362963).getLayoutParams()).width = BaseActivity.scaleWidth(60);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362963).getLayoutParams()).height = BaseActivity.scaleWidth(61);
+        ((LinearLayout.LayoutParams)this.findViewById(ResIds.resId2131362963).getLayoutParams()).leftMargin = BaseActivity.scaleWidth(6);
     }
 
 	private CountDownTimer timer;
