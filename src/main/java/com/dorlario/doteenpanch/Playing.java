@@ -247,7 +247,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     ImageView bottomCardView;
     ImageView rightCardView;
     ImageView leftCardView;
-    TextView leftNameText;
+    TextView leftTricksView;
     TextView rightNameText;
     TextView bottomNameText;
     Animation flipAnimation;
@@ -1517,8 +1517,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     public ArrayList selectedViews;
     ArrayList cardViewList;
     public ArrayList dealtCards;
-    TextView bottomPointsView;
-    TextView fourthTeamText;
+    TextView bottomTricksView;
+    TextView rightTricksView;
     FrameLayout.LayoutParams cardLayoutParams;
     public ImageView[] cardIcons = new ImageView[10];
     TextView lowerScoreText;
@@ -1896,11 +1896,11 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             rightTricksMade = jsonArray.getInt(5);
             // When all three are zero, no round has scored yet, so every cell shows a dash.
             if (bottomTarget == 0 && leftTarget == 0 && rightTarget == 0) {
-                bottomPointsView.setText("-");
+                bottomTricksView.setText("-");
                 coinText.setText("-");
-                leftNameText.setText("-");
+                leftTricksView.setText("-");
                 bottomScoreText.setText("-");
-                fourthTeamText.setText("-");
+                rightTricksView.setText("-");
                 lowerScoreText.setText("-");
             } else {
                 showTricksAndTargets();
@@ -2433,13 +2433,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             // per-seat counters that resetTable clears.
             if (trickWinner == SEAT_RIGHT) {
                 rightTricksMade--;
-                fourthTeamText.setText("" + rightTricksMade);
+                rightTricksView.setText("" + rightTricksMade);
             } else if (trickWinner == SEAT_LEFT) {
                 leftTricksMade--;
-                leftNameText.setText("" + leftTricksMade);
+                leftTricksView.setText("" + leftTricksMade);
             } else if (trickWinner == SEAT_BOTTOM) {
                 bottomTricksMade--;
-                bottomPointsView.setText("" + bottomTricksMade);
+                bottomTricksView.setText("" + bottomTricksMade);
             }
             // After an undo the bottom seat always moves next, and its cards take touches again.
             activeSeat = SEAT_BOTTOM;
@@ -2524,9 +2524,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         leftTricksMade = 0;
         rightTricksMade = 0;
         bottomTricksMade = 0;
-        bottomPointsView.setText("");
-        fourthTeamText.setText("");
-        leftNameText.setText("");
+        bottomTricksView.setText("");
+        rightTricksView.setText("");
+        leftTricksView.setText("");
         bottomScoreLabel = findViewById(ResIds.bottomScoreLabel);
         bidText = findViewById(ResIds.bidText);
         rightNameView = findViewById(ResIds.rightNameView);
@@ -2760,7 +2760,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         // playedCards is checked again when the delay ends, not when the card was
                         // played.
                         if (playedCards.size() == 3) {
-                            highlightSeat2(nextSeat);
+                            highlightPlayedCard(nextSeat);
                         } else {
                             notifySeat(85);
                         }
@@ -2919,14 +2919,14 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             placedCards = new ArrayList<>();
         }
 
-        // Each field below is bound to the id shown, whatever the field name suggests. For
-        // example, leftNameText holds rightScoreRoundA.
-        this.bottomPointsView = findViewById(ResIds.leftScoreTeamA);
-        this.leftNameText = findViewById(ResIds.rightScoreRoundA);
-        this.fourthTeamText = findViewById(ResIds.bottomScoreLeftTeamA);
-        this.bottomPointsView.setText("");
-        this.fourthTeamText.setText("");
-        this.leftNameText.setText("");
+        // Each field below is bound to the id shown, whatever the id's name suggests. For
+        // example, leftTricksView holds rightScoreRoundA.
+        this.bottomTricksView = findViewById(ResIds.leftScoreTeamA);
+        this.leftTricksView = findViewById(ResIds.rightScoreRoundA);
+        this.rightTricksView = findViewById(ResIds.bottomScoreLeftTeamA);
+        this.bottomTricksView.setText("");
+        this.rightTricksView.setText("");
+        this.leftTricksView.setText("");
         this.bottomScoreLabel = findViewById(ResIds.leftScoreTeamB);
         this.infoText = findViewById(ResIds.rightScoreRoundB);
         this.rightNameView = findViewById(ResIds.bottomScoreLeftTeamB);
@@ -3202,7 +3202,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
                     animateChipToSeat(true, true);
                     layoutCenterCards(false);
-                    clearTable2();
+                    sortHandAndDeal();
 
                 } else if (currentBid == ActionCodes.RESUME_TURN) {
 
@@ -3547,7 +3547,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         Toast.makeText(this, "No History Found", Toast.LENGTH_SHORT).show();
     }
 
-    private void clearTable2() {
+    private void sortHandAndDeal() {
         try {
             // The bottom hand is sorted in natural order before the deal animation, which starts
             // 100 ms later with 500 * speed ms as its argument. Collections.sort needs mutually
@@ -5277,7 +5277,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             handler.runDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    animateCardsToCenter2(true);
+                                    animateCardsToCenter(true);
 
                                 }
                             }, 300L);
@@ -5300,7 +5300,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             handler.runDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    animateCardsToCenter2(false);
+                                    animateCardsToCenter(false);
 
                                 }
                             }, 300L);
@@ -7641,7 +7641,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     }
 
-    public void animateCardsToCenter2(boolean fromLeft) {
+    public void animateCardsToCenter(boolean fromLeft) {
 
         int[] girthLocation = new int[2];
         bottomCardView.getLocationInWindow(girthLocation);
@@ -8671,17 +8671,17 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // setTextSize with TypedValue.COMPLEX_UNIT_PX takes raw pixels. Text here
         // therefore follows the scaled screen size, not the user's font-size setting. Every text
         // size in this method uses the same unit.
-        bottomPointsView = this.findViewById(ResIds.resId2131363047);
-        bottomPointsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
-        bottomPointsView.setTypeface(this.getPrimaryTypeface());
+        bottomTricksView = this.findViewById(ResIds.resId2131363047);
+        bottomTricksView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
+        bottomTricksView.setTypeface(this.getPrimaryTypeface());
 
-        leftNameText = this.findViewById(ResIds.resId2131363049);
-        leftNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
-        leftNameText.setTypeface(this.getPrimaryTypeface());
+        leftTricksView = this.findViewById(ResIds.resId2131363049);
+        leftTricksView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
+        leftTricksView.setTypeface(this.getPrimaryTypeface());
 
-        fourthTeamText = this.findViewById(ResIds.resId2131363051);
-        fourthTeamText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
-        fourthTeamText.setTypeface(this.getPrimaryTypeface());
+        rightTricksView = this.findViewById(ResIds.resId2131363051);
+        rightTricksView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
+        rightTricksView.setTypeface(this.getPrimaryTypeface());
 
         nameLabel3 = this.findViewById(ResIds.resId2131363016);
         nameLabel3.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseActivity.scaleWidth(15));
@@ -9384,7 +9384,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 					if (countA < 5 && animCounter < 15) {
 						dealerView2.startAnimation(dealToBottom);
 					}  else {
-						clearTable2();
+						sortHandAndDeal();
 
 						if (animCounter < 15) {
 							dealerView2.startAnimation(dealToLeft);
@@ -9779,13 +9779,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 	final void showTricksAndTargets() {
 		bidText = findViewById(ResIds.scoreTeam1);
 		bidMessageView = findViewById(ResIds.scoreTeam2);
-		fourthTeamText = findViewById(ResIds.scoreTeam3);
+		rightTricksView = findViewById(ResIds.scoreTeam3);
 
 		bidText.setText("/");
 		bidMessageView.setText("/");
-		fourthTeamText.setText("" + rightTricksMade);
+		rightTricksView.setText("" + rightTricksMade);
 
-		bottomPointsView.setText("" + bottomTricksMade);
+		bottomTricksView.setText("" + bottomTricksMade);
 		bottomScoreLabel.setText(""+rightTricksMade);
 		rightNameView.setText(""+leftTricksMade);
 
@@ -9976,7 +9976,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public void highlightSeat2(final int seat) {
+    public void highlightPlayedCard(final int seat) {
         stopPulse();
         for (Integer seatKey : (Set<Integer>) this.playedCards.keySet()) {
             int playedSeat = seatKey.intValue();

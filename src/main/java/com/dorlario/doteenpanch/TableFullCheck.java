@@ -14,10 +14,10 @@ class TableFullCheck
         // With three cards on the table the trick is complete
         if (this.moveCard.seat == Playing.SEAT_RIGHT) {
             Playing playing = this.moveCard.playing;
-            // Three table cards means every seat has played, so the trick goes to highlightSeat2;
+            // Three table cards means every seat has played, so the trick goes to highlightPlayedCard;
             // otherwise the next turn comes in 85 ms.
             if (playing.playedCards.size() == 3) {
-                this.moveCard.playing.highlightSeat2(playing.nextPlayer);
+                this.moveCard.playing.highlightPlayedCard(playing.nextPlayer);
                 return;
             } else {
                 this.moveCard.playing.notifySeat(85);
@@ -26,7 +26,7 @@ class TableFullCheck
         } else if (this.moveCard.seat == Playing.SEAT_LEFT) {
             if (this.moveCard.playing.playedCards.size() == 3) {
                 Playing playing = this.moveCard.playing;
-                playing.highlightSeat2(playing.nextPlayer);
+                playing.highlightPlayedCard(playing.nextPlayer);
             } else {
                 this.moveCard.playing.notifySeat(85);
             }

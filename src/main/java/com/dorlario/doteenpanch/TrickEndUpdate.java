@@ -27,13 +27,13 @@ class TrickEndUpdate
         // for SEAT_LEFT.
         if (this.listener.seat == Playing.SEAT_BOTTOM) {
             Playing.bottomTricksMade++;
-            this.listener.playing.bottomPointsView.setText("" + Playing.bottomTricksMade);
+            this.listener.playing.bottomTricksView.setText("" + Playing.bottomTricksMade);
         } else if (this.listener.seat == Playing.SEAT_RIGHT) {
             Playing.rightTricksMade++;
-            this.listener.playing.fourthTeamText.setText("" + Playing.rightTricksMade);
+            this.listener.playing.rightTricksView.setText("" + Playing.rightTricksMade);
         } else {
             Playing.leftTricksMade++;
-            this.listener.playing.leftNameText.setText("" + Playing.leftTricksMade);
+            this.listener.playing.leftTricksView.setText("" + Playing.leftTricksMade);
         }
         // No cards left in any hand: the round is over
         if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() == 0) {
