@@ -71,7 +71,7 @@ public class GameStateStore {
 					// /////////////// more data
 					try {
 						stateObj_.put(SaveKeys.coinsStartedKey, HomeScreen.coinsAtStart);
-						stateObj_.put(SaveKeys.phaseNumKey,game_.currentBid);
+						stateObj_.put(SaveKeys.phaseNumKey,game_.phaseCode);
 						stateObj_.put(SaveKeys.bootValueKey,AdShowState.baseUnit);
 						stateObj_.put(SaveKeys.currentTurnKey,game_.activeSeat);						
 						stateObj_.put(SaveKeys.trumpKey,AdShowState.emptyText);
@@ -269,7 +269,7 @@ public class GameStateStore {
 				GamePreferences.setSahEnabled(gameInfo_.getBoolean(SaveKeys.sevenHighKey));
 			
 				
-				game_.currentBid=gameInfo_.getInt(SaveKeys.phaseNumKey);
+				game_.phaseCode=gameInfo_.getInt(SaveKeys.phaseNumKey);
 				AdShowState.baseUnit=gameInfo_.getInt(SaveKeys.bootValueKey);
 				game_.activeSeat=gameInfo_.getInt(SaveKeys.currentTurnKey);
 			

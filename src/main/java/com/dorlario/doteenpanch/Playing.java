@@ -880,7 +880,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         return view;
     }
     private int delayMs;
-    public int currentBid;
+    public int phaseCode;
     public int actingSeat;
     private ImageView tableBackground;
     private Animation dealAnimation;
@@ -1130,13 +1130,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                                 actionButton.setVisibility(View.INVISIBLE);
                                 actionButton.setClickable(false);
                             }
-                            currentBid = ActionCodes.turnStarted;
-                            board.persistState(currentBid);
+                            phaseCode = ActionCodes.turnStarted;
+                            board.persistState(phaseCode);
                             highlightSeat(1);
                         } else if (seat == SEAT_RIGHT) {
                             if (players.get(SEAT_RIGHT).getItems().size() > 0) {
-                                currentBid = ActionCodes.turnStarted;
-                                board.persistState(currentBid);
+                                phaseCode = ActionCodes.turnStarted;
+                                board.persistState(phaseCode);
                                 if (handler != null) {
                                     // The hand is checked again inside the runnable because it can
                                     // change during the 200 ms delay before the bot plays.
@@ -1157,8 +1157,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         } else if (seat == SEAT_LEFT) {
                             if (players.get(SEAT_LEFT).getItems().size() > 0) {
-                                currentBid = ActionCodes.turnStarted;
-                                board.persistState(currentBid);
+                                phaseCode = ActionCodes.turnStarted;
+                                board.persistState(phaseCode);
                                 if (handler != null) {
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
@@ -1238,8 +1238,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     isNewRound = false;
                     if (pendingCount <= 3) {
                         try {
-                            currentBid = ActionCodes.retrying;
-                            board.persistState(currentBid);
+                            phaseCode = ActionCodes.retrying;
+                            board.persistState(phaseCode);
                             // The seat is read before scheduling because the runnable runs after
                             // this message has been handled.
                             final int seat = new JSONObject(msg.obj.toString()).getInt("si");
@@ -1257,8 +1257,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             return;
                         }
                     }
-                    currentBid = ActionCodes.retriesExhausted;
-                    board.persistState(currentBid);
+                    phaseCode = ActionCodes.retriesExhausted;
+                    board.persistState(phaseCode);
                     nextRound();
                     return;
                 }
@@ -2977,8 +2977,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         // ENTRY_PAID is saved before the animation runs. A restore that happens mid-animation goes
         // through handleGameState's ENTRY_PAID path, which calls playTurn or dealCards and does
         // not deduct again.
-        currentBid = ActionCodes.ENTRY_PAID;
-        board.persistState(currentBid);
+        phaseCode = ActionCodes.ENTRY_PAID;
+        board.persistState(phaseCode);
 
         translateY.addListener(new Animator.AnimatorListener() {
             @Override
@@ -3057,7 +3057,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Restores the table from the saved state code in currentBid and schedules the matching next
+     * Restores the table from the saved state code in phaseCode and schedules the matching next
      * step. Most steps run through handler, so nothing is scheduled while handler is null.
      */
     final void handleGameState() {
@@ -3065,7 +3065,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         if (gameHandler != null) gameHandler.clearCallbacks();
         // Outside the entry states each seat shows its name. In ENTRY_PAID or ENTRY_SHOWN,
         // opponents show their chip count instead.
-        if (currentBid != ActionCodes.ENTRY_PAID && currentBid != ActionCodes.ENTRY_SHOWN) {
+        if (phaseCode != ActionCodes.ENTRY_PAID && phaseCode != ActionCodes.ENTRY_SHOWN) {
             for (int i = 0; i < players.size(); i++) {
                 players.get(i).getContainer().setVisibility(View.GONE);
                 players.get(i).getNameView().setVisibility(View.VISIBLE);
@@ -3081,8 +3081,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (currentBid != ActionCodes.ENTRY_PAID && currentBid != ActionCodes.ENTRY_SHOWN) {
-            if (currentBid == ActionCodes.DEAL) {
+        if (phaseCode != ActionCodes.ENTRY_PAID && phaseCode != ActionCodes.ENTRY_SHOWN) {
+            if (phaseCode == ActionCodes.DEAL) {
 
                 if (handler != null) {
                     handler.runDelayed(new Runnable() {
@@ -3094,7 +3094,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         }
                     }, 100);
                 }
-            } else if (currentBid == ActionCodes.PLAY_TURN) {
+            } else if (phaseCode == ActionCodes.PLAY_TURN) {
                 if (handler != null) {
                     handler.runDelayed(new Runnable() {
 
@@ -3109,7 +3109,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     }, 100);
                 }
 
-            } else if (currentBid == ActionCodes.CLEAR_HANDS) {
+            } else if (phaseCode == ActionCodes.CLEAR_HANDS) {
                 players.get(SEAT_BOTTOM).getItems().clear();
                 players.get(SEAT_LEFT).getItems().clear();
                 players.get(SEAT_RIGHT).getItems().clear();
@@ -3126,9 +3126,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                         }
                     }, 200);
                 }
-            } else if (currentBid != ActionCodes.FIVE_TRICKS && currentBid != ActionCodes.FIVE_TRICKS_LAST) {
+            } else if (phaseCode != ActionCodes.FIVE_TRICKS && phaseCode != ActionCodes.FIVE_TRICKS_LAST) {
 
-                if (currentBid == ActionCodes.TRICK_DONE) {
+                if (phaseCode == ActionCodes.TRICK_DONE) {
                     refreshTrumpImage();
                     trickTotal = 0;
                     trickCount = 0;
@@ -3173,7 +3173,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }, 500);
                         }
                     }
-                } else if (currentBid == ActionCodes.NEXT_HAND) {
+                } else if (phaseCode == ActionCodes.NEXT_HAND) {
                     refreshTrumpImage();
                     animCounter=15;
                     countD=0;
@@ -3192,19 +3192,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         }, 800);
                     }
-                } else if (currentBid == ActionCodes.RESUME_SCORES) {
+                } else if (phaseCode == ActionCodes.RESUME_SCORES) {
 
                     animateChipToSeat(true, true);
                     layoutCenterCards(false);
                     recordRoundScores();
 
-                } else if (currentBid == ActionCodes.RESUME_CLEAR) {
+                } else if (phaseCode == ActionCodes.RESUME_CLEAR) {
 
                     animateChipToSeat(true, true);
                     layoutCenterCards(false);
                     sortHandAndDeal();
 
-                } else if (currentBid == ActionCodes.RESUME_TURN) {
+                } else if (phaseCode == ActionCodes.RESUME_TURN) {
 
                     animateChipToSeat(true, true);
                     layoutCenterCards(false);
@@ -3213,19 +3213,19 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     // actingSeat.
                     startBlinking(players.get(actingSeat).getAvatarView());
                     playTurn(actingSeat);
-                } else if (currentBid == ActionCodes.RESUME_SELECT) {
+                } else if (phaseCode == ActionCodes.RESUME_SELECT) {
 
                     animateChipToSeat(true, true);
                     layoutCenterCards(true);
                     startBlinking(players.get(actingSeat).getAvatarView());
                     handleCardSelection(actingSeat);
 
-                } else if (currentBid == ActionCodes.RESUME_NOTIFY) {
+                } else if (phaseCode == ActionCodes.RESUME_NOTIFY) {
                     refreshTrumpImage();
                     animateChipToSeat(true, true);
                     layoutSeats();
                     notifySeat(85);
-                } else if (currentBid == ActionCodes.RESUME_TABLE) {
+                } else if (phaseCode == ActionCodes.RESUME_TABLE) {
 
                     animateChipToSeat( true, true);
                     layoutCenterCards(true);
@@ -3233,7 +3233,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     resetTable();
                     resumeTable();
 
-                } else if (currentBid == ActionCodes.ROUND_FINISH) {
+                } else if (phaseCode == ActionCodes.ROUND_FINISH) {
                     refreshTrumpImage();
                     if (handler != null) {
                         handler.runDelayed(new Runnable() {
@@ -3245,7 +3245,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         }, 550);
                     }
-                } else if (currentBid == ActionCodes.SHOW_RESULT) {
+                } else if (phaseCode == ActionCodes.SHOW_RESULT) {
                     refreshTrumpImage();
                     rankSeatsAndAward();
 
@@ -3283,7 +3283,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     overridePendingTransition(AttrIds.enterAnim, 0);
 
 
-                } else if (currentBid == ActionCodes.HAND_CHECK) {
+                } else if (phaseCode == ActionCodes.HAND_CHECK) {
 
                     // A full hand sets handFull and empties placedCards. A shorter list is left as
                     // it is.
@@ -3301,7 +3301,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     hasScores = true;
 
 
-                } else if (currentBid == ActionCodes.SCORES_READY) {
+                } else if (phaseCode == ActionCodes.SCORES_READY) {
                     refreshTrumpImage();
                     hasScores = true;
                     if (handler != null) {
@@ -3320,7 +3320,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 
 
-                } else if (currentBid == ActionCodes.MODE_TURN) {
+                } else if (phaseCode == ActionCodes.MODE_TURN) {
                     refreshTrumpImage();
 
                     if (handler != null) {
@@ -3332,13 +3332,13 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                             }
                         }, 200);
                     }
-                } else if (currentBid == ActionCodes.TRUMP_CHOSEN) {
+                } else if (phaseCode == ActionCodes.TRUMP_CHOSEN) {
                     // Trump is chosen: its suit moves into place and the second five are dealt.
                     isDealing = true;
                     animateCardMove(AdShowState.emptyText, false);
-                } else if (currentBid == ActionCodes.stateSecondDeal) {
+                } else if (phaseCode == ActionCodes.stateSecondDeal) {
                     nextRound();
-                } else if (currentBid == ActionCodes.RECORD_SCORES) {
+                } else if (phaseCode == ActionCodes.RECORD_SCORES) {
                     refreshTrumpImage();
                     if (handler != null) {
                         handler.runDelayed(new Runnable() {
@@ -3477,8 +3477,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     ((TextView) findViewById(ResIds.chipsText))
                             .setText(AdShowState.formatCompact(GamePreferences.getChips(), false));
                 }
-                currentBid = ActionCodes.scoreShown;
-                board.persistState(currentBid);
+                phaseCode = ActionCodes.scoreShown;
+                board.persistState(phaseCode);
                 GamePreferences.setGameSavedFlag(false);
                 // The view stays hidden as GONE and is detached 500 ms later rather than
                 // inside the animation callback.
@@ -5023,8 +5023,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
      * gameHandler.
      */
     public void cycleGameMode() {
-        currentBid = ActionCodes.MODE_TURN;
-        board.persistState(currentBid);
+        phaseCode = ActionCodes.MODE_TURN;
+        board.persistState(phaseCode);
 
         // Move the active seat on: bottom -> left -> right -> bottom
         if (activeSeat == SEAT_BOTTOM) {
@@ -5253,7 +5253,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 bottomGiveIndex = -1;
                 lastCardIndex2 = -1;
                 // Saved with the hands as they are after the give-back.
-                board.persistState(currentBid);
+                board.persistState(phaseCode);
 
 
                 if (handler != null) {
@@ -5636,7 +5636,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			}
 
 		}
-		currentBid = ActionCodes.PICK_DEALER;
+		phaseCode = ActionCodes.PICK_DEALER;
 		resetGameState();
 
 		ArrayList cardImages = new ArrayList();
@@ -5708,9 +5708,9 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 		}
 
 		// Only DEAL_START reaches persistState; DEALER_PICKED is overwritten before it is saved.
-		currentBid = ActionCodes.DEALER_PICKED;
-		currentBid = ActionCodes.DEAL_START;
-		board.persistState(currentBid);
+		phaseCode = ActionCodes.DEALER_PICKED;
+		phaseCode = ActionCodes.DEAL_START;
+		board.persistState(phaseCode);
 		highlightSeat(3);
 		TranslateAnimation translateAnimation0 = new TranslateAnimation(0, 0,
 				0, scaleHeight(60));
@@ -6997,8 +6997,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
         }
         // Persisted after every round, including the last; finishRound then overwrites this with
         // gameOver when the game is over.
-        currentBid = ActionCodes.roundRecorded;
-        board.persistState(currentBid);
+        phaseCode = ActionCodes.roundRecorded;
+        board.persistState(phaseCode);
     }
 
     /**
@@ -7020,8 +7020,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
         if (placedCards.size() == AdShowState.roundsPerGame) {
             this.gameOver = true;
-            currentBid = ActionCodes.gameOver;
-            board.persistState(currentBid);
+            phaseCode = ActionCodes.gameOver;
+            board.persistState(phaseCode);
 
             // Ranking runs immediately; the result dialog follows 3500 ms later, after the ad
             // request completes whether or not it succeeded.
@@ -7246,10 +7246,10 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     AnalyticsEvents.getInstance(getApplicationContext()).playSound(AnalyticsEvents.soundAlert);
                     AdShowState.emptyText = "k";
                     isDealing = true;
-                    currentBid = ActionCodes.TRUMP_CHOSEN;
+                    phaseCode = ActionCodes.TRUMP_CHOSEN;
                     // The phase code is persisted before the move animation starts. A saved state
                     // therefore already shows trump as chosen.
-                    board.persistState(currentBid);
+                    board.persistState(phaseCode);
                     findViewById(R.id.croupier_see).setVisibility(View.INVISIBLE);
                     findViewById(R.id.croupier_see).startAnimation(slideOutAnimation);
                     animateCardMove(AdShowState.emptyText, false);
@@ -7262,8 +7262,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     AnalyticsEvents.getInstance(getApplicationContext()).playSound(AnalyticsEvents.soundAlert);
                     AdShowState.emptyText = "l";
                     isDealing = true;
-                    currentBid = ActionCodes.TRUMP_CHOSEN;
-                    board.persistState(currentBid);
+                    phaseCode = ActionCodes.TRUMP_CHOSEN;
+                    board.persistState(phaseCode);
                     findViewById(R.id.croupier_see).setVisibility(View.INVISIBLE);
                     findViewById(R.id.croupier_see).startAnimation(slideOutAnimation);
                     animateCardMove(AdShowState.emptyText, false);
@@ -7276,8 +7276,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     AnalyticsEvents.getInstance(getApplicationContext()).playSound(AnalyticsEvents.soundAlert);
                     AdShowState.emptyText = "f";
                     isDealing = true;
-                    currentBid = ActionCodes.TRUMP_CHOSEN;
-                    board.persistState(currentBid);
+                    phaseCode = ActionCodes.TRUMP_CHOSEN;
+                    board.persistState(phaseCode);
                     findViewById(R.id.croupier_see).setVisibility(View.INVISIBLE);
                     findViewById(R.id.croupier_see).startAnimation(slideOutAnimation);
                     animateCardMove(AdShowState.emptyText, false);
@@ -7290,8 +7290,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                     AnalyticsEvents.getInstance(getApplicationContext()).playSound(AnalyticsEvents.soundAlert);
                     AdShowState.emptyText = "c";
                     isDealing = true;
-                    currentBid = ActionCodes.TRUMP_CHOSEN;
-                    board.persistState(currentBid);
+                    phaseCode = ActionCodes.TRUMP_CHOSEN;
+                    board.persistState(phaseCode);
                     findViewById(R.id.croupier_see).setVisibility(View.INVISIBLE);
                     findViewById(R.id.croupier_see).startAnimation(slideOutAnimation);
                     animateCardMove(AdShowState.emptyText, false);
@@ -7368,8 +7368,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
                 AdShowState.emptyText = "c";
             }
             isDealing = true;
-            currentBid = ActionCodes.TRUMP_CHOSEN;
-            board.persistState(currentBid);
+            phaseCode = ActionCodes.TRUMP_CHOSEN;
+            board.persistState(phaseCode);
             bidMessageView.setVisibility(View.VISIBLE);
             bidMessageView.bringToFront();
             if (seat == SEAT_RIGHT) {
@@ -7492,8 +7492,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     void playTurn(int seat) {
 
         // The turn phase is persisted before either the player's dialog or a bot move begins.
-        currentBid = ActionCodes.PLAY_TURN;
-        board.persistState(currentBid);
+        phaseCode = ActionCodes.PLAY_TURN;
+        board.persistState(phaseCode);
 
         if (seat == SEAT_BOTTOM) {
             showCardDialog(true, selectedCard, false);
@@ -7603,8 +7603,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
     void handleCardSelection(int seat) {
 
-        currentBid = ActionCodes.CARD_SELECTION;
-        board.persistState(currentBid);
+        phaseCode = ActionCodes.CARD_SELECTION;
+        board.persistState(phaseCode);
         if (seat == SEAT_BOTTOM) {
             showCardDialog(false, selectedCard, false);
         } else {
@@ -9499,8 +9499,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 			cardDeck.setVisibility(View.VISIBLE);
 
 			// This is stored right after the chain starts, while the flights are still running.
-			currentBid = ActionCodes.stateFirstDeal;
-			board.persistState(currentBid);
+			phaseCode = ActionCodes.stateFirstDeal;
+			board.persistState(phaseCode);
 
 		} else {
 			// Second phase: every card in dealOrder is dealt. Indices 0-4 go to bottom, 5-9 to
@@ -9606,8 +9606,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 											// Of the three chain endings, only this one stores
 											// stateSecondDeal before nextRound, and it waits 700
 											// ms instead of 500.
-											currentBid = ActionCodes.stateSecondDeal;
-											board.persistState(currentBid);
+											phaseCode = ActionCodes.stateSecondDeal;
+											board.persistState(phaseCode);
 											nextRound();
 										}
 									},700);
@@ -9806,8 +9806,8 @@ public class Playing extends BaseActivity implements View.OnClickListener {
 
 			playerList.clear();
 
-			currentBid = ActionCodes.stateNewRound;
-			board.persistState(currentBid);
+			phaseCode = ActionCodes.stateNewRound;
+			board.persistState(phaseCode);
 
 			if (GamePreferences.isSevenPopupFirstTime()) {
 				showRulesAlert();
@@ -10009,7 +10009,7 @@ public class Playing extends BaseActivity implements View.OnClickListener {
     }
 
     public void endRound() {
-        this.currentBid = ActionCodes.roundEnd;
+        this.phaseCode = ActionCodes.roundEnd;
         // The round state is persisted before the round-end message is queued.
         this.board.persistState(ActionCodes.roundEnd);
 

@@ -39,13 +39,13 @@ class TrickEndUpdate
         if (Playing.players.get(Playing.SEAT_BOTTOM).getItems().size() + Playing.players.get(Playing.SEAT_LEFT).getItems().size() + Playing.players.get(Playing.SEAT_RIGHT).getItems().size() == 0) {
             Playing playing = this.listener.playing;
             int roundOver = ActionCodes.roundOver;
-            // currentBid is recorded locally before the same code is sent.
-            playing.currentBid = roundOver;
+            // phaseCode is recorded locally before the same code is sent.
+            playing.phaseCode = roundOver;
             playing.board.persistState(roundOver);
         } else {
             Playing playing = this.listener.playing;
             int nextTrick = ActionCodes.nextTrick;
-            playing.currentBid = nextTrick;
+            playing.phaseCode = nextTrick;
             playing.board.persistState(nextTrick);
         }
         // The empty-hand test runs three times; the hands are assumed not to change between

@@ -78,11 +78,11 @@ public class SaveTest {
 
     // Runs the table's clock (choosing trump when it is ours) until it saves the given step.
     static void runTo(Playing playing, int step) {
-        for (int i = 0; i < 300 && playing.currentBid != step; i++) {
+        for (int i = 0; i < 300 && playing.phaseCode != step; i++) {
             TableTest.chooseTrumpIfOurs(playing);
             TableTest.run(50);
         }
-        assertEquals(step, playing.currentBid);
+        assertEquals(step, playing.phaseCode);
     }
 
     static HomeScreen home;
