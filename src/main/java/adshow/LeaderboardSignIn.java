@@ -50,7 +50,8 @@ public class LeaderboardSignIn {
         Log.d(logTag, "-------------------- isSignedIn: signInClient -------------------");
         Log.d(logTag, "isSignedIn: signInClient isSuccessful " + signInClient.isAuthenticated().isSuccessful());
         Log.d(logTag, "isSignedIn: signInClient isComplete " + signInClient.isAuthenticated().isComplete());
-        boolean isAuthenticated = signInClient.isAuthenticated().isSuccessful() && signInClient.isAuthenticated().getResult().isAuthenticated();
+        Task<SignInResult> check = signInClient.isAuthenticated();
+        boolean isAuthenticated = check.isSuccessful() && check.getResult().isAuthenticated();
         Log.d(logTag, "isSignedIn: signInClient isAuthenticated " + isAuthenticated);
         if (!isAuthenticated) {
             signIn(true);
